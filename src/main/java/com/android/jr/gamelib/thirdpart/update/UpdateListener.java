@@ -1,0 +1,5 @@
+package com.android.jr.gamelib.thirdpart.update;
+
+public abstract interface UpdateListener {
+	public abstract void onUpdateEvent(int event);
+}

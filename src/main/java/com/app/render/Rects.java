@@ -1,0 +1,6 @@
+package com.app.render;
+
+public final class Rects {
+
+    public static int[][] rects;
+}

@@ -1,0 +1,446 @@
+package com.game.sprite;
+
+public interface AssetNames {
+    /**
+     * Image file names, indexed by image id.
+     */
+    public static final String[] imageFiles = {
+            "bg0_fadian0.png",//0
+            "bg0_fadian1.png",//1
+            "bg0_hengfang.png",//2
+            "bg0_huanglu0.png",//3
+            "bg0_huanglu1.png",//4
+            "bg0_keng.png",//5
+            "bg0_luzhang0.png",//6
+            "bg0_luzhang1.png",//7
+            "bg0_mogu.png",//8
+            "bg0_nikuai0.png",//9
+            "bg0_nikuai1.png",//10
+            "bg0_shitou0.png",//11
+            "bg0_shitou1.png",//12
+            "bg0_shu.png",//13
+            "bg0_shufang.png",//14
+            "bg0_shui.png",//15
+            "bg0_shuzhuang.png",//16
+            "bg0_tiegui.png",//17
+            "bg0_tiekuai.png",//18
+            "bg0_xiaocao.png",//19
+            "bg1_fubiao.png",//20
+            "bg1_jiayou0.png",//21
+            "bg1_jiayou1.png",//22
+            "bg1_lajitong0.png",//23
+            "bg1_lajitong1.png",//24
+            "bg1_loufang00.png",//25
+            "bg1_loufang01.png",//26
+            "bg1_loufang10.png",//27
+            "bg1_loufang11.png",//28
+            "bg1_loushu0.png",//29
+            "bg1_loushu1.png",//30
+            "bg1_shuichi.png",//31
+            "bg1_youtong0.png",//32
+            "bg1_youtong1.png",//33
+            "bg2_fadian0.png",//34
+            "bg2_fadian1.png",//35
+            "bg2_gutou0.png",//36
+            "bg2_gutou1.png",//37
+            "bg2_shu.png",//38
+            "bg2_xianrenzhang00.png",//39
+            "bg2_xianrenzhang01.png",//40
+            "bg2_xianrenzhang10.png",//41
+            "bg2_xianrenzhang11.png",//42
+            "bg3_bing00.png",//43
+            "bg3_bing01.png",//44
+            "bg3_bing10.png",//45
+            "bg3_bing11.png",//46
+            "bg3_bing20.png",//47
+            "bg3_bing21.png",//48
+            "bg3_fadian0.png",//49
+            "bg3_fadian1.png",//50
+            "bg3_shitou0.png",//51
+            "bg3_shitou1.png",//52
+            "bg3_shu.png",//53
+            "bg3_tong0.png",//54
+            "bg3_tong1.png",//55
+            "bg3_xueren0.png",//56
+            "bg3_xueren1.png",//57
+
+            "numb20and32x0.png",    //58
+            "numb20and32x1.png",
+            "numb20and32x2.png",
+            "numb20and32x3.png",
+            "numb20and32x4.png",
+            "numb20and32x5.png",
+            "numb20and32x6.png",
+            "numb20and32x7.png",
+            "numb20and32x8.png",
+            "numb20and32x9.png",
+
+            "numw20and32x0.png",    //68
+            "numw20and32x1.png",
+            "numw20and32x2.png",
+            "numw20and32x3.png",
+            "numw20and32x4.png",
+            "numw20and32x5.png",
+            "numw20and32x6.png",
+            "numw20and32x7.png",
+            "numw20and32x8.png",
+            "numw20and32x9.png",
+
+            "numy12and16x0.png",    //78
+            "numy12and16x1.png",
+            "numy12and16x2.png",
+            "numy12and16x3.png",
+            "numy12and16x4.png",
+            "numy12and16x5.png",
+            "numy12and16x6.png",
+            "numy12and16x7.png",
+            "numy12and16x8.png",
+            "numy12and16x9.png",
+
+            "numy20and32x0.png",    //88
+            "numy20and32x1.png",
+            "numy20and32x2.png",
+            "numy20and32x3.png",
+            "numy20and32x4.png",
+            "numy20and32x5.png",
+            "numy20and32x6.png",
+            "numy20and32x7.png",
+            "numy20and32x8.png",
+            "numy20and32x9.png",//97
+
+            "bg0side.png",//98
+            "bg1side.png",//99
+            "bg2side.png",//100
+            "bg3side.png",//101
+
+            "ui_atk.png",//102
+            "ui_che.png",//103
+            "ui_dun1.png",//104
+            "ui_dun2.png",//105
+            "ui_feiji1.png",//106
+            "ui_feiji2.png",//107
+            "ui_hongxin.png",//108
+            "ui_huangguang.png",//109
+            "ui_languang.png",//110
+            "ui_score.png",//111
+            "ui_stop.png",//112
+            "ui_time.png",//113
+            "ui_xiaojinbi.png",//114
+            "ui_xiaoptanke.png",//115
+            "ui_xiaosuo.png",//116
+            "ui_xue1.png",//117
+            "ui_xue2.png",//118
+            "ui_xuli1.png",//119
+            "ui_xuli2.png",//120
+            "ui_xulitiao1.png",//121
+            "ui_xulitiao2.png",//122
+            "ui_xulitiao3.png",//123
+            "ui_xz.png",//124
+            "ui_yaoganbg.png",//125
+            "ui_yaoganqiu.png",//126
+
+            "hanzi.png",//127
+            "about.png",//128
+            "attackdarkblue.png",//129
+            "attackgreen.png",//130
+            "attacklightblue.png",//131
+            "attacklv.png",//132
+            "attackpurple.png",//133
+            "attackred.png",//134
+            "attacktexiao1.png",//135
+            "bianshenyan.png",//136
+            "bigmissionui.png",//137
+            "bigmissionui2.png",//138
+            "bingdongxiaoguo.png",//139
+            "blackbar.png",//140
+            "bolang.png",//141
+            "born.png",//142
+            "boss1.png",//143
+            "boss1touyin.png",//144
+            "boss2.png",//145
+            "boss3.png",//146
+            "boss3guangjian.png",//147
+            "boss4.png",//148
+            "boss5.png",//149
+            "boss5jiguang.png",//150
+            "bossboom.png",//151
+            "bossboomda.png",//152
+            "bossyanwu.png",//153
+
+            "buyzi.png",//154
+            "citietexiao.png",//155
+            "dabaxin.png",//156
+            "daojishi.png",//157
+            "dianzidan.png",//158
+            "dropgold.png",//159
+            "enemy1.png",//160
+            "enemyblue.png",//161
+            "enemydarkblue.png",//162
+            "enemydilei.png",//163
+            "enemydouble.png",//164
+            "enemyfire.png",//165
+            "enemyjiguang.png",//166
+            "enemypaotai.png",//167
+            "enemyred.png",//168
+            "enemysoldier.png",//169
+            "enemy_daodan.png",//170
+
+            "enemy_shizi.png",//171
+
+            "fangyu.png",//172
+            "fanxiang.png",//173
+            "flyboom.png",//174
+            "fuyoupao.png",//175
+            "guankaxuanze.png",//176
+            "help01.jpg",//177
+            "helpbossintro.png",//178
+            "icezidan.png",//179
+            "img_4.png",//180
+            "item.png",//181
+            "jiansu.png",//182
+            "jiasu.png",//183
+            "jiaxuezidan.png",//184
+            "jidi.png",//185
+            "jieshaokuang.png",//186
+            "jituizidan.png",//187
+            "kaijitk.png",//188
+            "loadbg.jpg",//189
+            "loading.png",//190
+            "loseui.png",//191
+            "loseui2.png",//192
+            "loseui3.png",//193
+            "lvup.png",//194
+            "mengban.png",//195
+            "menuui1.png",//196
+            "menuui2.png",//197
+            "mh1.jpg",//198
+            "mh2.jpg",//199
+            "mh3.jpg",//200
+            "mh4.jpg",//201
+            "mhzi.png",//202
+            "midkuang.png",//203
+            "midui.png",//204
+            "miss.png",//205
+            "missionbg.jpg",//206
+
+            "missionui.png",//207
+            "mubiao.png",//208
+            "name.png",//209
+            "notime.png",//210
+            "num2.png",//211
+            "num_b_12_16.png",//212
+            "num_b_20_32.png",//213
+            "num_b_33_64.png",//214
+            "num_g_18_32.png",//215
+            "num_o_23_32.png",//216
+            "num_r_12_16.png",//217
+            "num_r_18_32.png",//218
+            "num_w2_18_32.png",//219
+
+            "num_w_20_32.png",//220
+            "num_y_12_16.png",//221
+
+            "num_y_20_32.png",//222
+            "num_y_33_64.png",//223
+            "onelife.png",//224
+            "pixmap.png",//225
+            "playui.png",//226
+            "playuimengban.png",//227
+            "qiao.png",//228
+            "quanpingbingdong.png",//229
+            "setupui.png",//230
+            "shandiandimian.png",//231
+
+            "shendazidan.png",//232
+            "shenxiaozidan.png",//233
+            "shop2ui.png",//234
+            "shop2ui2.png",//235
+            "shop2ui2_1.png",//236
+            "shop2ui3.png",//237
+            "shop2ui3_1.png",//238
+            "shop2ui4.png",//239
+            "shop2ui5.png",//240
+            "shop2ui6.png",//241
+            "shopbg.jpg",//242
+            "shopbg2.png",//243
+            "shopbtn.png",//244
+            "shopintro.png",//245
+
+            "shopitem.png",//246
+            "shopkuang.png",//247
+            "shopui1.png",//248
+            "shopui2.png",//249
+            "shuxingkuai.jpg",//250
+            "skillquan.png",//251
+            "spritepaotai.png",//252
+            "suo1.png",//253
+            "tankebaozha.png",//254
+            "tankechusheng.png",//255
+            "targetzi2.png",//256
+            "teachplay01.png",//257
+            "teachplay02.png",//258
+            "teachplay03.png",//259
+
+            "teachplay04.png",//260
+            "teachplay05.png",//261
+            "teachplay06.png",//262
+            "teachplay07.png",//263
+            "teachshop1.png",//264
+            "teachshop2.png",//265
+            "teachshop3.png",//266
+            "teachshop4.png",//267
+            "teachui.png",//268
+            "teachui2.png",//269
+            "teachzi.png",//270
+            "warn.png",//271
+            "weekattack.png",//272
+
+            "winui.png",//273
+            "winui2.png",//274
+            "xiaobaxin.png",//275
+            "xiaoyuandan.png",//276
+            "xixuehuzhao.png",//277
+            "xuanyun.png",//278
+            "xuejiang.png",//279
+            "xulihou.png",//280
+            "yanjiang.png",//281
+            "yanjiangbaozha.png",//282
+            "zhutank.png",//283
+
+            "g_logo_cmcc.png",//284
+            "g_logo_cmgc.png",//285
+
+            "g_logo_cp.png",//286
+            "g_logo_sp.png",//287
+            "g_no.png",//288
+            "g_rocker.png",//289
+            "g_rotate_left.png",//290
+            "g_rotate_mid.png",//291
+            "g_rotate_right.png",//292
+
+            "g_yes.png",//293
+
+            "bloodbar.png",//294
+            "bossblood.png",//295
+            "dibu.png",//296
+            "dibu2.png",//297
+            "feiji.png",//298
+            "homeishit.png",//299
+
+            "mission000.jpg",//300
+            "mission001.jpg",//301
+            "mission002.jpg",//302
+            "mission003.jpg",//303
+            "mission004.jpg",//304
+            "mission005.jpg",//305
+            "mission006.jpg",//306
+            "mission007.jpg",//307
+            "mission008.jpg",//308
+            "mission009.jpg",//309
+            "mission010.jpg",//310
+            "mission011.jpg",//311
+            "mission012.jpg",//312
+            "mission013.jpg",//313
+            "mission014.jpg",//314
+            "mission015.jpg",//315
+            "mission016.jpg",//316
+            "mission017.jpg",//317
+            "mission018.jpg",//318
+            "mission019.jpg",//319
+            "mission020.jpg",//320
+            "mission021.jpg",//321
+            "mission022.jpg",//322
+            "mission023.jpg",//323
+            "mission024.jpg",//324
+            "mission025.jpg",//325
+            "mission026.jpg",//326
+            "mission027.jpg",//327
+            "mission028.jpg",//328
+            "mission029.jpg",//329
+            "mission030.jpg",//330
+            "mission031.jpg",//331
+            "mission032.jpg",//332
+            "mission033.jpg",//333
+            "mission034.jpg",//334
+            "mission035.jpg",//335
+            "mission036.jpg",//336
+            "mission037.jpg",//337
+            "mission038.jpg",//338
+            "mission039.jpg",//339
+            "mission040.jpg",//340
+            "mission041.jpg",//341
+            "mission042.jpg",//342
+            "mission043.jpg",//343
+            "mission044.jpg",//344
+            "mission045.jpg",//345
+            "mission046.jpg",//346
+            "mission047.jpg",//347
+            "mission048.jpg",//348
+            "mission049.jpg",//349
+            "mission050.jpg",//350
+            "mission051.jpg",//351
+            "mission052.jpg",//352
+            "mission053.jpg",//353
+            "mission054.jpg",//354
+            "mission055.jpg",//355
+            "mission056.jpg",//356
+            "mission057.jpg",//357
+            "mission058.jpg",//358
+            "mission059.jpg",//359
+            "mission060.jpg",//360
+            "mission061.jpg",//361
+            "mission062.jpg",//362
+            "mission063.jpg",//363
+            "mission064.jpg",//364
+            "mission065.jpg",//365
+            "mission066.jpg",//366
+            "mission067.jpg",//367
+            "mission068.jpg",//368
+            "mission069.jpg",//369
+            "mission070.jpg",//370
+            "mission071.jpg",//371
+            "mission072.jpg",//372
+            "mission073.jpg",//373
+            "mission074.jpg",//374
+            "mission075.jpg",//375
+            "mission076.jpg",//376
+            "mission077.jpg",//377
+            "mission078.jpg",//378
+            "mission079.jpg",//379
+            "mission080.jpg",//380
+            "mission081.jpg",//381
+            "mission082.jpg",//382
+            "mission083.jpg",//383
+            "mission084.jpg",//384
+            "mission085.jpg",//385
+            "mission086.jpg",//386
+            "mission087.jpg",//387
+            "mission088.jpg",//388
+            "mission089.jpg",//389
+
+            "putongtanketouyin.png",//390
+            "targetzi.png",//391
+            "xiaobingtouyin.png",//392
+            "bg0.png",//393
+            "bg1.png",//394
+            "bg2.png",//395
+            "bg3.png",//396
+            "num.png",//397
+            "side.png",//398
+            "ui.png",//399
+
+    };
+    /**
+     * Atlas ranges: {first image index, end image index (exclusive), atlas name}.
+     */
+    public static final String[][] atlasRanges = {
+            {"0", "20", "bg0"},
+            {"20", "34", "bg1"},
+            {"34", "43", "bg2"},
+            {"43", "58", "bg3"},
+            {"58", "98", "num"},
+            {"98", "102", "side"},
+            {"102", "102", "targetzi"},
+            {"102", "127", "ui"},
+    };
+}
