@@ -51,7 +51,7 @@ public final class Enemy extends Unit {
 		this.posY = y;
 		this.statusNum = 2650;
 
-		if (GameState.levelProgress[GameState.level] >= 3) {
+		if (GameState.missionStatus[GameState.mission] >= 3) {
 			spawnType = 1;
 		} else {
 			spawnType = type;
@@ -289,9 +289,9 @@ public final class Enemy extends Unit {
 		if (statusNum == 2650) {
 			if (!dying) {
 				// Samples the tile 20 px above posY. A negative index is skipped.
-				int id = PlayScreen.map.tileIndexAt(posX, posY - 20);
+				int id = PlayScreen.map.cellAt(posX, posY - 20);
 				if (id >= 0) {
-					short v = PlayScreen.map.tiles[id];
+					short v = PlayScreen.map.tileIds[id];
 
 					if (v == 49 || v == 50 || v == 45 || v == 46 || v == 47 || v == 48 || v == 39 || v == 76
 							|| v == 54 || v == 53) {
@@ -363,7 +363,7 @@ public final class Enemy extends Unit {
 		}
 
 		// Assigned on every update, so the timed fade never starts on level 0.
-		if (GameState.level == 0)
+		if (GameState.mission == 0)
 			fadeStart = 9999999;
 
 		// At fadeSpeed 2, full alpha lasts about 128 ticks.

@@ -728,15 +728,15 @@ public final class Monster implements AssetNames {
                 // Building a type-63 object adds a Monster2 to PlayScreen.towers, and a type-64
                 // object adds a Monster3 to PlayScreen.tileObjects. Both lists must exist before
                 // construction, and every run with these types adds another entry.
-                PlayScreen.towers.add(new Monster2(this.x, this.y, 509));
+                PlayScreen.monster2List.add(new Monster2(this.x, this.y, 509));
                 break;
             }
             case 64: {
                 this.health = 30;
                 this.layer = 1300;
                 // The cell index is looked up 30 px above this object's y.
-                final int cell = PlayScreen.map.indexAt(this.x, this.y - 30);
-                PlayScreen.tileObjects.add(new Monster3(this.x, this.y, cell));
+                final int cell = PlayScreen.map.cellAt(this.x, this.y - 30);
+                PlayScreen.monster3List.add(new Monster3(this.x, this.y, cell));
                 break;
             }
             case 65: {
@@ -875,10 +875,10 @@ public final class Monster implements AssetNames {
         // Integer division: wave 7 adds 700 / 15 = 46, and wave 15 adds 100. 53 and 54 get double,
         // so wave 15 adds 200 to their 600. this.type, not typeId, picks the rate.
         if (this.type == 53 || this.type == 54) {
-            this.health += GameState.wave * 200 / 15;
+            this.health += GameState.mission * 200 / 15;
         }
         else {
-            this.health += GameState.wave * 100 / 15;
+            this.health += GameState.mission * 100 / 15;
         }
         // Because maxHealth is reset here, every run of this method refills health. handleHit's
         // half-health checks and the health bar compare against it.
@@ -934,7 +934,7 @@ public final class Monster implements AssetNames {
             case 72:
             case 74: {
                 anchor = 1;
-                xOffset = -PlayScreen.map.cellWidth / 2;
+                xOffset = -PlayScreen.map.tileWidth / 2;
                 break;
             }
         }
@@ -956,13 +956,13 @@ public final class Monster implements AssetNames {
                 // cells above and below. Cells 1 to 13 are the top row without its corners, so the
                 // upward check is skipped there.
                 if (this.tileIndex > 0 && this.tileIndex < 14) {
-                    if (PlayScreen.map.cells[this.tileIndex - 1] != 61) {
+                    if (PlayScreen.map.tileIds[this.tileIndex - 1] != 61) {
                         DrawUtil.addSpriteRegion(this.spriteId, this.x + PlayScreen.shakeOffset - 30, this.y - 30, tilePieces[4], 2, this.layer, 0.0f);
                     }
-                    if (PlayScreen.map.cells[this.tileIndex + 1] != 61) {
+                    if (PlayScreen.map.tileIds[this.tileIndex + 1] != 61) {
                         DrawUtil.addSpriteRegion(this.spriteId, this.x + PlayScreen.shakeOffset + 30, this.y - 30, tilePieces[5], 2, this.layer, 0.0f);
                     }
-                    if (PlayScreen.map.cells[this.tileIndex + 15] != 61) {
+                    if (PlayScreen.map.tileIds[this.tileIndex + 15] != 61) {
                         DrawUtil.addSpriteRegion(this.spriteId, this.x + PlayScreen.shakeOffset, this.y, tilePieces[3], 2, this.layer, 0.0f);
                     }
                     break;
@@ -970,13 +970,13 @@ public final class Monster implements AssetNames {
                 // Cells 106 to 118 are the bottom row without its corners, so the downward check
                 // is skipped there.
                 if (this.tileIndex > 105 && this.tileIndex < 119) {
-                    if (PlayScreen.map.cells[this.tileIndex - 1] != 61) {
+                    if (PlayScreen.map.tileIds[this.tileIndex - 1] != 61) {
                         DrawUtil.addSpriteRegion(this.spriteId, this.x + PlayScreen.shakeOffset - 30, this.y - 30, tilePieces[4], 2, this.layer, 0.0f);
                     }
-                    if (PlayScreen.map.cells[this.tileIndex + 1] != 61) {
+                    if (PlayScreen.map.tileIds[this.tileIndex + 1] != 61) {
                         DrawUtil.addSpriteRegion(this.spriteId, this.x + PlayScreen.shakeOffset + 30, this.y - 30, tilePieces[5], 2, this.layer, 0.0f);
                     }
-                    if (PlayScreen.map.cells[this.tileIndex - 15] != 61) {
+                    if (PlayScreen.map.tileIds[this.tileIndex - 15] != 61) {
                         DrawUtil.addSpriteRegion(this.spriteId, this.x + PlayScreen.shakeOffset, this.y - 60, tilePieces[2], 2, this.layer, 0.0f);
                     }
                     break;
@@ -985,16 +985,16 @@ public final class Monster implements AssetNames {
                 // index -1 (cells 0 and 14) or an index past 119 (cells 105 and 119). A cell in
                 // the first or last column reads the end cell of the neighbouring row as its left
                 // or right neighbour.
-                if (PlayScreen.map.cells[this.tileIndex - 1] != 61) {
+                if (PlayScreen.map.tileIds[this.tileIndex - 1] != 61) {
                     DrawUtil.addSpriteRegion(this.spriteId, this.x + PlayScreen.shakeOffset - 30, this.y - 30, tilePieces[4], 2, this.layer, 0.0f);
                 }
-                if (PlayScreen.map.cells[this.tileIndex + 1] != 61) {
+                if (PlayScreen.map.tileIds[this.tileIndex + 1] != 61) {
                     DrawUtil.addSpriteRegion(this.spriteId, this.x + PlayScreen.shakeOffset + 30, this.y - 30, tilePieces[5], 2, this.layer, 0.0f);
                 }
-                if (PlayScreen.map.cells[this.tileIndex + 15] != 61) {
+                if (PlayScreen.map.tileIds[this.tileIndex + 15] != 61) {
                     DrawUtil.addSpriteRegion(this.spriteId, this.x + PlayScreen.shakeOffset, this.y, tilePieces[3], 2, this.layer, 0.0f);
                 }
-                if (PlayScreen.map.cells[this.tileIndex - 15] != 61) {
+                if (PlayScreen.map.tileIds[this.tileIndex - 15] != 61) {
                     DrawUtil.addSpriteRegion(this.spriteId, this.x + PlayScreen.shakeOffset, this.y - 60, tilePieces[2], 2, this.layer, 0.0f);
                 }
                 break;
@@ -1118,8 +1118,8 @@ public final class Monster implements AssetNames {
      * layers above the 65-px frame and 1 px lower.
      */
     private void drawHealthBar() {
-        DrawUtil.addSpriteTransform(294, this.x, this.y - PlayScreen.map.cellHeight - 10 + 1, 3, 26, this.health * 63 / this.maxHealth, 9, 1.0f, 1.0f, 0.0f, 0, 0, this.layer + this.y + 200, 255);
-        DrawUtil.addSpriteTransform(294, this.x, this.y - PlayScreen.map.cellHeight - 10, 2, 37, 65, 11, 1.0f, 1.0f, 0.0f, 0, 0, this.layer + this.y + 190, 255);
+        DrawUtil.addSpriteTransform(294, this.x, this.y - PlayScreen.map.tileHeight - 10 + 1, 3, 26, this.health * 63 / this.maxHealth, 9, 1.0f, 1.0f, 0.0f, 0, 0, this.layer + this.y + 200, 255);
+        DrawUtil.addSpriteTransform(294, this.x, this.y - PlayScreen.map.tileHeight - 10, 2, 37, 65, 11, 1.0f, 1.0f, 0.0f, 0, 0, this.layer + this.y + 190, 255);
     }
     
     /**
@@ -1179,7 +1179,7 @@ public final class Monster implements AssetNames {
                 if (this.type != 76) {
                     // each row: roll range low, roll range high, spawned kind
                     int[][] spawns = {{0, 2, 2550}, {20, 20, 2590}, {30, 33, 2580}, {40, 45, 2570}, {50, 55, 2610}, {60, 64, 2660}, {70, 89, 2650}, {90, 93, 2670}};
-                    if (PlayScreen.isBonusLevel()) {
+                    if (PlayScreen.isSpecialMission()) {
                         spawns = new int[][]{{20, 20, 2590}, {30, 33, 2580}, {40, 45, 2570}, {50, 55, 2610}, {60, 64, 2660}, {70, 89, 2650}, {90, 93, 2670}};
                     }
                     // The rows don't overlap, so at most one matches a roll of 0 to 99. Normal
@@ -1197,11 +1197,11 @@ public final class Monster implements AssetNames {
                                 for (int j = 0; j < 2; ++j) {
                                     final int spawnX = RandomUtil.nextInRange(baseX, baseX + 60);
                                     final int spawnY = RandomUtil.nextInRange(baseY, baseY + 60);
-                                    PlayScreen.spawners.add(new Enemy(spawnX, spawnY, randomSparkType(), (byte) 0));
+                                    PlayScreen.enemyList.add(new Enemy(spawnX, spawnY, randomSparkType(), (byte) 0));
                                 }
                             }
                             else {
-                                PlayScreen.spawners.add(new Enemy(this.x, this.y, spawns[i][2]));
+                                PlayScreen.enemyList.add(new Enemy(this.x, this.y, spawns[i][2]));
                             }
                         }
                     }
@@ -1218,7 +1218,7 @@ public final class Monster implements AssetNames {
                 // No drop on bonus levels, for 76 (it turns into 39 instead), for 64, or for the
                 // 53/54 and 57/58 pairs. Otherwise a 20% roll adds a Monster2: a random code from
                 // 500 to 510 for the listed types, 511 for all others.
-                if (!PlayScreen.isBonusLevel() && this.type != 76 && this.type != 64 && this.type != 57 && this.type != 58 && this.type != 53 && this.type != 54) {
+                if (!PlayScreen.isSpecialMission() && this.type != 76 && this.type != 64 && this.type != 57 && this.type != 58 && this.type != 53 && this.type != 54) {
                     int[] drops = {500, 501, 502, 503, 504, 505, 506, 507, 508, 509, 510};
                     switch (this.type) {
                         case 41:
@@ -1230,14 +1230,14 @@ public final class Monster implements AssetNames {
                         case 49:
                         case 50: {
                             if (RandomUtil.nextBelow(100) < 20) {
-                                PlayScreen.towers.add(new Monster2(this.x, this.y, RandomUtil.pick(drops)));
+                                PlayScreen.monster2List.add(new Monster2(this.x, this.y, RandomUtil.pick(drops)));
                                 break;
                             }
                             break;
                         }
                         default: {
                             if (RandomUtil.nextBelow(100) < 20) {
-                                PlayScreen.towers.add(new Monster2(this.x, this.y, 511));
+                                PlayScreen.monster2List.add(new Monster2(this.x, this.y, 511));
                                 break;
                             }
                             break;
@@ -1346,13 +1346,13 @@ public final class Monster implements AssetNames {
                     case 44:
                     case 73:
                     case 75: {
-                        PlayScreen.map.cells[this.tileIndex] = -1;
-                        PlayScreen.map.cells[this.tileIndex - 1] = -1;
+                        PlayScreen.map.tileIds[this.tileIndex] = -1;
+                        PlayScreen.map.tileIds[this.tileIndex - 1] = -1;
                         PlayScreen.events.addEffect(this.x - 60, this.y - 30, (byte)7, this.layer + this.y + 100);
                         this.health = 0;
-                        for (int i = 0; i < PlayScreen.crates.size(); ++i) {
-                            if (PlayScreen.crates.get(i) == this && PlayScreen.crates.get(i - 1).type == this.type - 1) {
-                                PlayScreen.crates.get(i - 1).health = 0;
+                        for (int i = 0; i < PlayScreen.monsterList.size(); ++i) {
+                            if (PlayScreen.monsterList.get(i) == this && PlayScreen.monsterList.get(i - 1).type == this.type - 1) {
+                                PlayScreen.monsterList.get(i - 1).health = 0;
                                 break;
                             }
                         }
@@ -1364,13 +1364,13 @@ public final class Monster implements AssetNames {
                     case 43:
                     case 72:
                     case 74: {
-                        PlayScreen.map.cells[this.tileIndex] = -1;
-                        PlayScreen.map.cells[this.tileIndex + 1] = -1;
+                        PlayScreen.map.tileIds[this.tileIndex] = -1;
+                        PlayScreen.map.tileIds[this.tileIndex + 1] = -1;
                         PlayScreen.events.addEffect(this.x + 60, this.y - 30, (byte)7, this.layer + this.y + 100);
                         this.health = 0;
-                        for (int i = 0; i < PlayScreen.crates.size(); ++i) {
-                            if (PlayScreen.crates.get(i) == this && PlayScreen.crates.get(i + 1).type == this.type + 1) {
-                                PlayScreen.crates.get(i + 1).health = 0;
+                        for (int i = 0; i < PlayScreen.monsterList.size(); ++i) {
+                            if (PlayScreen.monsterList.get(i) == this && PlayScreen.monsterList.get(i + 1).type == this.type + 1) {
+                                PlayScreen.monsterList.get(i + 1).health = 0;
                                 break;
                             }
                         }
@@ -1379,61 +1379,61 @@ public final class Monster implements AssetNames {
                     // Either half of 53/54 sets the health of every 53 and 54 in crates to 0, not
                     // only its partner.
                     case 54: {
-                        for (int i = 0; i < PlayScreen.crates.size(); ++i) {
-                            if (PlayScreen.crates.get(i).type == 53 || PlayScreen.crates.get(i).type == 54) {
-                                PlayScreen.crates.get(i).health = 0;
+                        for (int i = 0; i < PlayScreen.monsterList.size(); ++i) {
+                            if (PlayScreen.monsterList.get(i).type == 53 || PlayScreen.monsterList.get(i).type == 54) {
+                                PlayScreen.monsterList.get(i).health = 0;
                             }
                         }
                         PlayScreen.events.addEffect(this.x - 60, this.y - 30, (byte)7, this.layer + this.y + 100);
                         break;
                     }
                     case 53: {
-                        for (int i = 0; i < PlayScreen.crates.size(); ++i) {
-                            if (PlayScreen.crates.get(i).type == 53 || PlayScreen.crates.get(i).type == 54) {
-                                PlayScreen.crates.get(i).health = 0;
+                        for (int i = 0; i < PlayScreen.monsterList.size(); ++i) {
+                            if (PlayScreen.monsterList.get(i).type == 53 || PlayScreen.monsterList.get(i).type == 54) {
+                                PlayScreen.monsterList.get(i).health = 0;
                             }
                         }
                         PlayScreen.events.addEffect(this.x + 60, this.y - 30, (byte)7, this.layer + this.y + 100);
                         break;
                     }
                     case 58: {
-                        for (int i = 0; i < PlayScreen.crates.size(); ++i) {
-                            if (PlayScreen.crates.get(i) == this && PlayScreen.crates.get(i - 1).type == 57) {
-                                PlayScreen.crates.get(i - 1).health = 0;
+                        for (int i = 0; i < PlayScreen.monsterList.size(); ++i) {
+                            if (PlayScreen.monsterList.get(i) == this && PlayScreen.monsterList.get(i - 1).type == 57) {
+                                PlayScreen.monsterList.get(i - 1).health = 0;
                             }
                         }
                         // killCount rises once per 57/58 pair. Only the half that takes the
                         // killing hit gets here, because the partner is set to 0 by this code and
                         // skips the death branch.
-                        ++GameState.killCount;
-                        PlayScreen.map.cells[this.tileIndex] = -1;
-                        PlayScreen.map.cells[this.tileIndex - 1] = -1;
+                        ++GameState.countD;
+                        PlayScreen.map.tileIds[this.tileIndex] = -1;
+                        PlayScreen.map.tileIds[this.tileIndex - 1] = -1;
                         PlayScreen.events.addEffect(this.x - 60, this.y - 30, (byte)7, this.layer + this.y + 100);
                         break;
                     }
                     case 57: {
-                        for (int i = 0; i < PlayScreen.crates.size(); ++i) {
-                            if (PlayScreen.crates.get(i) == this && PlayScreen.crates.get(i + 1).type == 58) {
-                                PlayScreen.crates.get(i + 1).health = 0;
+                        for (int i = 0; i < PlayScreen.monsterList.size(); ++i) {
+                            if (PlayScreen.monsterList.get(i) == this && PlayScreen.monsterList.get(i + 1).type == 58) {
+                                PlayScreen.monsterList.get(i + 1).health = 0;
                             }
                         }
-                        ++GameState.killCount;
-                        PlayScreen.map.cells[this.tileIndex] = -1;
-                        PlayScreen.map.cells[this.tileIndex + 1] = -1;
+                        ++GameState.countD;
+                        PlayScreen.map.tileIds[this.tileIndex] = -1;
+                        PlayScreen.map.tileIds[this.tileIndex + 1] = -1;
                         PlayScreen.events.addEffect(this.x + 60, this.y - 30, (byte)7, this.layer + this.y + 100);
                         break;
                     }
                     // Type 76 is not removed. Its map cell and the object itself become type 39,
                     // and setType refills health above 0.
                     case 76: {
-                        PlayScreen.map.cells[this.tileIndex] = 39;
+                        PlayScreen.map.tileIds[this.tileIndex] = 39;
                         this.setType((byte)39);
                         PlayScreen.events.addEffect(this.x, this.y - 30, (byte)7, this.layer + this.y + 100);
                         break;
                     }
                     // Every destroyed cell is set to -1 in PlayScreen.map.cells.
                     default: {
-                        PlayScreen.map.cells[this.tileIndex] = -1;
+                        PlayScreen.map.tileIds[this.tileIndex] = -1;
                         PlayScreen.events.addEffect(this.x, this.y - 30, (byte)7, this.layer + this.y + 100);
                         break;
                     }
@@ -1539,11 +1539,11 @@ public final class Monster implements AssetNames {
                         // type's full value. At wave 0, a 41 hit down to 150 (under 320 / 2 = 160)
                         // continues as a 43 with 160.
                         if (this.health < this.maxHealth / 2) {
-                            PlayScreen.map.cells[this.tileIndex] += 2;
-                            PlayScreen.map.cells[this.tileIndex + 1] += 2;
-                            for (int i = 0; i < PlayScreen.crates.size(); ++i) {
-                                if (PlayScreen.crates.get(i) == this && PlayScreen.crates.get(i + 1).type == this.type + 1) {
-                                    PlayScreen.crates.get(i + 1).setType((byte)(PlayScreen.crates.get(i + 1).type + 2));
+                            PlayScreen.map.tileIds[this.tileIndex] += 2;
+                            PlayScreen.map.tileIds[this.tileIndex + 1] += 2;
+                            for (int i = 0; i < PlayScreen.monsterList.size(); ++i) {
+                                if (PlayScreen.monsterList.get(i) == this && PlayScreen.monsterList.get(i + 1).type == this.type + 1) {
+                                    PlayScreen.monsterList.get(i + 1).setType((byte)(PlayScreen.monsterList.get(i + 1).type + 2));
                                     break;
                                 }
                             }
@@ -1555,12 +1555,12 @@ public final class Monster implements AssetNames {
                     case 42:
                     case 73: {
                         if (this.health < this.maxHealth / 2) {
-                            PlayScreen.map.cells[this.tileIndex] += 2;
-                            PlayScreen.map.cells[this.tileIndex - 1] += 2;
-                            for (int i = 0; i < PlayScreen.crates.size(); ++i) {
-                                if (PlayScreen.crates.get(i) == this && PlayScreen.crates.get(i - 1).type == this.type - 1) {
-                                    System.out.println(PlayScreen.crates.get(i - 1).type);
-                                    PlayScreen.crates.get(i - 1).setType((byte)(PlayScreen.crates.get(i - 1).type + 2));
+                            PlayScreen.map.tileIds[this.tileIndex] += 2;
+                            PlayScreen.map.tileIds[this.tileIndex - 1] += 2;
+                            for (int i = 0; i < PlayScreen.monsterList.size(); ++i) {
+                                if (PlayScreen.monsterList.get(i) == this && PlayScreen.monsterList.get(i - 1).type == this.type - 1) {
+                                    System.out.println(PlayScreen.monsterList.get(i - 1).type);
+                                    PlayScreen.monsterList.get(i - 1).setType((byte)(PlayScreen.monsterList.get(i - 1).type + 2));
                                     break;
                                 }
                             }
@@ -1572,9 +1572,9 @@ public final class Monster implements AssetNames {
                     // Copies this half's health to the partner right after it, so both halves stay
                     // equal. 54, 57 and 58 do the same toward their own partners.
                     case 53: {
-                        for (int i = 0; i < PlayScreen.crates.size(); ++i) {
-                            if (PlayScreen.crates.get(i) == this && PlayScreen.crates.get(i + 1).type == 54) {
-                                PlayScreen.crates.get(i + 1).health = this.health;
+                        for (int i = 0; i < PlayScreen.monsterList.size(); ++i) {
+                            if (PlayScreen.monsterList.get(i) == this && PlayScreen.monsterList.get(i + 1).type == 54) {
+                                PlayScreen.monsterList.get(i + 1).health = this.health;
                             }
                         }
                         // Only hitType 2 starts a charge, and not while one is already running, so
@@ -1587,9 +1587,9 @@ public final class Monster implements AssetNames {
                         break;
                     }
                     case 54: {
-                        for (int i = 0; i < PlayScreen.crates.size(); ++i) {
-                            if (PlayScreen.crates.get(i) == this && PlayScreen.crates.get(i - 1).type == 53) {
-                                PlayScreen.crates.get(i - 1).health = this.health;
+                        for (int i = 0; i < PlayScreen.monsterList.size(); ++i) {
+                            if (PlayScreen.monsterList.get(i) == this && PlayScreen.monsterList.get(i - 1).type == 53) {
+                                PlayScreen.monsterList.get(i - 1).health = this.health;
                             }
                         }
                         if (this.charging || hitType != 2) {
@@ -1601,17 +1601,17 @@ public final class Monster implements AssetNames {
                         break;
                     }
                     case 58: {
-                        for (int i = 0; i < PlayScreen.crates.size(); ++i) {
-                            if (PlayScreen.crates.get(i) == this && PlayScreen.crates.get(i - 1).type == 57) {
-                                PlayScreen.crates.get(i - 1).health = this.health;
+                        for (int i = 0; i < PlayScreen.monsterList.size(); ++i) {
+                            if (PlayScreen.monsterList.get(i) == this && PlayScreen.monsterList.get(i - 1).type == 57) {
+                                PlayScreen.monsterList.get(i - 1).health = this.health;
                             }
                         }
                         break;
                     }
                     case 57: {
-                        for (int i = 0; i < PlayScreen.crates.size(); ++i) {
-                            if (PlayScreen.crates.get(i) == this && PlayScreen.crates.get(i + 1).type == 58) {
-                                PlayScreen.crates.get(i + 1).health = this.health;
+                        for (int i = 0; i < PlayScreen.monsterList.size(); ++i) {
+                            if (PlayScreen.monsterList.get(i) == this && PlayScreen.monsterList.get(i + 1).type == 58) {
+                                PlayScreen.monsterList.get(i + 1).health = this.health;
                             }
                         }
                         break;
@@ -1637,7 +1637,7 @@ public final class Monster implements AssetNames {
                     case 37: {
                         if (this.health < this.maxHealth / 2) {
                             this.setType((byte)(this.type + 1));
-                            PlayScreen.map.cells[this.tileIndex] += 1;
+                            PlayScreen.map.tileIds[this.tileIndex] += 1;
                             break;
                         }
                         break;
@@ -1654,7 +1654,7 @@ public final class Monster implements AssetNames {
         for (int i = 0; i < 12; ++i) {
             final int rX = RandomUtil.nextInRange(centerX, centerX + 120);
             final int rY = RandomUtil.nextInRange(centerY, centerY + 60);
-            PlayScreen.spawners.add(new Enemy(rX, rY, randomSparkType(), (byte) 0));
+            PlayScreen.enemyList.add(new Enemy(rX, rY, randomSparkType(), (byte) 0));
         }
     }
     
@@ -1666,22 +1666,22 @@ public final class Monster implements AssetNames {
     private static int randomSparkType() {
         int sparkType = 0;
         int[] base = {8, 9, 10, 13, 16, 16};
-        if (GameState.wave <= 14) {
+        if (GameState.mission <= 14) {
             sparkType = RandomUtil.nextInRange(base[0] - 2, base[0] + 3);
         }
-        else if (GameState.wave > 14 && GameState.wave <= 29) {
+        else if (GameState.mission > 14 && GameState.mission <= 29) {
             sparkType = RandomUtil.nextInRange(base[1] - 2, base[1] + 3);
         }
-        else if (GameState.wave > 29 && GameState.wave <= 44) {
+        else if (GameState.mission > 29 && GameState.mission <= 44) {
             sparkType = RandomUtil.nextInRange(base[2] - 2, base[2] + 3);
         }
-        else if (GameState.wave > 44 && GameState.wave <= 59) {
+        else if (GameState.mission > 44 && GameState.mission <= 59) {
             sparkType = RandomUtil.nextInRange(base[3] - 2, base[3] + 3);
         }
-        else if (GameState.wave > 59 && GameState.wave <= 74) {
+        else if (GameState.mission > 59 && GameState.mission <= 74) {
             sparkType = RandomUtil.nextInRange(base[4] - 2, base[4] + 3);
         }
-        else if (GameState.wave > 74 && GameState.wave <= 89) {
+        else if (GameState.mission > 74 && GameState.mission <= 89) {
             sparkType = RandomUtil.nextInRange(base[5] - 2, base[5] + 3);
         }
         return sparkType;

@@ -220,9 +220,9 @@ public final class Monster2 extends Unit implements AssetNames
         this.startDelay = 5;
         this.enrageLimit = (int) (90.0F * GameScreen.scale);
         this.enrageTimer = enrageLimit;
-        this.x = x;
-        this.y = y;
-        this.type = type;
+        this.posX = x;
+        this.posY = y;
+        this.statusNum = type;
         this.spawnY = -GameState.baseOffset - 10000;
         chooseStartDirection();
         applyKindStats(type);
@@ -276,14 +276,14 @@ public final class Monster2 extends Unit implements AssetNames
      * was picked.
      */
     private void chooseStartDirection() {
-        if (this.type == 509) {
+        if (this.statusNum == 509) {
             return;
         }
-        int currentCell = PlayScreen.map.cellAt(this.x, this.y - PlayScreen.map.tileHeight / 2);
+        int currentCell = PlayScreen.map.cellAt(this.posX, this.posY - PlayScreen.map.tileHeight / 2);
         if (currentCell <= 14) {
-            short tileBelow = PlayScreen.map.tiles[currentCell + 15];
-            short tileLeft = PlayScreen.map.tiles[currentCell - 1];
-            short tileRight = PlayScreen.map.tiles[currentCell + 1];
+            short tileBelow = PlayScreen.map.tileIds[currentCell + 15];
+            short tileLeft = PlayScreen.map.tileIds[currentCell - 1];
+            short tileRight = PlayScreen.map.tileIds[currentCell + 1];
             short[] candidates = {tileBelow, tileLeft, tileRight};
             int selected = RandomUtil.pick(candidates);
             // Needs at least one open candidate, because the loop keeps drawing until a pick is
@@ -294,18 +294,18 @@ public final class Monster2 extends Unit implements AssetNames
             }
             if (selected == tileBelow) {
                 setAction(63);
-                this.direction = 1;
+                this.lastStatus = 1;
             } else if (selected == tileLeft) {
                 setAction(65);
-                this.direction = 2;
+                this.lastStatus = 2;
             } else if (selected == tileRight) {
                 setAction(67);
-                this.direction = 3;
+                this.lastStatus = 3;
             }
         } else if (currentCell >= 105) {
-            short tileAbove = PlayScreen.map.tiles[currentCell - 15];
-            short tileLeft = PlayScreen.map.tiles[currentCell - 1];
-            short tileRight = PlayScreen.map.tiles[currentCell + 1];
+            short tileAbove = PlayScreen.map.tileIds[currentCell - 15];
+            short tileLeft = PlayScreen.map.tileIds[currentCell - 1];
+            short tileRight = PlayScreen.map.tileIds[currentCell + 1];
             short[] candidates = {tileAbove, tileLeft, tileRight};
             int selected = RandomUtil.pick(candidates);
             while (checkIsWall(selected)) {
@@ -314,19 +314,19 @@ public final class Monster2 extends Unit implements AssetNames
             }
             if (selected == tileAbove) {
                 setAction(61);
-                this.direction = 0;
+                this.lastStatus = 0;
             } else if (selected == tileLeft) {
                 setAction(65);
-                this.direction = 2;
+                this.lastStatus = 2;
             } else if (selected == tileRight) {
                 setAction(67);
-                this.direction = 3;
+                this.lastStatus = 3;
             }
         } else {
-            short tileAbove = PlayScreen.map.tiles[currentCell - 15];
-            short tileBelow = PlayScreen.map.tiles[currentCell + 15];
-            short tileLeft = PlayScreen.map.tiles[currentCell - 1];
-            short tileRight = PlayScreen.map.tiles[currentCell + 1];
+            short tileAbove = PlayScreen.map.tileIds[currentCell - 15];
+            short tileBelow = PlayScreen.map.tileIds[currentCell + 15];
+            short tileLeft = PlayScreen.map.tileIds[currentCell - 1];
+            short tileRight = PlayScreen.map.tileIds[currentCell + 1];
             short[] candidates = {tileAbove, tileBelow, tileLeft, tileRight};
             int selected = RandomUtil.pick(candidates);
             while (checkIsWall(selected)) {
@@ -335,26 +335,26 @@ public final class Monster2 extends Unit implements AssetNames
             }
             if (selected == tileAbove) {
                 setAction(61);
-                this.direction = 0;
+                this.lastStatus = 0;
             } else if (selected == tileBelow) {
                 setAction(63);
-                this.direction = 1;
+                this.lastStatus = 1;
             } else if (selected == tileLeft) {
                 setAction(65);
-                this.direction = 2;
+                this.lastStatus = 2;
             } else if (selected == tileRight) {
                 setAction(67);
-                this.direction = 3;
+                this.lastStatus = 3;
             }
         }
         // Assigned directly rather than through setAction, so animStep and the frame delay keep
         // the values from the pick above.
-        if (this.type == 515 || this.type == 516 || this.type == 517) {
+        if (this.statusNum == 515 || this.statusNum == 516 || this.statusNum == 517) {
             this.actionId = 67;
-            this.direction = 2;
-        } else if (this.type == 512 || this.type == 513 || this.type == 514) {
+            this.lastStatus = 2;
+        } else if (this.statusNum == 512 || this.statusNum == 513 || this.statusNum == 514) {
             this.actionId = 63;
-            this.direction = 1;
+            this.lastStatus = 1;
         }
     }
 
@@ -366,75 +366,75 @@ public final class Monster2 extends Unit implements AssetNames
         switch (type) {
             case 500:
                 this.frameDelay = (int) (7.0f * GameScreen.scale);
-                this.textureId = 32;
-                this.sprites = Frames.sheet500;
-                this.frames = Frames.anim500;
+                this.spriteIndex = 32;
+                this.frameTableB = Frames.sheet500;
+                this.walkFrames = Frames.anim500;
                 break;
             case 501:
                 this.frameDelay = (int) (7.0f * GameScreen.scale);
-                this.textureId = 35;
-                this.sprites = Frames.sheet501;
-                this.frames = Frames.anim501;
+                this.spriteIndex = 35;
+                this.frameTableB = Frames.sheet501;
+                this.walkFrames = Frames.anim501;
                 break;
             case 502:
                 this.frameDelay = (int) (7.0f * GameScreen.scale);
-                this.textureId = 34;
-                this.sprites = Frames.sheet502;
-                this.frames = Frames.anim502;
+                this.spriteIndex = 34;
+                this.frameTableB = Frames.sheet502;
+                this.walkFrames = Frames.anim502;
                 break;
             case 503:
                 this.frameDelay = (int) (7.0f * GameScreen.scale);
-                this.textureId = 33;
-                this.sprites = Frames.sheet503;
-                this.frames = Frames.anim503;
+                this.spriteIndex = 33;
+                this.frameTableB = Frames.sheet503;
+                this.walkFrames = Frames.anim503;
                 break;
             case 504:
                 this.frameDelay = (int) (7.0f * GameScreen.scale);
-                this.textureId = 42;
-                this.sprites = Frames.sheet504;
-                this.frames = Frames.anim504;
+                this.spriteIndex = 42;
+                this.frameTableB = Frames.sheet504;
+                this.walkFrames = Frames.anim504;
                 break;
             case 505:
                 this.frameDelay = (int) (7.0f * GameScreen.scale);
-                this.textureId = 36;
-                this.sprites = Frames.sheet505;
-                this.frames = Frames.anim505;
+                this.spriteIndex = 36;
+                this.frameTableB = Frames.sheet505;
+                this.walkFrames = Frames.anim505;
                 break;
             case 506:
                 this.frameDelay = (int) (7.0f * GameScreen.scale);
-                this.textureId = 37;
-                this.sprites = Frames.sheet506;
-                this.frames = Frames.anim506;
+                this.spriteIndex = 37;
+                this.frameTableB = Frames.sheet506;
+                this.walkFrames = Frames.anim506;
                 break;
             case 507:
                 this.frameDelay = (int) (7.0f * GameScreen.scale);
-                this.textureId = 38;
-                this.sprites = Frames.sheet507;
-                this.frames = Frames.anim507;
+                this.spriteIndex = 38;
+                this.frameTableB = Frames.sheet507;
+                this.walkFrames = Frames.anim507;
                 break;
             case 508:
                 this.frameDelay = (int) (7.0f * GameScreen.scale);
-                this.textureId = 39;
-                this.sprites = Frames.sheet508;
-                this.frames = Frames.anim508;
+                this.spriteIndex = 39;
+                this.frameTableB = Frames.sheet508;
+                this.walkFrames = Frames.anim508;
                 break;
             case 509:
                 this.frameDelay = (int) (7.0f * GameScreen.scale);
-                this.textureId = 41;
-                this.sprites = Frames.sheet509;
-                this.frames = Frames.anim509;
+                this.spriteIndex = 41;
+                this.frameTableB = Frames.sheet509;
+                this.walkFrames = Frames.anim509;
                 break;
             case 510:
                 this.frameDelay = (int) (7.0f * GameScreen.scale);
-                this.textureId = 40;
-                this.sprites = Frames.sheet510;
-                this.frames = Frames.anim510;
+                this.spriteIndex = 40;
+                this.frameTableB = Frames.sheet510;
+                this.walkFrames = Frames.anim510;
                 break;
             case 511:
                 this.frameDelay = (int) (7.0f * GameScreen.scale);
-                this.textureId = 43;
-                this.sprites = Frames.sheet511;
-                this.frames = Frames.anim511;
+                this.spriteIndex = 43;
+                this.frameTableB = Frames.sheet511;
+                this.walkFrames = Frames.anim511;
                 this.depth = 1050;
                 // The unit with type 511 moves only on every turretRate-th tick, which is every
                 // 4th.
@@ -452,16 +452,16 @@ public final class Monster2 extends Unit implements AssetNames
                     default:
                         break;
                 }
-                this.textureId = 15;
-                this.sprites = Frames.sheet512;
-                this.frames = Frames.anim512;
+                this.spriteIndex = 15;
+                this.frameTableB = Frames.sheet512;
+                this.walkFrames = Frames.anim512;
                 this.projectileDelay = 50;
                 break;
             case 513:
                 this.frameDelay = (int) (4.0f * GameScreen.scale);
-                this.textureId = 17;
-                this.sprites = Frames.sheet513;
-                this.frames = Frames.anim513;
+                this.spriteIndex = 17;
+                this.frameTableB = Frames.sheet513;
+                this.walkFrames = Frames.anim513;
                 this.projectileDelay = 50;
                 break;
             case 514:
@@ -476,31 +476,31 @@ public final class Monster2 extends Unit implements AssetNames
                     default:
                         break;
                 }
-                this.textureId = 18;
-                this.sprites = Frames.sheet514;
-                this.frames = Frames.anim514;
+                this.spriteIndex = 18;
+                this.frameTableB = Frames.sheet514;
+                this.walkFrames = Frames.anim514;
                 break;
             case 515:
                 this.frameDelay = (int) (4.0f * GameScreen.scale);
-                this.textureId = 20;
-                this.sprites = Frames.sheet515;
-                this.frames = Frames.anim515;
+                this.spriteIndex = 20;
+                this.frameTableB = Frames.sheet515;
+                this.walkFrames = Frames.anim515;
                 this.projectileDelay = 50;
                 this.depth = 1310;
                 break;
             case 516:
                 this.frameDelay = (int) (4.0f * GameScreen.scale);
-                this.textureId = 21;
-                this.sprites = Frames.sheet516;
-                this.frames = Frames.anim516;
+                this.spriteIndex = 21;
+                this.frameTableB = Frames.sheet516;
+                this.walkFrames = Frames.anim516;
                 this.projectileDelay = 50;
                 this.depth = 1310;
                 break;
             case 517:
                 this.frameDelay = (int) (4.0f * GameScreen.scale);
-                this.textureId = 21;
-                this.sprites = Frames.sheet516;
-                this.frames = Frames.anim517;
+                this.spriteIndex = 21;
+                this.frameTableB = Frames.sheet516;
+                this.walkFrames = Frames.anim517;
                 this.projectileDelay = 50;
                 this.depth = 1310;
                 break;
@@ -508,67 +508,67 @@ public final class Monster2 extends Unit implements AssetNames
                 break;
         }
         // A new renderer is built on every call, which includes every setAction.
-        sprite = new AnimRenderer(textureId, sprites);
+        sprite = new AnimRenderer(spriteIndex, frameTableB);
     }
 
     private void applyDifficulty(int kind) {
         // Stats come from Rects.rects row kind - 500, so kind must be 500 or more and must have a
         // row there. Columns used: 2 for both step sizes (divided by scale), 4 attack, 6 health, 8
         // armor, 10 dodge, 12 hit chance, 14 crit bonus, 15 crit chance, 16 attack rate.
-        this.stepX = (int) (Rects.rects[kind - 500][2] / GameScreen.scale);
-        this.stepY = (int) (Rects.rects[kind - 500][2] / GameScreen.scale);
+        this.stepCount = (int) (Rects.rects[kind - 500][2] / GameScreen.scale);
+        this.patrolDir = (int) (Rects.rects[kind - 500][2] / GameScreen.scale);
         this.attackPower = Rects.rects[kind - 500][4];
-        this.health = Rects.rects[kind - 500][6];
-        this.maxHealth = Rects.rects[kind - 500][6];
+        this.hp = Rects.rects[kind - 500][6];
+        this.maxHp = Rects.rects[kind - 500][6];
         this.attackRate = Rects.rects[kind - 500][16];
-        this.hitChance = Rects.rects[kind - 500][12];
-        this.armor = Rects.rects[kind - 500][8];
-        this.critBonus = Rects.rects[kind - 500][14];
-        this.critChance = Rects.rects[kind - 500][15];
+        this.dropChance = Rects.rects[kind - 500][12];
+        this.defense = Rects.rects[kind - 500][8];
+        this.attackCooldown = Rects.rects[kind - 500][14];
+        this.moveDelay = Rects.rects[kind - 500][15];
         this.dodgeChance = Rects.rects[kind - 500][10];
         // Health growth per listed type is (level / every) * amount, with the integer division
         // done first. Example: 503 at level 47 gains 47 / 15 = 3 steps of 400, so 1200.
         int[][] hpGrowth = {{500, 10, 35}, {501, 10, 55}, {505, 10, 110}, {509, 15, 200}, {502, 15, 150}, {507, 15, 200}, {504, 15, 220}, {506, 15, 200}, {510, 15, 300}, {508, 15, 350}, {503, 15, 400}};
         for (int i = 0; i < hpGrowth.length; i++) {
-            if (type == hpGrowth[i][0]) this.health += GameState.level / hpGrowth[i][1] * hpGrowth[i][2];
+            if (statusNum == hpGrowth[i][0]) this.hp += GameState.mission / hpGrowth[i][1] * hpGrowth[i][2];
         }
         // Early in level 1 (step below 1500), 500 and 501 get triple base health, which discards
         // the growth above.
-        if ((type == 500 || type == 501) && GameState.step < 1500 && GameState.level == 1) {
-            this.health = Rects.rects[type - 500][6] * 3;
+        if ((statusNum == 500 || statusNum == 501) && GameState.playState < 1500 && GameState.mission == 1) {
+            this.hp = Rects.rects[statusNum - 500][6] * 3;
         }
         // Boss health is pinned for each exact (type, level) pair. Other levels keep the base
         // health. Example: 515 at level 7 gets 3000.
         int[][] bossHp = {{515, 1, 30000}, {515, 7, 3000}, {512, 14, 4000}, {515, 22, 6000}, {513, 29, 8000}, {515, 37, 10000}, {514, 44, 12000}, {515, 52, 14000}, {516, 59, 16000, 517, 59, 16000}};
         for (int i = 0; i < bossHp.length; i++) {
-            if (type == bossHp[i][0] && GameState.level == bossHp[i][1]) {
-                this.health = bossHp[i][2];
+            if (statusNum == bossHp[i][0] && GameState.mission == bossHp[i][1]) {
+                this.hp = bossHp[i][2];
             }
         }
         // From level 75 on, all boss types use this formula, overriding the table. Level 80 gives
         // 80000 + 5 * 4000 = 100000.
-        if (GameState.level >= 75 && (type == 512 || type == 513 || type == 514 ||
-                type == 515 || type == 516 || type == 517)) {
-            this.health = 80000 + (GameState.level - 75) * 4000;
+        if (GameState.mission >= 75 && (statusNum == 512 || statusNum == 513 || statusNum == 514 ||
+                statusNum == 515 || statusNum == 516 || statusNum == 517)) {
+            this.hp = 80000 + (GameState.mission - 75) * 4000;
         }
-        if (isOrdinary() || type == 509) {
+        if (isOrdinary() || statusNum == 509) {
             // Attack grows by level / 25. Level 10 gives a factor of 1.4, so 100 becomes 140 after
             // truncation.
-            this.attackPower = (int) (this.attackPower * (1.0f + GameState.level / 5.0f / 5.0f));
+            this.attackPower = (int) (this.attackPower * (1.0f + GameState.mission / 5.0f / 5.0f));
         }
         // Fixed health and attack for exact (type, level) pairs. These replace the growth, the
         // triple and the attack scaling above. sortSprite marks units that match these pairs.
         int[][] daDamage = {{502, 5, 880, 240}, {505, 3, 880, 360}, {504, 16, 1600, 480}, {508, 18, 2000, 480}, {510, 10, 1200, 480}};
         for (int i = 0; i < daDamage.length; i++) {
-            if (type == daDamage[i][0] && daDamage[i][1] == GameState.level) {
-                this.health = daDamage[i][2];
+            if (statusNum == daDamage[i][0] && daDamage[i][1] == GameState.mission) {
+                this.hp = daDamage[i][2];
                 this.attackPower = daDamage[i][3];
             }
         }
         // Runs last so maxHealth equals the final health after every override above. The health
         // bands and HP bars divide by it.
-        if (GameState.level <= 7) this.dodgeChance = 0;
-        this.maxHealth = this.health;
+        if (GameState.mission <= 7) this.dodgeChance = 0;
+        this.maxHp = this.hp;
     }
 
     /**
@@ -577,29 +577,29 @@ public final class Monster2 extends Unit implements AssetNames
      * holds, so every band branch does nothing.
      */
     private boolean isHealthHigh() {
-        return this.health > this.maxHealth * 4 / 5 && this.health <= this.maxHealth;
+        return this.hp > this.maxHp * 4 / 5 && this.hp <= this.maxHp;
     }
 
     private boolean isHealthMidHigh() {
-        return this.health > this.maxHealth / 2 && this.health <= this.maxHealth * 4 / 5;
+        return this.hp > this.maxHp / 2 && this.hp <= this.maxHp * 4 / 5;
     }
 
     private boolean isHealthMidLow() {
-        return this.health > this.maxHealth / 5 && this.health <= this.maxHealth / 2;
+        return this.hp > this.maxHp / 5 && this.hp <= this.maxHp / 2;
     }
 
     private boolean isHealthLow() {
-        return this.health > 0 && this.health <= this.maxHealth / 5;
+        return this.hp > 0 && this.hp <= this.maxHp / 5;
     }
 
     /**
      * Ordinary means any code other than 509, 511 and 512–517. Unknown codes count as ordinary.
      */
     public final boolean isOrdinary() {
-        return type != 509 && type != 511 &&
-                type != 512 && type != 513 &&
-                type != 514 && type != 515 &&
-                type != 516 && type != 517;
+        return statusNum != 509 && statusNum != 511 &&
+                statusNum != 512 && statusNum != 513 &&
+                statusNum != 514 && statusNum != 515 &&
+                statusNum != 516 && statusNum != 517;
     }
 
     /**
@@ -616,9 +616,9 @@ public final class Monster2 extends Unit implements AssetNames
                 phase == 280 || (cooldown > 500 && cooldown <= 1000) ||
                 meteorRain || callingReinforce ||
                 summoning || hitFlash ||
-                ((type == 510 || type == 508) &&
+                ((statusNum == 510 || statusNum == 508) &&
                         (actionId == 62 || actionId == 64 || actionId == 66 || actionId == 68)) ||
-                (type == 513 && (actionId == 69 || actionId == 70 || actionId == 71 || actionId == 72));
+                (statusNum == 513 && (actionId == 69 || actionId == 70 || actionId == 71 || actionId == 72));
     }
 
     /**
@@ -628,7 +628,7 @@ public final class Monster2 extends Unit implements AssetNames
      */
     private boolean isPlayerNear() {
         int range;
-        switch (type) {
+        switch (statusNum) {
             case 511:
                 range = 100;
                 break;
@@ -647,13 +647,13 @@ public final class Monster2 extends Unit implements AssetNames
                 break;
         }
         // only the first player decides
-        for (Player player : PlayScreen.enemies) {
-            if (type != 512 && type != 513 && type != 514) {
-                if (Distance.distance(player.x, player.y - 30, x, y - 30) > range) {
+        for (Player player : PlayScreen.players) {
+            if (statusNum != 512 && statusNum != 513 && statusNum != 514) {
+                if (Distance.distance(player.posX, player.posY - 30, posX, posY - 30) > range) {
                     continue;
                 }
             } else {
-                if (Distance.distance(player.x, player.y - 30, x, y) > range) {
+                if (Distance.distance(player.posX, player.posY - 30, posX, posY) > range) {
                     continue;
                 }
             }
@@ -667,21 +667,21 @@ public final class Monster2 extends Unit implements AssetNames
      * left-facing ones (65, 66, 71) instead.
      */
     private void updateSprite() {
-        switch (type) {
+        switch (statusNum) {
             case 504:
             case 513:
             case 514:
                 if (actionId == 65 || actionId == 66 || actionId == 71) {
-                    flipped = true;
+                    facingLeft = true;
                 } else {
-                    flipped = false;
+                    facingLeft = false;
                 }
                 break;
             default:
                 if (actionId == 67 || actionId == 68 || actionId == 72) {
-                    flipped = true;
+                    facingLeft = true;
                 } else {
-                    flipped = false;
+                    facingLeft = false;
                 }
                 break;
         }
@@ -692,12 +692,12 @@ public final class Monster2 extends Unit implements AssetNames
      * inside map.tiles.
      */
     private boolean isPassable(int tileId) {
-        return PlayScreen.map.tiles[tileId] == -1 ||
-                PlayScreen.map.tiles[tileId] == 59 ||
-                PlayScreen.map.tiles[tileId] == 60 ||
-                PlayScreen.map.tiles[tileId] == 51 ||
-                PlayScreen.map.tiles[tileId] == 61 ||
-                PlayScreen.map.tiles[tileId] == 62;
+        return PlayScreen.map.tileIds[tileId] == -1 ||
+                PlayScreen.map.tileIds[tileId] == 59 ||
+                PlayScreen.map.tileIds[tileId] == 60 ||
+                PlayScreen.map.tileIds[tileId] == 51 ||
+                PlayScreen.map.tileIds[tileId] == 61 ||
+                PlayScreen.map.tileIds[tileId] == 62;
     }
 
     /**
@@ -707,11 +707,11 @@ public final class Monster2 extends Unit implements AssetNames
      */
     private void tryRandomTurn() {
         int chooseChance = 50;
-        if (type == 509) {
+        if (statusNum == 509) {
             return;
         }
         int cell;
-        switch (type) {
+        switch (statusNum) {
             case 512:
             case 513:
             case 514:
@@ -722,11 +722,11 @@ public final class Monster2 extends Unit implements AssetNames
             default:
                 // The roll is compared with 50, so even with the way ahead open the unit turns
                 // when the roll is 50 or more.
-                if ((x + 20) % 60 == 0 && y % 60 == 0 && waitState == 0) {
+                if ((posX + 20) % 60 == 0 && posY % 60 == 0 && waitState == 0) {
                     int pickChance = RandomUtil.nextBelow(100);
-                    cell = PlayScreen.map.cellAt(x, y - PlayScreen.map.tileHeight / 2);
+                    cell = PlayScreen.map.cellAt(posX, posY - PlayScreen.map.tileHeight / 2);
                     // a turn is always taken when the way ahead is closed
-                    switch (direction) {
+                    switch (lastStatus) {
                         case 0:
                             if ((cell <= 14) || (!isPassable(cell - 15))) {
                                 chooseChance = 0;
@@ -757,7 +757,7 @@ public final class Monster2 extends Unit implements AssetNames
                 }
                 // Both checks run in the same call, so a granted turn happens at this same cell
                 // point.
-                if ((x + 20) % 60 == 0 && y % 60 == 0 && waitState == 2) {
+                if ((posX + 20) % 60 == 0 && posY % 60 == 0 && waitState == 2) {
                     waitState = 0;
                     moveAlongPath();
                 }
@@ -771,8 +771,8 @@ public final class Monster2 extends Unit implements AssetNames
      * eight. Each draw repeats until the pick is passable, so at least one neighbour must be open.
      */
     private void moveAlongPath() {
-        for (int i = 0; i < PlayScreen.map.tiles.length; i++) {
-            int cell = PlayScreen.map.cellAt(x, y - PlayScreen.map.tileHeight / 2);
+        for (int i = 0; i < PlayScreen.map.tileIds.length; i++) {
+            int cell = PlayScreen.map.cellAt(posX, posY - PlayScreen.map.tileHeight / 2);
             if (cell <= 14) {
                 int tileLeft = cell - 1;
                 int tileRight = cell + 1;
@@ -845,7 +845,7 @@ public final class Monster2 extends Unit implements AssetNames
         if (t.actionId != 61 && t.actionId != 62 && t.actionId != 69) {
             t.setAction(61);
         }
-        this.direction = 0;
+        this.lastStatus = 0;
         updateSprite();
     }
 
@@ -853,7 +853,7 @@ public final class Monster2 extends Unit implements AssetNames
         if (t.actionId != 63 && t.actionId != 64 && t.actionId != 70) {
             t.setAction(63);
         }
-        this.direction = 1;
+        this.lastStatus = 1;
         updateSprite();
     }
 
@@ -861,7 +861,7 @@ public final class Monster2 extends Unit implements AssetNames
         if (t.actionId != 65 && t.actionId != 66 && t.actionId != 71) {
             t.setAction(65);
         }
-        this.direction = 2;
+        this.lastStatus = 2;
         updateSprite();
     }
 
@@ -869,7 +869,7 @@ public final class Monster2 extends Unit implements AssetNames
         if (t.actionId != 67 && t.actionId != 68 && t.actionId != 72) {
             t.setAction(67);
         }
-        this.direction = 3;
+        this.lastStatus = 3;
         updateSprite();
     }
 
@@ -877,13 +877,13 @@ public final class Monster2 extends Unit implements AssetNames
      * Only 512 uses this, and both lower bands map to phase 40.
      */
     private void updateTowerState() {
-        if (this.type == 512 && isHealthHigh()) {
+        if (this.statusNum == 512 && isHealthHigh()) {
             this.phase = 20;
-        } else if (this.type == 512 && isHealthMidHigh()) {
+        } else if (this.statusNum == 512 && isHealthMidHigh()) {
             this.phase = 30;
-        } else if (this.type == 512 && isHealthMidLow()) {
+        } else if (this.statusNum == 512 && isHealthMidLow()) {
             this.phase = 40;
-        } else if (this.type == 512 && isHealthLow()) {
+        } else if (this.statusNum == 512 && isHealthLow()) {
             this.phase = 40;
         }
     }
@@ -950,24 +950,24 @@ public final class Monster2 extends Unit implements AssetNames
      */
     private boolean checkTargetsNearby() {
         boolean foundTarget = false;
-        for (int i = 0; i < PlayScreen.enemies.size(); i++) {
-            Player target = PlayScreen.enemies.get(i);
-            if (Math.abs(x - target.x) <= 70 && y - target.y >= 40) {
+        for (int i = 0; i < PlayScreen.players.size(); i++) {
+            Player target = PlayScreen.players.get(i);
+            if (Math.abs(posX - target.posX) <= 70 && posY - target.posY >= 40) {
                 turnUp(this);
                 moveMode = 10;
                 foundTarget = true;
                 break;
-            } else if (Math.abs(x - target.x) <= 70 && y - target.y <= -100) {
+            } else if (Math.abs(posX - target.posX) <= 70 && posY - target.posY <= -100) {
                 turnDown(this);
                 moveMode = 20;
                 foundTarget = true;
                 break;
-            } else if (Math.abs(y - (target.y - 30)) <= 70 && x - target.x >= 70) {
+            } else if (Math.abs(posY - (target.posY - 30)) <= 70 && posX - target.posX >= 70) {
                 turnLeft(this);
                 moveMode = 30;
                 foundTarget = true;
                 break;
-            } else if (Math.abs(y - (target.y - 30)) <= 70 && x - target.x <= -70) {
+            } else if (Math.abs(posY - (target.posY - 30)) <= 70 && posX - target.posX <= -70) {
                 turnRight(this);
                 moveMode = 40;
                 foundTarget = true;
@@ -991,39 +991,39 @@ public final class Monster2 extends Unit implements AssetNames
             case 20:
             case 30:
             case 40:
-                for (int i = 0; i < PlayScreen.enemies.size(); i++) {
-                    Player target = PlayScreen.enemies.get(i);
+                for (int i = 0; i < PlayScreen.players.size(); i++) {
+                    Player target = PlayScreen.players.get(i);
                     switch (moveMode) {
                         case 10:
-                            y -= 3;
-                            if (y - target.y <= 800) {
+                            posY -= 3;
+                            if (posY - target.posY <= 800) {
                                 recovering = true;
                                 updateTowerState();
-                                direction = -1;
+                                lastStatus = -1;
                             }
                             break;
                         case 20:
-                            y += 3;
-                            if (y - target.y >= -800) {
+                            posY += 3;
+                            if (posY - target.posY >= -800) {
                                 recovering = true;
                                 updateTowerState();
-                                direction = -1;
+                                lastStatus = -1;
                             }
                             break;
                         case 30:
-                            x -= 3;
-                            if (x - target.x <= 800) {
+                            posX -= 3;
+                            if (posX - target.posX <= 800) {
                                 recovering = true;
                                 updateTowerState();
-                                direction = -1;
+                                lastStatus = -1;
                             }
                             break;
                         case 40:
-                            x += 3;
-                            if (x - target.x >= -800) {
+                            posX += 3;
+                            if (posX - target.posX >= -800) {
                                 recovering = true;
                                 updateTowerState();
-                                direction = -1;
+                                lastStatus = -1;
                             }
                             break;
                         default:
@@ -1032,39 +1032,39 @@ public final class Monster2 extends Unit implements AssetNames
                 }
                 break;
             case 50:
-                for (int i = 0; i < PlayScreen.enemies.size(); i++) {
-                    Player target = PlayScreen.enemies.get(i);
-                    if (x - target.x >= 120 && Math.abs(y - (target.y - 30)) <= 120) {
+                for (int i = 0; i < PlayScreen.players.size(); i++) {
+                    Player target = PlayScreen.players.get(i);
+                    if (posX - target.posX >= 120 && Math.abs(posY - (target.posY - 30)) <= 120) {
                         turnLeft(this);
-                    } else if (x - target.x <= -120 && Math.abs(y - (target.y - 30)) <= 120) {
+                    } else if (posX - target.posX <= -120 && Math.abs(posY - (target.posY - 30)) <= 120) {
                         turnRight(this);
                     }
-                    if (y - target.y >= 120 && Math.abs(x - target.x) <= 90) {
+                    if (posY - target.posY >= 120 && Math.abs(posX - target.posX) <= 90) {
                         turnUp(this);
-                    } else if (y - target.y <= -120 && Math.abs(x - target.x) <= 90) {
+                    } else if (posY - target.posY <= -120 && Math.abs(posX - target.posX) <= 90) {
                         turnDown(this);
-                    } else if (x - target.x >= 120 && y - target.y >= 90) {
+                    } else if (posX - target.posX >= 120 && posY - target.posY >= 90) {
                         turnLeft(this);
-                        if (y - target.y <= 90) {
-                            y = target.y + 90;
+                        if (posY - target.posY <= 90) {
+                            posY = target.posY + 90;
                             turnUp(this);
                         }
-                    } else if (x - target.x >= 120 && y - target.y <= -150) {
+                    } else if (posX - target.posX >= 120 && posY - target.posY <= -150) {
                         turnLeft(this);
-                        if (y - target.y >= -150) {
-                            y = target.y - 150;
+                        if (posY - target.posY >= -150) {
+                            posY = target.posY - 150;
                             turnDown(this);
                         }
-                    } else if (x - target.x <= -120 && y - target.y >= 90) {
+                    } else if (posX - target.posX <= -120 && posY - target.posY >= 90) {
                         turnRight(this);
-                        if (y - target.y <= 90) {
-                            y = target.y + 90;
+                        if (posY - target.posY <= 90) {
+                            posY = target.posY + 90;
                             turnUp(this);
                         }
-                    } else if (x - target.x <= -120 && y - target.y <= -150) {
+                    } else if (posX - target.posX <= -120 && posY - target.posY <= -150) {
                         turnRight(this);
-                        if (y - target.y >= -150) {
-                            y = target.y - 150;
+                        if (posY - target.posY >= -150) {
+                            posY = target.posY - 150;
                             turnDown(this);
                         }
                     } else {
@@ -1082,43 +1082,43 @@ public final class Monster2 extends Unit implements AssetNames
      * one below the body, and status overlays share the body's key.
      */
     public final void sortSprite() {
-        DrawUtil.drawImage(this.sprite, this.frameIndex, this.x, this.y, flipped, depth + this.y, 1.0f, 1.0f, alpha, tint);
+        DrawUtil.drawImage(this.sprite, this.currentFrame, this.posX, this.posY, facingLeft, depth + this.posY, 1.0f, 1.0f, alpha, tint);
         if (isOrdinary()) {
-            DrawUtil.addSpriteTransform(390, this.x, this.y - 20, 16, 5, 60, 52, 1.0f, 1.0f, 0.0f, 2, 0, depth + this.y - 1, 255);
-        } else if (this.type == 509) {
-            DrawUtil.addSpriteTransform(390, this.x, this.y - 20, 16, 5, 60, 52, 1.0f, 1.0f, 0.0f, 2, 0, depth + this.y - 1, 255);
-        } else if (this.type == 511) {
-            DrawUtil.addSpriteTransform(392, this.x, this.y - 5, 2, 2, 25, 26, 1.0f, 1.0f, 0.0f, 2, 0, depth + this.y - 1, 255);
+            DrawUtil.addSpriteTransform(390, this.posX, this.posY - 20, 16, 5, 60, 52, 1.0f, 1.0f, 0.0f, 2, 0, depth + this.posY - 1, 255);
+        } else if (this.statusNum == 509) {
+            DrawUtil.addSpriteTransform(390, this.posX, this.posY - 20, 16, 5, 60, 52, 1.0f, 1.0f, 0.0f, 2, 0, depth + this.posY - 1, 255);
+        } else if (this.statusNum == 511) {
+            DrawUtil.addSpriteTransform(392, this.posX, this.posY - 5, 2, 2, 25, 26, 1.0f, 1.0f, 0.0f, 2, 0, depth + this.posY - 1, 255);
         }
         if (draining) {
             // Overlay frames cycle as ticks / (3 * scale) % count. At scale 1, drain shows frames
             // 8–10.
-            DrawUtil.drawImage(walkAnim, drainTicks / (int) (3.0f * GameScreen.scale) % 3 + 8, this.x, this.y, depth + this.y);
+            DrawUtil.drawImage(walkAnim, drainTicks / (int) (3.0f * GameScreen.scale) % 3 + 8, this.posX, this.posY, depth + this.posY);
         }
         if (sleeping) {
-            DrawUtil.drawImage(shootAnim, sleepTicks / (int) (6.0f * GameScreen.scale) % 5, this.x, this.y, depth + this.y);
+            DrawUtil.drawImage(shootAnim, sleepTicks / (int) (6.0f * GameScreen.scale) % 5, this.posX, this.posY, depth + this.posY);
         }
         if (frozenState) {
-            DrawUtil.drawImage(bodyAnim, freezeTicks / (int) (3.0f * GameScreen.scale) % 4, this.x, this.y, depth + this.y);
+            DrawUtil.drawImage(bodyAnim, freezeTicks / (int) (3.0f * GameScreen.scale) % 4, this.posX, this.posY, depth + this.posY);
         }
         if (flagDown) {
-            DrawUtil.drawImage(bodyAnim, flagFrame / (int) (3.0f * GameScreen.scale) % 4, this.x, this.y, depth + this.y);
+            DrawUtil.drawImage(bodyAnim, flagFrame / (int) (3.0f * GameScreen.scale) % 4, this.posX, this.posY, depth + this.posY);
         }
         if (burning) {
-            DrawUtil.drawImage(hitAnim, burnTicks / (int) (3.0f * GameScreen.scale) % 5, this.x, this.y - 30, depth + this.y);
+            DrawUtil.drawImage(hitAnim, burnTicks / (int) (3.0f * GameScreen.scale) % 5, this.posX, this.posY - 30, depth + this.posY);
         }
         if (hitFlash && hitFlashTicks <= 57) {
-            DrawUtil.drawImage(burnAnim, hitFlashTicks / (int) (3.0f * GameScreen.scale) % 5, this.x, this.y - 30, depth + this.y);
+            DrawUtil.drawImage(burnAnim, hitFlashTicks / (int) (3.0f * GameScreen.scale) % 5, this.posX, this.posY - 30, depth + this.posY);
         }
         if (frozen || slowed) {
-            DrawUtil.drawImage(freezeAnim, spinTicks / (int) (3.0f * GameScreen.scale) % 4, this.x, this.y - 30, depth + this.y);
+            DrawUtil.drawImage(freezeAnim, spinTicks / (int) (3.0f * GameScreen.scale) % 4, this.posX, this.posY - 30, depth + this.posY);
         }
         int[][] dam = {{502, 5, 880, 160}, {505, 3, 880, 240}, {504, 16, 1600, 360}, {508, 18, 2000, 360}, {510, 10, 1200, 360}};
         // Only the type and level columns are read. They match the fixed pairs in applyDifficulty.
         // alphaLimit bounces between 100 and 255 in steps of 10.
-        if (GameState.mode == 7) {
+        if (GameState.screenState == 7) {
             for (int j = 0; j < dam.length; j++) {
-                if (this.type == dam[j][0] && dam[j][1] == GameState.level) {
+                if (this.statusNum == dam[j][0] && dam[j][1] == GameState.mission) {
                     if (alphaUp2) {
                         this.alphaLimit -= 10;
                         if (this.alphaLimit <= 100) {
@@ -1132,23 +1132,23 @@ public final class Monster2 extends Unit implements AssetNames
                             alphaUp2 = true;
                         }
                     }
-                    DrawUtil.addSpriteWithScale(297, this.x, this.y - 20, 13.0f, 13.0f, 85.0f, 70, 2, 0, this.y + 1070);
+                    DrawUtil.addSpriteWithScale(297, this.posX, this.posY - 20, 13.0f, 13.0f, 85.0f, 70, 2, 0, this.posY + 1070);
                 }
             }
         }
-        if (this.type != 512 && this.type != 513 && this.type != 514 && this.type != 515 && this.type != 516) {
+        if (this.statusNum != 512 && this.statusNum != 513 && this.statusNum != 514 && this.statusNum != 515 && this.statusNum != 516) {
             // Bar width is health * 63 / maxHealth, so 250 of 1000 gives 15 px. The second sprite
             // is the 65 x 11 frame drawn behind it.
             if (this.hpBarTimer < this.hpBarMax) {
-                DrawUtil.addSpriteTransform(294, this.x - PlayScreen.map.tileWidth / 2 + 1, this.y - PlayScreen.map.tileHeight - 10 + 1, 3, 26, this.health * 63 / this.maxHealth, 9, 1.0f, 1.0f, 0.0f, 0, 0, depth + this.y + 200, 255);
-                DrawUtil.addSpriteTransform(294, this.x - PlayScreen.map.tileWidth / 2, this.y - PlayScreen.map.tileHeight - 10, 2, 37, 65, 11, 1.0f, 1.0f, 0.0f, 0, 0, depth + this.y + 190, 255);
+                DrawUtil.addSpriteTransform(294, this.posX - PlayScreen.map.tileWidth / 2 + 1, this.posY - PlayScreen.map.tileHeight - 10 + 1, 3, 26, this.hp * 63 / this.maxHp, 9, 1.0f, 1.0f, 0.0f, 0, 0, depth + this.posY + 200, 255);
+                DrawUtil.addSpriteTransform(294, this.posX - PlayScreen.map.tileWidth / 2, this.posY - PlayScreen.map.tileHeight - 10, 2, 37, 65, 11, 1.0f, 1.0f, 0.0f, 0, 0, depth + this.posY + 190, 255);
             }
         } else {
             int[][] rects = {{2, 1, 459, 60}, {10, 104, 342, 14}};
             DrawUtil.addSpriteTransform(295, 170, 10, 2, 1, 459, 60, 1.0f, 1.0f, 0.0f, 0, 0, 1980, 255);
             // The boss bar sits at a fixed screen position. 500 of 1000 health fills 171 of 342
             // px.
-            DrawUtil.addSpriteTransform(295, 275, 40, 10, 104, this.health * 342 / this.maxHealth, 14, 1.0f, 1.0f, 0.0f, 0, 0, 1990, 255);
+            DrawUtil.addSpriteTransform(295, 275, 40, 10, 104, this.hp * 342 / this.maxHp, 14, 1.0f, 1.0f, 0.0f, 0, 0, 1990, 255);
         }
     }
 
@@ -1159,22 +1159,22 @@ public final class Monster2 extends Unit implements AssetNames
      */
     public final void updateAi() {
         aiSwitch:
-        switch (this.type) {
+        switch (this.statusNum) {
             // 509 and 510 fire only when a player shares their column (the cell difference is a
             // multiple of 15) or their row (equal cell / 15). The first such player sets the shot
             // pose. If there is none, the iterator runs out, chasing stays set, and the test
             // repeats next tick.
             case 509:
                 if (this.chasing && !this.sleeping && !this.flagDown) {
-                    int ownCell = PlayScreen.map.cellAt(this.x, this.y - PlayScreen.map.tileHeight / 2);
-                    Iterator<Player> it = PlayScreen.enemies.iterator();
+                    int ownCell = PlayScreen.map.cellAt(this.posX, this.posY - PlayScreen.map.tileHeight / 2);
+                    Iterator<Player> it = PlayScreen.players.iterator();
                     int playerCell;
                     do {
                         if (!it.hasNext()) {
                             break aiSwitch;
                         }
                         Player player = it.next();
-                        playerCell = PlayScreen.map.cellAt(player.x, player.y - PlayScreen.map.tileHeight / 2);
+                        playerCell = PlayScreen.map.cellAt(player.posX, player.posY - PlayScreen.map.tileHeight / 2);
                         // Java's % keeps the sign, and a negative multiple of 15 still gives 0, so
                         // this test works whether the player is above or below.
                         if (ownCell > playerCell && (playerCell - ownCell) % 15 == 0) {
@@ -1205,8 +1205,8 @@ public final class Monster2 extends Unit implements AssetNames
                 break;
             case 510:
                 if (this.chasing && !this.sleeping && !this.flagDown) {
-                    int ownCell = PlayScreen.map.cellAt(this.x, this.y - PlayScreen.map.tileHeight / 2);
-                    Iterator<Player> it = PlayScreen.enemies.iterator();
+                    int ownCell = PlayScreen.map.cellAt(this.posX, this.posY - PlayScreen.map.tileHeight / 2);
+                    Iterator<Player> it = PlayScreen.players.iterator();
                     Player player;
                     int playerCell;
                     do {
@@ -1214,7 +1214,7 @@ public final class Monster2 extends Unit implements AssetNames
                             break aiSwitch;
                         }
                         player = it.next();
-                        playerCell = PlayScreen.map.cellAt(player.x, player.y - PlayScreen.map.tileHeight / 2);
+                        playerCell = PlayScreen.map.cellAt(player.posX, player.posY - PlayScreen.map.tileHeight / 2);
                         // 510 also needs the player to be closer than 240 px.
                         if (ownCell > playerCell && (playerCell - ownCell) % 15 == 0 && Geometry.distanceBetween(this, player) < 240) {
                             setAction(62);
@@ -1244,18 +1244,18 @@ public final class Monster2 extends Unit implements AssetNames
                 // Aims when frameTicks % attackRate == attackRate - 20. Because the remainder is
                 // never negative, attackRate must be at least 20 or the unit never aims.
                 if (!this.sleeping && !this.flagDown && isPlayerNear() && this.frameTicks % this.attackRate == this.attackRate - 20) {
-                    for (int i = 0; i < PlayScreen.enemies.size(); i++) {
-                        Player player = PlayScreen.enemies.get(i);
+                    for (int i = 0; i < PlayScreen.players.size(); i++) {
+                        Player player = PlayScreen.players.get(i);
                         // Angle bands pick the pose: 45–135 gives 62, 225–315 gives 64, 135–225
                         // gives 66, and the rest 68. Every player sets the pose in turn, so the
                         // last one in the list wins.
-                        if (Geometry.direction(this.x, this.y - 5, player.x, player.y - 30) >= 45 && Geometry.direction(this.x, this.y - 5, player.x, player.y - 30) < 135) {
+                        if (Geometry.direction(this.posX, this.posY - 5, player.posX, player.posY - 30) >= 45 && Geometry.direction(this.posX, this.posY - 5, player.posX, player.posY - 30) < 135) {
                             setAction(62);
-                        } else if (Geometry.direction(this.x, this.y - 5, player.x, player.y - 30) >= 225 && Geometry.direction(this.x, this.y - 5, player.x, player.y - 30) < 315) {
+                        } else if (Geometry.direction(this.posX, this.posY - 5, player.posX, player.posY - 30) >= 225 && Geometry.direction(this.posX, this.posY - 5, player.posX, player.posY - 30) < 315) {
                             setAction(64);
-                        } else if (Geometry.direction(this.x, this.y - 5, player.x, player.y - 30) >= 135 && Geometry.direction(this.x, this.y - 5, player.x, player.y - 30) < 225) {
+                        } else if (Geometry.direction(this.posX, this.posY - 5, player.posX, player.posY - 30) >= 135 && Geometry.direction(this.posX, this.posY - 5, player.posX, player.posY - 30) < 225) {
                             setAction(66);
-                        } else if (Geometry.direction(this.x, this.y - 5, player.x, player.y - 30) >= 315 || Geometry.direction(this.x, this.y - 5, player.x, player.y - 30) < 45) {
+                        } else if (Geometry.direction(this.posX, this.posY - 5, player.posX, player.posY - 30) >= 315 || Geometry.direction(this.posX, this.posY - 5, player.posX, player.posY - 30) < 45) {
                             setAction(68);
                         }
                     }
@@ -1264,7 +1264,7 @@ public final class Monster2 extends Unit implements AssetNames
             default:
                 break;
         }
-        if (this.type != 515 && this.type != 516 && this.type != 517) {
+        if (this.statusNum != 515 && this.statusNum != 516 && this.statusNum != 517) {
             // Phase steps are timed on frameCounter modulo a scaled period. Example at scale 1:
             // phase 20 fires whenever frameCounter % 27 == 5 until four shots have fired, then at
             // remainder 26 it returns to phase 10.
@@ -1339,9 +1339,9 @@ public final class Monster2 extends Unit implements AssetNames
                             this.phase = 170;
                             setAttackFrames();
                         }
-                        for (int e = 0; e < PlayScreen.projectiles.size(); e++) {
-                            Sprite2 bullet = PlayScreen.projectiles.get(e);
-                            if (bullet.type == 2330) {
+                        for (int e = 0; e < PlayScreen.sprite2List.size(); e++) {
+                            Sprite2 bullet = PlayScreen.sprite2List.get(e);
+                            if (bullet.statusNum == 2330) {
                                 bullet.setAction(19);
                             }
                         }
@@ -1356,9 +1356,9 @@ public final class Monster2 extends Unit implements AssetNames
                         this.phaseCounter = 0;
                         this.phase = 130;
                         setAttackFrames();
-                        for (int e = 0; e < PlayScreen.projectiles.size(); e++) {
-                            Sprite2 bullet = PlayScreen.projectiles.get(e);
-                            if (bullet.type == 2330) {
+                        for (int e = 0; e < PlayScreen.sprite2List.size(); e++) {
+                            Sprite2 bullet = PlayScreen.sprite2List.get(e);
+                            if (bullet.statusNum == 2330) {
                                 bullet.setAction(19);
                             }
                         }
@@ -1467,7 +1467,7 @@ public final class Monster2 extends Unit implements AssetNames
         if ((actionId == 10 || actionId == 62 || actionId == 64 || actionId == 66 ||
                 actionId == 68 || actionId == 69 || actionId == 70 || actionId == 71 || actionId == 72) &&
                 !sleeping) {
-            switch (this.type) {
+            switch (this.statusNum) {
                 case 500:
                 case 501:
                 case 503:
@@ -1475,7 +1475,7 @@ public final class Monster2 extends Unit implements AssetNames
                 case 505:
                 case 506:
                 case 507:
-                    if (frameIndex == 3 || frameIndex == 9 || frameIndex == 15) {
+                    if (currentFrame == 3 || currentFrame == 9 || currentFrame == 15) {
                         // attackPending lets each shot frame fire once, on the first tick it
                         // shows.
                         if (attackPending) {
@@ -1487,7 +1487,7 @@ public final class Monster2 extends Unit implements AssetNames
                     }
                     break;
                 case 502:
-                    if (frameIndex == 5 || frameIndex == 13) {
+                    if (currentFrame == 5 || currentFrame == 13) {
                         if (attackPending) {
                             spawnSprayProjectiles();
                             attackPending = false;
@@ -1497,7 +1497,7 @@ public final class Monster2 extends Unit implements AssetNames
                     }
                     break;
                 case 508:
-                    if (frameIndex == 5 || frameIndex == 14 || frameIndex == 23) {
+                    if (currentFrame == 5 || currentFrame == 14 || currentFrame == 23) {
                         if (attackPending) {
                             spawnProjectiles();
                             attackPending = false;
@@ -1507,7 +1507,7 @@ public final class Monster2 extends Unit implements AssetNames
                     }
                     break;
                 case 509:
-                    if (frameIndex == 1 || frameIndex == 5 || frameIndex == 9) {
+                    if (currentFrame == 1 || currentFrame == 5 || currentFrame == 9) {
                         if (attackPending) {
                             spawnProjectiles();
                             attackPending = false;
@@ -1517,7 +1517,7 @@ public final class Monster2 extends Unit implements AssetNames
                     }
                     break;
                 case 510:
-                    if (frameIndex == 8 || frameIndex == 18 || frameIndex == 28) {
+                    if (currentFrame == 8 || currentFrame == 18 || currentFrame == 28) {
                         if (attackPending) {
                             spawnProjectiles();
                             attackPending = false;
@@ -1527,9 +1527,9 @@ public final class Monster2 extends Unit implements AssetNames
                     }
                     break;
                 case 511:
-                    if (frameIndex == 1 || frameIndex == 5 || frameIndex == 9) {
+                    if (currentFrame == 1 || currentFrame == 5 || currentFrame == 9) {
                         if (attackPending) {
-                            for (Player target : PlayScreen.enemies) {
+                            for (Player target : PlayScreen.players) {
                                 // 511 has no projectile. Each player takes attackPower directly on
                                 // each shot frame, with no range check at this point.
                                 target.applyDamage(attackPower, false, this);
@@ -1541,7 +1541,7 @@ public final class Monster2 extends Unit implements AssetNames
                     }
                     break;
                 case 512:
-                    if (frameIndex == 3 || frameIndex == 14 || frameIndex == 25 || frameIndex == 10 || frameIndex == 21 || frameIndex == 32) {
+                    if (currentFrame == 3 || currentFrame == 14 || currentFrame == 25 || currentFrame == 10 || currentFrame == 21 || currentFrame == 32) {
                         if (attackPending) {
                             spawnProjectiles();
                             attackPending = false;
@@ -1551,8 +1551,8 @@ public final class Monster2 extends Unit implements AssetNames
                     }
                     break;
                 case 513:
-                    if (frameIndex == 3 || frameIndex == 6 || frameIndex == 20 || frameIndex == 23 || frameIndex == 37
-                            || frameIndex == 40 || frameIndex == 14 || frameIndex == 31 || frameIndex == 48) {
+                    if (currentFrame == 3 || currentFrame == 6 || currentFrame == 20 || currentFrame == 23 || currentFrame == 37
+                            || currentFrame == 40 || currentFrame == 14 || currentFrame == 31 || currentFrame == 48) {
                         if (attackPending) {
                             spawnProjectiles();
                             attackPending = false;
@@ -1562,7 +1562,7 @@ public final class Monster2 extends Unit implements AssetNames
                     }
                     break;
                 case 514:
-                    if (frameIndex == 10 || frameIndex == 23 || frameIndex == 36 || frameIndex == 46 || frameIndex == 50 || frameIndex == 54) {
+                    if (currentFrame == 10 || currentFrame == 23 || currentFrame == 36 || currentFrame == 46 || currentFrame == 50 || currentFrame == 54) {
                         if (attackPending) {
                             spawnSprayProjectiles();
                             attackPending = false;
@@ -1572,7 +1572,7 @@ public final class Monster2 extends Unit implements AssetNames
                     }
                     break;
                 case 515:
-                    if (frameIndex == 1 || frameIndex == 10) {
+                    if (currentFrame == 1 || currentFrame == 10) {
                         if (attackPending) {
                             spawnProjectiles();
                             attackPending = false;
@@ -1582,7 +1582,7 @@ public final class Monster2 extends Unit implements AssetNames
                     }
                     break;
                 case 516:
-                    if (frameIndex == 9 || frameIndex == 27 || frameIndex == 31) {
+                    if (currentFrame == 9 || currentFrame == 27 || currentFrame == 31) {
                         if (attackPending) {
                             spawnProjectiles();
                             attackPending = false;
@@ -1592,7 +1592,7 @@ public final class Monster2 extends Unit implements AssetNames
                     }
                     break;
                 case 517:
-                    if (frameIndex == 19) {
+                    if (currentFrame == 19) {
                         if (attackPending) {
                             spawnProjectiles();
                             attackPending = false;
@@ -1609,31 +1609,31 @@ public final class Monster2 extends Unit implements AssetNames
         // of it.
         int[] hitDetectPlayer = {0, 1, 2, 3};
         for (int i = 0; i < hitDetectPlayer.length; i++) {
-            if (this.direction == hitDetectPlayer[i]) {
+            if (this.lastStatus == hitDetectPlayer[i]) {
                 // The contact box is given as x-offset, y-offset, width and height from the foot
                 // point. Ordinary units use 56 x 56 above the foot, the same as the player box.
                 // 512–514 use 116 x 116 centred on the foot.
                 int[] pl = {28, 56, 56, 56};
-                if (this.type == 512 || this.type == 513 || this.type == 514) {
+                if (this.statusNum == 512 || this.statusNum == 513 || this.statusNum == 514) {
                     pl = new int[]{58, 58, 116, 116};
                 }
-                for (int j = 0; j < PlayScreen.enemies.size(); j++) {
-                    Player target = PlayScreen.enemies.get(j);
+                for (int j = 0; j < PlayScreen.players.size(); j++) {
+                    Player target = PlayScreen.players.get(j);
                     // Reacts only while cooldown is below 500, so a unit already backing off is
                     // not pushed again.
-                    if (Collision.rectsOverlap(this.x - pl[0], this.y - pl[1], pl[2], pl[3], target.x - 28, target.y - 56, 56, 56) && this.cooldown < 500 && target != null) {
+                    if (Collision.rectsOverlap(this.posX - pl[0], this.posY - pl[1], pl[2], pl[3], target.posX - 28, target.posY - 56, 56, 56) && this.cooldown < 500 && target != null) {
                         int randomAvoid = RandomUtil.nextBelow(100);
                         int pathProp = 80;
-                        for (int p = 0; p < PlayScreen.enemies.size(); p++) {
-                            Player playerNear = PlayScreen.enemies.get(p);
+                        for (int p = 0; p < PlayScreen.players.size(); p++) {
+                            Player playerNear = PlayScreen.players.get(p);
                             // Non-ordinary units back away less often (50 instead of 80 in 100)
                             // when a player is near the edge: x at most 80 or at least 400, or y
                             // at most 50 or at least 750. 514 always uses 20.
-                            if ((playerNear.x <= 80 || playerNear.x >= 400 || playerNear.y <= 50 || playerNear.y >= 750) && !isOrdinary()) {
+                            if ((playerNear.posX <= 80 || playerNear.posX >= 400 || playerNear.posY <= 50 || playerNear.posY >= 750) && !isOrdinary()) {
                                 pathProp = 50;
                             }
                         }
-                        if (this.type == 514) {
+                        if (this.statusNum == 514) {
                             pathProp = 20;
                         }
                         if (randomAvoid < pathProp) {
@@ -1641,19 +1641,19 @@ public final class Monster2 extends Unit implements AssetNames
                             // ticks, and jumps two steps away from each player by angle band. With
                             // several players, each one pushes in turn.
                             this.cooldown = 1000;
-                            for (int k = 0; k < PlayScreen.enemies.size(); k++) {
-                                Player player2 = PlayScreen.enemies.get(k);
-                                if (Geometry.direction(this.x, this.y - 30, player2.x, player2.y - 30) > 45 && Geometry.direction(this.x, this.y - 30, player2.x, player2.y - 30) < 135) {
-                                    this.y += this.stepY * 2;
+                            for (int k = 0; k < PlayScreen.players.size(); k++) {
+                                Player player2 = PlayScreen.players.get(k);
+                                if (Geometry.direction(this.posX, this.posY - 30, player2.posX, player2.posY - 30) > 45 && Geometry.direction(this.posX, this.posY - 30, player2.posX, player2.posY - 30) < 135) {
+                                    this.posY += this.patrolDir * 2;
                                     setAction(61);
-                                } else if (Geometry.direction(this.x, this.y - 30, player2.x, player2.y - 30) > 225 && Geometry.direction(this.x, this.y - 30, player2.x, player2.y - 30) < 315) {
-                                    this.y -= this.stepY * 2;
+                                } else if (Geometry.direction(this.posX, this.posY - 30, player2.posX, player2.posY - 30) > 225 && Geometry.direction(this.posX, this.posY - 30, player2.posX, player2.posY - 30) < 315) {
+                                    this.posY -= this.patrolDir * 2;
                                     setAction(63);
-                                } else if (Geometry.direction(this.x, this.y - 30, player2.x, player2.y - 30) > 135 && Geometry.direction(this.x, this.y - 30, player2.x, player2.y - 30) < 225) {
-                                    this.x += this.stepX * 2;
+                                } else if (Geometry.direction(this.posX, this.posY - 30, player2.posX, player2.posY - 30) > 135 && Geometry.direction(this.posX, this.posY - 30, player2.posX, player2.posY - 30) < 225) {
+                                    this.posX += this.stepCount * 2;
                                     setAction(65);
-                                } else if (Geometry.direction(this.x, this.y - 30, player2.x, player2.y - 30) > 315 || Geometry.direction(this.x, this.y - 30, player2.x, player2.y - 30) < 45) {
-                                    this.x -= this.stepX * 2;
+                                } else if (Geometry.direction(this.posX, this.posY - 30, player2.posX, player2.posY - 30) > 315 || Geometry.direction(this.posX, this.posY - 30, player2.posX, player2.posY - 30) < 45) {
+                                    this.posX -= this.stepCount * 2;
                                     setAction(67);
                                 }
                             }
@@ -1662,34 +1662,34 @@ public final class Monster2 extends Unit implements AssetNames
                             // ticks without steering, and the two-step jump back happens only when
                             // the player is within 40 px on that axis.
                             this.cooldown = 2000;
-                            switch (this.direction) {
+                            switch (this.lastStatus) {
                                 case 0:
-                                    if (target.y - this.y <= 40) {
-                                        this.y += this.stepY * 2;
+                                    if (target.posY - this.posY <= 40) {
+                                        this.posY += this.patrolDir * 2;
                                     }
                                     setAction(63);
-                                    this.direction = 1;
+                                    this.lastStatus = 1;
                                     break;
                                 case 1:
-                                    if (target.y - this.y >= -40) {
-                                        this.y -= this.stepY * 2;
+                                    if (target.posY - this.posY >= -40) {
+                                        this.posY -= this.patrolDir * 2;
                                     }
                                     setAction(61);
-                                    this.direction = 0;
+                                    this.lastStatus = 0;
                                     break;
                                 case 2:
-                                    if (target.x - this.x <= 40) {
-                                        this.x += this.stepX * 2;
+                                    if (target.posX - this.posX <= 40) {
+                                        this.posX += this.stepCount * 2;
                                     }
                                     setAction(67);
-                                    this.direction = 3;
+                                    this.lastStatus = 3;
                                     break;
                                 case 3:
-                                    if (target.x - this.x >= -40) {
-                                        this.x -= this.stepX * 2;
+                                    if (target.posX - this.posX >= -40) {
+                                        this.posX -= this.stepCount * 2;
                                     }
                                     setAction(65);
-                                    this.direction = 2;
+                                    this.lastStatus = 2;
                                     break;
                                 default:
                                     break;
@@ -1699,29 +1699,29 @@ public final class Monster2 extends Unit implements AssetNames
                 }
                 // Touching a bullet reverses the unit and jumps it two steps without changing
                 // cooldown. This can repeat on every tick the two still overlap.
-                for (int j = 0; j < PlayScreen.bullets.size(); j++) {
-                    Monster3 bullet = PlayScreen.bullets.get(j);
-                    if (Collision.rectsOverlap(this.x - pl[0], this.y - pl[1], pl[2], pl[3], bullet.x - 30, bullet.y - 60, 60, 60) && this.cooldown < 500) {
-                        switch (this.direction) {
+                for (int j = 0; j < PlayScreen.monster3List.size(); j++) {
+                    Monster3 bullet = PlayScreen.monster3List.get(j);
+                    if (Collision.rectsOverlap(this.posX - pl[0], this.posY - pl[1], pl[2], pl[3], bullet.posX - 30, bullet.posY - 60, 60, 60) && this.cooldown < 500) {
+                        switch (this.lastStatus) {
                             case 0:
-                                this.y += this.stepY * 2;
+                                this.posY += this.patrolDir * 2;
                                 setAction(63);
-                                this.direction = 1;
+                                this.lastStatus = 1;
                                 break;
                             case 1:
-                                this.y -= this.stepY * 2;
+                                this.posY -= this.patrolDir * 2;
                                 setAction(61);
-                                this.direction = 0;
+                                this.lastStatus = 0;
                                 break;
                             case 2:
-                                this.x += this.stepX * 2;
+                                this.posX += this.stepCount * 2;
                                 setAction(67);
-                                this.direction = 3;
+                                this.lastStatus = 3;
                                 break;
                             case 3:
-                                this.x -= this.stepX * 2;
+                                this.posX -= this.stepCount * 2;
                                 setAction(65);
-                                this.direction = 2;
+                                this.lastStatus = 2;
                                 break;
                             default:
                                 break;
@@ -1733,32 +1733,32 @@ public final class Monster2 extends Unit implements AssetNames
         // Crates overlapping the 114 x 114 box around a boss are hit for 9999. The boss is then
         // clamped on its facing axis only and returns, so the tile wall checks below never apply
         // to it.
-        if (this.type == 512 || this.type == 513 || this.type == 514) {
-            for (int j = 0; j < PlayScreen.crates.size(); j++) {
-                Monster crate = PlayScreen.crates.get(j);
-                if (Collision.rectsOverlap(this.x - 57, this.y - 57, 114, 114, crate.x - 28, crate.y - 56, 56, 56)) {
+        if (this.statusNum == 512 || this.statusNum == 513 || this.statusNum == 514) {
+            for (int j = 0; j < PlayScreen.monsterList.size(); j++) {
+                Monster crate = PlayScreen.monsterList.get(j);
+                if (Collision.rectsOverlap(this.posX - 57, this.posY - 57, 114, 114, crate.x - 28, crate.y - 56, 56, 56)) {
                     crate.handleHit(9999, 0, this);
                 }
             }
-            switch (this.direction) {
+            switch (this.lastStatus) {
                 case 0:
-                    if (this.y < PlayScreen.map.tileHeight + 60) {
-                        this.y = PlayScreen.map.tileHeight + 60;
+                    if (this.posY < PlayScreen.map.tileHeight + 60) {
+                        this.posY = PlayScreen.map.tileHeight + 60;
                     }
                     return;
                 case 1:
-                    if (this.y > 360) {
-                        this.y = 360;
+                    if (this.posY > 360) {
+                        this.posY = 360;
                     }
                     return;
                 case 2:
-                    if (this.x < PlayScreen.map.tileWidth + 60) {
-                        this.x = PlayScreen.map.tileWidth + 60;
+                    if (this.posX < PlayScreen.map.tileWidth + 60) {
+                        this.posX = PlayScreen.map.tileWidth + 60;
                     }
                     return;
                 case 3:
-                    if (this.x > 800 - PlayScreen.map.tileWidth - 60) {
-                        this.x = 800 - PlayScreen.map.tileWidth - 60;
+                    if (this.posX > 800 - PlayScreen.map.tileWidth - 60) {
+                        this.posX = 800 - PlayScreen.map.tileWidth - 60;
                     }
                     return;
                 default:
@@ -1768,37 +1768,37 @@ public final class Monster2 extends Unit implements AssetNames
         // Wall probe: two points just past the leading edge, inset 4 px from the corners. If
         // either is blocked, or the unit has left the play area, it snaps back to the edge
         // cellBottom gives for its cell and picks a new direction.
-        if (this.type != 515 && this.type != 516 && this.type != 517 && this.type != 509) {
-            switch (this.direction) {
+        if (this.statusNum != 515 && this.statusNum != 516 && this.statusNum != 517 && this.statusNum != 509) {
+            switch (this.lastStatus) {
                 case 0: {
-                    if (!PlayScreen.map.isBlocked((this.x - PlayScreen.map.tileWidth / 2) + 4, (this.y - PlayScreen.map.tileHeight) - 2) && !PlayScreen.map.isBlocked((this.x + PlayScreen.map.tileWidth / 2) - 4, (this.y - PlayScreen.map.tileHeight) - 2) && this.y >= PlayScreen.map.tileHeight) {
+                    if (!PlayScreen.map.isBlocked((this.posX - PlayScreen.map.tileWidth / 2) + 4, (this.posY - PlayScreen.map.tileHeight) - 2) && !PlayScreen.map.isBlocked((this.posX + PlayScreen.map.tileWidth / 2) - 4, (this.posY - PlayScreen.map.tileHeight) - 2) && this.posY >= PlayScreen.map.tileHeight) {
                         break;
                     }
-                    this.y = PlayScreen.cellBottom(PlayScreen.map.cellAt(this.x, this.y - 30))[1];
+                    this.posY = PlayScreen.tileBottom(PlayScreen.map.cellAt(this.posX, this.posY - 30))[1];
                     chooseStartDirection();
                     break;
                 }
                 case 1: {
-                    if (!PlayScreen.map.isBlocked((this.x - PlayScreen.map.tileWidth / 2) + 4, this.y + 2) && !PlayScreen.map.isBlocked((this.x + PlayScreen.map.tileWidth / 2) - 4, this.y + 2) && this.y <= 480) {
+                    if (!PlayScreen.map.isBlocked((this.posX - PlayScreen.map.tileWidth / 2) + 4, this.posY + 2) && !PlayScreen.map.isBlocked((this.posX + PlayScreen.map.tileWidth / 2) - 4, this.posY + 2) && this.posY <= 480) {
                         break;
                     }
-                    this.y = PlayScreen.cellBottom(PlayScreen.map.cellAt(this.x, this.y - 30))[1];
+                    this.posY = PlayScreen.tileBottom(PlayScreen.map.cellAt(this.posX, this.posY - 30))[1];
                     chooseStartDirection();
                     break;
                 }
                 case 2: {
-                    if (!PlayScreen.map.isBlocked((this.x - PlayScreen.map.tileWidth / 2) - 2, (this.y - PlayScreen.map.tileHeight) + 4) && !PlayScreen.map.isBlocked((this.x - PlayScreen.map.tileWidth / 2) - 2, this.y - 4) && this.x >= PlayScreen.map.tileWidth / 2 + 10) {
+                    if (!PlayScreen.map.isBlocked((this.posX - PlayScreen.map.tileWidth / 2) - 2, (this.posY - PlayScreen.map.tileHeight) + 4) && !PlayScreen.map.isBlocked((this.posX - PlayScreen.map.tileWidth / 2) - 2, this.posY - 4) && this.posX >= PlayScreen.map.tileWidth / 2 + 10) {
                         break;
                     }
-                    this.x = PlayScreen.cellBottom(PlayScreen.map.cellAt(this.x, this.y - 30))[0];
+                    this.posX = PlayScreen.tileBottom(PlayScreen.map.cellAt(this.posX, this.posY - 30))[0];
                     chooseStartDirection();
                     break;
                 }
                 case 3: {
-                    if (!PlayScreen.map.isBlocked((this.x + PlayScreen.map.tileWidth / 2) + 2, (this.y - PlayScreen.map.tileHeight) + 4) && !PlayScreen.map.isBlocked((this.x + PlayScreen.map.tileWidth / 2) + 2, this.y - 4) && this.x <= 800 - PlayScreen.map.tileWidth / 2 - 10) {
+                    if (!PlayScreen.map.isBlocked((this.posX + PlayScreen.map.tileWidth / 2) + 2, (this.posY - PlayScreen.map.tileHeight) + 4) && !PlayScreen.map.isBlocked((this.posX + PlayScreen.map.tileWidth / 2) + 2, this.posY - 4) && this.posX <= 800 - PlayScreen.map.tileWidth / 2 - 10) {
                         break;
                     }
-                    this.x = PlayScreen.cellBottom(PlayScreen.map.cellAt(this.x, this.y - 30))[0];
+                    this.posX = PlayScreen.tileBottom(PlayScreen.map.cellAt(this.posX, this.posY - 30))[0];
                     chooseStartDirection();
                     break;
                 }
@@ -1879,8 +1879,8 @@ public final class Monster2 extends Unit implements AssetNames
      */
     private void prepareBasicShot() {
         for (int i = 0; i < basicShots.length; i++) {
-            if (basicShots[i][0] == type) {
-                SoundManager.play(basicShots[i][10]);
+            if (basicShots[i][0] == statusNum) {
+                SoundManager.playSound(basicShots[i][10]);
                 projectileType = basicShots[i][1];
                 projectileOffsetX = attackOffset(actionId, basicShots[i])[0];
                 projectileOffsetY = attackOffset(actionId, basicShots[i])[1];
@@ -1895,10 +1895,10 @@ public final class Monster2 extends Unit implements AssetNames
      */
     private void prepareBossShot(int shotType) {
         for (int i = 0; i < bossShots.length; i++) {
-            if (bossShots[i][0] != type || shotType != bossShots[i][1]) {
+            if (bossShots[i][0] != statusNum || shotType != bossShots[i][1]) {
                 continue;
             }
-            SoundManager.play(bossShots[i][10]);
+            SoundManager.playSound(bossShots[i][10]);
             projectileOffsetX = attackOffset(actionId, bossShots[i])[0];
             projectileOffsetY = attackOffset(actionId, bossShots[i])[1];
             projectileSpeedX = attackVelocity(actionId, bossShots[i])[0];
@@ -1912,7 +1912,7 @@ public final class Monster2 extends Unit implements AssetNames
      * phase; the second creates the projectiles from those fields, so the order must stay.
      */
     private void spawnProjectiles() {
-        switch (type) {
+        switch (statusNum) {
             case 500:
             case 501:
             case 503:
@@ -1972,54 +1972,54 @@ public final class Monster2 extends Unit implements AssetNames
                     projectileType = 2350;
                     prepareBossShot(projectileType);
                 } else if (isHealthMidHigh()) {
-                    SoundManager.play(0);
+                    SoundManager.playSound(0);
                     projectileType = 2370;
                     projectileOffsetY = 60;
                 } else if (isHealthMidLow()) {
                     if (phase < 10) {
-                        SoundManager.play(0);
+                        SoundManager.playSound(0);
                         projectileType = 2370;
                         projectileOffsetY = 60;
                     } else if (phase >= 10 && phase < 20) {
-                        SoundManager.play(0);
+                        SoundManager.playSound(0);
                         projectileType = 2360;
                         projectileOffsetY = 60;
                     } else if (phase > 20 && phase <= 30) {
-                        SoundManager.play(0);
+                        SoundManager.playSound(0);
                         projectileType = 2350;
                         projectileOffsetY = 0;
                     }
                 } else if (isHealthLow()) {
                     if (phase < 10) {
                         if (frameCounter % 180 >= 40 && frameCounter % 180 <= 140) {
-                            SoundManager.play(0);
+                            SoundManager.playSound(0);
                             projectileType = 2360;
                             projectileOffsetY = 60;
                         } else {
-                            SoundManager.play(0);
+                            SoundManager.playSound(0);
                             projectileType = 2370;
                             projectileOffsetY = 60;
                         }
                     } else if (phase >= 10 && phase < 20) {
-                        SoundManager.play(0);
+                        SoundManager.playSound(0);
                         projectileType = 2360;
                         projectileOffsetY = 60;
                     } else if (phase > 20 && phase <= 30) {
-                        SoundManager.play(0);
+                        SoundManager.playSound(0);
                         projectileType = 2350;
                         projectileOffsetY = 0;
                     }
                 }
                 // On step 460, the 515 shot is replaced by 2400 whatever the band chose.
-                if (GameState.step == 460) {
-                    SoundManager.play(9);
+                if (GameState.playState == 460) {
+                    SoundManager.playSound(9);
                     projectileType = 2400;
                     projectileOffsetY = 0;
                 }
                 break;
             case 516:
                 if (isHealthHigh()) {
-                    SoundManager.play(0);
+                    SoundManager.playSound(0);
                     projectileType = 2430;
                     prepareBossShot(projectileType);
                     break;
@@ -2035,7 +2035,7 @@ public final class Monster2 extends Unit implements AssetNames
                         default:
                             break;
                     }
-                    SoundManager.play(0);
+                    SoundManager.playSound(0);
                     prepareBossShot(projectileType);
                     break;
                 }
@@ -2048,29 +2048,29 @@ public final class Monster2 extends Unit implements AssetNames
                             projectileType = 2430;
                             break;
                         case 71:
-                            SoundManager.play(0);
+                            SoundManager.playSound(0);
                             projectileType = 2360;
                             projectileOffsetY = 40;
                             break;
                         default:
                             break;
                     }
-                    SoundManager.play(0);
+                    SoundManager.playSound(0);
                     prepareBossShot(projectileType);
                     break;
                 }
                 if (isHealthLow()) {
                     switch (actionId) {
                         case 64:
-                            SoundManager.play(9);
+                            SoundManager.playSound(9);
                             projectileType = 2400;
                             break;
                         case 66:
-                            SoundManager.play(0);
+                            SoundManager.playSound(0);
                             projectileType = 2430;
                             break;
                         case 68:
-                            SoundManager.play(0);
+                            SoundManager.playSound(0);
                             projectileType = 2360;
                             projectileOffsetY = 40;
                             break;
@@ -2082,20 +2082,20 @@ public final class Monster2 extends Unit implements AssetNames
                 break;
             case 517:
                 if (isHealthHigh()) {
-                    SoundManager.play(0);
+                    SoundManager.playSound(0);
                     projectileType = 2420;
                     prepareBossShot(projectileType);
                     break;
                 }
                 if (isHealthMidHigh()) {
-                    SoundManager.play(0);
+                    SoundManager.playSound(0);
                     projectileType = 2370;
                     projectileOffsetY = 40;
                     prepareBossShot(projectileType);
                     break;
                 }
                 if (isHealthMidLow()) {
-                    SoundManager.play(0);
+                    SoundManager.playSound(0);
                     projectileType = 2370;
                     projectileOffsetY = 40;
                     prepareBossShot(projectileType);
@@ -2103,13 +2103,13 @@ public final class Monster2 extends Unit implements AssetNames
                 }
                 if (isHealthLow()) {
                     if (phase >= 10 && phase < 20) {
-                        SoundManager.play(0);
+                        SoundManager.playSound(0);
                         projectileType = 2420;
                         prepareBossShot(projectileType);
                         break;
                     }
                     if (phase >= 20 && phase < 30) {
-                        SoundManager.play(0);
+                        SoundManager.playSound(0);
                         projectileType = 2370;
                         projectileOffsetY = 40;
                         prepareBossShot(projectileType);
@@ -2119,7 +2119,7 @@ public final class Monster2 extends Unit implements AssetNames
             default:
                 break;
         }
-        switch (type) {
+        switch (statusNum) {
             case 500:
             case 501:
             case 503:
@@ -2130,12 +2130,12 @@ public final class Monster2 extends Unit implements AssetNames
             case 509:
             case 510: {
                 // Only 510 passes spawnY on to its projectile.
-                int extra = type == 510 ? spawnY : 0;
-                PlayScreen.projectiles.add(new Sprite2(x + projectileOffsetX, y + projectileOffsetY, projectileType, attackPower, actionId, variant, extra, critBonus, critChance, hitChance));
+                int extra = statusNum == 510 ? spawnY : 0;
+                PlayScreen.sprite2List.add(new Sprite2(posX + projectileOffsetX, posY + projectileOffsetY, projectileType, attackPower, actionId, variant, extra, attackCooldown, moveDelay, dropChance));
                 break;
             }
             case 508:
-                PlayScreen.projectiles.add(new Sprite2(x + projectileOffsetX, y + projectileOffsetY, projectileType, attackPower, actionId, variant, 0, critBonus, critChance, hitChance));
+                PlayScreen.sprite2List.add(new Sprite2(posX + projectileOffsetX, posY + projectileOffsetY, projectileType, attackPower, actionId, variant, 0, attackCooldown, moveDelay, dropChance));
                 break;
             case 512:
                 if (phase != 60) {
@@ -2146,17 +2146,17 @@ public final class Monster2 extends Unit implements AssetNames
                             // prepareBossShot loads that id's own velocity, so facing up they fly
                             // at (-3, -5), (0, -7) and (3, -5), a fan. All three take the damage
                             // of 2302.
-                            PlayScreen.projectiles.add(new Sprite2(x + projectileOffsetX, y + projectileOffsetY, 2301, projectileDamage(projectileType), projectileSpeedX, projectileSpeedY, variant, 0, critBonus, critChance, hitChance));
+                            PlayScreen.sprite2List.add(new Sprite2(posX + projectileOffsetX, posY + projectileOffsetY, 2301, projectileDamage(projectileType), projectileSpeedX, projectileSpeedY, variant, 0, attackCooldown, moveDelay, dropChance));
                             prepareBossShot(2302);
-                            PlayScreen.projectiles.add(new Sprite2(x + projectileOffsetX, y + projectileOffsetY, 2302, projectileDamage(projectileType), projectileSpeedX, projectileSpeedY, variant, 0, critBonus, critChance, hitChance));
+                            PlayScreen.sprite2List.add(new Sprite2(posX + projectileOffsetX, posY + projectileOffsetY, 2302, projectileDamage(projectileType), projectileSpeedX, projectileSpeedY, variant, 0, attackCooldown, moveDelay, dropChance));
                             prepareBossShot(2303);
-                            PlayScreen.projectiles.add(new Sprite2(x + projectileOffsetX, y + projectileOffsetY, 2303, projectileDamage(projectileType), projectileSpeedX, projectileSpeedY, variant, 0, critBonus, critChance, hitChance));
+                            PlayScreen.sprite2List.add(new Sprite2(posX + projectileOffsetX, posY + projectileOffsetY, 2303, projectileDamage(projectileType), projectileSpeedX, projectileSpeedY, variant, 0, attackCooldown, moveDelay, dropChance));
                             break;
                         case 2310:
-                            PlayScreen.projectiles.add(new Sprite2(x + projectileOffsetX, y + projectileOffsetY, projectileType, projectileDamage(projectileType), actionId, variant, 0, critBonus, critChance, hitChance));
+                            PlayScreen.sprite2List.add(new Sprite2(posX + projectileOffsetX, posY + projectileOffsetY, projectileType, projectileDamage(projectileType), actionId, variant, 0, attackCooldown, moveDelay, dropChance));
                             break;
                         case 2311:
-                            PlayScreen.projectiles.add(new Sprite2(x + projectileOffsetX, y + projectileOffsetY, 2311, projectileDamage(projectileType), projectileSpeedX, projectileSpeedY, variant, 0, critBonus, critChance, hitChance));
+                            PlayScreen.sprite2List.add(new Sprite2(posX + projectileOffsetX, posY + projectileOffsetY, 2311, projectileDamage(projectileType), projectileSpeedX, projectileSpeedY, variant, 0, attackCooldown, moveDelay, dropChance));
                             break;
                         default:
                             break;
@@ -2166,60 +2166,60 @@ public final class Monster2 extends Unit implements AssetNames
             case 513:
                 // 513 fires only during phases 100 and 102.
                 if (phase != 170 && (phase == 100 || phase == 102) && projectileType == 2330) {
-                    PlayScreen.projectiles.add(new Sprite2(x + projectileOffsetX, y + projectileOffsetY, projectileType, projectileDamage(projectileType), actionId, variant, 0, critBonus, critChance, hitChance));
+                    PlayScreen.sprite2List.add(new Sprite2(posX + projectileOffsetX, posY + projectileOffsetY, projectileType, projectileDamage(projectileType), actionId, variant, 0, attackCooldown, moveDelay, dropChance));
                 }
                 break;
             case 515:
                 if (projectileType == 2400) {
-                    PlayScreen.projectiles.add(new Sprite2(x + projectileOffsetX, y - 10 - 60 + 170, projectileType, projectileDamage(projectileType), 64, variant, 0, critBonus, critChance, hitChance));
+                    PlayScreen.sprite2List.add(new Sprite2(posX + projectileOffsetX, posY - 10 - 60 + 170, projectileType, projectileDamage(projectileType), 64, variant, 0, attackCooldown, moveDelay, dropChance));
                     break;
                 }
                 if (projectileType == 2350) {
-                    PlayScreen.projectiles.add(new Sprite2(x + projectileOffsetX, y + projectileOffsetY, projectileType, projectileDamage(projectileType), 64, variant, 0, critBonus, critChance, hitChance));
+                    PlayScreen.sprite2List.add(new Sprite2(posX + projectileOffsetX, posY + projectileOffsetY, projectileType, projectileDamage(projectileType), 64, variant, 0, attackCooldown, moveDelay, dropChance));
                     break;
                 }
-                if (health > 0 && health < maxHealth / 5 && x % 180 >= 50 && x % 180 <= 140 && phase < 10) {
-                    PlayScreen.projectiles.add(new Sprite2(x + projectileOffsetX, y - 10 - 60 + projectileOffsetY, projectileType, projectileDamage(projectileType), 0, 3, variant, 30, critBonus, critChance, hitChance));
+                if (hp > 0 && hp < maxHp / 5 && posX % 180 >= 50 && posX % 180 <= 140 && phase < 10) {
+                    PlayScreen.sprite2List.add(new Sprite2(posX + projectileOffsetX, posY - 10 - 60 + projectileOffsetY, projectileType, projectileDamage(projectileType), 0, 3, variant, 30, attackCooldown, moveDelay, dropChance));
                     break;
                 }
-                PlayScreen.projectiles.add(new Sprite2(x + projectileOffsetX, y - 10 - 60 + projectileOffsetY, projectileType, projectileDamage(projectileType), 0, 3, variant, 0, critBonus, critChance, hitChance));
+                PlayScreen.sprite2List.add(new Sprite2(posX + projectileOffsetX, posY - 10 - 60 + projectileOffsetY, projectileType, projectileDamage(projectileType), 0, 3, variant, 0, attackCooldown, moveDelay, dropChance));
                 break;
             case 516:
                 if (projectileType == 2430) {
-                    PlayScreen.projectiles.add(new Sprite2(x + projectileOffsetX - 20, y - 10 - 60 + 100, projectileType, projectileDamage(projectileType), 0, 6, variant, 0, critBonus, critChance, hitChance));
-                    PlayScreen.projectiles.add(new Sprite2(x + projectileOffsetX, y - 10 - 60 + 100, projectileType, projectileDamage(projectileType), 0, 6, variant, 0, critBonus, critChance, hitChance));
-                    PlayScreen.projectiles.add(new Sprite2(x + projectileOffsetX + 20, y - 10 - 60 + 100, projectileType, projectileDamage(projectileType), 0, 6, variant, 0, critBonus, critChance, hitChance));
+                    PlayScreen.sprite2List.add(new Sprite2(posX + projectileOffsetX - 20, posY - 10 - 60 + 100, projectileType, projectileDamage(projectileType), 0, 6, variant, 0, attackCooldown, moveDelay, dropChance));
+                    PlayScreen.sprite2List.add(new Sprite2(posX + projectileOffsetX, posY - 10 - 60 + 100, projectileType, projectileDamage(projectileType), 0, 6, variant, 0, attackCooldown, moveDelay, dropChance));
+                    PlayScreen.sprite2List.add(new Sprite2(posX + projectileOffsetX + 20, posY - 10 - 60 + 100, projectileType, projectileDamage(projectileType), 0, 6, variant, 0, attackCooldown, moveDelay, dropChance));
                     break;
                 }
                 if (projectileType == 2400) {
-                    PlayScreen.projectiles.add(new Sprite2(x + projectileOffsetX, y - 10 - 60 + 170, projectileType, projectileDamage(projectileType), 64, variant, 0, critBonus, critChance, hitChance));
+                    PlayScreen.sprite2List.add(new Sprite2(posX + projectileOffsetX, posY - 10 - 60 + 170, projectileType, projectileDamage(projectileType), 64, variant, 0, attackCooldown, moveDelay, dropChance));
                     break;
                 }
                 if (projectileType == 2410) {
-                    PlayScreen.projectiles.add(new Sprite2(x + projectileOffsetX - 20, y - 10 - 60 + 100, projectileType, projectileDamage(projectileType), -2, 3, variant, 0, critBonus, critChance, hitChance));
-                    PlayScreen.projectiles.add(new Sprite2(x + projectileOffsetX, y - 10 - 60 + 100, projectileType, projectileDamage(projectileType), 0, 3, variant, 0, critBonus, critChance, hitChance));
-                    PlayScreen.projectiles.add(new Sprite2(x + projectileOffsetX + 20, y - 10 - 60 + 100, projectileType, projectileDamage(projectileType), 2, 3, variant, 0, critBonus, critChance, hitChance));
+                    PlayScreen.sprite2List.add(new Sprite2(posX + projectileOffsetX - 20, posY - 10 - 60 + 100, projectileType, projectileDamage(projectileType), -2, 3, variant, 0, attackCooldown, moveDelay, dropChance));
+                    PlayScreen.sprite2List.add(new Sprite2(posX + projectileOffsetX, posY - 10 - 60 + 100, projectileType, projectileDamage(projectileType), 0, 3, variant, 0, attackCooldown, moveDelay, dropChance));
+                    PlayScreen.sprite2List.add(new Sprite2(posX + projectileOffsetX + 20, posY - 10 - 60 + 100, projectileType, projectileDamage(projectileType), 2, 3, variant, 0, attackCooldown, moveDelay, dropChance));
                     break;
                 }
                 if (projectileType == 2360) {
                     if (isHealthLow()) {
-                        PlayScreen.projectiles.add(new Sprite2(x + projectileOffsetX, y - 10 - 60 + projectileOffsetY, projectileType, projectileDamage(projectileType), 0, 3, variant, 30, critBonus, critChance, hitChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + projectileOffsetX, posY - 10 - 60 + projectileOffsetY, projectileType, projectileDamage(projectileType), 0, 3, variant, 30, attackCooldown, moveDelay, dropChance));
                         break;
                     }
                     if (isHealthMidLow()) {
-                        PlayScreen.projectiles.add(new Sprite2(x + projectileOffsetX, y - 10 - 60 + projectileOffsetY, projectileType, projectileDamage(projectileType), 0, 3, variant, 0, critBonus, critChance, hitChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + projectileOffsetX, posY - 10 - 60 + projectileOffsetY, projectileType, projectileDamage(projectileType), 0, 3, variant, 0, attackCooldown, moveDelay, dropChance));
                     }
                 }
                 break;
             case 517:
                 if (projectileType == 2370) {
-                    PlayScreen.projectiles.add(new Sprite2(x + projectileOffsetX - 100, y - 10 - 60 + 100, projectileType, projectileDamage(projectileType), 0, 2, variant, 0, critBonus, critChance, hitChance));
-                    PlayScreen.projectiles.add(new Sprite2(x + projectileOffsetX + 100, y - 10 - 60 + 100, projectileType, projectileDamage(projectileType), 0, 2, variant, 0, critBonus, critChance, hitChance));
+                    PlayScreen.sprite2List.add(new Sprite2(posX + projectileOffsetX - 100, posY - 10 - 60 + 100, projectileType, projectileDamage(projectileType), 0, 2, variant, 0, attackCooldown, moveDelay, dropChance));
+                    PlayScreen.sprite2List.add(new Sprite2(posX + projectileOffsetX + 100, posY - 10 - 60 + 100, projectileType, projectileDamage(projectileType), 0, 2, variant, 0, attackCooldown, moveDelay, dropChance));
                     break;
                 }
                 if (projectileType == 2420) {
-                    PlayScreen.projectiles.add(new Sprite2(x + projectileOffsetX - 100, y - 10 - 60 + 100, projectileType, projectileDamage(projectileType), 0, 6, variant, 0, critBonus, critChance, hitChance));
-                    PlayScreen.projectiles.add(new Sprite2(x + projectileOffsetX + 100, y - 10 - 60 + 100, projectileType, projectileDamage(projectileType), 0, 6, variant, 0, critBonus, critChance, hitChance));
+                    PlayScreen.sprite2List.add(new Sprite2(posX + projectileOffsetX - 100, posY - 10 - 60 + 100, projectileType, projectileDamage(projectileType), 0, 6, variant, 0, attackCooldown, moveDelay, dropChance));
+                    PlayScreen.sprite2List.add(new Sprite2(posX + projectileOffsetX + 100, posY - 10 - 60 + 100, projectileType, projectileDamage(projectileType), 0, 6, variant, 0, attackCooldown, moveDelay, dropChance));
                 }
                 break;
             default:
@@ -2237,7 +2237,7 @@ public final class Monster2 extends Unit implements AssetNames
         for (int i = 0; i < shotDamage.length; i++) {
             if (shotType == shotDamage[i][0]) {
                 for (int j = 0; j < levelShotDamage.length; j++) {
-                    if (levelShotDamage[j][0] == GameState.level) {
+                    if (levelShotDamage[j][0] == GameState.mission) {
                         if (shotType == levelShotDamage[j][1]) {
                             return levelShotDamage[j][2];
                         }
@@ -2249,7 +2249,7 @@ public final class Monster2 extends Unit implements AssetNames
                         }
                     }
                 }
-                return (int) (shotDamage[i][1] * (1.0F + GameState.level / 5.0F / 5.0F / 2.0F));
+                return (int) (shotDamage[i][1] * (1.0F + GameState.mission / 5.0F / 5.0F / 2.0F));
             }
         }
         return damage;
@@ -2259,21 +2259,21 @@ public final class Monster2 extends Unit implements AssetNames
      * Four-way and ring volleys fired by 502 and 514 at their shot frames.
      */
     private void spawnSprayProjectiles() {
-        switch (type) {
+        switch (statusNum) {
             case 502:
-                PlayScreen.projectiles.add(new Sprite2(x, y - 10 - 60, 2200, attackPower, 62, variant, 0, critBonus, critChance, hitChance));
-                PlayScreen.projectiles.add(new Sprite2(x, y, 2200, attackPower, 64, variant, 0, critBonus, critChance, hitChance));
-                PlayScreen.projectiles.add(new Sprite2(x - 30, y - 40, 2200, attackPower, 66, variant, 0, critBonus, critChance, hitChance));
-                PlayScreen.projectiles.add(new Sprite2(x + 30, y - 40, 2200, attackPower, 68, variant, 0, critBonus, critChance, hitChance));
+                PlayScreen.sprite2List.add(new Sprite2(posX, posY - 10 - 60, 2200, attackPower, 62, variant, 0, attackCooldown, moveDelay, dropChance));
+                PlayScreen.sprite2List.add(new Sprite2(posX, posY, 2200, attackPower, 64, variant, 0, attackCooldown, moveDelay, dropChance));
+                PlayScreen.sprite2List.add(new Sprite2(posX - 30, posY - 40, 2200, attackPower, 66, variant, 0, attackCooldown, moveDelay, dropChance));
+                PlayScreen.sprite2List.add(new Sprite2(posX + 30, posY - 40, 2200, attackPower, 68, variant, 0, attackCooldown, moveDelay, dropChance));
                 break;
             case 514:
                 if (isHealthHigh()) {
                     if (phase == 200) {
                         // This volley uses a fixed 300, not attackPower.
-                        PlayScreen.projectiles.add(new Sprite2(x, y - 10 - 60, 2340, 300, 62, variant, 0, critBonus, critChance, hitChance));
-                        PlayScreen.projectiles.add(new Sprite2(x, y, 2340, 300, 64, variant, 0, critBonus, critChance, hitChance));
-                        PlayScreen.projectiles.add(new Sprite2(x - 30, y - 40, 2340, 300, 66, variant, 0, critBonus, critChance, hitChance));
-                        PlayScreen.projectiles.add(new Sprite2(x + 30, y - 40, 2340, 300, 68, variant, 0, critBonus, critChance, hitChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX, posY - 10 - 60, 2340, 300, 62, variant, 0, attackCooldown, moveDelay, dropChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX, posY, 2340, 300, 64, variant, 0, attackCooldown, moveDelay, dropChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX - 30, posY - 40, 2340, 300, 66, variant, 0, attackCooldown, moveDelay, dropChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + 30, posY - 40, 2340, 300, 68, variant, 0, attackCooldown, moveDelay, dropChance));
                         break;
                     }
                     if (phase == 210) {
@@ -2281,31 +2281,31 @@ public final class Monster2 extends Unit implements AssetNames
                         // The slower ring uses 7 and 5 in the same way.
                         int[][] spread = {{0, -10}, {7, -7}, {10, 0}, {7, 7}, {0, 10}, {-7, 7}, {-10, 0}, {-7, -7}};
                         for (int i = 0; i < spread.length; i++) {
-                            PlayScreen.projectiles.add(new Sprite2(x, y, 2343, attackPower, spread[i][0], spread[i][1], variant, 0, critBonus, critChance, hitChance));
+                            PlayScreen.sprite2List.add(new Sprite2(posX, posY, 2343, attackPower, spread[i][0], spread[i][1], variant, 0, attackCooldown, moveDelay, dropChance));
                         }
                     }
                     break;
                 }
                 if (isHealthMidHigh()) {
                     if (phase == 200) {
-                        PlayScreen.projectiles.add(new Sprite2(x, y - 10 - 60, 2340, attackPower, 62, variant, 0, critBonus, critChance, hitChance));
-                        PlayScreen.projectiles.add(new Sprite2(x, y, 2340, attackPower, 64, variant, 0, critBonus, critChance, hitChance));
-                        PlayScreen.projectiles.add(new Sprite2(x - 30, y - 40, 2340, attackPower, 66, variant, 0, critBonus, critChance, hitChance));
-                        PlayScreen.projectiles.add(new Sprite2(x + 30, y - 40, 2340, attackPower, 68, variant, 0, critBonus, critChance, hitChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX, posY - 10 - 60, 2340, attackPower, 62, variant, 0, attackCooldown, moveDelay, dropChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX, posY, 2340, attackPower, 64, variant, 0, attackCooldown, moveDelay, dropChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX - 30, posY - 40, 2340, attackPower, 66, variant, 0, attackCooldown, moveDelay, dropChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + 30, posY - 40, 2340, attackPower, 68, variant, 0, attackCooldown, moveDelay, dropChance));
                         break;
                     }
                     if (phase == 210) {
                         int[][] spread = {{0, -10}, {7, -7}, {10, 0}, {7, 7}, {0, 10}, {-7, 7}, {-10, 0}, {-7, -7}};
                         for (int i = 0; i < spread.length; i++) {
-                            PlayScreen.projectiles.add(new Sprite2(x, y, 2343, attackPower, spread[i][0], spread[i][1], variant, 0, critBonus, critChance, hitChance));
+                            PlayScreen.sprite2List.add(new Sprite2(posX, posY, 2343, attackPower, spread[i][0], spread[i][1], variant, 0, attackCooldown, moveDelay, dropChance));
                         }
                         break;
                     }
                     if (phase == 220) {
-                        PlayScreen.projectiles.add(new Sprite2(x, y - 10 - 60, 2341, attackPower, 62, variant, 0, critBonus, critChance, hitChance));
-                        PlayScreen.projectiles.add(new Sprite2(x, y, 2341, attackPower, 64, variant, 0, critBonus, critChance, hitChance));
-                        PlayScreen.projectiles.add(new Sprite2(x - 30, y - 40, 2341, attackPower, 66, variant, 0, critBonus, critChance, hitChance));
-                        PlayScreen.projectiles.add(new Sprite2(x + 30, y - 40, 2341, attackPower, 68, variant, 0, critBonus, critChance, hitChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX, posY - 10 - 60, 2341, attackPower, 62, variant, 0, attackCooldown, moveDelay, dropChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX, posY, 2341, attackPower, 64, variant, 0, attackCooldown, moveDelay, dropChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX - 30, posY - 40, 2341, attackPower, 66, variant, 0, attackCooldown, moveDelay, dropChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + 30, posY - 40, 2341, attackPower, 68, variant, 0, attackCooldown, moveDelay, dropChance));
                     }
                     break;
                 }
@@ -2313,14 +2313,14 @@ public final class Monster2 extends Unit implements AssetNames
                     if (phase == 210) {
                         int[][] spread = {{0, -10}, {7, -7}, {10, 0}, {7, 7}, {0, 10}, {-7, 7}, {-10, 0}, {-7, -7}};
                         for (int i = 0; i < spread.length; i++) {
-                            PlayScreen.projectiles.add(new Sprite2(x, y, 2343, attackPower, spread[i][0], spread[i][1], variant, 0, critBonus, critChance, hitChance));
+                            PlayScreen.sprite2List.add(new Sprite2(posX, posY, 2343, attackPower, spread[i][0], spread[i][1], variant, 0, attackCooldown, moveDelay, dropChance));
                         }
                         break;
                     }
                     if (phase == 230) {
                         int[][] spread = {{0, -7}, {5, -5}, {7, 0}, {5, 5}, {0, 7}, {-5, 5}, {-7, 0}, {-5, -5}};
                         for (int i = 0; i < spread.length; i++) {
-                            PlayScreen.projectiles.add(new Sprite2(x, y, 2344, attackPower, spread[i][0], spread[i][1], variant, 0, critBonus, critChance, hitChance));
+                            PlayScreen.sprite2List.add(new Sprite2(posX, posY, 2344, attackPower, spread[i][0], spread[i][1], variant, 0, attackCooldown, moveDelay, dropChance));
                         }
                     }
                     break;
@@ -2329,14 +2329,14 @@ public final class Monster2 extends Unit implements AssetNames
                     if (phase == 230) {
                         int[][] spread = {{0, -7}, {5, -5}, {7, 0}, {5, 5}, {0, 7}, {-5, 5}, {-7, 0}, {-5, -5}};
                         for (int i = 0; i < spread.length; i++) {
-                            PlayScreen.projectiles.add(new Sprite2(x, y, 2344, attackPower, spread[i][0], spread[i][1], variant, 0, critBonus, critChance, hitChance));
+                            PlayScreen.sprite2List.add(new Sprite2(posX, posY, 2344, attackPower, spread[i][0], spread[i][1], variant, 0, attackCooldown, moveDelay, dropChance));
                         }
                         break;
                     }
                     if (phase == 260) {
                         int[][] spread = {{0, -5}, {5, 0}, {0, 5}, {-5, 0}};
                         for (int i = 0; i < spread.length; i++) {
-                            PlayScreen.projectiles.add(new Sprite2(x, y, 2345, attackPower, spread[i][0], spread[i][1], variant, 0, critBonus, critChance, hitChance));
+                            PlayScreen.sprite2List.add(new Sprite2(posX, posY, 2345, attackPower, spread[i][0], spread[i][1], variant, 0, attackCooldown, moveDelay, dropChance));
                         }
                     }
                 }
@@ -2356,22 +2356,22 @@ public final class Monster2 extends Unit implements AssetNames
         this.frameCounter++;
         // For the listed GameState.step values, animation, steering, movement and updateBossState
         // are held. The countdowns and effects below still run.
-        if (GameState.step != 250 && GameState.step != 260 &&
-                GameState.step != 270 && GameState.step != 280 &&
-                GameState.step != 286 && GameState.step != 290 &&
-                GameState.step != 300 && GameState.step != 292 &&
-                GameState.step != 294 && GameState.step != 295 &&
-                GameState.step != 310 && GameState.step != 400 &&
-                GameState.step != 410 && GameState.step != 420 &&
-                GameState.step != 430 && GameState.step != 442 &&
-                GameState.step != 452 && GameState.step != 450 &&
-                GameState.step != 1450 && GameState.step != 454 && GameState.step != 480) {
+        if (GameState.playState != 250 && GameState.playState != 260 &&
+                GameState.playState != 270 && GameState.playState != 280 &&
+                GameState.playState != 286 && GameState.playState != 290 &&
+                GameState.playState != 300 && GameState.playState != 292 &&
+                GameState.playState != 294 && GameState.playState != 295 &&
+                GameState.playState != 310 && GameState.playState != 400 &&
+                GameState.playState != 410 && GameState.playState != 420 &&
+                GameState.playState != 430 && GameState.playState != 442 &&
+                GameState.playState != 452 && GameState.playState != 450 &&
+                GameState.playState != 1450 && GameState.playState != 454 && GameState.playState != 480) {
             // Each frames row holds the action id, the action to follow, then frame indices, so
             // step n reads column n + 2. findFrameIndex gives -1 for an action with no row, and
             // then this whole block is skipped.
-            int animIndex = findFrameIndex(actionId, frames);
+            int animIndex = findFrameIndex(actionId, walkFrames);
             if (animIndex != -1) {
-                this.frameIndex = this.frames[animIndex][this.animStep + 2];
+                this.currentFrame = this.walkFrames[animIndex][this.animStep + 2];
                 elapsedTicks++;
                 // elapsedTicks is at most 10000 when tested, so a frameDelay above that (as set by
                 // sleep and enrage) holds the animation.
@@ -2382,7 +2382,7 @@ public final class Monster2 extends Unit implements AssetNames
                 } else {
                     elapsedTicks = 0;
                 }
-                switch (type) {
+                switch (statusNum) {
                     case 500:
                     case 501:
                     case 502:
@@ -2396,13 +2396,13 @@ public final class Monster2 extends Unit implements AssetNames
                     case 510: {
                         // hunting types start tracking a player that is close in front of them
                         if (moveMode == 3000 || moveMode == 4000 || moveMode == 5000) {
-                            switch (direction) {
+                            switch (lastStatus) {
                                 case 0:
-                                    for (int s = 0; s < PlayScreen.enemies.size(); s++) {
-                                        Player p = PlayScreen.enemies.get(s);
-                                        if ((Geometry.direction(x, y - 30, p.x, p.y - 30) <= 225
-                                                || Geometry.direction(x, y - 30, p.x, p.y - 30) >= 315)
-                                                && Distance.distance(x, y - 30, p.x, p.y - 30) <= 120) {
+                                    for (int s = 0; s < PlayScreen.players.size(); s++) {
+                                        Player p = PlayScreen.players.get(s);
+                                        if ((Geometry.direction(posX, posY - 30, p.posX, p.posY - 30) <= 225
+                                                || Geometry.direction(posX, posY - 30, p.posX, p.posY - 30) >= 315)
+                                                && Distance.distance(posX, posY - 30, p.posX, p.posY - 30) <= 120) {
                                             // 320 starts a path to the player's live cell at the
                                             // next cell point.
                                             cooldown = 320;
@@ -2410,31 +2410,31 @@ public final class Monster2 extends Unit implements AssetNames
                                     }
                                     break;
                                 case 1:
-                                    for (int s = 0; s < PlayScreen.enemies.size(); s++) {
-                                        Player p = PlayScreen.enemies.get(s);
-                                        if ((Geometry.direction(x, y - 30, p.x, p.y - 30) <= 45
-                                                || Geometry.direction(x, y - 30, p.x, p.y - 30) >= 135)
-                                                && Distance.distance(x, y - 30, p.x, p.y - 30) <= 120) {
+                                    for (int s = 0; s < PlayScreen.players.size(); s++) {
+                                        Player p = PlayScreen.players.get(s);
+                                        if ((Geometry.direction(posX, posY - 30, p.posX, p.posY - 30) <= 45
+                                                || Geometry.direction(posX, posY - 30, p.posX, p.posY - 30) >= 135)
+                                                && Distance.distance(posX, posY - 30, p.posX, p.posY - 30) <= 120) {
                                             cooldown = 320;
                                         }
                                     }
                                     break;
                                 case 2:
-                                    for (int s = 0; s < PlayScreen.enemies.size(); s++) {
-                                        Player p = PlayScreen.enemies.get(s);
-                                        if (Geometry.direction(x, y - 30, p.x, p.y - 30) <= 315
-                                                && Geometry.direction(x, y - 30, p.x, p.y - 30) >= 45
-                                                && Distance.distance(x, y - 30, p.x, p.y - 30) <= 120) {
+                                    for (int s = 0; s < PlayScreen.players.size(); s++) {
+                                        Player p = PlayScreen.players.get(s);
+                                        if (Geometry.direction(posX, posY - 30, p.posX, p.posY - 30) <= 315
+                                                && Geometry.direction(posX, posY - 30, p.posX, p.posY - 30) >= 45
+                                                && Distance.distance(posX, posY - 30, p.posX, p.posY - 30) <= 120) {
                                             cooldown = 320;
                                         }
                                     }
                                     break;
                                 case 3:
-                                    for (int s = 0; s < PlayScreen.enemies.size(); s++) {
-                                        Player p = PlayScreen.enemies.get(s);
-                                        if ((Geometry.direction(x, y - 30, p.x, p.y - 30) <= 135
-                                                || Geometry.direction(x, y - 30, p.x, p.y - 30) >= 225)
-                                                && Distance.distance(x, y - 30, p.x, p.y - 30) <= 120) {
+                                    for (int s = 0; s < PlayScreen.players.size(); s++) {
+                                        Player p = PlayScreen.players.get(s);
+                                        if ((Geometry.direction(posX, posY - 30, p.posX, p.posY - 30) <= 135
+                                                || Geometry.direction(posX, posY - 30, p.posX, p.posY - 30) >= 225)
+                                                && Distance.distance(posX, posY - 30, p.posX, p.posY - 30) <= 120) {
                                             cooldown = 320;
                                         }
                                     }
@@ -2444,14 +2444,14 @@ public final class Monster2 extends Unit implements AssetNames
                             }
                         }
                         if (shouldStopMoving()) {
-                            this.direction = -1;
+                            this.lastStatus = -1;
                             break;
                         }
                         // Wandering. If the unit is off the grid on both axes, it first switches
                         // to 100 to walk back to its cell centre; otherwise tryRandomTurn handles
                         // it.
                         if (this.cooldown == 0) {
-                            if ((this.x + 20) % 60 != 0 && this.y % 60 != 0) {
+                            if ((this.posX + 20) % 60 != 0 && this.posY % 60 != 0) {
                                 this.cooldown = 100;
                                 break;
                             }
@@ -2463,16 +2463,16 @@ public final class Monster2 extends Unit implements AssetNames
                         if (cooldown != 100 && cooldown != 110 && cooldown != 120) {
                             if (this.cooldown == 310) {
                                 // follow the path to the remembered player cell
-                                if ((this.x + 20) % 60 == 0 && this.y % 60 == 0) {
+                                if ((this.posX + 20) % 60 == 0 && this.posY % 60 == 0) {
                                     // Only the first player in the list drives pathing; the others
                                     // are skipped.
-                                    for (int s = 0; s < PlayScreen.enemies.size(); s++) {
-                                        PlayScreen.enemies.get(s);
+                                    for (int s = 0; s < PlayScreen.players.size(); s++) {
+                                        PlayScreen.players.get(s);
                                         if (s == 0) {
                                             // Grid position of the unit, with column = (x + 50) /
                                             // 60: x = 40 gives column 1 and x = 760 gives 13.
-                                            int fromRow = (this.y - PlayScreen.map.tileHeight / 2) / 60;
-                                            int fromCol = (this.x + 50) / 60;
+                                            int fromRow = (this.posY - PlayScreen.map.tileHeight / 2) / 60;
+                                            int fromCol = (this.posX + 50) / 60;
                                             ArrayList<PathNode> route = PlayScreen.pathFinder.findPath(fromRow, fromCol, this.gridRow, this.gridCol);
                                             // A null route means no path, so the unit falls back
                                             // to wandering.
@@ -2488,24 +2488,24 @@ public final class Monster2 extends Unit implements AssetNames
                                                 for (PathNode step : route) {
                                                     if (step.getY() == fromCol && fromRow - step.getX() == 1) {
                                                         turnUp(this);
-                                                        this.direction = 0;
+                                                        this.lastStatus = 0;
                                                         this.updateSprite();
-                                                        PlayScreen.buildPathGrid();
+                                                        PlayScreen.buildGrid();
                                                     } else if (step.getY() == fromCol && fromRow - step.getX() == -1) {
                                                         turnDown(this);
-                                                        this.direction = 1;
+                                                        this.lastStatus = 1;
                                                         this.updateSprite();
-                                                        PlayScreen.buildPathGrid();
+                                                        PlayScreen.buildGrid();
                                                     } else if (step.getY() - fromCol == -1 && fromRow == step.getX()) {
                                                         turnLeft(this);
-                                                        this.direction = 2;
+                                                        this.lastStatus = 2;
                                                         this.updateSprite();
-                                                        PlayScreen.buildPathGrid();
+                                                        PlayScreen.buildGrid();
                                                     } else if (step.getY() - fromCol == 1 && fromRow == step.getX()) {
                                                         turnRight(this);
-                                                        this.direction = 3;
+                                                        this.lastStatus = 3;
                                                         this.updateSprite();
-                                                        PlayScreen.buildPathGrid();
+                                                        PlayScreen.buildGrid();
                                                     }
                                                     if (fromCol == goalCol && goalRow == fromRow && this.cooldown == 310) {
                                                         this.cooldown = 0;
@@ -2517,14 +2517,14 @@ public final class Monster2 extends Unit implements AssetNames
                                 }
                             } else if (this.cooldown == 320) {
                                 // follow the path to the current player cell
-                                if ((this.x + 20) % 60 == 0 && this.y % 60 == 0) {
-                                    for (int s = 0; s < PlayScreen.enemies.size(); s++) {
-                                        Player p = PlayScreen.enemies.get(s);
+                                if ((this.posX + 20) % 60 == 0 && this.posY % 60 == 0) {
+                                    for (int s = 0; s < PlayScreen.players.size(); s++) {
+                                        Player p = PlayScreen.players.get(s);
                                         if (s == 0) {
-                                            int row = (this.y - PlayScreen.map.tileHeight / 2) / 60;
-                                            int col = (this.x + 50) / 60;
-                                            int toRow = (p.y - PlayScreen.map.tileHeight / 2) / 60;
-                                            int toCol = (p.x + 50) / 60;
+                                            int row = (this.posY - PlayScreen.map.tileHeight / 2) / 60;
+                                            int col = (this.posX + 50) / 60;
+                                            int toRow = (p.posY - PlayScreen.map.tileHeight / 2) / 60;
+                                            int toCol = (p.posX + 50) / 60;
                                             ArrayList<PathNode> route = PlayScreen.pathFinder.findPath(row, col, toRow, toCol);
                                             if (route == null) {
                                                 this.cooldown = 0;
@@ -2537,58 +2537,58 @@ public final class Monster2 extends Unit implements AssetNames
                                                         // still (direction -1) instead of stepping closer.
                                                         if (col == toCol && (toRow - row == -1 || toRow - row == -2)) {
                                                             turnUp(this);
-                                                            this.direction = -1;
+                                                            this.lastStatus = -1;
                                                             this.updateSprite();
-                                                            PlayScreen.buildPathGrid();
+                                                            PlayScreen.buildGrid();
                                                         } else {
                                                             turnUp(this);
-                                                            this.direction = 0;
+                                                            this.lastStatus = 0;
                                                             this.updateSprite();
-                                                            PlayScreen.buildPathGrid();
+                                                            PlayScreen.buildGrid();
                                                         }
                                                     } else if (step.getY() == col && row - step.getX() == -1) {
                                                         if (col == toCol && (toRow - row == 1 || toRow - row == 2)) {
                                                             turnDown(this);
-                                                            this.direction = -1;
+                                                            this.lastStatus = -1;
                                                             this.updateSprite();
-                                                            PlayScreen.buildPathGrid();
+                                                            PlayScreen.buildGrid();
                                                         } else {
                                                             turnDown(this);
-                                                            this.direction = 1;
+                                                            this.lastStatus = 1;
                                                             this.updateSprite();
-                                                            PlayScreen.buildPathGrid();
+                                                            PlayScreen.buildGrid();
                                                         }
                                                     } else if (step.getY() - col == -1 && row == step.getX()) {
                                                         if (col - toCol != 1 && col - toCol != 2 || toRow != row) {
                                                             turnLeft(this);
-                                                            this.direction = 2;
+                                                            this.lastStatus = 2;
                                                             this.updateSprite();
-                                                            PlayScreen.buildPathGrid();
+                                                            PlayScreen.buildGrid();
                                                         } else {
                                                             turnLeft(this);
-                                                            this.direction = -1;
+                                                            this.lastStatus = -1;
                                                             this.updateSprite();
-                                                            PlayScreen.buildPathGrid();
+                                                            PlayScreen.buildGrid();
                                                         }
                                                     } else if (step.getY() - col == 1 && row == step.getX()) {
                                                         if (col - toCol != -1 && col - toCol != -2 || toRow != row) {
                                                             turnRight(this);
-                                                            this.direction = 3;
+                                                            this.lastStatus = 3;
                                                             this.updateSprite();
-                                                            PlayScreen.buildPathGrid();
+                                                            PlayScreen.buildGrid();
                                                         } else {
                                                             turnRight(this);
-                                                            this.direction = -1;
+                                                            this.lastStatus = -1;
                                                             this.updateSprite();
-                                                            PlayScreen.buildPathGrid();
+                                                            PlayScreen.buildGrid();
                                                         }
                                                     }
                                                     // Style 4000 drops the chase to 100 when any player
                                                     // is 300 px or more away.
                                                     if (this.moveMode == 4000) {
-                                                        for (int s1 = 0; s1 < PlayScreen.enemies.size(); s1++) {
-                                                            Player p1 = PlayScreen.enemies.get(s1);
-                                                            if (Distance.distance(this.x, this.y - 30, p1.x, p1.y - 30) >= 300) {
+                                                        for (int s1 = 0; s1 < PlayScreen.players.size(); s1++) {
+                                                            Player p1 = PlayScreen.players.get(s1);
+                                                            if (Distance.distance(this.posX, this.posY - 30, p1.posX, p1.posY - 30) >= 300) {
                                                                 this.cooldown = 100;
                                                             }
                                                         }
@@ -2602,45 +2602,45 @@ public final class Monster2 extends Unit implements AssetNames
                             break;
                         }
                         // walk back to the centre of the current cell
-                        int[] c3 = PlayScreen.cellCenter(PlayScreen.map.cellAt(x, y - PlayScreen.map.tileHeight / 2));
-                        if (x > c3[0]) {
+                        int[] c3 = PlayScreen.tileCenter(PlayScreen.map.cellAt(posX, posY - PlayScreen.map.tileHeight / 2));
+                        if (posX > c3[0]) {
                             turnLeft(this);
-                            if (x <= c3[0]) {
-                                this.x = c3[0];
+                            if (posX <= c3[0]) {
+                                this.posX = c3[0];
                             }
-                        } else if (x < c3[0]) {
+                        } else if (posX < c3[0]) {
                             turnRight(this);
-                            if (x >= c3[0]) {
-                                this.x = c3[0];
+                            if (posX >= c3[0]) {
+                                this.posX = c3[0];
                             }
-                        } else if (x == c3[0]) {
-                            if (y > c3[1] + PlayScreen.map.tileHeight / 2) {
+                        } else if (posX == c3[0]) {
+                            if (posY > c3[1] + PlayScreen.map.tileHeight / 2) {
                                 turnUp(this);
-                                if (y <= c3[1] + PlayScreen.map.tileHeight / 2) {
-                                    this.y = c3[1] + PlayScreen.map.tileHeight / 2;
+                                if (posY <= c3[1] + PlayScreen.map.tileHeight / 2) {
+                                    this.posY = c3[1] + PlayScreen.map.tileHeight / 2;
                                 }
-                            } else if (y < c3[1] + PlayScreen.map.tileHeight / 2) {
+                            } else if (posY < c3[1] + PlayScreen.map.tileHeight / 2) {
                                 turnDown(this);
-                                if (y >= c3[1] + PlayScreen.map.tileHeight / 2) {
-                                    this.y = c3[1] + PlayScreen.map.tileHeight / 2;
+                                if (posY >= c3[1] + PlayScreen.map.tileHeight / 2) {
+                                    this.posY = c3[1] + PlayScreen.map.tileHeight / 2;
                                 }
                             }
                         }
                         // At the cell centre: 100 resumes wandering, 110 remembers the player's
                         // cell and paths there (310), and 120 paths to the live player (320).
-                        if (this.x == c3[0] && this.y == c3[1] + PlayScreen.map.tileHeight / 2) {
+                        if (this.posX == c3[0] && this.posY == c3[1] + PlayScreen.map.tileHeight / 2) {
                             if (this.cooldown == 100) {
                                 this.cooldown = 0;
                                 break;
                             }
                             if (this.cooldown == 110) {
                                 this.cooldown = 310;
-                                for (int s = 0; s < PlayScreen.enemies.size(); s++) {
-                                    Player p = PlayScreen.enemies.get(s);
+                                for (int s = 0; s < PlayScreen.players.size(); s++) {
+                                    Player p = PlayScreen.players.get(s);
                                     // Each player overwrites the snapshot, so the last one in the
                                     // list is remembered.
-                                    this.gridRow = (p.y - PlayScreen.map.tileHeight / 2) / 60;
-                                    this.gridCol = (p.x + 50) / 60;
+                                    this.gridRow = (p.posY - PlayScreen.map.tileHeight / 2) / 60;
+                                    this.gridCol = (p.posX + 50) / 60;
                                 }
                                 break;
                             }
@@ -2652,7 +2652,7 @@ public final class Monster2 extends Unit implements AssetNames
                     }
                     case 512:
                         if (shouldStopMoving()) {
-                            this.direction = -1;
+                            this.lastStatus = -1;
                             break;
                         }
                         // Bosses skip steering while cooldown is in 1001–2000, after a contact
@@ -2759,21 +2759,21 @@ public final class Monster2 extends Unit implements AssetNames
                         break;
                     case 513:
                         if (this.shouldStopMoving()) {
-                            this.direction = -1;
+                            this.lastStatus = -1;
                             break;
                         }
                         if (this.cooldown > 1000 && this.cooldown <= 2000) {
                             break;
                         }
-                        for (int s = 0; s < PlayScreen.enemies.size(); s++) {
-                            Player p = PlayScreen.enemies.get(s);
+                        for (int s = 0; s < PlayScreen.players.size(); s++) {
+                            Player p = PlayScreen.players.get(s);
                             // A player standing still (direction -1) gets a 2331 projectile every
                             // 100 * scale ticks. The counter is shared by all players, and any
                             // moving player resets it.
-                            if (p.direction == -1) {
+                            if (p.lastStatus == -1) {
                                 this.elapsedTicksBoss++;
                                 if (this.elapsedTicksBoss % ((int) (100.0f * GameScreen.scale)) == ((int) (100.0f * GameScreen.scale)) - 10) {
-                                    PlayScreen.projectiles.add(new Sprite2(p.x, p.y - 30, 2331, 100, -1, variant, 0, critBonus, critChance, hitChance));
+                                    PlayScreen.sprite2List.add(new Sprite2(p.posX, p.posY - 30, 2331, 100, -1, variant, 0, attackCooldown, moveDelay, dropChance));
                                 }
                             } else {
                                 this.elapsedTicksBoss = 0;
@@ -2854,7 +2854,7 @@ public final class Monster2 extends Unit implements AssetNames
                         break;
                     case 514:
                         if (this.shouldStopMoving()) {
-                            this.direction = -1;
+                            this.lastStatus = -1;
                             break;
                         }
                         if (this.cooldown > 1000 && this.cooldown <= 2000) {
@@ -2903,7 +2903,7 @@ public final class Monster2 extends Unit implements AssetNames
                         break;
                     case 515:
                         if (shouldStopMoving()) {
-                            this.direction = -1;
+                            this.lastStatus = -1;
                             break;
                         }
                         if (this.cooldown > 1000 && this.cooldown <= 2000) {
@@ -2912,63 +2912,63 @@ public final class Monster2 extends Unit implements AssetNames
                         // 515 patrols between x 100 and 700, and every 480 * scale frames it
                         // stands for up to 120 ticks. lastAction holds the direction here, not an
                         // action id.
-                        if (x <= 100) {
+                        if (posX <= 100) {
                             turnRight(this);
                         }
-                        if (x >= 700) {
+                        if (posX >= 700) {
                             turnLeft(this);
                         }
                         if (this.frameCounter % ((int) (480.0f * GameScreen.scale)) == 0) {
-                            this.lastAction = this.direction;
-                            this.direction = -1;
+                            this.lastAction = this.lastStatus;
+                            this.lastStatus = -1;
                         }
-                        if (this.frameCounter % ((int) (480.0f * GameScreen.scale)) == 120 && this.lastAction != -1 && this.direction == -1) {
-                            this.direction = this.lastAction;
+                        if (this.frameCounter % ((int) (480.0f * GameScreen.scale)) == 120 && this.lastAction != -1 && this.lastStatus == -1) {
+                            this.lastStatus = this.lastAction;
                         }
                         break;
                     case 516:
-                        if (this.x <= 200) {
-                            this.direction = 3;
-                        } else if (this.x >= 600) {
-                            this.direction = 2;
+                        if (this.posX <= 200) {
+                            this.lastStatus = 3;
+                        } else if (this.posX >= 600) {
+                            this.lastStatus = 2;
                         }
                         // While 516 is in pose 64, asleep or enraged, every 516 and 517 gets a
                         // moveRate too large to reach. Otherwise both move every tick.
                         if (this.actionId != 64 && !this.sleeping && !this.enraged) {
-                            for (int s = 0; s < PlayScreen.towers.size(); s++) {
-                                Monster2 tower = PlayScreen.towers.get(s);
-                                if (tower.type == 516 || tower.type == 517) {
+                            for (int s = 0; s < PlayScreen.monster2List.size(); s++) {
+                                Monster2 tower = PlayScreen.monster2List.get(s);
+                                if (tower.statusNum == 516 || tower.statusNum == 517) {
                                     tower.moveRate = 1;
                                 }
                             }
                             break;
                         }
-                        for (int s = 0; s < PlayScreen.towers.size(); s++) {
-                            Monster2 tower = PlayScreen.towers.get(s);
-                            if (tower.type == 516 || tower.type == 517) {
+                        for (int s = 0; s < PlayScreen.monster2List.size(); s++) {
+                            Monster2 tower = PlayScreen.monster2List.get(s);
+                            if (tower.statusNum == 516 || tower.statusNum == 517) {
                                 tower.moveRate = 999999;
                             }
                         }
                         break;
                     case 517:
                         if (shouldStopMoving()) {
-                            this.direction = -1;
+                            this.lastStatus = -1;
                             break;
                         }
                         if (this.cooldown > 1000 && this.cooldown <= 2000) {
                             break;
                         }
-                        if (x <= 200) {
-                            direction = 3;
-                        } else if (x >= 600) {
-                            direction = 2;
+                        if (posX <= 200) {
+                            lastStatus = 3;
+                        } else if (posX >= 600) {
+                            lastStatus = 2;
                         }
                         // 517 follows 516, taking its x and health on every tick.
-                        for (int s = 0; s < PlayScreen.towers.size(); s++) {
-                            Monster2 tower = PlayScreen.towers.get(s);
-                            if (tower.type == 516) {
-                                x = tower.x;
-                                health = tower.health;
+                        for (int s = 0; s < PlayScreen.monster2List.size(); s++) {
+                            Monster2 tower = PlayScreen.monster2List.get(s);
+                            if (tower.statusNum == 516) {
+                                posX = tower.posX;
+                                hp = tower.hp;
                             }
                         }
                         break;
@@ -2978,18 +2978,18 @@ public final class Monster2 extends Unit implements AssetNames
                 // Moves one step on every moveRate-th value of elapsedTicks: every tick for 1,
                 // every fourth for the turret's 4, and every second for 2 while frozenState.
                 if (elapsedTicks % moveRate == 0) {
-                    switch (direction) {
+                    switch (lastStatus) {
                         case 0:
-                            y -= stepY;
+                            posY -= patrolDir;
                             break;
                         case 1:
-                            y += stepY;
+                            posY += patrolDir;
                             break;
                         case 2:
-                            x -= stepX;
+                            posX -= stepCount;
                             break;
                         case 3:
-                            x += stepX;
+                            posX += stepCount;
                             break;
                         default:
                             break;
@@ -2998,14 +2998,14 @@ public final class Monster2 extends Unit implements AssetNames
                 // This must run in the same tick as the increment: at animStep == length - 2, the
                 // next read at animStep + 2 would be past the end of the row. Equal first and
                 // second columns mean the row loops; otherwise the row's follow-up action starts.
-                if (animStep == frames[animIndex].length - 2) {
-                    if (frames[animIndex][0] == frames[animIndex][1]) {
+                if (animStep == walkFrames[animIndex].length - 2) {
+                    if (walkFrames[animIndex][0] == walkFrames[animIndex][1]) {
                         animStep = 0;
                     } else {
-                        setAction(frames[animIndex][1]);
+                        setAction(walkFrames[animIndex][1]);
                     }
                 }
-                if (health <= 0) {
+                if (hp <= 0) {
                     phase = 0;
                 }
             }
@@ -3029,25 +3029,25 @@ public final class Monster2 extends Unit implements AssetNames
         }
         // With PlayScreen.enemies empty and 80 * scale frames passed, chasing ends: ordinary units
         // re-centre and the others wander.
-        if (PlayScreen.enemies.size() <= 0 && this.frameCounter >= (int) (80.0f * GameScreen.scale)) {
+        if (PlayScreen.players.size() <= 0 && this.frameCounter >= (int) (80.0f * GameScreen.scale)) {
             if (this.isOrdinary() && this.cooldown > 100) {
                 this.cooldown = 100;
             } else if (!this.isOrdinary()) {
                 this.cooldown = 0;
             }
         }
-        this.boxHalfDepth = 18;
-        this.boxHalfWidth = 18;
-        this.boxHeight = 30;
-        this.boxMarginY = 8;
-        this.boxOffsetX = 0;
-        this.boxOffsetY = 0;
-        this.boxTop = 40;
+        this.startX = 18;
+        this.alertRange = 18;
+        this.velocityX = 30;
+        this.targetY = 8;
+        this.targetX = 0;
+        this.startY = 0;
+        this.velocityY = 40;
         // A frame index outside the box table throws. The exception is caught and the boxes keep
         // their last values.
         try {
-            this.attackBox = computeHitBox(this.sprites[1], this.frameIndex, true, !this.flipped);
-            this.bodyBox = computeHitBox(this.sprites[1], this.frameIndex, false, !this.flipped);
+            this.extraBoxA = computeHitBox(this.frameTableB[1], this.currentFrame, true, !this.facingLeft);
+            this.extraBoxB = computeHitBox(this.frameTableB[1], this.currentFrame, false, !this.facingLeft);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -3056,17 +3056,17 @@ public final class Monster2 extends Unit implements AssetNames
         }
         // On a cell point, 506 drops a 2250 on a roll below 8 in 100, unless one already lies
         // within 20 px, so drops do not stack.
-        if (this.type == 506 && (this.x + 20) % 60 == 0 && this.y % 60 == 0) {
+        if (this.statusNum == 506 && (this.posX + 20) % 60 == 0 && this.posY % 60 == 0) {
             boolean nop = true;
-            for (int e = 0; e < PlayScreen.projectiles.size(); ++e) {
-                Sprite2 bullet = PlayScreen.projectiles.get(e);
-                if (bullet.type != 2250) continue;
-                if (Distance.distance(this.x, this.y, bullet.x, bullet.y) > 20) continue;
+            for (int e = 0; e < PlayScreen.sprite2List.size(); ++e) {
+                Sprite2 bullet = PlayScreen.sprite2List.get(e);
+                if (bullet.statusNum != 2250) continue;
+                if (Distance.distance(this.posX, this.posY, bullet.posX, bullet.posY) > 20) continue;
                 nop = false;
             }
             if (RandomUtil.nextBelow(100) < 8) {
                 if (nop) {
-                    PlayScreen.projectiles.add(new Sprite2(this.x, this.y, 2250, this.attackPower, 62, this.variant, 0, this.critBonus, this.critChance, this.hitChance));
+                    PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2250, this.attackPower, 62, this.variant, 0, this.attackCooldown, this.moveDelay, this.dropChance));
                 }
             }
         }
@@ -3079,11 +3079,11 @@ public final class Monster2 extends Unit implements AssetNames
                 // isMetal true with critLevel 8 keeps takeDamage from reading attacker.type and
                 // places the death effect at the foot point.
                 this.takeDamage(1, 8, true, this);
-                for (Player target : PlayScreen.enemies) {
-                    PlayScreen.events.spawn(target.x, target.y, (byte) 9, target.depthBase + this.y + 10);
-                    target.health += 3;
-                    if (target.health < target.maxHealth) continue;
-                    target.health = target.maxHealth;
+                for (Player target : PlayScreen.players) {
+                    PlayScreen.events.addEffect(target.posX, target.posY, (byte) 9, target.depthBase + this.posY + 10);
+                    target.hp += 3;
+                    if (target.hp < target.maxHp) continue;
+                    target.hp = target.maxHp;
                 }
             }
             if (this.drainTicks >= 100) {
@@ -3114,7 +3114,7 @@ public final class Monster2 extends Unit implements AssetNames
                 default:
                     break;
             }
-            if (this.type == 512 || this.type == 513 || this.type == 514 || this.type == 515 || this.type == 516 || this.type == 517) {
+            if (this.statusNum == 512 || this.statusNum == 513 || this.statusNum == 514 || this.statusNum == 515 || this.statusNum == 516 || this.statusNum == 517) {
                 this.sleepDuration /= 2;
             }
             frameDelay = 9999999;
@@ -3125,7 +3125,7 @@ public final class Monster2 extends Unit implements AssetNames
                 this.sleeping = false;
                 frameDelay = 10;
                 moveRate = 1;
-                if (this.type == 511) {
+                if (this.statusNum == 511) {
                     moveRate = this.turretRate;
                 }
             }
@@ -3133,11 +3133,11 @@ public final class Monster2 extends Unit implements AssetNames
         if (this.frozenState) {
             frameDelay = 15;
             moveRate = 2;
-            if (this.type == 511) {
+            if (this.statusNum == 511) {
                 moveRate = this.turretRate * 2;
             }
             this.freezeTicks++;
-            if (type == 512 || type == 513 || type == 514 || type == 515 || type == 516 || type == 517) {
+            if (statusNum == 512 || statusNum == 513 || statusNum == 514 || statusNum == 515 || statusNum == 516 || statusNum == 517) {
                 this.freezeDuration /= 2;
             }
             if (this.freezeTicks >= this.freezeDuration) {
@@ -3145,7 +3145,7 @@ public final class Monster2 extends Unit implements AssetNames
                 this.frozenState = false;
                 frameDelay = (int) (7.0f * GameScreen.scale);
                 moveRate = 1;
-                if (this.type == 511) {
+                if (this.statusNum == 511) {
                     moveRate = this.turretRate;
                 }
             }
@@ -3156,19 +3156,19 @@ public final class Monster2 extends Unit implements AssetNames
         if (this.knockedBack) {
             ++this.moveTicks;
             moveRate = 9999999;
-            y += moveDy;
-            x += moveDx;
-            if (y >= 480) {
-                y = 480;
+            posY += moveDy;
+            posX += moveDx;
+            if (posY >= 480) {
+                posY = 480;
             }
-            if (y <= 60) {
-                y = 60;
+            if (posY <= 60) {
+                posY = 60;
             }
-            if (x >= 760) {
-                x = 760;
+            if (posX >= 760) {
+                posX = 760;
             }
-            if (x <= 40) {
-                x = 40;
+            if (posX <= 40) {
+                posX = 40;
             }
             // The spin pose index is moveTicks / (57 * scale) % 4. At scale 1 only 61 (ticks 1–56)
             // and 67 (57–66) are reached.
@@ -3178,9 +3178,9 @@ public final class Monster2 extends Unit implements AssetNames
                 moveDx = 0;
                 moveDy = 0;
             }
-            for (int s = 0; s < PlayScreen.map.tiles.length; ++s) {
-                int[] c3 = PlayScreen.cellCenter(s);
-                if (this.isPassable(s) || !Collision.rectsOverlap(x - 25, y - 55, 50, 50, c3[0] - 30, c3[1] - 30, 60, 60))
+            for (int s = 0; s < PlayScreen.map.tileIds.length; ++s) {
+                int[] c3 = PlayScreen.tileCenter(s);
+                if (this.isPassable(s) || !Collision.rectsOverlap(posX - 25, posY - 55, 50, 50, c3[0] - 30, c3[1] - 30, 60, 60))
                     continue;
                 moveDx = 0;
                 moveDy = 0;
@@ -3191,7 +3191,7 @@ public final class Monster2 extends Unit implements AssetNames
                 moveDy = 0;
                 this.moveTicks = 0;
                 moveRate = 1;
-                if (type == 511) {
+                if (statusNum == 511) {
                     moveRate = turretRate;
                 }
                 this.setAction(this.returnAction);
@@ -3214,7 +3214,7 @@ public final class Monster2 extends Unit implements AssetNames
                 this.flagDown = false;
                 frameDelay = (int) (7.0f * GameScreen.scale);
                 moveRate = 1;
-                if (this.type == 511) {
+                if (this.statusNum == 511) {
                     moveRate = this.turretRate;
                 }
             }
@@ -3240,8 +3240,8 @@ public final class Monster2 extends Unit implements AssetNames
         if (this.hitFlash) {
             ++this.hitFlashTicks;
             if (this.hitFlashTicks == 5) {
-                for (int m = 0; m < PlayScreen.enemies.size(); ++m) {
-                    PlayScreen.enemies.get(m).slowed = true;
+                for (int m = 0; m < PlayScreen.players.size(); ++m) {
+                    PlayScreen.players.get(m).slowed = true;
                 }
             }
             if (this.hitFlashTicks >= (int) (40.0f * GameScreen.scale)) {
@@ -3261,8 +3261,8 @@ public final class Monster2 extends Unit implements AssetNames
         if (this.burning) {
             ++this.burnTicks;
             if (this.burnTicks == 5) {
-                for (int m = 0; m < PlayScreen.enemies.size(); ++m) {
-                    PlayScreen.enemies.get(m).flashing = true;
+                for (int m = 0; m < PlayScreen.players.size(); ++m) {
+                    PlayScreen.players.get(m).lockActive = true;
                 }
             }
             if (this.burnTicks >= (int) (40.0f * GameScreen.scale)) {
@@ -3281,9 +3281,9 @@ public final class Monster2 extends Unit implements AssetNames
         if (this.frozen) {
             ++this.spinTicks;
             if (this.spinTicks % ((int) (7.0f * GameScreen.scale)) == 1) {
-                for (int m = 0; m < PlayScreen.enemies.size(); ++m) {
-                    Player target = PlayScreen.enemies.get(m);
-                    if (Distance.distance(target.x, target.y - 30, this.x, this.y) <= 140) {
+                for (int m = 0; m < PlayScreen.players.size(); ++m) {
+                    Player target = PlayScreen.players.get(m);
+                    if (Distance.distance(target.posX, target.posY - 30, this.posX, this.posY) <= 140) {
                         target.applyDamage(14, false, this);
                     }
                 }
@@ -3297,9 +3297,9 @@ public final class Monster2 extends Unit implements AssetNames
         if (this.slowed) {
             ++this.spinTicks;
             if (this.spinTicks % ((int) (7.0f * GameScreen.scale)) == 1) {
-                for (int m = 0; m < PlayScreen.enemies.size(); ++m) {
-                    Player target = PlayScreen.enemies.get(m);
-                    if (Distance.distance(target.x, target.y - 30, this.x, this.y) <= 140) {
+                for (int m = 0; m < PlayScreen.players.size(); ++m) {
+                    Player target = PlayScreen.players.get(m);
+                    if (Distance.distance(target.posX, target.posY - 30, this.posX, this.posY) <= 140) {
                         target.applyDamage(10, false, this);
                     }
                 }
@@ -3340,7 +3340,7 @@ public final class Monster2 extends Unit implements AssetNames
     private void updateBossState() {
         this.frameTicks++;
         shootTimer++;
-        switch (this.type) {
+        switch (this.statusNum) {
             case 509:
                 cooldownTicks = (int) (80.0f * GameScreen.scale);
                 if (shootTimer % cooldownTicks == 0) {
@@ -3371,8 +3371,8 @@ public final class Monster2 extends Unit implements AssetNames
                         setAction(70);
                     }
                 } else if (isHealthMidLow()) {
-                    for (int i = 0; i < PlayScreen.enemies.size(); i++) {
-                        Player player2 = PlayScreen.enemies.get(i);
+                    for (int i = 0; i < PlayScreen.players.size(); i++) {
+                        Player player2 = PlayScreen.players.get(i);
                         // In the lower bands of 515, a player within 200 px switches the phase to
                         // 21, and moving away resets it to 0. Below 10, the phase climbs by 2
                         // every 120 * scale frames. From 10, the boss walks to x 400 and plays
@@ -3393,32 +3393,32 @@ public final class Monster2 extends Unit implements AssetNames
                             setAction(70);
                         }
                     } else if (this.phase >= 10 && this.phase < 20) {
-                        if (this.x < 400) {
-                            this.x += this.stepX * 2;
-                            if (this.x >= 400) {
-                                this.x = 400;
+                        if (this.posX < 400) {
+                            this.posX += this.stepCount * 2;
+                            if (this.posX >= 400) {
+                                this.posX = 400;
                                 if (this.actionId != 70) {
                                     setAction(70);
                                 }
                             }
-                        } else if (this.x > 400) {
-                            this.x -= this.stepX * 2;
-                            if (this.x <= 400) {
-                                this.x = 400;
+                        } else if (this.posX > 400) {
+                            this.posX -= this.stepCount * 2;
+                            if (this.posX <= 400) {
+                                this.posX = 400;
                                 if (this.actionId != 70) {
                                     setAction(70);
                                 }
                             }
                         }
-                        if (this.frameIndex >= 20) {
+                        if (this.currentFrame >= 20) {
                             this.phase = 0;
                         }
                     } else if (this.phase >= 20 && this.phase < 30 && this.frameCounter % ((int) (27.0f * GameScreen.scale)) == 10) {
                         setAction(64);
                     }
                 } else if (isHealthLow()) {
-                    for (int i = 0; i < PlayScreen.enemies.size(); i++) {
-                        Player player2 = PlayScreen.enemies.get(i);
+                    for (int i = 0; i < PlayScreen.players.size(); i++) {
+                        Player player2 = PlayScreen.players.get(i);
                         if (Geometry.distanceBetween(player2, this) <= 200 && this.phase < 20) {
                             this.phase = 21;
                         }
@@ -3435,24 +3435,24 @@ public final class Monster2 extends Unit implements AssetNames
                             setAction(70);
                         }
                     } else if (this.phase >= 10 && this.phase < 20) {
-                        if (this.x < 400) {
-                            this.x += this.stepX * 2;
-                            if (this.x >= 400) {
-                                this.x = 400;
+                        if (this.posX < 400) {
+                            this.posX += this.stepCount * 2;
+                            if (this.posX >= 400) {
+                                this.posX = 400;
                                 if (this.actionId != 70) {
                                     setAction(70);
                                 }
                             }
-                        } else if (this.x > 400) {
-                            this.x -= this.stepX * 2;
-                            if (this.x <= 400) {
-                                this.x = 400;
+                        } else if (this.posX > 400) {
+                            this.posX -= this.stepCount * 2;
+                            if (this.posX <= 400) {
+                                this.posX = 400;
                                 if (this.actionId != 70) {
                                     setAction(70);
                                 }
                             }
                         }
-                        if (this.frameIndex >= 20) {
+                        if (this.currentFrame >= 20) {
                             this.phase = 0;
                         }
                     } else if (this.phase >= 20 && this.phase < 30 && this.frameCounter % ((int) (27.0f * GameScreen.scale)) == 10) {
@@ -3472,39 +3472,39 @@ public final class Monster2 extends Unit implements AssetNames
                             setAction(66);
                             // 516's pattern steps are copied to every 517, so the two bosses stay
                             // in step.
-                            for (int i = 0; i < PlayScreen.towers.size(); i++) {
-                                Monster2 m2 = PlayScreen.towers.get(i);
-                                if (m2.type == 517) {
+                            for (int i = 0; i < PlayScreen.monster2List.size(); i++) {
+                                Monster2 m2 = PlayScreen.monster2List.get(i);
+                                if (m2.statusNum == 517) {
                                     m2.phase += 2;
                                 }
                             }
                         }
                     } else if (this.phase >= 10 && this.phase < 20) {
-                        if (this.x < 400) {
-                            this.x += this.stepX * 2;
-                            if (this.x >= 400) {
-                                this.x = 400;
+                        if (this.posX < 400) {
+                            this.posX += this.stepCount * 2;
+                            if (this.posX >= 400) {
+                                this.posX = 400;
                                 if (this.actionId != 69) {
                                     setAction(69);
                                 }
                             }
-                        } else if (this.x > 400) {
-                            this.x -= this.stepX * 2;
-                            if (this.x <= 400) {
-                                this.x = 400;
+                        } else if (this.posX > 400) {
+                            this.posX -= this.stepCount * 2;
+                            if (this.posX <= 400) {
+                                this.posX = 400;
                                 if (this.actionId != 69) {
                                     setAction(69);
                                 }
                             }
                         }
-                        if (this.frameIndex == 13) {
+                        if (this.currentFrame == 13) {
                             this.phase = 0;
-                            this.direction = 3;
-                            for (int i = 0; i < PlayScreen.towers.size(); i++) {
-                                Monster2 m2 = PlayScreen.towers.get(i);
-                                if (m2.type == 517) {
+                            this.lastStatus = 3;
+                            for (int i = 0; i < PlayScreen.monster2List.size(); i++) {
+                                Monster2 m2 = PlayScreen.monster2List.get(i);
+                                if (m2.statusNum == 517) {
                                     m2.phase = 0;
-                                    m2.direction = 3;
+                                    m2.lastStatus = 3;
                                 }
                             }
                         }
@@ -3513,48 +3513,48 @@ public final class Monster2 extends Unit implements AssetNames
                     // The centre walk is entered from healthStage 30, or from 40 with phase 10–19.
                     // Reaching frame 13 moves both bosses to healthStage 40 and phase 30.
                     if (this.healthStage == 30 || this.healthStage == 40 && this.phase >= 10 && this.phase < 20) {
-                        if (this.x < 400) {
-                            this.x += this.stepX * 2;
-                            if (this.x >= 400) {
-                                this.x = 400;
+                        if (this.posX < 400) {
+                            this.posX += this.stepCount * 2;
+                            if (this.posX >= 400) {
+                                this.posX = 400;
                                 if (this.actionId != 64) {
                                     setAction(64);
                                 }
                             }
-                        } else if (this.x > 400) {
-                            this.x -= this.stepX * 2;
-                            if (this.x <= 400) {
-                                this.x = 400;
+                        } else if (this.posX > 400) {
+                            this.posX -= this.stepCount * 2;
+                            if (this.posX <= 400) {
+                                this.posX = 400;
                                 if (this.actionId != 64) {
                                     setAction(64);
                                 }
                             }
                         }
-                        if (this.frameIndex == 13) {
+                        if (this.currentFrame == 13) {
                             this.healthStage = 40;
                             this.phase = 30;
-                            for (int i = 0; i < PlayScreen.towers.size(); i++) {
-                                Monster2 m2 = PlayScreen.towers.get(i);
-                                if (m2.type == 517) {
+                            for (int i = 0; i < PlayScreen.monster2List.size(); i++) {
+                                Monster2 m2 = PlayScreen.monster2List.get(i);
+                                if (m2.statusNum == 517) {
                                     m2.phase = 30;
                                     m2.healthStage = 40;
                                 }
                             }
                         }
                     } else if (this.healthStage == 40 && this.phase == 30) {
-                        this.x = 400;
+                        this.posX = 400;
                         if (this.actionId != 71) {
                             setAction(71);
-                            this.frameIndex = 0;
+                            this.currentFrame = 0;
                         }
-                        if (this.frameIndex == 13) {
+                        if (this.currentFrame == 13) {
                             this.phase = 0;
-                            this.direction = 3;
-                            for (int i = 0; i < PlayScreen.towers.size(); i++) {
-                                Monster2 m2 = PlayScreen.towers.get(i);
-                                if (m2.type == 517) {
+                            this.lastStatus = 3;
+                            for (int i = 0; i < PlayScreen.monster2List.size(); i++) {
+                                Monster2 m2 = PlayScreen.monster2List.get(i);
+                                if (m2.statusNum == 517) {
                                     m2.phase = 0;
-                                    m2.direction = 3;
+                                    m2.lastStatus = 3;
                                 }
                             }
                         }
@@ -3562,9 +3562,9 @@ public final class Monster2 extends Unit implements AssetNames
                         if (this.frameCounter % ((int) (120.0f * GameScreen.scale)) == 60) {
                             this.phase += 2;
                             setAction(66);
-                            for (int i = 0; i < PlayScreen.towers.size(); i++) {
-                                Monster2 m2 = PlayScreen.towers.get(i);
-                                if (m2.type == 517) {
+                            for (int i = 0; i < PlayScreen.monster2List.size(); i++) {
+                                Monster2 m2 = PlayScreen.monster2List.get(i);
+                                if (m2.statusNum == 517) {
                                     m2.phase += 2;
                                 }
                             }
@@ -3575,9 +3575,9 @@ public final class Monster2 extends Unit implements AssetNames
                         if (this.frameCounter % ((int) (120.0f * GameScreen.scale)) == 60) {
                             this.phase += 2;
                             setAction(68);
-                            for (int i = 0; i < PlayScreen.towers.size(); i++) {
-                                Monster2 m2 = PlayScreen.towers.get(i);
-                                if (m2.type == 517) {
+                            for (int i = 0; i < PlayScreen.monster2List.size(); i++) {
+                                Monster2 m2 = PlayScreen.monster2List.get(i);
+                                if (m2.statusNum == 517) {
                                     m2.phase += 2;
                                 }
                             }
@@ -3586,39 +3586,39 @@ public final class Monster2 extends Unit implements AssetNames
                         if (this.frameCounter % ((int) (120.0f * GameScreen.scale)) == 60) {
                             this.phase += 2;
                             setAction(66);
-                            for (int i = 0; i < PlayScreen.towers.size(); i++) {
-                                Monster2 m2 = PlayScreen.towers.get(i);
-                                if (m2.type == 517) {
+                            for (int i = 0; i < PlayScreen.monster2List.size(); i++) {
+                                Monster2 m2 = PlayScreen.monster2List.get(i);
+                                if (m2.statusNum == 517) {
                                     m2.phase += 2;
                                 }
                             }
                         }
                     } else if (this.phase >= 20 && this.phase < 30) {
-                        if (this.x < 400) {
-                            this.x += this.stepX * 2;
-                            if (this.x >= 400) {
-                                this.x = 400;
+                        if (this.posX < 400) {
+                            this.posX += this.stepCount * 2;
+                            if (this.posX >= 400) {
+                                this.posX = 400;
                                 if (this.actionId != 64) {
                                     setAction(64);
                                 }
                             }
-                        } else if (this.x > 400) {
-                            this.x -= this.stepX * 2;
-                            if (this.x <= 400) {
-                                this.x = 400;
+                        } else if (this.posX > 400) {
+                            this.posX -= this.stepCount * 2;
+                            if (this.posX <= 400) {
+                                this.posX = 400;
                                 if (this.actionId != 64) {
                                     setAction(64);
                                 }
                             }
                         }
-                        if (this.frameIndex == 13) {
+                        if (this.currentFrame == 13) {
                             this.phase = 0;
-                            this.direction = 3;
-                            for (int i = 0; i < PlayScreen.towers.size(); i++) {
-                                Monster2 m2 = PlayScreen.towers.get(i);
-                                if (m2.type == 517) {
+                            this.lastStatus = 3;
+                            for (int i = 0; i < PlayScreen.monster2List.size(); i++) {
+                                Monster2 m2 = PlayScreen.monster2List.get(i);
+                                if (m2.statusNum == 517) {
                                     m2.phase = 0;
-                                    m2.direction = 3;
+                                    m2.lastStatus = 3;
                                 }
                             }
                         }
@@ -3634,18 +3634,18 @@ public final class Monster2 extends Unit implements AssetNames
                     if (this.frameCounter % ((int) (120.0f * GameScreen.scale)) == 0 && this.phase < 10) {
                         setAction(66);
                     } else if (this.phase >= 10 && this.phase < 20) {
-                        if (this.x < 400) {
-                            this.x += this.stepX * 2;
-                            if (this.x >= 400) {
-                                this.x = 400;
+                        if (this.posX < 400) {
+                            this.posX += this.stepCount * 2;
+                            if (this.posX >= 400) {
+                                this.posX = 400;
                                 if (this.actionId != 69) {
                                     setAction(69);
                                 }
                             }
-                        } else if (this.x > 400) {
-                            this.x -= this.stepX * 2;
-                            if (this.x <= 400) {
-                                this.x = 400;
+                        } else if (this.posX > 400) {
+                            this.posX -= this.stepCount * 2;
+                            if (this.posX <= 400) {
+                                this.posX = 400;
                                 if (this.actionId != 69) {
                                     setAction(69);
                                 }
@@ -3653,26 +3653,26 @@ public final class Monster2 extends Unit implements AssetNames
                         }
                     }
                 } else if (isHealthMidLow()) {
-                    if (this.healthStage == 40 && this.x % ((int) (120.0f * GameScreen.scale)) == 0 && this.phase < 10) {
+                    if (this.healthStage == 40 && this.posX % ((int) (120.0f * GameScreen.scale)) == 0 && this.phase < 10) {
                         setAction(66);
                     } else if (this.healthStage == 40 && this.phase == 30) {
-                        this.x = 400;
+                        this.posX = 400;
                         if (this.actionId != 69) {
                             setAction(69);
                         }
                     } else if (this.healthStage == 30 || this.healthStage == 40 && this.phase >= 10 && this.phase < 20) {
-                        if (this.x < 400) {
-                            this.x += this.stepX * 2;
-                            if (this.x >= 400) {
-                                this.x = 400;
+                        if (this.posX < 400) {
+                            this.posX += this.stepCount * 2;
+                            if (this.posX >= 400) {
+                                this.posX = 400;
                                 if (this.actionId != 69) {
                                     setAction(69);
                                 }
                             }
-                        } else if (this.x > 400) {
-                            this.x -= this.stepX * 2;
-                            if (this.x <= 400) {
-                                this.x = 400;
+                        } else if (this.posX > 400) {
+                            this.posX -= this.stepCount * 2;
+                            if (this.posX <= 400) {
+                                this.posX = 400;
                                 if (this.actionId != 69) {
                                     setAction(69);
                                 }
@@ -3683,18 +3683,18 @@ public final class Monster2 extends Unit implements AssetNames
                     if (this.frameCounter % ((int) (67.0f * GameScreen.scale)) == (((int) (67.0f * GameScreen.scale)) - 7) && this.phase >= 10 && this.phase < 20) {
                         setAction(64);
                     } else if (this.phase >= 20 && this.phase < 30) {
-                        if (this.x < 400) {
-                            this.x += this.stepX * 2;
-                            if (this.x >= 400) {
-                                this.x = 400;
+                        if (this.posX < 400) {
+                            this.posX += this.stepCount * 2;
+                            if (this.posX >= 400) {
+                                this.posX = 400;
                                 if (this.actionId != 66) {
                                     setAction(66);
                                 }
                             }
-                        } else if (this.x > 400) {
-                            this.x -= this.stepX * 2;
-                            if (this.x <= 400) {
-                                this.x = 400;
+                        } else if (this.posX > 400) {
+                            this.posX -= this.stepCount * 2;
+                            if (this.posX <= 400) {
+                                this.posX = 400;
                                 if (this.actionId != 66) {
                                     setAction(66);
                                 }
@@ -3769,9 +3769,9 @@ public final class Monster2 extends Unit implements AssetNames
             default:
                 break;
         }
-        for (int wall = 0; wall < PlayScreen.map.tiles.length; wall++) {
-            int[] p = PlayScreen.cellCenter(wall);
-            if (!isPassable(wall) && Collision.rectsOverlap(x - 25, y - 55, 50, 50, p[0] - 30, p[1] - 30, 60, 60)) {
+        for (int wall = 0; wall < PlayScreen.map.tileIds.length; wall++) {
+            int[] p = PlayScreen.tileCenter(wall);
+            if (!isPassable(wall) && Collision.rectsOverlap(posX - 25, posY - 55, 50, 50, p[0] - 30, p[1] - 30, 60, 60)) {
                 moveDx = 0;
                 moveDy = 0;
             }
@@ -3786,11 +3786,11 @@ public final class Monster2 extends Unit implements AssetNames
      * 95, state 2 begins at tick 105, and state 3 at tick 120, when bosses burst into spawns.
      */
     private void updateShake() {
-        int[][] shakes = {{this.x, this.y + 30}, {this.x - 15, this.y + 15},
-                {this.x - 30, this.y}, {this.x - 15, this.y - 30},
-                {this.x, this.y - 30}, {this.x + 15, this.y - 15},
-                {this.x + 30, this.y}, {this.x + 15, this.y + 15},
-                {this.x, this.y}};
+        int[][] shakes = {{this.posX, this.posY + 30}, {this.posX - 15, this.posY + 15},
+                {this.posX - 30, this.posY}, {this.posX - 15, this.posY - 30},
+                {this.posX, this.posY - 30}, {this.posX + 15, this.posY - 15},
+                {this.posX + 30, this.posY}, {this.posX + 15, this.posY + 15},
+                {this.posX, this.posY}};
         if (deathState == 1) {
             deathTicks++;
             moveRate = 9999999;
@@ -3823,17 +3823,17 @@ public final class Monster2 extends Unit implements AssetNames
             // shakes[deathTicks / 25] picks the burst point. At scale 1, indices 0–3 are reached.
             if (deathTicks % (int) (GameScreen.scale * 15.0f) == 5) {
                 Gdx.input.vibrate(100);
-                PlayScreen.events.spawn(shakes[deathTicks / 25][0],
+                PlayScreen.events.addEffect(shakes[deathTicks / 25][0],
                         shakes[deathTicks / 25][1], (byte) 26);
-                PlayScreen.events.spawn(RandomUtil.nextInRange(x - 60, x + 60),
-                        RandomUtil.nextInRange(y - 60, y + 60), (byte) 26);
-                PlayScreen.events.spawn(RandomUtil.nextInRange(x - 60, x + 60),
-                        RandomUtil.nextInRange(y - 60, y + 60), (byte) 26);
-                PlayScreen.events.spawn(RandomUtil.nextInRange(x - 60, x + 60),
-                        RandomUtil.nextInRange(y - 60, y + 60), (byte) 26);
+                PlayScreen.events.addEffect(RandomUtil.nextInRange(posX - 60, posX + 60),
+                        RandomUtil.nextInRange(posY - 60, posY + 60), (byte) 26);
+                PlayScreen.events.addEffect(RandomUtil.nextInRange(posX - 60, posX + 60),
+                        RandomUtil.nextInRange(posY - 60, posY + 60), (byte) 26);
+                PlayScreen.events.addEffect(RandomUtil.nextInRange(posX - 60, posX + 60),
+                        RandomUtil.nextInRange(posY - 60, posY + 60), (byte) 26);
             }
             if (deathTicks / (int) (GameScreen.scale * 15.0f) == shakes.length - 2) {
-                PlayScreen.events.spawn(this.x, this.y, (byte) 37);
+                PlayScreen.events.addEffect(this.posX, this.posY, (byte) 37);
                 deathState = 2;
             }
         }
@@ -3841,11 +3841,11 @@ public final class Monster2 extends Unit implements AssetNames
             deathTicks++;
             if (deathTicks / (int) (GameScreen.scale * 15.0f) >= shakes.length - 1) {
                 deathState = 3;
-                if (type == 512 || type == 513 || type == 514) {
-                    addExplosion(x - 60, y - 60);
+                if (statusNum == 512 || statusNum == 513 || statusNum == 514) {
+                    addExplosion(posX - 60, posY - 60);
                 }
                 // 515 and 516 burst from the fixed point 340, 220 instead of their own position.
-                if (type == 515 || type == 516) {
+                if (statusNum == 515 || statusNum == 516) {
                     addExplosion(340, 220);
                 }
             }
@@ -3858,7 +3858,7 @@ public final class Monster2 extends Unit implements AssetNames
      * stays set and both step sizes grow by one for good.
      */
     private void updateFlash() {
-        if ((type == 512 || type == 513 || type == 514 || type == 515 || type == 516 || type == 517)
+        if ((statusNum == 512 || statusNum == 513 || statusNum == 514 || statusNum == 515 || statusNum == 516 || statusNum == 517)
                 && this.enraged) {
             int[][] enrage2 = {{512, 40}, {513, 40}, {514, 40}, {515, 20}, {516, 20}};
             frameDelay = 9999999;
@@ -3866,10 +3866,10 @@ public final class Monster2 extends Unit implements AssetNames
             enrageTimer--;
             int[] enrage1 = {enrageLimit - 1, enrageLimit - enrageLimit, enrageLimit - 40, enrageLimit - 60};
             for (int j = 0; j < enrage2.length; j++) {
-                if (type == enrage2[j][0]) {
+                if (statusNum == enrage2[j][0]) {
                     for (int e = 0; e < enrage1.length; e++) {
                         if (enrageTimer == enrage1[e]) {
-                            PlayScreen.events.spawn(x, y + enrage2[j][1], (byte) 38);
+                            PlayScreen.events.addEffect(posX, posY + enrage2[j][1], (byte) 38);
                         }
                     }
                 }
@@ -3887,8 +3887,8 @@ public final class Monster2 extends Unit implements AssetNames
                 this.tint = -573163;
                 frameDelay = 10;
                 moveRate = 1;
-                this.stepX++;
-                this.stepY++;
+                this.stepCount++;
+                this.patrolDir++;
             }
         }
     }
@@ -3906,7 +3906,7 @@ public final class Monster2 extends Unit implements AssetNames
                 meteorRain = false;
                 meteorTicks = 0;
                 for (int k = 0; k < 12; k++) {
-                    PlayScreen.projectiles.add(new Sprite2(RandomUtil.nextInRange(50, 750), RandomUtil.nextInRange(50, 430), 2331, 180, -1, variant, 50, critBonus, critChance, hitChance));
+                    PlayScreen.sprite2List.add(new Sprite2(RandomUtil.nextInRange(50, 750), RandomUtil.nextInRange(50, 430), 2331, 180, -1, variant, 50, attackCooldown, moveDelay, dropChance));
                 }
                 if (isHealthMidHigh()) {
                     this.phase = 0;
@@ -3916,9 +3916,9 @@ public final class Monster2 extends Unit implements AssetNames
         if (callingReinforce) {
             reinforceTimer++;
             if (reinforceTimer % ((int) (27.0f * GameScreen.scale)) == 5) {
-                for (int j = 0; j < PlayScreen.enemies.size(); j++) {
-                    Player player2 = PlayScreen.enemies.get(j);
-                    PlayScreen.projectiles.add(new Sprite2(player2.x, player2.y - 30, 2331, 180, -1, variant, 0, critBonus, critChance, hitChance));
+                for (int j = 0; j < PlayScreen.players.size(); j++) {
+                    Player player2 = PlayScreen.players.get(j);
+                    PlayScreen.sprite2List.add(new Sprite2(player2.posX, player2.posY - 30, 2331, 180, -1, variant, 0, attackCooldown, moveDelay, dropChance));
                 }
             }
             if (reinforceTimer >= ((int) (27.0f * GameScreen.scale)) * 5) {
@@ -3934,9 +3934,9 @@ public final class Monster2 extends Unit implements AssetNames
         if (summoning) {
             summonTimer++;
             if (summonTimer == (int) (35.0f * GameScreen.scale)) {
-                for (int j = 0; j < PlayScreen.enemies.size(); j++) {
-                    Player player2 = PlayScreen.enemies.get(j);
-                    PlayScreen.projectiles.add(new Sprite2(player2.x, player2.y - 30, 2332, 600, -1, variant, 0, critBonus, critChance, hitChance));
+                for (int j = 0; j < PlayScreen.players.size(); j++) {
+                    Player player2 = PlayScreen.players.get(j);
+                    PlayScreen.sprite2List.add(new Sprite2(player2.posX, player2.posY - 30, 2332, 600, -1, variant, 0, attackCooldown, moveDelay, dropChance));
                 }
                 if (isHealthLow()) {
                     this.callingReinforce = true;
@@ -3961,10 +3961,10 @@ public final class Monster2 extends Unit implements AssetNames
      */
     private void updateSpawnDelay() {
         // bosses crush players standing on their spawn point
-        if ((type == 512 || type == 513 || type == 514) && frameCounter <= 2) {
-            for (int k = 0; k < PlayScreen.enemies.size(); k++) {
-                Player player2 = PlayScreen.enemies.get(k);
-                if (Distance.distance(x, y, player2.x, player2.y - 30) <= 120) {
+        if ((statusNum == 512 || statusNum == 513 || statusNum == 514) && frameCounter <= 2) {
+            for (int k = 0; k < PlayScreen.players.size(); k++) {
+                Player player2 = PlayScreen.players.get(k);
+                if (Distance.distance(posX, posY, player2.posX, player2.posY - 30) <= 120) {
                     player2.applyDamage(9999, false, this);
                 }
             }
@@ -3985,21 +3985,21 @@ public final class Monster2 extends Unit implements AssetNames
     public final void takeDamage(int power, int critLevel, boolean isMetal, Unit attacker) {
         // No effect while invulnerable, in action 19 or 8, or already dead, so a unit dies only
         // once.
-        if (this.invulnTimer > 0 || this.actionId == 19 || this.actionId == 8 || this.health <= 0) return;
+        if (this.invincibleTime > 0 || this.actionId == 19 || this.actionId == 8 || this.hp <= 0) return;
         // Without an attacker the damage is power ± a fifth (100 gives 80 to 120). With one,
         // before truncation, it is a hit roll at or below hitChance, times power² / (armor +
         // power), plus critBonus percent of that on a crit roll, times 0 on a dodge roll. Example:
         // power 100 and armor 25 give 10000 / 125 = 80; with critBonus 50 and a crit, 80 + 40 =
         // 120.
         int damage = attacker == null ? RandomUtil.nextInRange(power - power / 5, power / 5 + power)
-                : (int) (isLessOrEqual(RandomUtil.nextBelow(100), attacker.hitChance) * ((float) power * power / (this.armor + power)
-                + (float) power * power / (this.armor + power) * attacker.critBonus / 100.0f * isLessOrEqual(RandomUtil.nextBelow(100), attacker.critChance))
+                : (int) (isLessOrEqual(RandomUtil.nextBelow(100), attacker.dropChance) * ((float) power * power / (this.defense + power)
+                + (float) power * power / (this.defense + power) * attacker.attackCooldown / 100.0f * isLessOrEqual(RandomUtil.nextBelow(100), attacker.moveDelay))
                 * (1 - isLessOrEqual(RandomUtil.nextBelow(100), this.dodgeChance)));
         // Frozen, slowed and enraged units take no damage, and then no flash either.
         if (this.frozen || this.slowed || this.enraged) {
             damage = 0;
         }
-        if (GameState.step == 290) {
+        if (GameState.playState == 290) {
             damage = 9999;
         }
         if (damage > 0) {
@@ -4007,8 +4007,8 @@ public final class Monster2 extends Unit implements AssetNames
         }
         // A hit taken while no player is within isPlayerNear range makes the unit aggressive,
         // unless it is recovering.
-        for (int d = 0; d < PlayScreen.enemies.size(); ++d) {
-            PlayScreen.enemies.get(d);
+        for (int d = 0; d < PlayScreen.players.size(); ++d) {
+            PlayScreen.players.get(d);
             if (!this.isPlayerNear() && !this.recovering && !this.aggressive) {
                 this.aggressive = true;
             }
@@ -4024,54 +4024,54 @@ public final class Monster2 extends Unit implements AssetNames
                 this.cooldown = 110;
             }
         }
-        if (this.invulnTimer > 0) return;
-        this.health -= damage;
+        if (this.invincibleTime > 0) return;
+        this.hp -= damage;
         // During steps 1440 and 442, health cannot fall below a third, and the step moves to 1442.
-        if ((GameState.step == 1440 || GameState.step == 442) && this.health <= this.maxHealth / 3) {
-            this.health = this.maxHealth / 3;
-            GameState.step = 1442;
+        if ((GameState.playState == 1440 || GameState.playState == 442) && this.hp <= this.maxHp / 3) {
+            this.hp = this.maxHp / 3;
+            GameState.playState = 1442;
         }
         // In steps 1442, 450–500 and 1450 the unit cannot die. Health stays at 1, and the step
         // becomes 1450 unless it is 452.
-        if ((GameState.step == 1442 || GameState.step >= 450 && GameState.step <= 500 || GameState.step == 1450) && this.health <= 1) {
-            this.health = 1;
-            if (GameState.step != 452) {
-                GameState.step = 450;
-                GameState.step = 1450;
+        if ((GameState.playState == 1442 || GameState.playState >= 450 && GameState.playState <= 500 || GameState.playState == 1450) && this.hp <= 1) {
+            this.hp = 1;
+            if (GameState.playState != 452) {
+                GameState.playState = 450;
+                GameState.playState = 1450;
             }
         }
         // Band changes use else-if, so one hit moves healthStage by at most one band. A hit from
         // full to 10% sets 10 now, then 30 and 50 on later hits. Each change resets phase to 0,
         // and the half-health change also enrages the boss.
-        if (type == 512 || type == 513 || type == 514 || type == 515) {
-            if (healthStage == 0 && this.health > 0 && this.health <= this.maxHealth * 4 / 5) {
+        if (statusNum == 512 || statusNum == 513 || statusNum == 514 || statusNum == 515) {
+            if (healthStage == 0 && this.hp > 0 && this.hp <= this.maxHp * 4 / 5) {
                 healthStage = 10;
                 this.phase = 0;
-            } else if (healthStage <= 20 && this.health > 0 && this.health <= this.maxHealth / 2) {
+            } else if (healthStage <= 20 && this.hp > 0 && this.hp <= this.maxHp / 2) {
                 healthStage = 30;
                 this.phase = 0;
                 if (!this.enraged) {
                     this.enraged = true;
                 }
-            } else if (healthStage <= 40 && this.health > 0 && this.health <= this.maxHealth / 5) {
+            } else if (healthStage <= 40 && this.hp > 0 && this.hp <= this.maxHp / 5) {
                 healthStage = 50;
                 this.phase = 0;
             }
         }
         // 516 passes each damage value on to every 517 and moves their bands along with its own.
-        if (type == 516) {
-            for (int p = 0; p < PlayScreen.towers.size(); ++p) {
-                Monster2 tower = PlayScreen.towers.get(p);
-                if (tower.type != 517) continue;
-                tower.health -= damage;
-                if (healthStage == 0 && this.health > 0 && this.health <= this.maxHealth * 4 / 5) {
+        if (statusNum == 516) {
+            for (int p = 0; p < PlayScreen.monster2List.size(); ++p) {
+                Monster2 tower = PlayScreen.monster2List.get(p);
+                if (tower.statusNum != 517) continue;
+                tower.hp -= damage;
+                if (healthStage == 0 && this.hp > 0 && this.hp <= this.maxHp * 4 / 5) {
                     healthStage = 10;
                     this.phase = 0;
                     tower.healthStage = 10;
                     tower.phase = 0;
                     continue;
                 }
-                if (healthStage <= 20 && this.health > 0 && this.health <= this.maxHealth / 2) {
+                if (healthStage <= 20 && this.hp > 0 && this.hp <= this.maxHp / 2) {
                     healthStage = 30;
                     this.phase = 0;
                     if (!this.enraged) {
@@ -4082,7 +4082,7 @@ public final class Monster2 extends Unit implements AssetNames
                     tower.enraged = true;
                     continue;
                 }
-                if (healthStage > 40 || this.health <= 0 || this.health > this.maxHealth / 5) continue;
+                if (healthStage > 40 || this.hp <= 0 || this.hp > this.maxHp / 5) continue;
                 healthStage = 50;
                 tower.healthStage = 50;
                 this.phase = 0;
@@ -4093,182 +4093,182 @@ public final class Monster2 extends Unit implements AssetNames
         // division, so for armor below 100 the threshold is plain power: 34 up to power, 35 above
         // it. 511 shows neither.
         if (damage <= 0) {
-            PlayScreen.events.spawn(this.x, this.y - 30, (byte) 15, this.depth + this.y + 10);
-        } else if (damage <= (1 - this.armor / 100) * power && damage > 0 && this.type != 511) {
-            PlayScreen.events.spawn(this.x, this.y - 30, (byte) 34, this.depth + this.y + 10, damage);
-        } else if (damage > (1 - this.armor / 100) * power && this.type != 511) {
-            PlayScreen.events.spawn(this.x, this.y - 30, (byte) 35, this.depth + this.y + 10, damage);
+            PlayScreen.events.addEffect(this.posX, this.posY - 30, (byte) 15, this.depth + this.posY + 10);
+        } else if (damage <= (1 - this.defense / 100) * power && damage > 0 && this.statusNum != 511) {
+            PlayScreen.events.addEffect(this.posX, this.posY - 30, (byte) 34, this.depth + this.posY + 10, damage);
+        } else if (damage > (1 - this.defense / 100) * power && this.statusNum != 511) {
+            PlayScreen.events.addEffect(this.posX, this.posY - 30, (byte) 35, this.depth + this.posY + 10, damage);
         }
         this.hpBarTimer = 0;
-        if (this.health <= 0) {
-            if (this.type != 511 && this.type != 512 && this.type != 513 && this.type != 514 && this.type != 515 && this.type != 516 && this.type != 517) {
+        if (this.hp <= 0) {
+            if (this.statusNum != 511 && this.statusNum != 512 && this.statusNum != 513 && this.statusNum != 514 && this.statusNum != 515 && this.statusNum != 516 && this.statusNum != 517) {
                 // roll range, item, stock that must be above one
                 int[][] acc = new int[][]{{0, 9, 2500, GameState.itemCounts[5]}, {10, 13, 2520, GameState.itemCounts[16]}, {20, 27, 2530, GameState.itemCounts[3]}, {30, 35, 2540, GameState.itemCounts[18]}, {40, 43, 2510, GameState.itemCounts[10]}, {60, 69, 2542, GameState.itemCounts[0]}};
                 // Level 1 leaves out the 60–69 row, and level 8 and up narrow it to a roll of
                 // exactly 60.
-                if (GameState.level == 1) {
+                if (GameState.mission == 1) {
                     acc = new int[][]{{0, 9, 2500, GameState.itemCounts[5]}, {10, 13, 2520, GameState.itemCounts[16]}, {20, 27, 2530, GameState.itemCounts[3]}, {30, 35, 2540, GameState.itemCounts[18]}, {40, 43, 2510, GameState.itemCounts[10]}};
                 }
-                if (GameState.level >= 8) {
+                if (GameState.mission >= 8) {
                     acc = new int[][]{{0, 9, 2500, GameState.itemCounts[5]}, {10, 13, 2520, GameState.itemCounts[16]}, {20, 27, 2530, GameState.itemCounts[3]}, {30, 35, 2540, GameState.itemCounts[18]}, {40, 43, 2510, GameState.itemCounts[10]}, {60, 60, 2542, GameState.itemCounts[0]}};
                 }
                 int chance = RandomUtil.nextBelow(100);
                 // Level 0 forces roll 99, which is outside every range, so no item drops.
-                if (GameState.level == 0) {
+                if (GameState.mission == 0) {
                     chance = 99;
                 }
                 // The ranges do not overlap, so at most one item drops. Five spawns from
                 // randomSpawnType follow in any case, placed in the 60 px square above the foot.
                 for (int m = 0; m < acc.length; ++m) {
                     if (chance < acc[m][0] || chance > acc[m][1] || acc[m][3] <= 1) continue;
-                    PlayScreen.spawners.add(new Enemy(this.x, this.y, acc[m][2]));
+                    PlayScreen.enemyList.add(new Enemy(this.posX, this.posY, acc[m][2]));
                 }
-                int[] b = new int[]{this.x - 30, this.y - 60};
+                int[] b = new int[]{this.posX - 30, this.posY - 60};
                 for (int e = 0; e < 5; ++e) {
-                    PlayScreen.spawners.add(new Enemy(RandomUtil.nextInRange(b[0], b[0] + 60), RandomUtil.nextInRange(b[1], b[1] + 60), Monster2.randomSpawnType(), (byte) 0));
+                    PlayScreen.enemyList.add(new Enemy(RandomUtil.nextInRange(b[0], b[0] + 60), RandomUtil.nextInRange(b[1], b[1] + 60), Monster2.randomSpawnType(), (byte) 0));
                 }
             }
             // 509 sets its own map tile to -1, opening the cell.
-            if (this.type == 509) {
-                int m = PlayScreen.map.cellAt(this.x, this.y - 30);
-                PlayScreen.map.tiles[m] = -1;
-                ++GameState.blocksDestroyed;
-                SoundManager.play(20);
-            } else if (this.type == 511) {
-                ++GameState.turretKills;
+            if (this.statusNum == 509) {
+                int m = PlayScreen.map.cellAt(this.posX, this.posY - 30);
+                PlayScreen.map.tileIds[m] = -1;
+                ++GameState.countC;
+                SoundManager.playSound(20);
+            } else if (this.statusNum == 511) {
+                ++GameState.countB;
             } else {
-                ++GameState.monsterKills;
-                PlayScreen.shakeCooldown = 0;
-                SoundManager.play(20);
+                ++GameState.countA;
+                PlayScreen.shakeTicks = 0;
+                SoundManager.playSound(20);
             }
             if (!isMetal) {
-                switch (attacker.type) {
+                switch (attacker.statusNum) {
                     case 2000:
                     case 2010:
                     case 2090:
                     case 2130:
                     case 2190:
                     case 2370:
-                        PlayScreen.events.spawn(attacker.x, attacker.y, (byte) 4, this.depth + this.y + 10);
+                        PlayScreen.events.addEffect(attacker.posX, attacker.posY, (byte) 4, this.depth + this.posY + 10);
                         break;
                     case 2020:
                     case 2030:
                     case 2070:
                     case 2080:
-                        PlayScreen.events.spawn(attacker.x, attacker.y, (byte) 23, this.depth + this.y + 10);
+                        PlayScreen.events.addEffect(attacker.posX, attacker.posY, (byte) 23, this.depth + this.posY + 10);
                         break;
                     case 2039:
                     case 2040:
-                        PlayScreen.events.spawn(attacker.x, attacker.y, (byte) 21, this.depth + this.y + 10);
+                        PlayScreen.events.addEffect(attacker.posX, attacker.posY, (byte) 21, this.depth + this.posY + 10);
                         break;
                     case 2050:
                     case 2060:
-                        PlayScreen.events.spawn(attacker.x, attacker.y, (byte) 22, this.depth + this.y + 10);
+                        PlayScreen.events.addEffect(attacker.posX, attacker.posY, (byte) 22, this.depth + this.posY + 10);
                         break;
                     case 2100:
                         if (!this.shieldOn) {
                             this.shieldOn = true;
-                            PlayScreen.events.spawn(this.x, this.y - 30, (byte) 25, this.depth + this.y + 10);
+                            PlayScreen.events.addEffect(this.posX, this.posY - 30, (byte) 25, this.depth + this.posY + 10);
                         }
                         break;
                     case 2110:
                         if (!this.shieldOn) {
                             this.shieldOn = true;
-                            PlayScreen.events.spawn(this.x, this.y - 30, (byte) 4, this.depth + this.y + 10);
+                            PlayScreen.events.addEffect(this.posX, this.posY - 30, (byte) 4, this.depth + this.posY + 10);
                         }
                         break;
                     case 2120:
                         if (!this.shieldOn) {
                             this.shieldOn = true;
-                            PlayScreen.events.spawn(this.x, this.y - 30, (byte) 22, this.depth + this.y + 10);
+                            PlayScreen.events.addEffect(this.posX, this.posY - 30, (byte) 22, this.depth + this.posY + 10);
                         }
                         break;
                     case 2140:
-                        PlayScreen.events.spawn(this.x, this.y - 30, (byte) 4, this.depth + this.y + 10);
+                        PlayScreen.events.addEffect(this.posX, this.posY - 30, (byte) 4, this.depth + this.posY + 10);
                         break;
                     default:
                         break;
                 }
-                PlayScreen.events.spawn(this.x, this.y - 30, (byte) 7, this.depth + this.y + 100);
+                PlayScreen.events.addEffect(this.posX, this.posY - 30, (byte) 7, this.depth + this.posY + 100);
             } else if (isMetal) {
                 switch (critLevel) {
                     case 2:
-                        PlayScreen.events.spawn(this.x, this.y - 30, (byte) 7, this.depth + this.y + 100);
+                        PlayScreen.events.addEffect(this.posX, this.posY - 30, (byte) 7, this.depth + this.posY + 100);
                         break;
                     case 8:
-                        PlayScreen.events.spawn(this.x, this.y, (byte) 7, this.depth + this.y + 100);
+                        PlayScreen.events.addEffect(this.posX, this.posY, (byte) 7, this.depth + this.posY + 100);
                         break;
                     default:
                         break;
                 }
             }
             // Killing 516 also kills every 517, through a null attacker with isMetal true.
-            if (this.type == 516) {
-                for (int p = 0; p < PlayScreen.towers.size(); ++p) {
-                    Monster2 tower = PlayScreen.towers.get(p);
-                    if (tower.type != 517) continue;
+            if (this.statusNum == 516) {
+                for (int p = 0; p < PlayScreen.monster2List.size(); ++p) {
+                    Monster2 tower = PlayScreen.monster2List.get(p);
+                    if (tower.statusNum != 517) continue;
                     tower.takeDamage(9999, 0, true, null);
                 }
             }
             // Score gains maxHealth * 10 / 55, so 1100 gives 200.
-            GameState.score += this.maxHealth * 10 / 55;
+            GameState.score += this.maxHp * 10 / 55;
             this.setAction(19);
             return;
         }
         // Drain, sleep, freeze and shield are applied only by non-metal hits that did not kill.
         if (isMetal) return;
-        switch (attacker.type) {
+        switch (attacker.statusNum) {
             case 2000:
             case 2010:
             case 2090:
             case 2130:
             case 2190:
             case 2370:
-                PlayScreen.events.spawn(attacker.x, attacker.y, (byte) 4, this.depth + this.y + 10);
+                PlayScreen.events.addEffect(attacker.posX, attacker.posY, (byte) 4, this.depth + this.posY + 10);
                 return;
             case 2020:
             case 2070:
             case 2080:
-                PlayScreen.events.spawn(attacker.x, attacker.y, (byte) 23, this.depth + this.y + 10);
+                PlayScreen.events.addEffect(attacker.posX, attacker.posY, (byte) 23, this.depth + this.posY + 10);
                 return;
             case 2030:
-                PlayScreen.events.spawn(attacker.x, attacker.y, (byte) 23, this.depth + this.y + 10);
+                PlayScreen.events.addEffect(attacker.posX, attacker.posY, (byte) 23, this.depth + this.posY + 10);
                 this.draining = true;
                 return;
             case 2039:
-                PlayScreen.events.spawn(attacker.x, attacker.y, (byte) 21, this.depth + this.y + 10);
+                PlayScreen.events.addEffect(attacker.posX, attacker.posY, (byte) 21, this.depth + this.posY + 10);
                 return;
             case 2040:
                 this.sleeping = true;
-                PlayScreen.events.spawn(attacker.x, attacker.y, (byte) 21, this.depth + this.y + 10);
+                PlayScreen.events.addEffect(attacker.posX, attacker.posY, (byte) 21, this.depth + this.posY + 10);
                 return;
             case 2050:
-                PlayScreen.events.spawn(attacker.x, attacker.y, (byte) 22, this.depth + 10);
+                PlayScreen.events.addEffect(attacker.posX, attacker.posY, (byte) 22, this.depth + 10);
                 return;
             case 2060:
-                PlayScreen.events.spawn(attacker.x, attacker.y, (byte) 22, this.depth + 10);
+                PlayScreen.events.addEffect(attacker.posX, attacker.posY, (byte) 22, this.depth + 10);
                 this.frozenState = true;
                 return;
             case 2100:
                 if (!this.shieldOn) {
                     this.shieldOn = true;
-                    PlayScreen.events.spawn(this.x, this.y - 30, (byte) 25, this.depth + this.y + 10);
+                    PlayScreen.events.addEffect(this.posX, this.posY - 30, (byte) 25, this.depth + this.posY + 10);
                 }
                 return;
             case 2110:
                 if (!this.shieldOn) {
                     this.shieldOn = true;
-                    PlayScreen.events.spawn(this.x, this.y - 30, (byte) 4, this.depth + this.y + 10);
+                    PlayScreen.events.addEffect(this.posX, this.posY - 30, (byte) 4, this.depth + this.posY + 10);
                 }
                 return;
             case 2120:
                 if (!this.shieldOn) {
                     this.shieldOn = true;
-                    PlayScreen.events.spawn(this.x, this.y - 30, (byte) 22, this.depth + this.y + 10);
+                    PlayScreen.events.addEffect(this.posX, this.posY - 30, (byte) 22, this.depth + this.posY + 10);
                 }
                 return;
             case 2140:
-                PlayScreen.events.spawn(this.x, this.y - 30, (byte) 4, this.depth + this.y + 10);
+                PlayScreen.events.addEffect(this.posX, this.posY - 30, (byte) 4, this.depth + this.posY + 10);
                 return;
             default:
                 return;
@@ -4283,7 +4283,7 @@ public final class Monster2 extends Unit implements AssetNames
         for (int j = 0; j < 24; j++) {
             int dropX = RandomUtil.nextInRange(x, x + 120);
             int dropY = RandomUtil.nextInRange(y, y + 120);
-            PlayScreen.spawners.add(new Enemy(dropX, dropY, randomSpawnType(), (byte) 0));
+            PlayScreen.enemyList.add(new Enemy(dropX, dropY, randomSpawnType(), (byte) 0));
         }
     }
 
@@ -4294,17 +4294,17 @@ public final class Monster2 extends Unit implements AssetNames
     private static int randomSpawnType() {
         int type = 0;
         int[] levelTier = {8, 9, 10, 13, 16, 16};
-        if (GameState.level <= 14) {
+        if (GameState.mission <= 14) {
             type = RandomUtil.nextInRange(levelTier[0] - 2, levelTier[0] + 3);
-        } else if (GameState.level > 14 && GameState.level <= 29) {
+        } else if (GameState.mission > 14 && GameState.mission <= 29) {
             type = RandomUtil.nextInRange(levelTier[1] - 2, levelTier[1] + 3);
-        } else if (GameState.level > 29 && GameState.level <= 44) {
+        } else if (GameState.mission > 29 && GameState.mission <= 44) {
             type = RandomUtil.nextInRange(levelTier[2] - 2, levelTier[2] + 3);
-        } else if (GameState.level > 44 && GameState.level <= 59) {
+        } else if (GameState.mission > 44 && GameState.mission <= 59) {
             type = RandomUtil.nextInRange(levelTier[3] - 2, levelTier[3] + 3);
-        } else if (GameState.level > 59 && GameState.level <= 74) {
+        } else if (GameState.mission > 59 && GameState.mission <= 74) {
             type = RandomUtil.nextInRange(levelTier[4] - 2, levelTier[4] + 3);
-        } else if (GameState.level > 74 && GameState.level <= 89) {
+        } else if (GameState.mission > 74 && GameState.mission <= 89) {
             type = RandomUtil.nextInRange(levelTier[5] - 2, levelTier[5] + 3);
         }
         return type;
@@ -4322,7 +4322,7 @@ public final class Monster2 extends Unit implements AssetNames
             }
             return -1;
         }
-        System.out.println("type:" + this.type);
+        System.out.println("type:" + this.statusNum);
         return -1;
     }
 
@@ -4333,35 +4333,35 @@ public final class Monster2 extends Unit implements AssetNames
      */
     @Override
     public final void setAction(int b) {
-        this.currentState = b;
+        this.action = b;
         this.animStep = 0;
         this.actionId = b;
-        applyKindStats(this.type);
+        applyKindStats(this.statusNum);
         updateSprite();
         int current = this.actionId;
-        if (this.type == 508 || this.type == 510) {
+        if (this.statusNum == 508 || this.statusNum == 510) {
             switch (current) {
                 case 61:
-                    this.direction = 0;
-                    if (this.cooldown == 320 && (this.x + 20) % 60 != 0 && this.y % 60 == 0) {
+                    this.lastStatus = 0;
+                    if (this.cooldown == 320 && (this.posX + 20) % 60 != 0 && this.posY % 60 == 0) {
                         this.cooldown = 120;
                     }
                     break;
                 case 63:
-                    this.direction = 1;
-                    if (this.cooldown == 320 && (this.x + 20) % 60 != 0 && this.y % 60 == 0) {
+                    this.lastStatus = 1;
+                    if (this.cooldown == 320 && (this.posX + 20) % 60 != 0 && this.posY % 60 == 0) {
                         this.cooldown = 120;
                     }
                     break;
                 case 65:
-                    this.direction = 2;
-                    if (this.cooldown == 320 && (this.x + 20) % 60 != 0 && this.y % 60 == 0) {
+                    this.lastStatus = 2;
+                    if (this.cooldown == 320 && (this.posX + 20) % 60 != 0 && this.posY % 60 == 0) {
                         this.cooldown = 120;
                     }
                     break;
                 case 67:
-                    this.direction = 3;
-                    if (this.cooldown == 320 && (this.x + 20) % 60 != 0 && this.y % 60 == 0) {
+                    this.lastStatus = 3;
+                    if (this.cooldown == 320 && (this.posX + 20) % 60 != 0 && this.posY % 60 == 0) {
                         this.cooldown = 120;
                     }
                     break;
@@ -4377,16 +4377,16 @@ public final class Monster2 extends Unit implements AssetNames
      */
     @Override
     public final void setStatus(int status) {
-        if (this.type != status) {
+        if (this.statusNum != status) {
             this.animStep = 0;
             applyDifficulty(status);
             applyKindStats(status);
         }
-        this.type = status;
+        this.statusNum = status;
     }
 
     // box of a frame: 8 values per frame, the second rect starts at offset 4
-    private static int[] computeHitBox(short[] data, int frameIndex, boolean second, boolean unflipped) {
+    private static int[] frameHitBox(short[] data, int frameIndex, boolean second, boolean unflipped) {
         // update reads the second rect as the attack box and the first as the body box.
         int base;
         if (second) {

@@ -57,8 +57,8 @@ public final class Monster3 extends Unit
 
         // The cell is taken half a cell above posY; fire and takeDamage use the same offset, so
         // they reach the same cell.
-        final int cell = PlayScreen.map.cellIndex(posX, posY - PlayScreen.map.cellSize / 2);
-        PlayScreen.map.cellFlags[cell] = 64;
+        final int cell = PlayScreen.map.cellAt(posX, posY - PlayScreen.map.tileHeight / 2);
+        PlayScreen.map.tileIds[cell] = 64;
     }
 
     private void initByType(int type)
@@ -176,14 +176,14 @@ public final class Monster3 extends Unit
 	                // Cells are numbered row by row, 15 per row. A difference divisible by 15
 	                // means the same column, and equal cell / 15 means the same row. With cell1
 	                // 47: cell2 17 shoots up, 77 shoots down, 45 shoots left.
-	                final int cell1 = PlayScreen.map.cellIndex(this.posX, this.posY - PlayScreen.map.cellSize / 2);
+	                final int cell1 = PlayScreen.map.cellAt(this.posX, this.posY - PlayScreen.map.tileHeight / 2);
 	                boolean any = false;
 	
 	                // The first aligned tower in list order wins; a tower in the same cell matches
 	                // nothing.
-	                for (final Monster2 target : PlayScreen.towers)
+	                for (final Monster2 target : PlayScreen.monster2List)
 	                {
-	                    final int cell2 = PlayScreen.map.cellIndex(target.posX, target.posY - PlayScreen.map.cellSize / 2);
+	                    final int cell2 = PlayScreen.map.cellAt(target.posX, target.posY - PlayScreen.map.tileHeight / 2);
 	
 	                    // shot up
 	                    if (cell1 > cell2 && (cell1 - cell2) % 15 == 0)
@@ -259,22 +259,22 @@ public final class Monster3 extends Unit
                                     // Each direction spawns from its own offset: 70 above for up,
                                     // at the position for down, 30 left or right and 30 up for
                                     // sideways.
-                                    PlayScreen.projectiles.add(new Sprite2(this.posX, this.posY - 10 - 60, shotSpriteId, this.speed, this.action, this.shotKind, 0, this.attackCooldown, this.moveDelay, 100));
+                                    PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY - 10 - 60, shotSpriteId, this.speed, this.action, this.shotKind, 0, this.attackCooldown, this.moveDelay, 100));
                                     break;
                                 }
                                 case 64:
                                 {
-                                    PlayScreen.projectiles.add(new Sprite2(this.posX, this.posY, shotSpriteId, this.speed, this.action, this.shotKind, 0, this.attackCooldown, this.moveDelay, 100));
+                                    PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, shotSpriteId, this.speed, this.action, this.shotKind, 0, this.attackCooldown, this.moveDelay, 100));
                                     break;
                                 }
                                 case 66:
                                 {
-                                    PlayScreen.projectiles.add(new Sprite2(this.posX - 30, this.posY - 30, shotSpriteId, this.speed, this.action, this.shotKind, 0, this.attackCooldown, this.moveDelay, 100));
+                                    PlayScreen.sprite2List.add(new Sprite2(this.posX - 30, this.posY - 30, shotSpriteId, this.speed, this.action, this.shotKind, 0, this.attackCooldown, this.moveDelay, 100));
                                     break;
                                 }
                                 case 68:
                                 {
-                                    PlayScreen.projectiles.add(new Sprite2(this.posX + 30, this.posY - 30, shotSpriteId, this.speed, this.action, this.shotKind, 0, this.attackCooldown, this.moveDelay, 100));
+                                    PlayScreen.sprite2List.add(new Sprite2(this.posX + 30, this.posY - 30, shotSpriteId, this.speed, this.action, this.shotKind, 0, this.attackCooldown, this.moveDelay, 100));
                                     break;
                                 }
                             }
@@ -314,8 +314,8 @@ public final class Monster3 extends Unit
                 if(this.attackPower <= 0)
                 {
                     // A dead unit frees both its map cell and its TileGrid tile.
-                    final int cellIdx = PlayScreen.map.cellIndex(this.posX, this.posY - PlayScreen.map.cellSize / 2);
-                    PlayScreen.map.cellFlags[cellIdx] = -1;
+                    final int cellIdx = PlayScreen.map.cellAt(this.posX, this.posY - PlayScreen.map.tileHeight / 2);
+                    PlayScreen.map.tileIds[cellIdx] = -1;
 
                     // The hit effect depends on the attacker's statusNum. 2230 also slows this
                     // unit, and only spawns the effect if it was not already slowed.
@@ -328,25 +328,25 @@ public final class Monster3 extends Unit
 	                    case 2260:
 	                    case 508:
 	                    {
-	                        PlayScreen.events.spawn(attacker.posX, attacker.posY, (byte) 4, this.layer + this.posY + 10);
+	                        PlayScreen.events.addEffect(attacker.posX, attacker.posY, (byte) 4, this.layer + this.posY + 10);
 	                    } break;
 	                    case 2230:
 	                    {
 	                        if(!this.slowed)
 	                        {
 	                            this.slowed = true;
-	                            PlayScreen.events.spawn(attacker.posX, attacker.posY, (byte) 4, this.layer + this.posY + 10);
+	                            PlayScreen.events.addEffect(attacker.posX, attacker.posY, (byte) 4, this.layer + this.posY + 10);
 	                        }
 	                    } break;
 	                    case 2250:
 	                    {
-	                        PlayScreen.events.spawn(attacker.posX, attacker.posY, (byte) 5, this.layer + this.posY + 10);
+	                        PlayScreen.events.addEffect(attacker.posX, attacker.posY, (byte) 5, this.layer + this.posY + 10);
 	                    } break;
                     }
 
                     // Action 19 both plays the death animation and blocks further damage.
                     this.setAction(19);
-                    ++GameState.killCount;
+                    ++GameState.countD;
                     TileGrid.tiles[TileGrid.cellIndex(this.posX, this.posY - 30)] = -1;
                 }
                 else
@@ -360,19 +360,19 @@ public final class Monster3 extends Unit
 	                    case 2260:
 	                    case 508:
 	                    {
-	                        PlayScreen.events.spawn(attacker.posX, attacker.posY, (byte) 4, this.layer + this.posY + 10);
+	                        PlayScreen.events.addEffect(attacker.posX, attacker.posY, (byte) 4, this.layer + this.posY + 10);
 	                    } break;
 	                    case 2230:
 	                    {
 	                        if(!this.slowed)
 	                        {
 	                            this.slowed = true;
-	                            PlayScreen.events.spawn(attacker.posX, attacker.posY, (byte) 4, this.layer + this.posY + 10);
+	                            PlayScreen.events.addEffect(attacker.posX, attacker.posY, (byte) 4, this.layer + this.posY + 10);
 	                        }
 	                    } break;
 	                    case 2250:
 	                    {
-	                        PlayScreen.events.spawn(attacker.posX, attacker.posY, (byte) 5, this.layer + this.posY + 10);
+	                        PlayScreen.events.addEffect(attacker.posX, attacker.posY, (byte) 5, this.layer + this.posY + 10);
 	                    } break;
                     }
                 }

@@ -96,6 +96,21 @@ public final class Player extends Unit implements AssetNames {
     int savedShade;
     int hazardTicks;
     int lavaTicks;
+    /** Per-layer action tables set by the part setters, with their step and shown frame. */
+    short[][] bodyAnims, engineAnims, engineTopAnims, hullAnims, wingAnims1, wingAnims2, wingAnims3, wingAnims4;
+    short[][] sideAAnims, sideBAnims, sideATopAnims, sideBTopAnims, sideCAnims, auxAnims;
+    int bodyStep, engineStep, engineTopStep, hullStep, wingStep1, wingStep2, wingStep3, wingStep4;
+    int sideAStep, sideBStep, sideATopStep, sideBTopStep, sideCStep, extraStep;
+    int bodyFrame, engineFrame, engineTopFrame, hullFrame, wingFrame1, wingFrame2, wingFrame3, wingFrame4;
+    int sideAFrame, sideBFrame, sideATopFrame, sideBTopFrame, sideCFrame;
+    /** Body sheet and timed-form action table of the current status, and the body frame shown. */
+    short[][] spriteRects, formAnims;
+    int formFrame;
+    int regen;
+    int frameCounterBase;
+    /** Hit-box layout values and boxes, set every tick. */
+    int hitOffsetY, hitMargin, hitShiftX, hitShiftY, bodyHeight;
+    int[] attackBox, bodyBox;
     /** Phase of the slot swap animation (1..600). */
     public short effectPhase;
     int effectShakeX;
@@ -163,7 +178,7 @@ public final class Player extends Unit implements AssetNames {
     final int dashLimit;
     int bombTimer;
     /**
-     * Set from GameState.tickCount plus 10000 and passed to form projectiles 2110 and 2140.
+     * Set from GameState.animTick plus 10000 and passed to form projectiles 2110 and 2140.
      */
     public int ownerId;
     int bulletTypeId;
@@ -195,14 +210,14 @@ public final class Player extends Unit implements AssetNames {
         flashBitmap = new AnimRenderer(8, Frames.flashRects);
         auxBitmap = new AnimRenderer(55, Frames.auxGunRects);
         fireRateInit = 6;
-        shotDamage = attack;
+        shotDamage = attackPower;
         formTick = (int) (40.0F * GameScreen.scale);
         dashLimit = (int) (240.0F * GameScreen.scale);
         bombTimer = 0;
         posX = pX;
         posY = pY;
         // ownerId is handed to the 2110 and 2140 projectiles in fireSecondary.
-        ownerId = GameState.tickCount + 10000;
+        ownerId = GameState.animTick + 10000;
         actionId = 61;
         statusNum = 1000;
         hitCount = 0;
@@ -255,7 +270,7 @@ public final class Player extends Unit implements AssetNames {
         // In scene 7 with a saved loadout, the slots are restored. recomputeBaseStats then
         // replaces the speed minimum set above, and resetAttackLevel drops the attack level to 0,
         // in GameState as well.
-        if (GameState.profile.hasSavedLoadout && GameState.sceneId == 7) {
+        if (GameState.profile.hasSavedLoadout && GameState.screenState == 7) {
             setStatus(1000);
             setHullId(GameState.profile.savedHullId);
             setEngineId(GameState.profile.savedEngineId);
@@ -293,23 +308,23 @@ public final class Player extends Unit implements AssetNames {
         flashBitmap = new AnimRenderer(8, Frames.flashRects);
         auxBitmap = new AnimRenderer(55, Frames.auxGunRects);
         fireRateInit = 6;
-        shotDamage = attack;
+        shotDamage = attackPower;
         formTick = (int) (40.0F * GameScreen.scale);
         dashLimit = (int) (240.0F * GameScreen.scale);
         bombTimer = 0;
         posX = pX;
         posY = pY;
-        ownerId = GameState.tickCount + 10000;
+        ownerId = GameState.animTick + 10000;
         actionId = 67;
         statusNum = 1000;
         bulletTypeId = 2000;
         initStats();
         loadSpriteSet(1000);
         setupLoadout();
-        if (GameState.sceneId == 78) {
+        if (GameState.screenState == 78) {
             depthBase = 2300;
         }
-        if (GameState.profile.hasSavedLoadout && GameState.sceneId == 7) {
+        if (GameState.profile.hasSavedLoadout && GameState.screenState == 7) {
             setStatus(1000);
             setHullId(GameState.profile.savedHullId);
             setEngineId(GameState.profile.savedEngineId);
@@ -328,12 +343,12 @@ public final class Player extends Unit implements AssetNames {
     private void initStats() {
         hp = 300;
         maxHp = 300;
-        attack = 40;
+        attackPower = 40;
         defense = 10;
-        crit = 10;
-        splash = 50;
-        dodge = 90;
-        block = 5;
+        moveDelay = 10;
+        attackCooldown = 50;
+        dropChance = 90;
+        dodgeChance = 5;
         regen = 0;
         // Per-tick step sizes divide by GameScreen.scale while tick timers multiply by it: scale 1
         // gives 4, scale 2 gives 2.
@@ -354,13 +369,13 @@ public final class Player extends Unit implements AssetNames {
         baseRange = 12;
         // Game mode 1 below stage 1500 multiplies hp by 10 (3000). Game mode 0 below stage 1310
         // multiplies it by 100 (30000). Only one can apply because they test different modes.
-        if (GameState.stageNumber < 1500 && GameState.gameMode == 1) {
+        if (GameState.playState < 1500 && GameState.mission == 1) {
             hp *= 10;
             maxHp *= 10;
             baseHp *= 10;
             baseMaxHp *= 10;
         }
-        if (GameState.stageNumber < 1310 && GameState.gameMode == 0) {
+        if (GameState.playState < 1310 && GameState.mission == 0) {
             hp *= 100;
             maxHp *= 100;
             baseHp *= 100;
@@ -374,15 +389,15 @@ public final class Player extends Unit implements AssetNames {
         // engine 1040, wing 1100 and cannon 1220, attack is 40 + 218 + 28 + 8 + 40 + 35 = 369. The
         // unmultiplied maxHp is 300 + 60 + 100 + 70 + 528 + 100 = 1158. attack gets the full sum,
         // so any attack-level scaling is replaced until applyAttackLevel runs again.
-        attack = baseAttack + baseStats[0][0] + baseStats[1][0]
+        attackPower = baseAttack + baseStats[0][0] + baseStats[1][0]
                 + baseStats[2][0] + baseStats[3][0] + baseStats[4][0];
-        crit = baseCrit + baseStats[0][1] + baseStats[1][1] + baseStats[2][1]
+        moveDelay = baseCrit + baseStats[0][1] + baseStats[1][1] + baseStats[2][1]
                 + baseStats[3][1] + baseStats[4][1];
-        splash = baseSplash + baseStats[0][2] + baseStats[1][2] + baseStats[2][2]
+        attackCooldown = baseSplash + baseStats[0][2] + baseStats[1][2] + baseStats[2][2]
                 + baseStats[3][2] + baseStats[4][2];
         defense = baseDefense + baseStats[0][3] + baseStats[1][3] + baseStats[2][3]
                 + baseStats[3][3] + baseStats[4][3];
-        dodge = baseDodge + baseStats[0][4] + baseStats[1][4] + baseStats[2][4]
+        dropChance = baseDodge + baseStats[0][4] + baseStats[1][4] + baseStats[2][4]
                 + baseStats[3][4] + baseStats[4][4];
         maxHp = baseMaxHp + baseStats[0][5] + baseStats[1][5] + baseStats[2][5]
                 + baseStats[3][5] + baseStats[4][5];
@@ -390,7 +405,7 @@ public final class Player extends Unit implements AssetNames {
         hp = maxHp;
         regen = baseRegen + baseStats[0][6] + baseStats[1][6] + baseStats[2][6]
                 + baseStats[3][6] + baseStats[4][6];
-        block = baseBlock + baseStats[0][7] + baseStats[1][7] + baseStats[2][7]
+        dodgeChance = baseBlock + baseStats[0][7] + baseStats[1][7] + baseStats[2][7]
                 + baseStats[3][7] + baseStats[4][7];
         range = baseRange + baseStats[0][8] + baseStats[1][8] + baseStats[2][8]
                 + baseStats[3][8] + baseStats[4][8];
@@ -489,8 +504,8 @@ public final class Player extends Unit implements AssetNames {
         // 4 cannon). The slots are applied in the order hull, engine, wing, sensor, cannon. With
         // several bought items in one row the last in index order wins. A row with none leaves
         // that slot's id and stat row as they were.
-        for (int item = 0; item < GameState.purchased[0].length; item++) {
-            if (GameState.purchased[0][item] == 2) {
+        for (int item = 0; item < GameState.payItems[0].length; item++) {
+            if (GameState.payItems[0][item] == 2) {
                 for (int row = 0; row < GameState.itemTable.length; row++) {
                     if (GameState.itemTable[row][0] == item) {
                         setHullId(GameState.itemTable[row][1]);
@@ -499,8 +514,8 @@ public final class Player extends Unit implements AssetNames {
                 }
             }
         }
-        for (int item = 0; item < GameState.purchased[2].length; item++) {
-            if (GameState.purchased[2][item] == 2) {
+        for (int item = 0; item < GameState.payItems[2].length; item++) {
+            if (GameState.payItems[2][item] == 2) {
                 for (int row = 0; row < GameState.itemTable.length; row++) {
                     if (GameState.itemTable[row][0] == item) {
                         setEngineId(GameState.itemTable[row][3]);
@@ -509,8 +524,8 @@ public final class Player extends Unit implements AssetNames {
                 }
             }
         }
-        for (int item = 0; item < GameState.purchased[3].length; item++) {
-            if (GameState.purchased[3][item] == 2) {
+        for (int item = 0; item < GameState.payItems[3].length; item++) {
+            if (GameState.payItems[3][item] == 2) {
                 for (int row = 0; row < GameState.itemTable.length; row++) {
                     if (GameState.itemTable[row][0] == item) {
                         setWingId(GameState.itemTable[row][4]);
@@ -519,8 +534,8 @@ public final class Player extends Unit implements AssetNames {
                 }
             }
         }
-        for (int item = 0; item < GameState.purchased[1].length; item++) {
-            if (GameState.purchased[1][item] == 2) {
+        for (int item = 0; item < GameState.payItems[1].length; item++) {
+            if (GameState.payItems[1][item] == 2) {
                 for (int row = 0; row < GameState.itemTable.length; row++) {
                     if (GameState.itemTable[row][0] == item) {
                         setSensorId(GameState.itemTable[row][2]);
@@ -529,8 +544,8 @@ public final class Player extends Unit implements AssetNames {
                 }
             }
         }
-        for (int item = 0; item < GameState.purchased[4].length; item++) {
-            if (GameState.purchased[4][item] == 2) {
+        for (int item = 0; item < GameState.payItems[4].length; item++) {
+            if (GameState.payItems[4][item] == 2) {
                 for (int row = 0; row < GameState.itemTable.length; row++) {
                     if (GameState.itemTable[row][0] == item) {
                         setCannonId(GameState.itemTable[row][5]);
@@ -1033,35 +1048,35 @@ public final class Player extends Unit implements AssetNames {
             // direction follows the facing, shooting or not.
             if (spinTick % (30.0F * GameScreen.scale) == 10.0F) {
                 SoundManager.playSound(7);
-                int q = attack / 15;
+                int q = attackPower / 15;
                 switch (actionId) {
                     case 61:
                     case 62:
-                        PlayScreen.projectiles.add(new Sprite2(posX + q0OffX, posY - 30 + q0OffY, 2190, q, 62, bulletSpread, 0, splash, crit, dodge));
-                        PlayScreen.projectiles.add(new Sprite2(posX + q1OffX, posY - 30 + q1OffY, 2190, q, 62, bulletSpread, 0, splash, crit, dodge));
-                        PlayScreen.projectiles.add(new Sprite2(posX + q2OffX, posY - 30 + q2OffY, 2190, q, 62, bulletSpread, 0, splash, crit, dodge));
-                        PlayScreen.projectiles.add(new Sprite2(posX + q3OffX, posY - 30 + q3OffY, 2190, q, 62, bulletSpread, 0, splash, crit, dodge));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q0OffX, posY - 30 + q0OffY, 2190, q, 62, bulletSpread, 0, attackCooldown, moveDelay, dropChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q1OffX, posY - 30 + q1OffY, 2190, q, 62, bulletSpread, 0, attackCooldown, moveDelay, dropChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q2OffX, posY - 30 + q2OffY, 2190, q, 62, bulletSpread, 0, attackCooldown, moveDelay, dropChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q3OffX, posY - 30 + q3OffY, 2190, q, 62, bulletSpread, 0, attackCooldown, moveDelay, dropChance));
                         break;
                     case 63:
                     case 64:
-                        PlayScreen.projectiles.add(new Sprite2(posX + q0OffX, posY - 30 + q0OffY, 2190, q, 64, bulletSpread, 0, splash, crit, dodge));
-                        PlayScreen.projectiles.add(new Sprite2(posX + q1OffX, posY - 30 + q1OffY, 2190, q, 64, bulletSpread, 0, splash, crit, dodge));
-                        PlayScreen.projectiles.add(new Sprite2(posX + q2OffX, posY - 30 + q2OffY, 2190, q, 64, bulletSpread, 0, splash, crit, dodge));
-                        PlayScreen.projectiles.add(new Sprite2(posX + q3OffX, posY - 30 + q3OffY, 2190, q, 64, bulletSpread, 0, splash, crit, dodge));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q0OffX, posY - 30 + q0OffY, 2190, q, 64, bulletSpread, 0, attackCooldown, moveDelay, dropChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q1OffX, posY - 30 + q1OffY, 2190, q, 64, bulletSpread, 0, attackCooldown, moveDelay, dropChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q2OffX, posY - 30 + q2OffY, 2190, q, 64, bulletSpread, 0, attackCooldown, moveDelay, dropChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q3OffX, posY - 30 + q3OffY, 2190, q, 64, bulletSpread, 0, attackCooldown, moveDelay, dropChance));
                         break;
                     case 65:
                     case 66:
-                        PlayScreen.projectiles.add(new Sprite2(posX + q0OffX, posY - 30 + q0OffY, 2190, q, 66, bulletSpread, 0, splash, crit, dodge));
-                        PlayScreen.projectiles.add(new Sprite2(posX + q1OffX, posY - 30 + q1OffY, 2190, q, 66, bulletSpread, 0, splash, crit, dodge));
-                        PlayScreen.projectiles.add(new Sprite2(posX + q2OffX, posY - 30 + q2OffY, 2190, q, 66, bulletSpread, 0, splash, crit, dodge));
-                        PlayScreen.projectiles.add(new Sprite2(posX + q3OffX, posY - 30 + q3OffY, 2190, q, 66, bulletSpread, 0, splash, crit, dodge));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q0OffX, posY - 30 + q0OffY, 2190, q, 66, bulletSpread, 0, attackCooldown, moveDelay, dropChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q1OffX, posY - 30 + q1OffY, 2190, q, 66, bulletSpread, 0, attackCooldown, moveDelay, dropChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q2OffX, posY - 30 + q2OffY, 2190, q, 66, bulletSpread, 0, attackCooldown, moveDelay, dropChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q3OffX, posY - 30 + q3OffY, 2190, q, 66, bulletSpread, 0, attackCooldown, moveDelay, dropChance));
                         break;
                     case 67:
                     case 68:
-                        PlayScreen.projectiles.add(new Sprite2(posX + q0OffX, posY - 30 + q0OffY, 2190, q, 68, bulletSpread, 0, splash, crit, dodge));
-                        PlayScreen.projectiles.add(new Sprite2(posX + q1OffX, posY - 30 + q1OffY, 2190, q, 68, bulletSpread, 0, splash, crit, dodge));
-                        PlayScreen.projectiles.add(new Sprite2(posX + q2OffX, posY - 30 + q2OffY, 2190, q, 68, bulletSpread, 0, splash, crit, dodge));
-                        PlayScreen.projectiles.add(new Sprite2(posX + q3OffX, posY - 30 + q3OffY, 2190, q, 68, bulletSpread, 0, splash, crit, dodge));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q0OffX, posY - 30 + q0OffY, 2190, q, 68, bulletSpread, 0, attackCooldown, moveDelay, dropChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q1OffX, posY - 30 + q1OffY, 2190, q, 68, bulletSpread, 0, attackCooldown, moveDelay, dropChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q2OffX, posY - 30 + q2OffY, 2190, q, 68, bulletSpread, 0, attackCooldown, moveDelay, dropChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q3OffX, posY - 30 + q3OffY, 2190, q, 68, bulletSpread, 0, attackCooldown, moveDelay, dropChance));
                         break;
                     default:
                         break;
@@ -1077,7 +1092,7 @@ public final class Player extends Unit implements AssetNames {
                     0.9F, 200);
         }
         // Drawn only in scene 7 while hazardTicks is set, bobbing 0..5 px with frameCounter.
-        if (hazardTicks > 0 && GameState.sceneId == 7) {
+        if (hazardTicks > 0 && GameState.screenState == 7) {
             int[][] rects = new int[2][];
             int[] rect1 = new int[4];
             rect1[2] = 70;
@@ -1095,7 +1110,7 @@ public final class Player extends Unit implements AssetNames {
         // At scale 1 this fires on lavaTicks 5, 18, 31 and so on, at a random point within 28 px
         // either side and 2..56 px above posY.
         if (lavaTicks > 0 && lavaTicks % (int) (13.0F * GameScreen.scale) == 5) {
-            PlayScreen.events.spawn(
+            PlayScreen.events.addEffect(
                     RandomUtil.nextInRange(posX - 28, posX + 28),
                     RandomUtil.nextInRange(posY - 56, posY - 2), (byte) 40, depthBase + posY + 210);
         }
@@ -1108,7 +1123,7 @@ public final class Player extends Unit implements AssetNames {
         DrawUtil.addSpriteTransform(390, posX, posY - 20, 16, 5, 60, 52, 1.0F, 1.0F, 0.0F,
                 2, 0, depthBase + posY - 1, 255);
         // Pulsing marker under the player.
-        if (GameState.sceneId == 7) {
+        if (GameState.screenState == 7) {
             // alpha4 moves between 100 and 255 in steps of 10. A set fadeUp means it is falling.
             // The depth here is posY + 1070 and does not follow depthBase.
             if (fadeUp) {
@@ -1159,7 +1174,7 @@ public final class Player extends Unit implements AssetNames {
             }
         }
         // HUD: health bar and attack level pips.
-        if (GameState.sceneId == 7 && !transformed) {
+        if (GameState.screenState == 7 && !transformed) {
             // The bar is hp * 63 / maxHp px wide, so 150 of 300 gives 31. The pips below are 20 px
             // apart and centred on posX.
             DrawUtil.addSpriteTransform(294,
@@ -1234,14 +1249,14 @@ public final class Player extends Unit implements AssetNames {
             }
             // The start sequence has 8 frames: 32 ticks at scale 1, 24 with those cannons. The
             // condition keeps the index below 8. The loop afterwards is driven by
-            // GameState.tickCount, not chargeTicks.
+            // GameState.animTick, not chargeTicks.
             if (GameState.profile.chargeTicks < startFrames.length * period) {
                 DrawUtil.drawImage(shieldBitmapA, startFrames[GameState.profile.chargeTicks / period],
                         posX, posY, facingLeft, depthBase + posY + 100, 0.0F,
                         scale, scale, 255);
             } else {
                 DrawUtil.drawImage(shieldBitmapB,
-                        loopFrames[GameState.tickCount / period % loopFrames.length],
+                        loopFrames[GameState.animTick / period % loopFrames.length],
                         posX, posY, facingLeft, depthBase + posY + 100, 0.0F,
                         scale, scale, 255);
             }
@@ -1333,25 +1348,25 @@ public final class Player extends Unit implements AssetNames {
                                 case 1020:
                                     // Fires in all four directions at once.
                                     SoundManager.playSound(0);
-                                    PlayScreen.projectiles.add(new Sprite2(posX, posY - 10 - 60,
-                                            2000, attack - attack * hazardTicks / 100, 62, bulletSpread, 0, splash, crit, dodge));
-                                    PlayScreen.projectiles.add(new Sprite2(posX,
-                                            posY, 2000, attack - attack * hazardTicks / 100, 64, bulletSpread, 0, splash, crit, dodge));
-                                    PlayScreen.projectiles.add(new Sprite2(posX - 30,
-                                            posY - 40, 2000, attack - attack * hazardTicks / 100, 66, bulletSpread, 0, splash, crit, dodge));
-                                    PlayScreen.projectiles.add(new Sprite2(posX + 30,
-                                            posY - 40, 2000, attack - attack * hazardTicks / 100, 68, bulletSpread, 0, splash, crit, dodge));
+                                    PlayScreen.sprite2List.add(new Sprite2(posX, posY - 10 - 60,
+                                            2000, attackPower - attackPower * hazardTicks / 100, 62, bulletSpread, 0, attackCooldown, moveDelay, dropChance));
+                                    PlayScreen.sprite2List.add(new Sprite2(posX,
+                                            posY, 2000, attackPower - attackPower * hazardTicks / 100, 64, bulletSpread, 0, attackCooldown, moveDelay, dropChance));
+                                    PlayScreen.sprite2List.add(new Sprite2(posX - 30,
+                                            posY - 40, 2000, attackPower - attackPower * hazardTicks / 100, 66, bulletSpread, 0, attackCooldown, moveDelay, dropChance));
+                                    PlayScreen.sprite2List.add(new Sprite2(posX + 30,
+                                            posY - 40, 2000, attackPower - attackPower * hazardTicks / 100, 68, bulletSpread, 0, attackCooldown, moveDelay, dropChance));
                                     // The test reads bulletTypeId, the type of the last normal
                                     // volley, while these bullets use type 2000.
                                     if (isBonusId(bulletTypeId) && attackLevel >= 2) {
-                                        PlayScreen.projectiles.add(new Sprite2(posX, posY - 10 - 60 + spreadGap,
-                                                2000, attack - attack * hazardTicks / 100, 62, bulletSpread, 20, splash, crit, dodge));
-                                        PlayScreen.projectiles.add(new Sprite2(posX, posY - spreadGap,
-                                                2000, attack - attack * hazardTicks / 100, 64, bulletSpread, 20, splash, crit, dodge));
-                                        PlayScreen.projectiles.add(new Sprite2(posX - 30 + spreadGap, posY - 40,
-                                                2000, attack - attack * hazardTicks / 100, 66, bulletSpread, 20, splash, crit, dodge));
-                                        PlayScreen.projectiles.add(new Sprite2(posX + 30 - spreadGap, posY - 40,
-                                                2000, attack - attack * hazardTicks / 100, 68, bulletSpread, 20, splash, crit, dodge));
+                                        PlayScreen.sprite2List.add(new Sprite2(posX, posY - 10 - 60 + spreadGap,
+                                                2000, attackPower - attackPower * hazardTicks / 100, 62, bulletSpread, 20, attackCooldown, moveDelay, dropChance));
+                                        PlayScreen.sprite2List.add(new Sprite2(posX, posY - spreadGap,
+                                                2000, attackPower - attackPower * hazardTicks / 100, 64, bulletSpread, 20, attackCooldown, moveDelay, dropChance));
+                                        PlayScreen.sprite2List.add(new Sprite2(posX - 30 + spreadGap, posY - 40,
+                                                2000, attackPower - attackPower * hazardTicks / 100, 66, bulletSpread, 20, attackCooldown, moveDelay, dropChance));
+                                        PlayScreen.sprite2List.add(new Sprite2(posX + 30 - spreadGap, posY - 40,
+                                                2000, attackPower - attackPower * hazardTicks / 100, 68, bulletSpread, 20, attackCooldown, moveDelay, dropChance));
                                     }
                                     break;
                                 default:
@@ -1402,8 +1417,8 @@ public final class Player extends Unit implements AssetNames {
             }
         }
         // Obstacles: type 511 is destroyed on contact, the others push the player back.
-        for (int i = 0; i < PlayScreen.towers.size(); i++) {
-            Monster2 tower = PlayScreen.towers.get(i);
+        for (int i = 0; i < PlayScreen.monster2List.size(); i++) {
+            Monster2 tower = PlayScreen.monster2List.get(i);
             // Obstacle boxes are {left offset, top offset, width, height} from the tower position.
             // The default matches the player's own 56 x 56 box, which has posY as its bottom edge.
             int[] box = {28, 56, 56, 56};
@@ -1421,8 +1436,8 @@ public final class Player extends Unit implements AssetNames {
                     tower.takeDamage(9999, 0, true, this);
                     tower.setAction(19);
                     SoundManager.playSound(19);
-                    PlayScreen.events.spawn(tower.posX, tower.posY, (byte) 12, lastStatus);
-                    PlayScreen.events.spawn(tower.posX, tower.posY, (byte) 13);
+                    PlayScreen.events.addEffect(tower.posX, tower.posY, (byte) 12, lastStatus);
+                    PlayScreen.events.addEffect(tower.posX, tower.posY, (byte) 13);
                 } else if (tower != null) {
                     switch (lastStatus) {
                         case 0:
@@ -1477,42 +1492,42 @@ public final class Player extends Unit implements AssetNames {
                 // probe, or passing the bound (tileHeight at the top, 480 at the bottom,
                 // tileWidth/2 + 10 from 0 or 800 at the sides), snaps the player back to the cell
                 // holding the point 30 px above posY.
-                if (PlayScreen.map.isSolid(posX - PlayScreen.map.tileWidth / 2 + 15,
+                if (PlayScreen.map.canStep(posX - PlayScreen.map.tileWidth / 2 + 15,
                         posY - PlayScreen.map.tileHeight - 2)
-                        || PlayScreen.map.isSolid(posX + PlayScreen.map.tileWidth / 2 - 15,
+                        || PlayScreen.map.canStep(posX + PlayScreen.map.tileWidth / 2 - 15,
                         posY - PlayScreen.map.tileHeight - 2)
                         || posY < PlayScreen.map.tileHeight) {
-                    posY = PlayScreen.cellBottom(PlayScreen.map.cellAt(posX,
+                    posY = PlayScreen.tileBottom(PlayScreen.map.cellAt(posX,
                             posY - 30))[1];
                     blocked = true;
                 }
                 break;
             case 1:
-                if (PlayScreen.map.isSolid(posX - PlayScreen.map.tileWidth / 2 + 15,
+                if (PlayScreen.map.canStep(posX - PlayScreen.map.tileWidth / 2 + 15,
                         posY + 2)
-                        || PlayScreen.map.isSolid(posX + PlayScreen.map.tileWidth / 2
+                        || PlayScreen.map.canStep(posX + PlayScreen.map.tileWidth / 2
                         - 15, posY + 2) || posY > 480) {
-                    posY = PlayScreen.cellBottom(PlayScreen.map.cellAt(posX,
+                    posY = PlayScreen.tileBottom(PlayScreen.map.cellAt(posX,
                             posY - 30))[1];
                     blocked = true;
                 }
                 break;
             case 2:
-                if (PlayScreen.map.isSolid(posX - PlayScreen.map.tileWidth / 2 - 2,
+                if (PlayScreen.map.canStep(posX - PlayScreen.map.tileWidth / 2 - 2,
                         posY - PlayScreen.map.tileHeight + 15)
-                        || PlayScreen.map.isSolid(posX - PlayScreen.map.tileWidth / 2 - 2,
+                        || PlayScreen.map.canStep(posX - PlayScreen.map.tileWidth / 2 - 2,
                         posY - 15) || posX < PlayScreen.map.tileWidth / 2 + 10) {
-                    posX = PlayScreen.cellBottom(PlayScreen.map.cellAt(posX,
+                    posX = PlayScreen.tileBottom(PlayScreen.map.cellAt(posX,
                             posY - 30))[0];
                     blocked = true;
                 }
                 break;
             case 3:
-                if (PlayScreen.map.isSolid(posX + PlayScreen.map.tileWidth / 2 + 2,
+                if (PlayScreen.map.canStep(posX + PlayScreen.map.tileWidth / 2 + 2,
                         posY - PlayScreen.map.tileHeight + 15)
-                        || PlayScreen.map.isSolid(posX + PlayScreen.map.tileWidth / 2 + 2,
+                        || PlayScreen.map.canStep(posX + PlayScreen.map.tileWidth / 2 + 2,
                         posY - 15) || posX > 800 - PlayScreen.map.tileWidth / 2 - 10) {
-                    posX = PlayScreen.cellBottom(PlayScreen.map.cellAt(posX,
+                    posX = PlayScreen.tileBottom(PlayScreen.map.cellAt(posX,
                             posY - 30))[0];
                     blocked = true;
                 }
@@ -1521,7 +1536,7 @@ public final class Player extends Unit implements AssetNames {
                 break;
         }
         // Collect at most one pickup per tick.
-        for (Enemy pickup : PlayScreen.spawners) {
+        for (Enemy pickup : PlayScreen.enemyList) {
             // The player box is 58 x 58 with posY as its bottom edge. Pickups already marked dying
             // are skipped.
             if (!Collision.rectsOverlap(pickup.posX - 20, pickup.posY - 40, 40, 40, posX - 29, posY - 58, 58, 58)
@@ -1543,7 +1558,7 @@ public final class Player extends Unit implements AssetNames {
                         GameState.profile.chargeLevel = 0;
                     }
                     SoundManager.playSound(2);
-                    PlayScreen.events.spawn(posX, posY, (byte) 17, depthBase + posY + 10, 1020);
+                    PlayScreen.events.addEffect(posX, posY, (byte) 17, depthBase + posY + 10, 1020);
                     break;
                 case 2510:
                     opacity = 0;
@@ -1553,7 +1568,7 @@ public final class Player extends Unit implements AssetNames {
                         GameState.profile.chargeLevel = 0;
                     }
                     SoundManager.playSound(2);
-                    PlayScreen.events.spawn(posX, posY, (byte) 17, depthBase + posY + 10, 1030);
+                    PlayScreen.events.addEffect(posX, posY, (byte) 17, depthBase + posY + 10, 1030);
                     break;
                 case 2520:
                     opacity = 0;
@@ -1563,7 +1578,7 @@ public final class Player extends Unit implements AssetNames {
                         GameState.profile.chargeLevel = 0;
                     }
                     SoundManager.playSound(2);
-                    PlayScreen.events.spawn(posX, posY, (byte) 17, depthBase + posY + 10, 1040);
+                    PlayScreen.events.addEffect(posX, posY, (byte) 17, depthBase + posY + 10, 1040);
                     break;
                 case 2530:
                     opacity = 0;
@@ -1573,7 +1588,7 @@ public final class Player extends Unit implements AssetNames {
                         GameState.profile.chargeLevel = 0;
                     }
                     SoundManager.playSound(2);
-                    PlayScreen.events.spawn(posX, posY, (byte) 17, depthBase + posY + 10, 1050);
+                    PlayScreen.events.addEffect(posX, posY, (byte) 17, depthBase + posY + 10, 1050);
                     break;
                 case 2540:
                     opacity = 0;
@@ -1583,7 +1598,7 @@ public final class Player extends Unit implements AssetNames {
                         GameState.profile.chargeLevel = 0;
                     }
                     SoundManager.playSound(2);
-                    PlayScreen.events.spawn(posX, posY, (byte) 17, depthBase + posY + 10, 1060);
+                    PlayScreen.events.addEffect(posX, posY, (byte) 17, depthBase + posY + 10, 1060);
                     break;
                 case 2542:
                     if (!rushMode) {
@@ -1592,7 +1607,7 @@ public final class Player extends Unit implements AssetNames {
                     SoundManager.playSound(2);
                     break;
                 case 2550:
-                    PlayScreen.finalWaveActive = true;
+                    PlayScreen.freezeActive = true;
                     SoundManager.playSound(4);
                     break;
                 case 2570:
@@ -1603,7 +1618,7 @@ public final class Player extends Unit implements AssetNames {
                         pickup.firing = true;
                         speedLevel2++;
                         GameState.speedLevel++;
-                        GameState.logValue("CurSpeedLv", "" + GameState.speedLevel);
+                        GameState.putValue("CurSpeedLv", "" + GameState.speedLevel);
                         switch (speedLevel2) {
                             case 0:
                                 stepCount = baseSpeedX + speedTierA + speedTierB;
@@ -1648,15 +1663,15 @@ public final class Player extends Unit implements AssetNames {
                     if (hp >= maxHp) {
                         hp = maxHp;
                     }
-                    PlayScreen.events.spawn(posX, posY, (byte) 9, depthBase + posY + 10, maxHp / 3);
+                    PlayScreen.events.addEffect(posX, posY, (byte) 9, depthBase + posY + 10, maxHp / 3);
                     break;
                 case 2590:
                     SoundManager.playSound(4);
                     // The life stock never goes above 2 through this pickup.
-                    if (GameState.lifeStock < 2) {
-                        GameState.lifeStock++;
+                    if (GameState.bonusCount < 2) {
+                        GameState.bonusCount++;
                     }
-                    PlayScreen.events.spawn(posX, posY - 30, (byte) 16, depthBase + posY + 10);
+                    PlayScreen.events.addEffect(posX, posY - 30, (byte) 16, depthBase + posY + 10);
                     break;
                 case 2600:
                     SoundManager.playSound(4);
@@ -1677,9 +1692,9 @@ public final class Player extends Unit implements AssetNames {
                     SoundManager.playSound(5);
                     // Cannons 1190 and 1220 double the coin value, so spawnType 5 gives 10.
                     if (cannonId != 1190 && cannonId != 1220) {
-                        GameState.coins += pickup.spawnType;
+                        GameState.money += pickup.spawnType;
                     } else {
-                        GameState.coins += pickup.spawnType * 2;
+                        GameState.money += pickup.spawnType * 2;
                     }
                     break;
                 case 2660:
@@ -1689,7 +1704,7 @@ public final class Player extends Unit implements AssetNames {
                         pickup.firing = true;
                         attackLevel++;
                         GameState.attackLevel++;
-                        GameState.logValue("CurAttackLv", "" + GameState.attackLevel);
+                        GameState.putValue("CurAttackLv", "" + GameState.attackLevel);
                         applyAttackLevel();
                     }
                     break;
@@ -1814,43 +1829,43 @@ public final class Player extends Unit implements AssetNames {
         switch (actionId) {
             case 62:
                 // Damage loses hazardTicks percent: shotDamage 60 with hazard 50 gives 30.
-                PlayScreen.projectiles.add(new Sprite2(posX + volleyOffsetA[1],
+                PlayScreen.sprite2List.add(new Sprite2(posX + volleyOffsetA[1],
                         posY + volleyOffsetA[2], bulletTypeId, shotDamage - shotDamage * hazardTicks / 100, actionId,
-                        bulletSpread, 0, splash, crit, dodge));
+                        bulletSpread, 0, attackCooldown, moveDelay, dropChance));
                 if (isBonusId(bulletTypeId) && attackLevel >= 2) {
-                    PlayScreen.projectiles.add(new Sprite2(posX + volleyOffsetA[1],
+                    PlayScreen.sprite2List.add(new Sprite2(posX + volleyOffsetA[1],
                             posY + volleyOffsetA[2] + spreadGap, bulletTypeId, shotDamage - shotDamage * hazardTicks / 100,
-                            actionId, bulletSpread, 20, splash, crit, dodge));
+                            actionId, bulletSpread, 20, attackCooldown, moveDelay, dropChance));
                 }
                 break;
             case 64:
-                PlayScreen.projectiles.add(new Sprite2(posX + volleyOffsetB[1],
+                PlayScreen.sprite2List.add(new Sprite2(posX + volleyOffsetB[1],
                         posY + volleyOffsetB[2], bulletTypeId, shotDamage - shotDamage * hazardTicks / 100, actionId,
-                        bulletSpread, 0, splash, crit, dodge));
+                        bulletSpread, 0, attackCooldown, moveDelay, dropChance));
                 if (isBonusId(bulletTypeId) && attackLevel >= 2) {
-                    PlayScreen.projectiles.add(new Sprite2(posX + volleyOffsetB[1],
+                    PlayScreen.sprite2List.add(new Sprite2(posX + volleyOffsetB[1],
                             posY + volleyOffsetB[2] - spreadGap, bulletTypeId, shotDamage - shotDamage * hazardTicks / 100,
-                            actionId, bulletSpread, 20, splash, crit, dodge));
+                            actionId, bulletSpread, 20, attackCooldown, moveDelay, dropChance));
                 }
                 break;
             case 66:
-                PlayScreen.projectiles.add(new Sprite2(posX + volleyOffsetC[1],
+                PlayScreen.sprite2List.add(new Sprite2(posX + volleyOffsetC[1],
                         posY + volleyOffsetC[2], bulletTypeId, shotDamage - shotDamage * hazardTicks / 100, actionId,
-                        bulletSpread, 0, splash, crit, dodge));
+                        bulletSpread, 0, attackCooldown, moveDelay, dropChance));
                 if (isBonusId(bulletTypeId) && attackLevel >= 2) {
-                    PlayScreen.projectiles.add(new Sprite2(posX + volleyOffsetC[1] + spreadGap,
+                    PlayScreen.sprite2List.add(new Sprite2(posX + volleyOffsetC[1] + spreadGap,
                             posY + volleyOffsetC[2], bulletTypeId, shotDamage - shotDamage * hazardTicks / 100,
-                            actionId, bulletSpread, 20, splash, crit, dodge));
+                            actionId, bulletSpread, 20, attackCooldown, moveDelay, dropChance));
                 }
                 break;
             case 68:
-                PlayScreen.projectiles.add(new Sprite2(posX + volleyOffsetD[1],
+                PlayScreen.sprite2List.add(new Sprite2(posX + volleyOffsetD[1],
                         posY + volleyOffsetD[2], bulletTypeId, shotDamage - shotDamage * hazardTicks / 100, actionId,
-                        bulletSpread, 0, splash, crit, dodge));
+                        bulletSpread, 0, attackCooldown, moveDelay, dropChance));
                 if (isBonusId(bulletTypeId) && attackLevel >= 2) {
-                    PlayScreen.projectiles.add(new Sprite2(posX + volleyOffsetD[1] - spreadGap,
+                    PlayScreen.sprite2List.add(new Sprite2(posX + volleyOffsetD[1] - spreadGap,
                             posY + volleyOffsetD[2], bulletTypeId, shotDamage - shotDamage * hazardTicks / 100,
-                            actionId, bulletSpread, 20, splash, crit, dodge));
+                            actionId, bulletSpread, 20, attackCooldown, moveDelay, dropChance));
                 }
                 break;
             default:
@@ -1861,8 +1876,8 @@ public final class Player extends Unit implements AssetNames {
             // The charge is spent only after the bullets are spawned with the charged type and
             // damage.
             GameState.profile.chargeLevel = 0;
-            GameState.skillReady[4] = true;
-            GameState.skillTimers[4] = GameState.skillCooldowns[4];
+            GameState.cooldownActive[4] = true;
+            GameState.cooldowns[4] = GameState.cooldownMax[4];
         }
     }
 
@@ -1961,46 +1976,46 @@ public final class Player extends Unit implements AssetNames {
         switch (actionId) {
             case 62:
             case 69:
-                PlayScreen.projectiles.add(
-                        new Sprite2(posX + alt, posY - 10 - 60 + lv, altTwo, attack - attack * hazardTicks / 100,
-                                actionId, bulletSpread, slotLevel, splash, crit, dodge));
+                PlayScreen.sprite2List.add(
+                        new Sprite2(posX + alt, posY - 10 - 60 + lv, altTwo, attackPower - attackPower * hazardTicks / 100,
+                                actionId, bulletSpread, slotLevel, attackCooldown, moveDelay, dropChance));
                 if (isBonusId(altTwo) && attackLevel >= 2) {
-                    PlayScreen.projectiles.add(
+                    PlayScreen.sprite2List.add(
                             new Sprite2(posX + alt, posY - 10 - 60 + lv + spreadGap, altTwo,
-                                    attack - attack * hazardTicks / 100, actionId, bulletSpread, slotLevel, splash, crit, dodge));
+                                    attackPower - attackPower * hazardTicks / 100, actionId, bulletSpread, slotLevel, attackCooldown, moveDelay, dropChance));
                 }
                 break;
             case 64:
             case 70:
-                PlayScreen.projectiles.add(
-                        new Sprite2(posX + alt, posY + lv, altTwo, attack - attack * hazardTicks / 100,
-                                actionId, bulletSpread, slotLevel, splash, crit, dodge));
+                PlayScreen.sprite2List.add(
+                        new Sprite2(posX + alt, posY + lv, altTwo, attackPower - attackPower * hazardTicks / 100,
+                                actionId, bulletSpread, slotLevel, attackCooldown, moveDelay, dropChance));
                 if (isBonusId(altTwo) && attackLevel >= 2) {
-                    PlayScreen.projectiles.add(
+                    PlayScreen.sprite2List.add(
                             new Sprite2(posX + alt, posY + lv - spreadGap, altTwo,
-                                    attack - attack * hazardTicks / 100, actionId, bulletSpread, slotLevel, splash, crit, dodge));
+                                    attackPower - attackPower * hazardTicks / 100, actionId, bulletSpread, slotLevel, attackCooldown, moveDelay, dropChance));
                 }
                 break;
             case 66:
             case 71:
-                PlayScreen.projectiles.add(
-                        new Sprite2(posX - 30 + alt, posY + lv, altTwo, attack - attack * hazardTicks / 100,
-                                actionId, bulletSpread, slotLevel, splash, crit, dodge));
+                PlayScreen.sprite2List.add(
+                        new Sprite2(posX - 30 + alt, posY + lv, altTwo, attackPower - attackPower * hazardTicks / 100,
+                                actionId, bulletSpread, slotLevel, attackCooldown, moveDelay, dropChance));
                 if (isBonusId(altTwo) && attackLevel >= 2) {
-                    PlayScreen.projectiles.add(
+                    PlayScreen.sprite2List.add(
                             new Sprite2(posX - 30 + alt + spreadGap, posY + lv, altTwo,
-                                    attack - attack * hazardTicks / 100, actionId, bulletSpread, slotLevel, splash, crit, dodge));
+                                    attackPower - attackPower * hazardTicks / 100, actionId, bulletSpread, slotLevel, attackCooldown, moveDelay, dropChance));
                 }
                 break;
             case 68:
             case 72:
-                PlayScreen.projectiles.add(
-                        new Sprite2(posX + 30 + alt, posY + lv, altTwo, attack - attack * hazardTicks / 100,
-                                actionId, bulletSpread, slotLevel, splash, crit, dodge));
+                PlayScreen.sprite2List.add(
+                        new Sprite2(posX + 30 + alt, posY + lv, altTwo, attackPower - attackPower * hazardTicks / 100,
+                                actionId, bulletSpread, slotLevel, attackCooldown, moveDelay, dropChance));
                 if (isBonusId(altTwo) && attackLevel >= 2) {
-                    PlayScreen.projectiles.add(
+                    PlayScreen.sprite2List.add(
                             new Sprite2(posX + 30 + alt - spreadGap, posY + lv, altTwo,
-                                    attack - attack * hazardTicks / 100, actionId, bulletSpread, slotLevel, splash, crit, dodge));
+                                    attackPower - attackPower * hazardTicks / 100, actionId, bulletSpread, slotLevel, attackCooldown, moveDelay, dropChance));
                 }
                 break;
             default:
@@ -2018,31 +2033,31 @@ public final class Player extends Unit implements AssetNames {
             case 0:
                 spreadGap = 0;
                 bulletSpread = 0;
-                attack = fullAttack;
+                attackPower = fullAttack;
                 GameTables.fireIntervals[0] = (int) ((40 - range) * GameScreen.scale);
                 break;
             case 1:
                 spreadGap = 0;
                 bulletSpread = 6;
-                attack = fullAttack;
+                attackPower = fullAttack;
                 GameTables.fireIntervals[0] = (int) ((40 - range) * GameScreen.scale) * 5 / 6;
                 break;
             case 2:
                 spreadGap = 40;
                 bulletSpread = 0;
-                attack = fullAttack * 7 / 10;
+                attackPower = fullAttack * 7 / 10;
                 GameTables.fireIntervals[0] = (int) ((40 - range) * GameScreen.scale);
                 break;
             case 3:
                 spreadGap = 40;
                 bulletSpread = 4;
-                attack = fullAttack * 13 / 20;
+                attackPower = fullAttack * 13 / 20;
                 GameTables.fireIntervals[0] = (int) ((40 - range) * GameScreen.scale) * 13 / 14;
                 break;
             case 4:
                 spreadGap = 40;
                 bulletSpread = 4;
-                attack = fullAttack * 13 / 20;
+                attackPower = fullAttack * 13 / 20;
                 // Level 4 also starts the circling orbs from drawAll.
                 spinning = true;
                 spinTick = 0;
@@ -2060,7 +2075,7 @@ public final class Player extends Unit implements AssetNames {
         GameState.attackLevel = 4;
         spreadGap = 40;
         bulletSpread = 4;
-        attack = fullAttack * 13 / 20;
+        attackPower = fullAttack * 13 / 20;
         // This uses 7/8 where applyAttackLevel at level 4 uses 13/14: 28 gives 24 here against 26
         // there.
         GameTables.fireIntervals[0] = (int) ((40 - range) * GameScreen.scale) * 7 / 8;
@@ -2075,7 +2090,7 @@ public final class Player extends Unit implements AssetNames {
         GameState.attackLevel = 0;
         spreadGap = 0;
         bulletSpread = 0;
-        attack = fullAttack;
+        attackPower = fullAttack;
         GameTables.fireIntervals[0] = (int) ((40 - range) * GameScreen.scale);
         // Dropping to level 0 also stops the orbs.
         spinning = false;
@@ -2625,7 +2640,7 @@ public final class Player extends Unit implements AssetNames {
             case 1165:
                 charged = false;
                 cannonFlag = false;
-                GameState.skillCooldowns[4] = GameState.skillCooldownBase;
+                GameState.cooldownMax[4] = GameState.skillCooldownBase;
                 if (altStats) {
                     altStatsTable[4][0] = 0;
                     altStatsTable[4][1] = 0;
@@ -2651,7 +2666,7 @@ public final class Player extends Unit implements AssetNames {
             case 1170:
                 charged = true;
                 cannonFlag = false;
-                GameState.skillCooldowns[4] = GameState.skillCooldownBase;
+                GameState.cooldownMax[4] = GameState.skillCooldownBase;
                 if (altStats) {
                     altStatsTable[4][0] = 5;
                     altStatsTable[4][1] = 0;
@@ -2677,7 +2692,7 @@ public final class Player extends Unit implements AssetNames {
             case 1180:
                 charged = false;
                 // Three fifths of the base cooldown: 300 gives 180.
-                GameState.skillCooldowns[4] = GameState.skillCooldownBase * 3 / 5;
+                GameState.cooldownMax[4] = GameState.skillCooldownBase * 3 / 5;
                 if (altStats) {
                     altStatsTable[4][0] = 9;
                     altStatsTable[4][1] = 0;
@@ -2703,7 +2718,7 @@ public final class Player extends Unit implements AssetNames {
             case 1190:
                 charged = false;
                 cannonFlag = false;
-                GameState.skillCooldowns[4] = GameState.skillCooldownBase;
+                GameState.cooldownMax[4] = GameState.skillCooldownBase;
                 if (altStats) {
                     // Cannon 1190 lowers stats, for example maxHp by 55 and range by 2.
                     altStatsTable[4][0] = -11;
@@ -2728,7 +2743,7 @@ public final class Player extends Unit implements AssetNames {
                 }
                 break;
             case 1200:
-                GameState.skillCooldowns[4] = GameState.skillCooldownBase;
+                GameState.cooldownMax[4] = GameState.skillCooldownBase;
                 charged = false;
                 if (altStats) {
                     altStatsTable[4][0] = 25;
@@ -2754,7 +2769,7 @@ public final class Player extends Unit implements AssetNames {
                 break;
             case 1220:
                 charged = true;
-                GameState.skillCooldowns[4] = GameState.skillCooldownBase * 3 / 5;
+                GameState.cooldownMax[4] = GameState.skillCooldownBase * 3 / 5;
                 if (altStats) {
                     altStatsTable[4][0] = 35;
                     altStatsTable[4][1] = 4;
@@ -2944,12 +2959,12 @@ public final class Player extends Unit implements AssetNames {
         frameCounter++;
         ageTicks++;
         // Slower movement on some terrain types.
-        if (GameState.sceneId != 34 && PlayScreen.map.layers != null) {
+        if (GameState.screenState != 34 && PlayScreen.map.layers != null) {
             // The tag is the layer value minus 78. On terrainType 52 every tag except 10 adds
             // drag: -2 at speeds of at least 5/scale, otherwise -1, so speed 7 moves 5 px. In
             // scene 34, or without layers, the last drag stays in force.
             int tag = PlayScreen.map.layers[0][PlayScreen.map.cellAt(posX, posY - 30)] - 77 - 1;
-            if (PlayScreen.map.terrainType == 52 && tag != 10) {
+            if (PlayScreen.map.startRow == 52 && tag != 10) {
                 if (stepCount >= 5.0F / GameScreen.scale) {
                     terrainDrag = -2;
                 } else {
@@ -3071,49 +3086,49 @@ public final class Player extends Unit implements AssetNames {
                     // If the corner ahead is solid but a point 15 px inward is passable, the
                     // player is moved across into the cell so it slides past the corner instead of
                     // stopping on it.
-                    if (PlayScreen.map.isSolid(posX - PlayScreen.map.tileWidth / 2, posY - PlayScreen.map.tileHeight)
-                            && PlayScreen.map.isPassable(posX - PlayScreen.map.tileWidth / 2 + 15, posY - PlayScreen.map.tileHeight)) {
-                        posX = PlayScreen.cellBottom(PlayScreen.map.cellAt(posX, posY - PlayScreen.map.tileHeight / 2))[0];
+                    if (PlayScreen.map.canStep(posX - PlayScreen.map.tileWidth / 2, posY - PlayScreen.map.tileHeight)
+                            && PlayScreen.map.isBlocked(posX - PlayScreen.map.tileWidth / 2 + 15, posY - PlayScreen.map.tileHeight)) {
+                        posX = PlayScreen.tileBottom(PlayScreen.map.cellAt(posX, posY - PlayScreen.map.tileHeight / 2))[0];
                     }
-                    if (PlayScreen.map.isSolid(posX + PlayScreen.map.tileWidth / 2, posY - PlayScreen.map.tileHeight)
-                            && PlayScreen.map.isPassable(posX + PlayScreen.map.tileWidth / 2 - 15, posY - PlayScreen.map.tileHeight)) {
-                        posX = PlayScreen.cellBottom(PlayScreen.map.cellAt(posX, posY - PlayScreen.map.tileHeight / 2))[0];
+                    if (PlayScreen.map.canStep(posX + PlayScreen.map.tileWidth / 2, posY - PlayScreen.map.tileHeight)
+                            && PlayScreen.map.isBlocked(posX + PlayScreen.map.tileWidth / 2 - 15, posY - PlayScreen.map.tileHeight)) {
+                        posX = PlayScreen.tileBottom(PlayScreen.map.cellAt(posX, posY - PlayScreen.map.tileHeight / 2))[0];
                     }
                     break;
                 case 1:
                     posY += patrolDir + terrainDrag;
                     blocked = false;
-                    if (PlayScreen.map.isSolid(posX - PlayScreen.map.tileWidth / 2, posY)
-                            && PlayScreen.map.isPassable(posX - PlayScreen.map.tileWidth / 2 + 15, posY)) {
-                        posX = PlayScreen.cellCenter(PlayScreen.map.cellAt(posX, posY - PlayScreen.map.tileHeight / 2))[0];
+                    if (PlayScreen.map.canStep(posX - PlayScreen.map.tileWidth / 2, posY)
+                            && PlayScreen.map.isBlocked(posX - PlayScreen.map.tileWidth / 2 + 15, posY)) {
+                        posX = PlayScreen.tileCenter(PlayScreen.map.cellAt(posX, posY - PlayScreen.map.tileHeight / 2))[0];
                     }
-                    if (PlayScreen.map.isSolid(posX + PlayScreen.map.tileWidth / 2, posY)
-                            && PlayScreen.map.isPassable(posX + PlayScreen.map.tileWidth / 2 - 15, posY)) {
-                        posX = PlayScreen.cellCenter(PlayScreen.map.cellAt(posX, posY - PlayScreen.map.tileHeight / 2))[0];
+                    if (PlayScreen.map.canStep(posX + PlayScreen.map.tileWidth / 2, posY)
+                            && PlayScreen.map.isBlocked(posX + PlayScreen.map.tileWidth / 2 - 15, posY)) {
+                        posX = PlayScreen.tileCenter(PlayScreen.map.cellAt(posX, posY - PlayScreen.map.tileHeight / 2))[0];
                     }
                     break;
                 case 2:
                     posX -= stepCount + terrainDrag;
                     blocked = false;
-                    if (PlayScreen.map.isSolid(posX - PlayScreen.map.tileWidth / 2, posY - PlayScreen.map.tileHeight)
-                            && PlayScreen.map.isPassable(posX - PlayScreen.map.tileWidth / 2, posY - PlayScreen.map.tileHeight + 15)) {
-                        posY = PlayScreen.cellCenter(PlayScreen.map.cellAt(posX, posY - PlayScreen.map.tileHeight / 2))[1] + PlayScreen.map.tileHeight / 2;
+                    if (PlayScreen.map.canStep(posX - PlayScreen.map.tileWidth / 2, posY - PlayScreen.map.tileHeight)
+                            && PlayScreen.map.isBlocked(posX - PlayScreen.map.tileWidth / 2, posY - PlayScreen.map.tileHeight + 15)) {
+                        posY = PlayScreen.tileCenter(PlayScreen.map.cellAt(posX, posY - PlayScreen.map.tileHeight / 2))[1] + PlayScreen.map.tileHeight / 2;
                     }
-                    if (PlayScreen.map.isSolid(posX - PlayScreen.map.tileWidth / 2, posY)
-                            && PlayScreen.map.isPassable(posX - PlayScreen.map.tileWidth / 2, posY - 15)) {
-                        posY = PlayScreen.cellCenter(PlayScreen.map.cellAt(posX, posY - PlayScreen.map.tileHeight / 2))[1] + PlayScreen.map.tileHeight / 2;
+                    if (PlayScreen.map.canStep(posX - PlayScreen.map.tileWidth / 2, posY)
+                            && PlayScreen.map.isBlocked(posX - PlayScreen.map.tileWidth / 2, posY - 15)) {
+                        posY = PlayScreen.tileCenter(PlayScreen.map.cellAt(posX, posY - PlayScreen.map.tileHeight / 2))[1] + PlayScreen.map.tileHeight / 2;
                     }
                     break;
                 case 3:
                     posX += stepCount + terrainDrag;
                     blocked = false;
-                    if (PlayScreen.map.isSolid(posX + PlayScreen.map.tileWidth / 2, posY - PlayScreen.map.tileHeight)
-                            && PlayScreen.map.isPassable(posX + PlayScreen.map.tileWidth / 2, posY - PlayScreen.map.tileHeight + 15)) {
-                        posY = PlayScreen.cellCenter(PlayScreen.map.cellAt(posX, posY - PlayScreen.map.tileHeight / 2))[1] + PlayScreen.map.tileHeight / 2;
+                    if (PlayScreen.map.canStep(posX + PlayScreen.map.tileWidth / 2, posY - PlayScreen.map.tileHeight)
+                            && PlayScreen.map.isBlocked(posX + PlayScreen.map.tileWidth / 2, posY - PlayScreen.map.tileHeight + 15)) {
+                        posY = PlayScreen.tileCenter(PlayScreen.map.cellAt(posX, posY - PlayScreen.map.tileHeight / 2))[1] + PlayScreen.map.tileHeight / 2;
                     }
-                    if (PlayScreen.map.isSolid(posX + PlayScreen.map.tileWidth / 2, posY)
-                            && PlayScreen.map.isPassable(posX + PlayScreen.map.tileWidth / 2, posY - 15)) {
-                        posY = PlayScreen.cellCenter(PlayScreen.map.cellAt(posX, posY - PlayScreen.map.tileHeight / 2))[1] + PlayScreen.map.tileHeight / 2;
+                    if (PlayScreen.map.canStep(posX + PlayScreen.map.tileWidth / 2, posY)
+                            && PlayScreen.map.isBlocked(posX + PlayScreen.map.tileWidth / 2, posY - 15)) {
+                        posY = PlayScreen.tileCenter(PlayScreen.map.cellAt(posX, posY - PlayScreen.map.tileHeight / 2))[1] + PlayScreen.map.tileHeight / 2;
                     }
                     break;
                 default:
@@ -3263,9 +3278,9 @@ public final class Player extends Unit implements AssetNames {
             // Example at scale 1 with attack 40, 80 charge ticks and chargeTime 160: 40 * 80 / 160
             // + 40 = 60. Hull 1270 doubles the added part to 80. Cannons 1180 and 1220 shorten
             // chargeTime to 106, so the damage grows faster.
-            shotDamage = (hullId == 1270 ? 2 : 1) * attack * GameState.profile.chargeTicks / GameState.profile.chargeTime + attack;
+            shotDamage = (hullId == 1270 ? 2 : 1) * attackPower * GameState.profile.chargeTicks / GameState.profile.chargeTime + attackPower;
         } else {
-            shotDamage = attack;
+            shotDamage = attackPower;
         }
         if (hitEffectShown) {
             hitEffectTick++;
@@ -3314,28 +3329,28 @@ public final class Player extends Unit implements AssetNames {
                 case 2:
                 case 3:
                     if (trailTick % (int) (4.0F * GameScreen.scale) == 0) {
-                        PlayScreen.effects.add(new Effect(posX, posY, lastStatus));
+                        PlayScreen.effectList.add(new Effect(posX, posY, lastStatus));
                     }
                     break;
                 default:
                     break;
             }
-            if (GameState.sceneId == 45 && trailTick % (int) (5.0F * GameScreen.scale) == 0) {
-                PlayScreen.effects.add(new Effect(posX, posY, 3));
+            if (GameState.screenState == 45 && trailTick % (int) (5.0F * GameScreen.scale) == 0) {
+                PlayScreen.effectList.add(new Effect(posX, posY, 3));
             }
         }
         // Timed transformation; flickers during the last 15 ticks.
         if (timedActive) {
             timedTick++;
             // Game mode 0 makes the limit effectively unreachable.
-            if (GameState.gameMode == 0) {
+            if (GameState.mission == 0) {
                 timedLimit = 9999999;
             }
             // During the last 15 ticks the status flips every tick. Each setStatus restarts the
             // animation steps.
             if (timedTick >= timedLimit - 15) {
                 if (timedTick % 2 == 0) {
-                    setStatus(timedStatus);
+                    setStatus(jumpHeight);
                 } else if (timedTick % 2 == 1) {
                     setStatus(1000);
                 }
@@ -3373,7 +3388,7 @@ public final class Player extends Unit implements AssetNames {
         if (shielded) {
             // The duration is re-read every tick from upgradeLevels[2]. Levels outside 1..5 keep
             // the previous value, which is 180 at construction and not scaled.
-            switch (GameState.upgradeLevels[2]) {
+            switch (GameState.skillLevels[2]) {
                 case 1:
                     shieldDuration = (int) (120.0F * GameScreen.scale);
                     break;
@@ -3403,23 +3418,23 @@ public final class Player extends Unit implements AssetNames {
             switch (actionId) {
                 case 61:
                 case 62:
-                    PlayScreen.projectiles.add(new Sprite2(
-                            posX, posY - 110, 2150, 999, 62, bulletSpread, 0, splash, crit, dodge));
+                    PlayScreen.sprite2List.add(new Sprite2(
+                            posX, posY - 110, 2150, 999, 62, bulletSpread, 0, attackCooldown, moveDelay, dropChance));
                     break;
                 case 63:
                 case 64:
-                    PlayScreen.projectiles.add(new Sprite2(
-                            posX, posY + 90, 2160, 999, 64, bulletSpread, 0, splash, crit, dodge));
+                    PlayScreen.sprite2List.add(new Sprite2(
+                            posX, posY + 90, 2160, 999, 64, bulletSpread, 0, attackCooldown, moveDelay, dropChance));
                     break;
                 case 65:
                 case 66:
-                    PlayScreen.projectiles.add(new Sprite2(
-                            posX, posY, 2170, 999, 66, bulletSpread, 0, splash, crit, dodge));
+                    PlayScreen.sprite2List.add(new Sprite2(
+                            posX, posY, 2170, 999, 66, bulletSpread, 0, attackCooldown, moveDelay, dropChance));
                     break;
                 case 67:
                 case 68:
-                    PlayScreen.projectiles.add(new Sprite2(
-                            posX, posY, 2180, 999, 68, bulletSpread, 0, splash, crit, dodge));
+                    PlayScreen.sprite2List.add(new Sprite2(
+                            posX, posY, 2180, 999, 68, bulletSpread, 0, attackCooldown, moveDelay, dropChance));
                     break;
                 default:
                     break;
@@ -3452,8 +3467,8 @@ public final class Player extends Unit implements AssetNames {
         // In game mode 1, stages 452 to 999 outside scene 78 end the tick here. That skips the orb
         // timer, hit flash, regen, tile hazards, the slot swap animation, the fire interval update
         // and the coin magnet.
-        if (GameState.sceneId != 78) {
-            if (GameState.gameMode == 1 && GameState.stageNumber >= 452 && GameState.stageNumber < 1000) {
+        if (GameState.screenState != 78) {
+            if (GameState.mission == 1 && GameState.playState >= 452 && GameState.playState < 1000) {
                 return;
             }
             if (spinning) {
@@ -3492,15 +3507,15 @@ public final class Player extends Unit implements AssetNames {
             }
         }
         // Tile tag 62 weakens the shots.
-        if (GameState.sceneId != 34 && PlayScreen.map.tileTags != null) {
+        if (GameState.screenState != 34 && PlayScreen.map.tileIds != null) {
             // Tile tag 62 applies only in scene 7, and engines 1020, 1030 and 1040 are exempt. It
             // adds 49 on the first tick (shot damage -49 %) and is clamped to 50 from the second.
             // Event 39 fires only on that first tick, and leaving the tile clears it.
-            if (PlayScreen.map.tileTags[PlayScreen.map.cellAt(posX, posY - 30)] == 62 && GameState.sceneId == 7
+            if (PlayScreen.map.tileIds[PlayScreen.map.cellAt(posX, posY - 30)] == 62 && GameState.screenState == 7
                     && engineId != 1020 && engineId != 1030 && engineId != 1040) {
                 hazardTicks += 49;
                 if (hazardTicks == 49) {
-                    PlayScreen.events.spawn(posX, posY - 60, (byte) 39, depthBase + posY + 210);
+                    PlayScreen.events.addEffect(posX, posY - 60, (byte) 39, depthBase + posY + 210);
                 }
                 if (hazardTicks >= 50) {
                     hazardTicks = 50;
@@ -3509,11 +3524,11 @@ public final class Player extends Unit implements AssetNames {
                 hazardTicks = 0;
             }
         }
-        if (GameState.sceneId != 34 && PlayScreen.map.tileTags != null) {
+        if (GameState.screenState != 34 && PlayScreen.map.tileIds != null) {
             // Tile tag 61 in scene 7 counts up unless engine 1030 or 1040 is fitted. drawAll
             // spawns events from this count.
-            if (PlayScreen.map.tileTags[PlayScreen.map.cellAt(posX, posY - 30)] == 61
-                    && GameState.sceneId == 7 && engineId != 1030
+            if (PlayScreen.map.tileIds[PlayScreen.map.cellAt(posX, posY - 30)] == 61
+                    && GameState.screenState == 7 && engineId != 1030
                     && engineId != 1040) {
                 lavaTicks++;
             } else {
@@ -3626,8 +3641,8 @@ public final class Player extends Unit implements AssetNames {
             // While the timer runs, coins within 180 px of the point 30 px above posY are set
             // magnetic.
             bombTimer--;
-            for (int i = 0; i < PlayScreen.spawners.size(); i++) {
-                Enemy pickup = PlayScreen.spawners.get(i);
+            for (int i = 0; i < PlayScreen.enemyList.size(); i++) {
+                Enemy pickup = PlayScreen.enemyList.get(i);
                 if (pickup.statusNum == 2650 && MathUtil.distance(posX, posY - 30, pickup.posX, pickup.posY - 20) <= 180
                         && !pickup.dying) {
                     pickup.magnetic = true;
@@ -3661,7 +3676,7 @@ public final class Player extends Unit implements AssetNames {
      * @param isBossHit when set, no attacker-specific hit effects are spawned
      */
     public final void applyDamage(int dmg, boolean isBossHit, Unit opp) {
-        if (invincibleTicks <= 0 && actionId != 19 && actionId != 8 && hp > 0) {
+        if (invincibleTime <= 0 && actionId != 19 && actionId != 8 && hp > 0) {
             // With an attacker, the hit only lands when the nextBelow(100) roll is at most
             // opp.dodge. The base is dmg² / (defense + dmg). A second roll against opp.crit adds
             // opp.splash percent of that base, and a roll at most block zeroes the result.
@@ -3674,9 +3689,9 @@ public final class Player extends Unit implements AssetNames {
                 damage = RandomUtil.nextInRange(dmg - dmg / 5, dmg / 5 + dmg);
             } else {
                 // Hit roll, defense reduction, critical roll and block roll.
-                damage = (int) (lessOrEqualFlag(RandomUtil.nextBelow(100), opp.dodge) * ((float) dmg * dmg / (defense + dmg)
-                        + (float) dmg * dmg / (defense + dmg) * opp.splash / 100.0F * lessOrEqualFlag(RandomUtil.nextBelow(100), opp.crit))
-                        * (1 - lessOrEqualFlag(RandomUtil.nextBelow(100), block)));
+                damage = (int) (lessOrEqualFlag(RandomUtil.nextBelow(100), opp.dropChance) * ((float) dmg * dmg / (defense + dmg)
+                        + (float) dmg * dmg / (defense + dmg) * opp.attackCooldown / 100.0F * lessOrEqualFlag(RandomUtil.nextBelow(100), opp.moveDelay))
+                        * (1 - lessOrEqualFlag(RandomUtil.nextBelow(100), dodgeChance)));
             }
             // A charged cannon takes a fifth off after all rolls, so 136 becomes 108.
             if (charged) {
@@ -3684,7 +3699,7 @@ public final class Player extends Unit implements AssetNames {
             }
             // A shield or an age of 60 ticks or less zeroes the damage. The subtraction and the
             // zero-damage event still run.
-            if (invincibleTicks <= 0) {
+            if (invincibleTime <= 0) {
                 if (shielded) {
                     damage = 0;
                 }
@@ -3693,12 +3708,12 @@ public final class Player extends Unit implements AssetNames {
                 }
                 hp -= damage;
                 if (damage <= 0) {
-                    PlayScreen.events.spawn(posX, posY - 30, (byte) 15, depthBase + posY + 10);
+                    PlayScreen.events.addEffect(posX, posY - 30, (byte) 15, depthBase + posY + 10);
                     damage = 0;
                 } else if (damage <= (1 - defense / 100) * dmg && damage > 0) {
-                    PlayScreen.events.spawn(posX, posY - 30, (byte) 34, depthBase + posY + 10, damage);
+                    PlayScreen.events.addEffect(posX, posY - 30, (byte) 34, depthBase + posY + 10, damage);
                 } else if (damage > (1 - defense / 100) * dmg) {
-                    PlayScreen.events.spawn(posX, posY - 30, (byte) 35, depthBase + posY + 10, damage);
+                    PlayScreen.events.addEffect(posX, posY - 30, (byte) 35, depthBase + posY + 10, damage);
                 }
                 if (damage > 0) {
                     hitFlash = true;
@@ -3709,13 +3724,13 @@ public final class Player extends Unit implements AssetNames {
                     SoundManager.playSound(20);
                     GameState.speedLevel = 0;
                     GameState.attackLevel = 0;
-                    GameState.logValue("CurSpeedLv", "" + GameState.speedLevel);
-                    GameState.logValue("CurAttackLv", "" + GameState.attackLevel);
+                    GameState.putValue("CurSpeedLv", "" + GameState.speedLevel);
+                    GameState.putValue("CurAttackLv", "" + GameState.attackLevel);
                     // Status 1010 clears the tile tag under the point 30 px above posY when it
                     // dies.
                     if (statusNum == 1010) {
                         int cell = PlayScreen.map.cellAt(posX, posY - 30);
-                        PlayScreen.map.tileTags[cell] = -1;
+                        PlayScreen.map.tileIds[cell] = -1;
                     }
                     // opp is read whenever isBossHit is false. A null opp is only valid together
                     // with isBossHit.
@@ -3725,7 +3740,7 @@ public final class Player extends Unit implements AssetNames {
                             case 2280:
                             case 2331:
                             case 2332:
-                                PlayScreen.events.spawn(posX, posY - 30, (byte) 4, depthBase + posY + 10);
+                                PlayScreen.events.addEffect(posX, posY - 30, (byte) 4, depthBase + posY + 10);
                                 break;
                             case 2200:
                             case 2210:
@@ -3748,44 +3763,44 @@ public final class Player extends Unit implements AssetNames {
                             case 2362:
                             case 2380:
                             case 2420:
-                                PlayScreen.events.spawn(opp.posX, opp.posY, (byte) 4, depthBase + posY + 10);
+                                PlayScreen.events.addEffect(opp.posX, opp.posY, (byte) 4, depthBase + posY + 10);
                                 break;
                             case 2230:
                                 if (!hitEffectShown) {
                                     hitEffectShown = true;
-                                    PlayScreen.events.spawn(posX, posY - 30, (byte) 22, depthBase + 10);
+                                    PlayScreen.events.addEffect(posX, posY - 30, (byte) 22, depthBase + 10);
                                 }
                                 break;
                             case 2250:
-                                PlayScreen.events.spawn(opp.posX, opp.posY, (byte) 5, depthBase + posY + 10);
+                                PlayScreen.events.addEffect(opp.posX, opp.posY, (byte) 5, depthBase + posY + 10);
                                 break;
                             case 2290:
                             case 2400:
                                 if (!hitEffectShown) {
                                     hitEffectShown = true;
-                                    PlayScreen.events.spawn(posX, posY - 30, (byte) 4, depthBase + posY + 10);
+                                    PlayScreen.events.addEffect(posX, posY - 30, (byte) 4, depthBase + posY + 10);
                                 }
                                 break;
                             case 2330:
                                 if (!hitEffectShown) {
                                     hitEffectShown = true;
-                                    PlayScreen.events.spawn(posX, posY - 30, (byte) 24, depthBase + 10);
+                                    PlayScreen.events.addEffect(posX, posY - 30, (byte) 24, depthBase + 10);
                                 }
                                 break;
                             case 2390:
-                                PlayScreen.events.spawn(opp.posX, opp.posY, (byte) 21, depthBase + 10);
+                                PlayScreen.events.addEffect(opp.posX, opp.posY, (byte) 21, depthBase + 10);
                                 break;
                             case 2410:
-                                PlayScreen.events.spawn(opp.posX, opp.posY, (byte) 25, depthBase + 10);
+                                PlayScreen.events.addEffect(opp.posX, opp.posY, (byte) 25, depthBase + 10);
                                 break;
                             case 2430:
-                                PlayScreen.events.spawn(opp.posX, opp.posY, (byte) 23, depthBase + 10);
+                                PlayScreen.events.addEffect(opp.posX, opp.posY, (byte) 23, depthBase + 10);
                                 break;
                             default:
                                 break;
                         }
                     }
-                    PlayScreen.events.spawn(posX, posY - 30, (byte) 7, depthBase + posY + 100);
+                    PlayScreen.events.addEffect(posX, posY - 30, (byte) 7, depthBase + posY + 100);
                     setAction(19);
                     GameState.deathCount++;
                 } else if (!isBossHit) {
@@ -3818,7 +3833,7 @@ public final class Player extends Unit implements AssetNames {
                         case 2410:
                         case 2420:
                         case 2430:
-                            PlayScreen.events.spawn(opp.posX, opp.posY, (byte) 4, depthBase + posY + 10);
+                            PlayScreen.events.addEffect(opp.posX, opp.posY, (byte) 4, depthBase + posY + 10);
                             return;
                         case 2230:
                         case 2290:
@@ -3830,12 +3845,12 @@ public final class Player extends Unit implements AssetNames {
                             }
                             return;
                         case 2250:
-                            PlayScreen.events.spawn(opp.posX, opp.posY, (byte) 5, depthBase + posY + 10);
+                            PlayScreen.events.addEffect(opp.posX, opp.posY, (byte) 5, depthBase + posY + 10);
                             return;
                         default:
                             return;
                     }
-                    PlayScreen.events.spawn(posX, posY - 30, (byte) 4, depthBase + posY + 10);
+                    PlayScreen.events.addEffect(posX, posY - 30, (byte) 4, depthBase + posY + 10);
                 }
             }
         }
@@ -3870,8 +3885,8 @@ public final class Player extends Unit implements AssetNames {
         // Every 2140 or 2110 projectile in the list is turned to the new action. They are matched
         // by status only.
         if (statusNum == 1060) {
-            for (int i = 0; i < PlayScreen.projectiles.size(); i++) {
-                Sprite2 projectile = PlayScreen.projectiles.get(i);
+            for (int i = 0; i < PlayScreen.sprite2List.size(); i++) {
+                Sprite2 projectile = PlayScreen.sprite2List.get(i);
                 if (projectile.statusNum == 2140) {
                     projectile.lastStatus = actionId;
                     projectile.loadAnimation(2140);
@@ -3880,8 +3895,8 @@ public final class Player extends Unit implements AssetNames {
             return;
         }
         if (statusNum == 1030) {
-            for (int i = 0; i < PlayScreen.projectiles.size(); i++) {
-                Sprite2 projectile = PlayScreen.projectiles.get(i);
+            for (int i = 0; i < PlayScreen.sprite2List.size(); i++) {
+                Sprite2 projectile = PlayScreen.sprite2List.get(i);
                 if (projectile.statusNum == 2110) {
                     projectile.lastStatus = actionId;
                     projectile.loadAnimation(2110);

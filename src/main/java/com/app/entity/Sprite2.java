@@ -836,16 +836,16 @@ extends Unit {
         } else if (this.statusNum == 2140) {
             // The beam follows the player whose ownerId equals variant. If several match, the last
             // one wins. If none match, the beam stays where it was.
-            for (int i = 0; i < PlayScreen.enemies.size(); ++i) {
-                Player player = PlayScreen.enemies.get(i);
+            for (int i = 0; i < PlayScreen.players.size(); ++i) {
+                Player player = PlayScreen.players.get(i);
                 if (player.ownerId != this.variant) continue;
                 this.posX = player.posX;
                 this.posY = player.posY;
             }
             DrawUtil.drawImage(this.image, this.currentFrame, this.posX, this.posY, false, this.depth, this.tickCount, 1.0f, 1.0f, 255);
         } else if (this.statusNum == 2110) {
-            for (int i = 0; i < PlayScreen.enemies.size(); ++i) {
-                Player player = PlayScreen.enemies.get(i);
+            for (int i = 0; i < PlayScreen.players.size(); ++i) {
+                Player player = PlayScreen.players.get(i);
                 if (player.ownerId != this.variant) continue;
                 this.posX = player.posX;
                 this.posY = player.posY;
@@ -854,8 +854,8 @@ extends Unit {
         } else if (this.statusNum == 2290) {
             // This beam follows the tower whose spawnY equals variant, with the same last-match
             // rule.
-            for (int i = 0; i < PlayScreen.towers.size(); ++i) {
-                Monster2 tower = PlayScreen.towers.get(i);
+            for (int i = 0; i < PlayScreen.monster2List.size(); ++i) {
+                Monster2 tower = PlayScreen.monster2List.get(i);
                 if (tower.spawnY != this.variant) continue;
                 this.posX = tower.posX;
                 this.posY = tower.posY;
@@ -1108,7 +1108,7 @@ extends Unit {
                         for (int i = 0; i < r.length; ++i) {
                             // Spawned shots are id 2380 with variant 0. The pair from r becomes
                             // their stepCount and patrolDir.
-                            PlayScreen.projectiles.add(new Sprite2(this.posX, this.posY, 2380, this.speed, r[i][0], r[i][1], this.colorIndex, 0, this.attackCooldown, this.moveDelay, this.dropChance));
+                            PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2380, this.speed, r[i][0], r[i][1], this.colorIndex, 0, this.attackCooldown, this.moveDelay, this.dropChance));
                         }
                     }
                     if (this.timer2 < (int)(27.0f * GameScreen.scale) * 1) break;
@@ -1120,10 +1120,10 @@ extends Unit {
                     this.posY += this.patrolDir;
                     ++this.timer2;
                     if (this.timer2 % (int)(17.0f * GameScreen.scale) == (int)(27.0f * GameScreen.scale) - 2) {
-                        PlayScreen.projectiles.add(new Sprite2(this.posX, this.posY, 2380, this.speed, 0, 2, this.colorIndex, 0, this.attackCooldown, this.moveDelay, this.dropChance));
-                        PlayScreen.projectiles.add(new Sprite2(this.posX, this.posY, 2380, this.speed, 0, -2, this.colorIndex, 0, this.attackCooldown, this.moveDelay, this.dropChance));
-                        PlayScreen.projectiles.add(new Sprite2(this.posX, this.posY, 2380, this.speed, -2, 0, this.colorIndex, 0, this.attackCooldown, this.moveDelay, this.dropChance));
-                        PlayScreen.projectiles.add(new Sprite2(this.posX, this.posY, 2380, this.speed, 2, 0, this.colorIndex, 0, this.attackCooldown, this.moveDelay, this.dropChance));
+                        PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2380, this.speed, 0, 2, this.colorIndex, 0, this.attackCooldown, this.moveDelay, this.dropChance));
+                        PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2380, this.speed, 0, -2, this.colorIndex, 0, this.attackCooldown, this.moveDelay, this.dropChance));
+                        PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2380, this.speed, -2, 0, this.colorIndex, 0, this.attackCooldown, this.moveDelay, this.dropChance));
+                        PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2380, this.speed, 2, 0, this.colorIndex, 0, this.attackCooldown, this.moveDelay, this.dropChance));
                     }
                     break;
                 }
@@ -1141,9 +1141,9 @@ extends Unit {
                             if (this.timer2 % (int)(27.0f * GameScreen.scale) == 3) {
                                 // Children get a third of this shot's speed, using integer
                                 // division: 100 becomes 33.
-                                PlayScreen.projectiles.add(new Sprite2(this.posX, this.posY, 2361, this.speed / 3, -1, 2, this.colorIndex, 0, this.attackCooldown, this.moveDelay, this.dropChance));
-                                PlayScreen.projectiles.add(new Sprite2(this.posX, this.posY, 2361, this.speed / 3, 0, 2, this.colorIndex, 0, this.attackCooldown, this.moveDelay, this.dropChance));
-                                PlayScreen.projectiles.add(new Sprite2(this.posX, this.posY, 2361, this.speed / 3, 1, 2, this.colorIndex, 0, this.attackCooldown, this.moveDelay, this.dropChance));
+                                PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2361, this.speed / 3, -1, 2, this.colorIndex, 0, this.attackCooldown, this.moveDelay, this.dropChance));
+                                PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2361, this.speed / 3, 0, 2, this.colorIndex, 0, this.attackCooldown, this.moveDelay, this.dropChance));
+                                PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2361, this.speed / 3, 1, 2, this.colorIndex, 0, this.attackCooldown, this.moveDelay, this.dropChance));
                             }
                             if (this.timer2 < (int)(27.0f * GameScreen.scale) * m) break;
                             this.setAction(19);
@@ -1175,7 +1175,7 @@ extends Unit {
                                 if (q >= r.length - 1) {
                                     q = r.length - 1;
                                 }
-                                PlayScreen.projectiles.add(new Sprite2(this.posX, this.posY, 2361, this.speed / 3, r[q][0], r[q][1], this.colorIndex, 0, this.attackCooldown, this.moveDelay, this.dropChance));
+                                PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2361, this.speed / 3, r[q][0], r[q][1], this.colorIndex, 0, this.attackCooldown, this.moveDelay, this.dropChance));
                                 ++q;
                             }
                         }
@@ -1191,8 +1191,8 @@ extends Unit {
                     // Stops once it is no more than 40 pixels above any player, meaning posY is at
                     // least player.posY − 40. triggered stays true from then on.
                     if (!this.triggered) {
-                        for (int i = 0; i < PlayScreen.enemies.size(); ++i) {
-                            Player player = PlayScreen.enemies.get(i);
+                        for (int i = 0; i < PlayScreen.players.size(); ++i) {
+                            Player player = PlayScreen.players.get(i);
                             if (this.posY < player.posY - 40) continue;
                             this.triggered = true;
                             this.patrolDir = 0;
@@ -1201,10 +1201,10 @@ extends Unit {
                     if (!this.triggered) break;
                     ++this.timer2;
                     if (this.timer2 % (int)(27.0f * GameScreen.scale) == 3) {
-                        PlayScreen.projectiles.add(new Sprite2(this.posX, this.posY, 2380, this.speed / 3, 0, 2, this.colorIndex, 0, this.attackCooldown, this.moveDelay, this.dropChance));
-                        PlayScreen.projectiles.add(new Sprite2(this.posX, this.posY, 2380, this.speed / 3, 0, -2, this.colorIndex, 0, this.attackCooldown, this.moveDelay, this.dropChance));
-                        PlayScreen.projectiles.add(new Sprite2(this.posX, this.posY, 2380, this.speed / 3, -2, 0, this.colorIndex, 0, this.attackCooldown, this.moveDelay, this.dropChance));
-                        PlayScreen.projectiles.add(new Sprite2(this.posX, this.posY, 2380, this.speed / 3, 2, 0, this.colorIndex, 0, this.attackCooldown, this.moveDelay, this.dropChance));
+                        PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2380, this.speed / 3, 0, 2, this.colorIndex, 0, this.attackCooldown, this.moveDelay, this.dropChance));
+                        PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2380, this.speed / 3, 0, -2, this.colorIndex, 0, this.attackCooldown, this.moveDelay, this.dropChance));
+                        PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2380, this.speed / 3, -2, 0, this.colorIndex, 0, this.attackCooldown, this.moveDelay, this.dropChance));
+                        PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2380, this.speed / 3, 2, 0, this.colorIndex, 0, this.attackCooldown, this.moveDelay, this.dropChance));
                     }
                     // Ends after period × levelFactor updates. With levelFactor 0 or below it
                     // switches to action 19 on the first triggered update, before any volley.
@@ -1219,8 +1219,8 @@ extends Unit {
                     // only fires while at least one player exists. With none, the shot keeps
                     // moving untriggered.
                     if (!this.triggered) {
-                        for (int j = 0; j < PlayScreen.enemies.size(); ++j) {
-                            PlayScreen.enemies.get(j);
+                        for (int j = 0; j < PlayScreen.players.size(); ++j) {
+                            PlayScreen.players.get(j);
                             if (this.posY < 300) continue;
                             this.triggered = true;
                             this.patrolDir = 0;
@@ -1240,7 +1240,7 @@ extends Unit {
                         r[6] = new int[]{-2, 2};
                         r[7] = new int[]{-2, -2};
                         for (int i = 0; i < r.length; ++i) {
-                            PlayScreen.projectiles.add(new Sprite2(this.posX, this.posY, 2380, this.speed / 3, r[i][0], r[i][1], this.colorIndex, 0, this.attackCooldown, this.moveDelay, this.dropChance));
+                            PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2380, this.speed / 3, r[i][0], r[i][1], this.colorIndex, 0, this.attackCooldown, this.moveDelay, this.dropChance));
                         }
                     }
                     if (this.timer2 < (int)(27.0f * GameScreen.scale) * 1) break;
@@ -1302,7 +1302,7 @@ extends Unit {
             // Expires after (int)(270 × scale) updates, which is 270 at scale 1.0. The actionId
             // check keeps the event from spawning again on later updates.
             if (this.age >= (int)(270.0f * GameScreen.scale) && this.actionId != 19) {
-                PlayScreen.events.spawn(this.posX, this.posY, (byte)5, this.depth + this.posY + 10);
+                PlayScreen.events.addEffect(this.posX, this.posY, (byte)5, this.depth + this.posY + 10);
                 this.setAction(19);
             }
         }
@@ -1371,7 +1371,7 @@ extends Unit {
                     case 0: 
                     case 62: 
                     case 69: {
-                        for (Monster2 m : PlayScreen.towers) {
+                        for (Monster2 m : PlayScreen.monster2List) {
                             if (!Collision.rectsOverlap(this.posX - 6, 0, 12, this.posY + 60, m.posX - 30, m.posY - 60, 60, 60) || m.shieldOn) continue;
                             m.takeDamage(this.speed, 0, false, this);
                         }
@@ -1380,7 +1380,7 @@ extends Unit {
                     case 1: 
                     case 64: 
                     case 70: {
-                        for (Monster2 m : PlayScreen.towers) {
+                        for (Monster2 m : PlayScreen.monster2List) {
                             if (!Collision.rectsOverlap(this.posX - 6, this.posY - 60, 12, 480, m.posX - 30, m.posY - 60, 60, 60) || m.shieldOn) continue;
                             m.takeDamage(this.speed, 0, false, this);
                         }
@@ -1389,7 +1389,7 @@ extends Unit {
                     case 2: 
                     case 66: 
                     case 71: {
-                        for (Monster2 m : PlayScreen.towers) {
+                        for (Monster2 m : PlayScreen.monster2List) {
                             if (!Collision.rectsOverlap(0, this.posY - 30 - 6, this.posX + 60, 12, m.posX - 30, m.posY - 60, 60, 60) || m.shieldOn) continue;
                             m.takeDamage(this.speed, 0, false, this);
                         }
@@ -1398,7 +1398,7 @@ extends Unit {
                     case 3: 
                     case 68: 
                     case 72: {
-                        for (Monster2 m : PlayScreen.towers) {
+                        for (Monster2 m : PlayScreen.monster2List) {
                             if (!Collision.rectsOverlap(this.posX - 60, this.posY - 30 - 6, 800, 12, m.posX - 30, m.posY - 60, 60, 60) || m.shieldOn) continue;
                             m.takeDamage(this.speed, 0, false, this);
                         }
@@ -1410,8 +1410,8 @@ extends Unit {
                     case 0: 
                     case 62: 
                     case 69: {
-                        for (int i = 0; i < PlayScreen.crates.size(); ++i) {
-                            Monster m = PlayScreen.crates.get(i);
+                        for (int i = 0; i < PlayScreen.monsterList.size(); ++i) {
+                            Monster m = PlayScreen.monsterList.get(i);
                             if (!Collision.rectsOverlap(this.posX - 6, 0, 12, this.posY, m.x - 30, m.y - 60, 60, 60) || m.frozen || m.type <= 0 || !m.movable) continue;
                             m.handleHit(this.speed / 5, this.mode, this);
                         }
@@ -1420,8 +1420,8 @@ extends Unit {
                     case 1: 
                     case 64: 
                     case 70: {
-                        for (int i = 0; i < PlayScreen.crates.size(); ++i) {
-                            Monster m = PlayScreen.crates.get(i);
+                        for (int i = 0; i < PlayScreen.monsterList.size(); ++i) {
+                            Monster m = PlayScreen.monsterList.get(i);
                             if (!Collision.rectsOverlap(this.posX - 6, this.posY, 12, 480, m.x - 30, m.y - 60, 60, 60) || m.frozen || m.type <= 0 || !m.movable) continue;
                             m.handleHit(this.speed / 5, this.mode, this);
                         }
@@ -1430,8 +1430,8 @@ extends Unit {
                     case 2: 
                     case 66: 
                     case 71: {
-                        for (int i = 0; i < PlayScreen.crates.size(); ++i) {
-                            Monster m = PlayScreen.crates.get(i);
+                        for (int i = 0; i < PlayScreen.monsterList.size(); ++i) {
+                            Monster m = PlayScreen.monsterList.get(i);
                             if (!Collision.rectsOverlap(0, this.posY - 30 - 6, this.posX, 12, m.x - 30, m.y - 60, 60, 60) || m.frozen || m.type <= 0 || !m.movable) continue;
                             m.handleHit(this.speed / 5, this.mode, this);
                         }
@@ -1440,8 +1440,8 @@ extends Unit {
                     case 3: 
                     case 68: 
                     case 72: {
-                        for (int i = 0; i < PlayScreen.crates.size(); ++i) {
-                            Monster m = PlayScreen.crates.get(i);
+                        for (int i = 0; i < PlayScreen.monsterList.size(); ++i) {
+                            Monster m = PlayScreen.monsterList.get(i);
                             if (!Collision.rectsOverlap(this.posX, this.posY - 30 - 6, 800, 12, m.x - 30, m.y - 60, 60, 60) || m.frozen || m.type <= 0 || !m.movable) continue;
                             m.handleHit(this.speed / 5, this.mode, this);
                         }
@@ -1451,14 +1451,14 @@ extends Unit {
             }
             case 2140: {
                 this.mode = 1;
-                for (Monster2 m : PlayScreen.towers) {
+                for (Monster2 m : PlayScreen.monster2List) {
                     // Damage lands only on the odd frames 27 to 41, measured from each player's
                     // position rather than the beam's. Damage is speed / (int)(5 × scale): speed
                     // 100 at scale 1.0 gives 20. scale must be at least 0.2, or the divisor
                     // becomes 0.
                     if (this.currentFrame != 27 && this.currentFrame != 29 && this.currentFrame != 31 && this.currentFrame != 33 && this.currentFrame != 35 && this.currentFrame != 37 && this.currentFrame != 39 && this.currentFrame != 41) continue;
-                    for (int i = 0; i < PlayScreen.enemies.size(); ++i) {
-                        Player player = PlayScreen.enemies.get(i);
+                    for (int i = 0; i < PlayScreen.players.size(); ++i) {
+                        Player player = PlayScreen.players.get(i);
                         if (this.isUp() && Collision.rectsOverlap(player.posX - 20, player.posY - 60 - 150, 40, 210, m.posX - 30, m.posY - 60, 60, 60)) {
                             m.takeDamage(this.speed / (int)(5.0f * GameScreen.scale), 0, false, this);
                             continue;
@@ -1475,13 +1475,13 @@ extends Unit {
                         m.takeDamage(this.speed / (int)(5.0f * GameScreen.scale), 0, false, this);
                     }
                 }
-                for (int i = 0; i < PlayScreen.crates.size(); ++i) {
-                    Monster m = PlayScreen.crates.get(i);
+                for (int i = 0; i < PlayScreen.monsterList.size(); ++i) {
+                    Monster m = PlayScreen.monsterList.get(i);
                     // Crate types 53 and 54 are never hit by this beam.
                     if (m.frozen || m.type <= 0 || !m.movable || m.type == 53 || m.type == 54) continue;
                     if (this.currentFrame != 27 && this.currentFrame != 29 && this.currentFrame != 31 && this.currentFrame != 33 && this.currentFrame != 35 && this.currentFrame != 37 && this.currentFrame != 39 && this.currentFrame != 41) continue;
-                    for (int j = 0; j < PlayScreen.enemies.size(); ++j) {
-                        Player player = PlayScreen.enemies.get(j);
+                    for (int j = 0; j < PlayScreen.players.size(); ++j) {
+                        Player player = PlayScreen.players.get(j);
                         if (this.isUp() && Collision.rectsOverlap(player.posX - 20, player.posY - 60 - 150, 40, 210, m.x - 30, m.y - 60, 60, 60)) {
                             m.handleHit(this.speed / (int)(5.0f * GameScreen.scale), this.mode, this);
                             continue;
@@ -1550,8 +1550,8 @@ extends Unit {
                 // hit area is 170 pixels long on the facing side. On any other frame, stunned is
                 // set instead.
                 if (this.currentFrame == 27 || this.currentFrame == 29 || this.currentFrame == 31 || this.currentFrame == 33 || this.currentFrame == 35 || this.currentFrame == 37 || this.currentFrame == 39 || this.currentFrame == 41) {
-                    for (int i = 0; i < PlayScreen.enemies.size(); ++i) {
-                        Player player = PlayScreen.enemies.get(i);
+                    for (int i = 0; i < PlayScreen.players.size(); ++i) {
+                        Player player = PlayScreen.players.get(i);
                         if (this.isUp() && Collision.rectsOverlap(player.posX - 30, player.posY - 60, 60, 60, this.posX - 25, this.posY - 60 - 170, 50, 170) && !player.dashActive) {
                             player.applyDamage(this.speed / (int)(5.0f * GameScreen.scale), false, this);
                             continue;
@@ -1574,8 +1574,8 @@ extends Unit {
                     this.stunned = true;
                     break;
                 }
-                for (int i = 0; i < PlayScreen.crates.size(); ++i) {
-                    Monster m = PlayScreen.crates.get(i);
+                for (int i = 0; i < PlayScreen.monsterList.size(); ++i) {
+                    Monster m = PlayScreen.monsterList.get(i);
                     // Crate types 57 and 58 are never hit by this beam.
                     if (m.frozen || m.type <= 0 || !m.movable || m.type == 57 || m.type == 58) continue;
                     if (this.isUp() && Collision.rectsOverlap(m.x - 30, m.y - 60, 60, 60, this.posX - 25, this.posY - 60 - 170, 50, 170)) {
@@ -1614,13 +1614,13 @@ extends Unit {
                     case 0: 
                     case 62: 
                     case 69: {
-                        for (Player player : PlayScreen.enemies) {
+                        for (Player player : PlayScreen.players) {
                             if (!Collision.rectsOverlap(this.posX - taoX2, 0, taoX2 * 2, this.posY, player.posX - 30, player.posY - 60, 60, 60) || player.shielded || player.dashActive) continue;
                             player.applyDamage(this.speed / 5, false, this);
                         }
                         // The beam also wears down Monster3 bullets in its path, skipping slowed
                         // ones, by speed / 3.
-                        for (Monster3 bullet : PlayScreen.bullets) {
+                        for (Monster3 bullet : PlayScreen.monster3List) {
                             if (!Collision.rectsOverlap(this.posX - taoX2, 0, taoX2 * 2, this.posY, bullet.posX - 30, bullet.posY - 60, 60, 60) || bullet.slowed) continue;
                             bullet.takeDamage(this.speed / 3, this);
                         }
@@ -1629,11 +1629,11 @@ extends Unit {
                     case 1: 
                     case 64: 
                     case 70: {
-                        for (Player player : PlayScreen.enemies) {
+                        for (Player player : PlayScreen.players) {
                             if (!Collision.rectsOverlap(this.posX - taoX2, this.posY, taoX2 * 2, 480, player.posX - 30, player.posY - 60, 60, 60) || player.shielded || player.dashActive) continue;
                             player.applyDamage(this.speed / 3, false, this);
                         }
-                        for (Monster3 bullet : PlayScreen.bullets) {
+                        for (Monster3 bullet : PlayScreen.monster3List) {
                             if (!Collision.rectsOverlap(this.posX - taoX2, this.posY, taoX2 * 2, 480, bullet.posX - 30, bullet.posY - 60, 60, 60) || bullet.slowed) continue;
                             bullet.takeDamage(this.speed / 3, this);
                         }
@@ -1642,11 +1642,11 @@ extends Unit {
                     case 2: 
                     case 66: 
                     case 71: {
-                        for (Player player : PlayScreen.enemies) {
+                        for (Player player : PlayScreen.players) {
                             if (!Collision.rectsOverlap(0, this.posY - 30 - taoX2, this.posX, taoX2 * 2, player.posX - 30, player.posY - 60, 60, 60) || player.shielded || player.dashActive) continue;
                             player.applyDamage(this.speed / 3, false, this);
                         }
-                        for (Monster3 bullet : PlayScreen.bullets) {
+                        for (Monster3 bullet : PlayScreen.monster3List) {
                             if (!Collision.rectsOverlap(0, this.posY - 30 - taoX2, this.posX, taoX2 * 2, bullet.posX - 30, bullet.posY - 60, 60, 60) || bullet.slowed) continue;
                             bullet.takeDamage(this.speed / 3, this);
                         }
@@ -1655,11 +1655,11 @@ extends Unit {
                     case 3: 
                     case 68: 
                     case 72: {
-                        for (Player player : PlayScreen.enemies) {
+                        for (Player player : PlayScreen.players) {
                             if (!Collision.rectsOverlap(this.posX, this.posY - 30 - taoX2, 800, taoX2 * 2, player.posX - 30, player.posY - 60, 60, 60) || player.shielded || player.dashActive) continue;
                             player.applyDamage(this.speed / 3, false, this);
                         }
-                        for (Monster3 bullet : PlayScreen.bullets) {
+                        for (Monster3 bullet : PlayScreen.monster3List) {
                             if (!Collision.rectsOverlap(this.posX, this.posY - 30 - taoX2, 800, taoX2 * 2, bullet.posX - 30, bullet.posY - 60, 60, 60) || bullet.slowed) continue;
                             bullet.takeDamage(this.speed / 3, this);
                         }
@@ -1674,8 +1674,8 @@ extends Unit {
                     case 0: 
                     case 62: 
                     case 69: {
-                        for (int i = 0; i < PlayScreen.crates.size(); ++i) {
-                            Monster m = PlayScreen.crates.get(i);
+                        for (int i = 0; i < PlayScreen.monsterList.size(); ++i) {
+                            Monster m = PlayScreen.monsterList.get(i);
                             if (!Collision.rectsOverlap(this.posX - taoX2, 0, taoX2 * 2, this.posY, m.x - 30, m.y - 60, 60, 60) || m.frozen || m.type <= 0 || !m.movable) continue;
                             m.handleHit(this.speed / 5, this.mode, this);
                         }
@@ -1684,8 +1684,8 @@ extends Unit {
                     case 1: 
                     case 64: 
                     case 70: {
-                        for (int i = 0; i < PlayScreen.crates.size(); ++i) {
-                            Monster m = PlayScreen.crates.get(i);
+                        for (int i = 0; i < PlayScreen.monsterList.size(); ++i) {
+                            Monster m = PlayScreen.monsterList.get(i);
                             if (!Collision.rectsOverlap(this.posX - taoX2, this.posY, taoX2 * 2, 480, m.x - 30, m.y - 60, 60, 60) || m.frozen || m.type <= 0 || !m.movable) continue;
                             m.handleHit(this.speed / 5, this.mode, this);
                         }
@@ -1694,8 +1694,8 @@ extends Unit {
                     case 2: 
                     case 66: 
                     case 71: {
-                        for (int i = 0; i < PlayScreen.crates.size(); ++i) {
-                            Monster m = PlayScreen.crates.get(i);
+                        for (int i = 0; i < PlayScreen.monsterList.size(); ++i) {
+                            Monster m = PlayScreen.monsterList.get(i);
                             if (!Collision.rectsOverlap(0, this.posY - 30 - taoX2, this.posX, taoX2 * 2, m.x - 30, m.y - 60, 60, 60) || m.frozen || m.type <= 0 || !m.movable) continue;
                             m.handleHit(this.speed / 5, this.mode, this);
                         }
@@ -1704,8 +1704,8 @@ extends Unit {
                     case 3: 
                     case 68: 
                     case 72: {
-                        for (int i = 0; i < PlayScreen.crates.size(); ++i) {
-                            Monster m = PlayScreen.crates.get(i);
+                        for (int i = 0; i < PlayScreen.monsterList.size(); ++i) {
+                            Monster m = PlayScreen.monsterList.get(i);
                             if (!Collision.rectsOverlap(this.posX, this.posY - 30 - taoX2, 800, taoX2 * 2, m.x - 30, m.y - 60, 60, 60) || m.frozen || m.type <= 0 || !m.movable) continue;
                             m.handleHit(this.speed / 5, this.mode, this);
                         }
@@ -1739,8 +1739,8 @@ extends Unit {
                 // the frame lasts about frameDelay updates, so the total is roughly speed. For
                 // example, speed 70 with frameDelay 7 gives 10 per update.
                 if (this.currentFrame != 2) break;
-                for (int i = 0; i < PlayScreen.enemies.size(); ++i) {
-                    Player player = PlayScreen.enemies.get(i);
+                for (int i = 0; i < PlayScreen.players.size(); ++i) {
+                    Player player = PlayScreen.players.get(i);
                     if (!Collision.rectsOverlap(this.posX - width, this.posY - height, width * 2, height * 2, player.posX - 30, player.posY - 60, 60, 60)) continue;
                     player.applyDamage(this.speed / this.frameDelay, false, this);
                 }
@@ -1763,7 +1763,7 @@ extends Unit {
     }
 
     private void checkHitsBetween() {
-        for (Sprite2 s : PlayScreen.projectiles) {
+        for (Sprite2 s : PlayScreen.sprite2List) {
             // Both sides must pass canCollide. Beams, area effects and the other excluded ids pass
             // through other shots.
             if (!this.canCollide() || !s.canCollide() || s == this) continue;
@@ -1803,33 +1803,33 @@ extends Unit {
             case 2070: 
             case 2080: 
             case 2430: {
-                PlayScreen.events.spawn(this.posX, this.posY, (byte)23, this.depth + 10);
+                PlayScreen.events.addEffect(this.posX, this.posY, (byte)23, this.depth + 10);
                 break;
             }
             case 2039: 
             case 2040: 
             case 2390: {
-                PlayScreen.events.spawn(this.posX, this.posY, (byte)21, this.depth + 10);
+                PlayScreen.events.addEffect(this.posX, this.posY, (byte)21, this.depth + 10);
                 break;
             }
             case 2230: 
             case 2050: 
             case 2060: 
             case 2120: {
-                PlayScreen.events.spawn(this.posX, this.posY, (byte)22, this.depth + 10);
+                PlayScreen.events.addEffect(this.posX, this.posY, (byte)22, this.depth + 10);
                 break;
             }
             case 2330: {
-                PlayScreen.events.spawn(this.posX, this.posY, (byte)24, this.depth + 10);
+                PlayScreen.events.addEffect(this.posX, this.posY, (byte)24, this.depth + 10);
                 break;
             }
             case 2100: 
             case 2410: {
-                PlayScreen.events.spawn(this.posX, this.posY, (byte)25, this.depth + 10);
+                PlayScreen.events.addEffect(this.posX, this.posY, (byte)25, this.depth + 10);
                 break;
             }
             default: {
-                PlayScreen.events.spawn(this.posX, this.posY, (byte)4, this.depth + 10);
+                PlayScreen.events.addEffect(this.posX, this.posY, (byte)4, this.depth + 10);
             }
         }
     }
@@ -1844,7 +1844,7 @@ extends Unit {
         if (this.age <= 3) {
             box = new int[]{28, 28, 56, 56};
         }
-        for (Monster2 m : PlayScreen.towers) {
+        for (Monster2 m : PlayScreen.monster2List) {
             int[] box2 = new int[]{30, 60, 60, 60};
             if (m.statusNum == 512 || m.statusNum == 513 || m.statusNum == 514) {
                 box2 = new int[]{60, 60, 120, 120};
@@ -1857,34 +1857,34 @@ extends Unit {
             // Id 2080 stuns and pushes back every tower except 509 and 512–517. It reverses the
             // tower's facing: a shot travelling up sends the tower facing down, and so on.
             if (this.statusNum == 2080 && m.statusNum != 509 && m.statusNum != 512 && m.statusNum != 513 && m.statusNum != 514 && m.statusNum != 515 && m.statusNum != 516 && m.statusNum != 517) {
-                m.stunned = true;
+                m.knockedBack = true;
                 m.setMoveDirection(this.lastStatus);
                 switch (this.lastStatus) {
                     case 0: 
                     case 62: 
                     case 69: {
-                        m.turnTarget = 63;
+                        m.returnAction = 63;
                         m.lastStatus = 1;
                         break;
                     }
                     case 1: 
                     case 64: 
                     case 70: {
-                        m.turnTarget = 61;
+                        m.returnAction = 61;
                         m.lastStatus = 0;
                         break;
                     }
                     case 2: 
                     case 66: 
                     case 71: {
-                        m.turnTarget = 67;
+                        m.returnAction = 67;
                         m.lastStatus = 3;
                         break;
                     }
                     case 3: 
                     case 68: 
                     case 72: {
-                        m.turnTarget = 65;
+                        m.returnAction = 65;
                         m.lastStatus = 2;
                     }
                 }
@@ -1913,8 +1913,8 @@ extends Unit {
         // If any player shows the arc, the wider player box (56 × 83) is used for every player.
         int taoX = 30;
         int taoY = 60;
-        for (Player player : PlayScreen.enemies) {
-            if (!player.showArc) continue;
+        for (Player player : PlayScreen.players) {
+            if (!player.wingBoost) continue;
             taoX = 56;
             taoY = 83;
         }
@@ -1931,7 +1931,7 @@ extends Unit {
             box = new int[]{15, 25, 30, 25};
             taoY = 40;
         }
-        for (Player player : PlayScreen.enemies) {
+        for (Player player : PlayScreen.players) {
             if (!Collision.rectsOverlap(this.posX - box[0], this.posY - box[1], box[2], box[3], player.posX - taoX, player.posY - taoY, taoX * 2, taoY) || player.dashActive) continue;
             if (this.statusNum == 2250) {
                 player.applyDamage(120, false, this);
@@ -1955,7 +1955,7 @@ extends Unit {
      */
     private void hitBonuses() {
         int taoY = this.statusNum == 2250 ? 40 : 60;
-        for (Monster3 bullet : PlayScreen.bullets) {
+        for (Monster3 bullet : PlayScreen.monster3List) {
             if (!Collision.rectsOverlap(this.posX - 6, this.posY - 6, 12, 12, bullet.posX - 30, bullet.posY - taoY, 60, taoY)) continue;
             bullet.takeDamage(this.speed, this);
             this.setAction(19);
@@ -1967,8 +1967,8 @@ extends Unit {
         int taoX2 = this.statusNum == 2301 || this.statusNum == 2302 || this.statusNum == 2303 || this.statusNum == 2310 || this.statusNum == 2320 || this.statusNum == 2340 || this.statusNum == 2341 || this.statusNum == 2350 || this.statusNum == 2361 || this.statusNum == 2362 || this.statusNum == 2420 || this.statusNum == 2430 || this.statusNum == 2410 || this.statusNum == 2390 ? 10 : 6;
         // At most one crate is hit per update because of the break. 2100 and 2120 keep flying
         // after the hit.
-        for (int i = 0; i < PlayScreen.crates.size(); ++i) {
-            Monster m = PlayScreen.crates.get(i);
+        for (int i = 0; i < PlayScreen.monsterList.size(); ++i) {
+            Monster m = PlayScreen.monsterList.get(i);
             if (m.type <= 0 || !m.movable || !Collision.rectsOverlap(this.posX - taoX2, this.posY - taoX2, taoX2 * 2, taoX2 * 2, m.x - 30, m.y - 60, 60, 60)) continue;
             m.handleHit(this.speed, this.mode, this);
             if (this.statusNum == 2120 || this.statusNum == 2100) break;

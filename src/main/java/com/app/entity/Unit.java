@@ -5,7 +5,7 @@ package com.app.entity;
  * directly.
  */
 public abstract class Unit {
-	public final int maxHp = 100;
+	public int maxHp = 100;
 	public int[] extraBoxA = null;
 	public int[] extraBoxB = null;
 	public int spriteIndex = 0;
@@ -184,4 +184,6 @@ public abstract class Unit {
 	public int spawnDelay;
 	public int deathTimer;
 	public int fadeTimer;
+	/** The defender's dodge roll (percent) that cancels a hit. */
+	public int dodgeChance;
 }

@@ -1,6 +1,7 @@
 package com.app.game;
 
 import com.game.effects.GameState;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 
@@ -9,10 +10,10 @@ public final class BackgroundActor extends Actor {
 	GameState hud = new GameState();
 
 	@Override
-	public final void draw(SpriteBatch spriteBatch, float parentAlpha) {
+	public final void draw(Batch spriteBatch, float parentAlpha) {
 		// Keeps this frame's batch in a static so it can be reached without a reference to this
 		// actor.
-		batch = spriteBatch;
+		batch = (SpriteBatch) spriteBatch;
 		this.hud.draw(spriteBatch);
 	}
 }

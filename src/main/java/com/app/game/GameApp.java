@@ -21,7 +21,7 @@ public final class GameApp extends Game {
 
 	// Reads the screen size, creates the renderers and shows the game screen
 	@Override
-	public final void a() {
+	public final void create() {
 		// Read first, because the scale factors below divide these sizes by the 800x480 design
 		// size.
 		screenWidth = (float)Gdx.graphics.getWidth();
@@ -33,28 +33,29 @@ public final class GameApp extends Game {
 		// A 1600x960 screen gives scaleX 2.0 and scaleY 2.0, and an 800x480 screen gives 1.0.
 		scaleX = screenWidth / 800.0F;
 		scaleY = screenHeight / 480.0F;
-		this.camera = new OrthographicCamera(screenHeight / screenWidth);
+		this.camera = new OrthographicCamera(1, screenHeight / screenWidth);
 	}
 
 	@Override
-	public final void f() {
+	public final void pause() {
 	}
 
 	@Override
-	public final void d() {
+	public final void resume() {
 	}
 
 	// Renders the game screen each frame
 	@Override
-	public final void c() {
-		this.gameScreen.a();
+	public final void render() {
+		this.gameScreen.render(Gdx.graphics.getDeltaTime());
 	}
 
 	@Override
-	public final void b() {
+	public final void dispose() {
 	}
 
 	@Override
-	public final void e() {
+	public final void resize(int width, int height) {
+		this.gameScreen.resize(width, height);
 	}
 }

@@ -3,6 +3,7 @@ package com.app.game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 
 public final class GameScreen implements Screen {
 	private Stage stage = null;
@@ -21,19 +22,19 @@ public final class GameScreen implements Screen {
 		// 1.0.
 		scale = 0.75F;
 		this.background = new BackgroundActor();
-		this.stage = new Stage(800.0F, 480.0F);
-		this.stage.a(this.background);
+		this.stage = new Stage(new StretchViewport(800.0F, 480.0F));
+		this.stage.addActor(this.background);
 		Gdx.input.setInputProcessor(this.stage);
 	}
 
 	// Draws the stage, then sleeps for the rest of the frame budget
 	@Override
-	public final void a() {
+	public final void render(float delta) {
 		this.frameStart = System.currentTimeMillis();
 		// 16384 is GL_COLOR_BUFFER_BIT, so only the colour buffer is cleared.
-		Gdx.g.glClear(16384);
+		Gdx.gl.glClear(16384);
 		this.stage.act(Gdx.graphics.getDeltaTime());
-		this.stage.a();
+		this.stage.draw();
 
 		try {
 			this.elapsed = System.currentTimeMillis() - this.frameStart;
@@ -49,22 +50,27 @@ public final class GameScreen implements Screen {
 	}
 
 	@Override
-	public final void b() {
+	public final void show() {
 	}
 
 	@Override
-	public final void c() {
+	public final void hide() {
 	}
 
 	@Override
-	public final void d() {
+	public final void pause() {
 	}
 
 	@Override
-	public final void e() {
+	public final void resume() {
 	}
 
 	@Override
-	public final void f() {
+	public final void dispose() {
+	}
+
+	@Override
+	public final void resize(int width, int height) {
+		this.stage.getViewport().update(width, height, true);
 	}
 }

@@ -185,8 +185,8 @@ public final class DrawUtil {
         SceneDrawer.alphas[SceneDrawer.queuedCount] = 255;
         if (sliceX == 0 && sliceY == 0) {
             Sprite probe = SpriteCache.getSprite(spriteId);
-            sliceX = (int) probe.c();
-            sliceY = (int) probe.d();
+            sliceX = (int) probe.getWidth();
+            sliceY = (int) probe.getHeight();
         }
         switch (posY) {
             case 0:
@@ -229,7 +229,7 @@ public final class DrawUtil {
             int srcX, int srcY, int sliceX, int sliceY,
             float angle, float scaleX, float scaleY,
             int transformFlags, int blendMode, int colorLow, int colorHigh) {
-        SceneDrawer.imageSprite[SceneDrawer.queuedCount] = texture;
+        SceneDrawer.regions[SceneDrawer.queuedCount] = texture;
         SceneDrawer.transforms[SceneDrawer.queuedCount] = transformFlags;
         SceneDrawer.anchors[SceneDrawer.queuedCount] = 0;
         SceneDrawer.depths[SceneDrawer.queuedCount] = blendMode;

@@ -24,6 +24,8 @@ public final class MapData {
 	int tileBase;
 
 	public short[] tileIds;
+	/** Other names for tileIds (the same array). */
+	public short[] cells, tiles, tileTags, cellFlags;
 
 	public short[][] layers;
 
@@ -45,36 +47,36 @@ public final class MapData {
 	 */
 	public final void loadLevel() {
 
-		if (GameState.level <= 14) {
+		if (GameState.mission <= 14) {
 			AssetLoader.mapDir = "mapdata/1/";
 			// The addition runs before the string join, so level 3 reads "4".
-			mapFileName = GameState.level + 1 + "";
+			mapFileName = GameState.mission + 1 + "";
 			tileBase = 1;
-		} else if (GameState.level > 14 && GameState.level <= 29) {
+		} else if (GameState.mission > 14 && GameState.mission <= 29) {
 			AssetLoader.mapDir = "mapdata/2/";
-			mapFileName = GameState.level - 14 + "";
+			mapFileName = GameState.mission - 14 + "";
 
 			tileBase = 78;
 
-		} else if (GameState.level > 29 && GameState.level <= 44) {
+		} else if (GameState.mission > 29 && GameState.mission <= 44) {
 			AssetLoader.mapDir = "mapdata/3/";
-			mapFileName = GameState.level - 29 + "";
+			mapFileName = GameState.mission - 29 + "";
 
 			tileBase = 78;
 
-		} else if (GameState.level > 44 && GameState.level <= 59) {
+		} else if (GameState.mission > 44 && GameState.mission <= 59) {
 			// startRow and endRow are set only in this range; other levels keep whatever values
 			// were there before.
 			startRow = 52;
 			endRow = 52;
 			AssetLoader.mapDir = "mapdata/4/";
-			mapFileName = GameState.level - 44 + "";
+			mapFileName = GameState.mission - 44 + "";
 
 			tileBase = 78;
 		} else {
 			// This switch only chooses tileBase for levels 60-89. The directory and file name for
 			// those levels are set below.
-			switch (GameState.level) {
+			switch (GameState.mission) {
 			case 60:
 				tileBase = 78;
 				break;
@@ -194,20 +196,20 @@ public final class MapData {
 
 		}
 
-		if (GameState.level > 59 && GameState.level <= 74) {
+		if (GameState.mission > 59 && GameState.mission <= 74) {
 			AssetLoader.mapDir = "mapdata/5/";
-			mapFileName = GameState.level - 59 + "";
-		} else if (GameState.level > 74 && GameState.level <= 89) {
+			mapFileName = GameState.mission - 59 + "";
+		} else if (GameState.mission > 74 && GameState.mission <= 89) {
 			AssetLoader.mapDir = "mapdata/6/";
-			mapFileName = (GameState.level - 74) + "";
+			mapFileName = (GameState.mission - 74) + "";
 		}
 
 		SceneDrawer.loadTexture(startRow);
 		SceneDrawer.loadTexture(endRow);
 		readMapFile(mapFileName);
-		cellsX = SceneDrawer.loadTexture(startRow).getImageWidth()
+		cellsX = SceneDrawer.loadTexture(startRow).getWidth()
 				/ GameState.tileSize / tileWidth;
-		cellsY = SceneDrawer.loadTexture(endRow).getImageWidth()
+		cellsY = SceneDrawer.loadTexture(endRow).getWidth()
 				/ GameState.tileSize / tileWidth;
 
 		cellsY = 8;
@@ -274,6 +276,7 @@ public final class MapData {
 			layers = new short[layerCount][dims[0] * dims[1]];
 
 			tileIds = new short[layers[0].length];
+			cells = tiles = tileTags = cellFlags = tileIds;
 
 			// Positive tile ids are shifted down by the id of the marker whose name contains
 			// "shuxingkuai". For example, marker 40 turns raw 45 into 5. If no marker matches, the

@@ -6,7 +6,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.Sprite;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.game.sprite.ImageRef;
 import com.game.sprite.SpriteCache;
@@ -116,8 +116,8 @@ public class SceneDrawer {
 				String nome =  ImageNames.imageNames[imageR];
 					String imagePath = "images/" + nome;
 
-				tex = new Texture(Gdx.e.internal(imagePath));
-				tex.a(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+				tex = new Texture(Gdx.files.internal(imagePath));
+				tex.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 			}
 			textureCache.put(imageR, tex);
 		}
@@ -132,7 +132,7 @@ public class SceneDrawer {
 	 * Sorts the queued slots by depth, draws them, then empties the queue. Callers must queue
 	 * everything again for each frame.
 	 */
-	public static void drawAll(SpriteBatch batch) {
+	public static void drawAll(Batch batch) {
 		int count = objectCount;
 		int[] depths = SceneDrawer.depths;
 		int i;
@@ -183,14 +183,14 @@ public class SceneDrawer {
 							a = alphas[index];
 							regionSprite = SpriteCache.getClippedSprite(region, width, height, regionW, regionH);
 							if (rotation != 0) {
-								regionSprite.a(rotation);
+								regionSprite.setRotation(rotation);
 							}
 							if (sx != 1 || sy != 1) {
-								regionSprite.e(sx, sy);
+								regionSprite.setScale(sx, sy);
 							}
-							regionSprite.e(-1, 1);
+							regionSprite.setScale(-1, 1);
 
-							regionSprite.c(px, py);
+							regionSprite.setPosition(px, py);
 							// The color is packed as ARGB, and -1 means no tint. Example:
 							// 0x80FF0000 gives red 1.0, green 0, blue 0 and alpha 128/255, about
 							// 0.50. Because -1 is the skip value, opaque white (0xFFFFFFFF) can
@@ -200,17 +200,17 @@ public class SceneDrawer {
 								green = ((r >> 8) & 0xFF) / 255.0f;
 								blue = (r & 0xFF) / 255.0f;
 								alphaF = ((r >> 24) & 0xFF) / 255.0f;
-								regionSprite.b(red, green, blue, alphaF);
+								regionSprite.setColor(red, green, blue, alphaF);
 							}
 							// An alpha of 255 means unchanged. This call comes after the packed
 							// color, so when both are set it is the last one made. Example: 128
 							// gives about 0.50.
 							if (a != 255) {
 								alphaF = a / 255F;
-								regionSprite.b(1, 1, 1, alphaF);
+								regionSprite.setColor(1, 1, 1, alphaF);
 							}
 
-							regionSprite.a(batch);
+							regionSprite.draw(batch);
 
 							break;
 						case 2:
@@ -218,27 +218,27 @@ public class SceneDrawer {
 							a = alphas[index];
 							regionSprite = SpriteCache.getClippedSprite(region, width, height, regionW, regionH);
 							if (rotation != 0) {
-								regionSprite.a(rotation);
+								regionSprite.setRotation(rotation);
 							}
 							if (sx != 1 || sy != 1) {
-								regionSprite.e(sx, sy);
+								regionSprite.setScale(sx, sy);
 							}
-							regionSprite.e(1, -1);
+							regionSprite.setScale(1, -1);
 
-							regionSprite.c(px, py);
+							regionSprite.setPosition(px, py);
 							if (r != -1) {
 								red = ((r >> 16) & 0xFF) / 255.0f;
 								green = ((r >> 8) & 0xFF) / 255.0f;
 								blue = (r & 0xFF) / 255.0f;
 								alphaF = ((r >> 24) & 0xFF) / 255.0f;
-								regionSprite.b(red, green, blue, alphaF);
+								regionSprite.setColor(red, green, blue, alphaF);
 							}
 							if (a != 255) {
 								alphaF = a / 255F;
-								regionSprite.b(1, 1, 1, alphaF);
+								regionSprite.setColor(1, 1, 1, alphaF);
 							}
 
-							regionSprite.a(batch);
+							regionSprite.draw(batch);
 
 							break;
 
@@ -248,26 +248,26 @@ public class SceneDrawer {
 							a = alphas[index];
 							regionSprite = SpriteCache.getClippedSprite(region, width, height, regionW, regionH);
 							if (rotation != 0) {
-								regionSprite.a(rotation);
+								regionSprite.setRotation(rotation);
 							}
 							if (sx != 1 || sy != 1) {
-								regionSprite.e(sx, sy);
+								regionSprite.setScale(sx, sy);
 							}
-							regionSprite.a(180);
-							regionSprite.c(px, py);
+							regionSprite.setRotation(180);
+							regionSprite.setPosition(px, py);
 							if (r != -1) {
 								red = ((r >> 16) & 0xFF) / 255.0f;
 								green = ((r >> 8) & 0xFF) / 255.0f;
 								blue = (r & 0xFF) / 255.0f;
 								alphaF = ((r >> 24) & 0xFF) / 255.0f;
-								regionSprite.b(red, green, blue, alphaF);
+								regionSprite.setColor(red, green, blue, alphaF);
 							}
 							if (a != 255) {
 								alphaF = a / 255F;
-								regionSprite.b(1, 1, 1, alphaF);
+								regionSprite.setColor(1, 1, 1, alphaF);
 							}
 
-							regionSprite.a(batch);
+							regionSprite.draw(batch);
 							break;
 						case 4:
 
@@ -275,27 +275,27 @@ public class SceneDrawer {
 							a = alphas[index];
 							regionSprite = SpriteCache.getClippedSprite(region, width, height, regionW, regionH);
 							if (rotation != 0) {
-								regionSprite.a(rotation);
+								regionSprite.setRotation(rotation);
 							}
 							if (sx != 1 || sy != 1) {
-								regionSprite.e(sx, sy);
+								regionSprite.setScale(sx, sy);
 							}
-							regionSprite.a(90);
-							regionSprite.c(px, py);
+							regionSprite.setRotation(90);
+							regionSprite.setPosition(px, py);
 
 							if (r != -1) {
 								red = ((r >> 16) & 0xFF) / 255.0f;
 								green = ((r >> 8) & 0xFF) / 255.0f;
 								blue = (r & 0xFF) / 255.0f;
 								alphaF = ((r >> 24) & 0xFF) / 255.0f;
-								regionSprite.b(red, green, blue, alphaF);
+								regionSprite.setColor(red, green, blue, alphaF);
 							}
 							if (a != 255) {
 								alphaF = a / 255F;
-								regionSprite.b(1, 1, 1, alphaF);
+								regionSprite.setColor(1, 1, 1, alphaF);
 							}
 
-							regionSprite.a(batch);
+							regionSprite.draw(batch);
 
 							break;
 
@@ -304,28 +304,28 @@ public class SceneDrawer {
 							a = alphas[index];
 							regionSprite = SpriteCache.getClippedSprite(region, width, height, regionW, regionH);
 							if (rotation != 0) {
-								regionSprite.a(rotation);
+								regionSprite.setRotation(rotation);
 							}
 							if (sx != 1 || sy != 1) {
-								regionSprite.e(sx, sy);
+								regionSprite.setScale(sx, sy);
 							}
-							regionSprite.e(-1, 1);
+							regionSprite.setScale(-1, 1);
 
-							regionSprite.a(270);
-							regionSprite.c(px, py);
+							regionSprite.setRotation(270);
+							regionSprite.setPosition(px, py);
 
 							if (r != -1) {
 								red = ((r >> 16) & 0xFF) / 255.0f;
 								green = ((r >> 8) & 0xFF) / 255.0f;
 								blue = (r & 0xFF) / 255.0f;
 								alphaF = ((r >> 24) & 0xFF) / 255.0f;
-								regionSprite.b(red, green, blue, alphaF);
+								regionSprite.setColor(red, green, blue, alphaF);
 							}
 							if (a != 255) {
 								alphaF = a / 255F;
-								regionSprite.b(1, 1, 1, alphaF);
+								regionSprite.setColor(1, 1, 1, alphaF);
 							}
-							regionSprite.a(batch);
+							regionSprite.draw(batch);
 							break;
 
 						case 6:
@@ -333,26 +333,26 @@ public class SceneDrawer {
 							a = alphas[index];
 							regionSprite = SpriteCache.getClippedSprite(region, width, height, regionW, regionH);
 							if (rotation != 0) {
-								regionSprite.a(rotation);
+								regionSprite.setRotation(rotation);
 							}
 							if (sx != 1 || sy != 1) {
-								regionSprite.e(sx, sy);
+								regionSprite.setScale(sx, sy);
 							}
-							regionSprite.e(-1, 1);
-							regionSprite.a(270);
-							regionSprite.c(px, py);
+							regionSprite.setScale(-1, 1);
+							regionSprite.setRotation(270);
+							regionSprite.setPosition(px, py);
 							if (r != -1) {
 								red = ((r >> 16) & 0xFF) / 255.0f;
 								green = ((r >> 8) & 0xFF) / 255.0f;
 								blue = (r & 0xFF) / 255.0f;
 								alphaF = ((r >> 24) & 0xFF) / 255.0f;
-								regionSprite.b(red, green, blue, alphaF);
+								regionSprite.setColor(red, green, blue, alphaF);
 							}
 							if (a != 255) {
 								alphaF = a / 255F;
-								regionSprite.b(1, 1, 1, alphaF);
+								regionSprite.setColor(1, 1, 1, alphaF);
 							}
-							regionSprite.a(batch);
+							regionSprite.draw(batch);
 
 							break;
 
@@ -362,27 +362,27 @@ public class SceneDrawer {
 							a = alphas[index];
 							regionSprite = SpriteCache.getClippedSprite(region, width, height, regionW, regionH);
 							if (rotation != 0) {
-								regionSprite.a(rotation);
+								regionSprite.setRotation(rotation);
 							}
 							if (sx != 1 || sy != 1) {
-								regionSprite.e(sx, sy);
+								regionSprite.setScale(sx, sy);
 							}
-							regionSprite.a(90);
-							regionSprite.c(px, py);
+							regionSprite.setRotation(90);
+							regionSprite.setPosition(px, py);
 
 							if (r != -1) {
 								red = ((r >> 16) & 0xFF) / 255.0f;
 								green = ((r >> 8) & 0xFF) / 255.0f;
 								blue = (r & 0xFF) / 255.0f;
 								alphaF = ((r >> 24) & 0xFF) / 255.0f;
-								regionSprite.b(red, green, blue, alphaF);
+								regionSprite.setColor(red, green, blue, alphaF);
 							}
 							if (a != 255) {
 								alphaF = a / 255F;
-								regionSprite.b(1, 1, 1, alphaF);
+								regionSprite.setColor(1, 1, 1, alphaF);
 							}
 
-							regionSprite.a(batch);
+							regionSprite.draw(batch);
 
 							break;
 
@@ -392,27 +392,27 @@ public class SceneDrawer {
 							a = alphas[index];
 							regionSprite = SpriteCache.getClippedSprite(region, width, height, regionW, regionH);
 							if (rotation != 0) {
-								regionSprite.a(rotation);
+								regionSprite.setRotation(rotation);
 							}
 							if (sx != 1 || sy != 1) {
-								regionSprite.e(sx, sy);
+								regionSprite.setScale(sx, sy);
 							}
-							regionSprite.e(-1, 1);
+							regionSprite.setScale(-1, 1);
 
-							regionSprite.a(180);
-							regionSprite.c(px, py);
+							regionSprite.setRotation(180);
+							regionSprite.setPosition(px, py);
 							if (r != -1) {
 								red = ((r >> 16) & 0xFF) / 255.0f;
 								green = ((r >> 8) & 0xFF) / 255.0f;
 								blue = (r & 0xFF) / 255.0f;
 								alphaF = ((r >> 24) & 0xFF) / 255.0f;
-								regionSprite.b(red, green, blue, alphaF);
+								regionSprite.setColor(red, green, blue, alphaF);
 							}
 							if (a != 255) {
 								alphaF = a / 255F;
-								regionSprite.b(1, 1, 1, alphaF);
+								regionSprite.setColor(1, 1, 1, alphaF);
 							}
-							regionSprite.a(batch);
+							regionSprite.draw(batch);
 
 							break;
 
@@ -422,29 +422,29 @@ public class SceneDrawer {
 							a = alphas[index];
 							regionSprite = SpriteCache.getClippedSprite(region, width, height, regionW, regionH);
 							if (rotation != 0) {
-								regionSprite.a(rotation);
+								regionSprite.setRotation(rotation);
 							}
 							if (sx != 1 || sy != 1) {
-								regionSprite.e(sx, sy);
+								regionSprite.setScale(sx, sy);
 							}
-							regionSprite.e(-1, 1);
+							regionSprite.setScale(-1, 1);
 
-							regionSprite.a(90);
-							regionSprite.c(px, py);
+							regionSprite.setRotation(90);
+							regionSprite.setPosition(px, py);
 
 							if (r != -1) {
 								red = ((r >> 16) & 0xFF) / 255.0f;
 								green = ((r >> 8) & 0xFF) / 255.0f;
 								blue = (r & 0xFF) / 255.0f;
 								alphaF = ((r >> 24) & 0xFF) / 255.0f;
-								regionSprite.b(red, green, blue, alphaF);
+								regionSprite.setColor(red, green, blue, alphaF);
 							}
 							if (a != 255) {
 								alphaF = a / 255F;
-								regionSprite.b(1, 1, 1, alphaF);
+								regionSprite.setColor(1, 1, 1, alphaF);
 							}
 
-							regionSprite.a(batch);
+							regionSprite.draw(batch);
 
 							break;
 
@@ -453,24 +453,24 @@ public class SceneDrawer {
 							a = alphas[index];
 							regionSprite = SpriteCache.getClippedSprite(region, width, height, regionW, regionH);
 							if (rotation != 0) {
-								regionSprite.a(rotation);
+								regionSprite.setRotation(rotation);
 							}
 							if (sx != 1 || sy != 1) {
-								regionSprite.e(sx, sy);
+								regionSprite.setScale(sx, sy);
 							}
-							regionSprite.c(px, py);
+							regionSprite.setPosition(px, py);
 							if (r != -1) {
 								red = ((r >> 16) & 0xFF) / 255.0f;
 								green = ((r >> 8) & 0xFF) / 255.0f;
 								blue = (r & 0xFF) / 255.0f;
 								alphaF = ((r >> 24) & 0xFF) / 255.0f;
-								regionSprite.b(red, green, blue, alphaF);
+								regionSprite.setColor(red, green, blue, alphaF);
 							}
 							if (a != 255) {
 								alphaF = a / 255F;
-								regionSprite.b(1, 1, 1, alphaF);
+								regionSprite.setColor(1, 1, 1, alphaF);
 							}
-							regionSprite.a(batch);
+							regionSprite.draw(batch);
 
 							break;
 					}
@@ -499,79 +499,79 @@ public class SceneDrawer {
 					// If both region sizes are 0, the sprite is used as SpriteCache returns it,
 					// with no sub-region applied.
 					if (regionW != 0 || regionH != 0) {
-						regionSprite.a(width, height, regionW, regionH);
-						regionSprite.b(regionW, regionH);
+						regionSprite.setRegion(width, height, regionW, regionH);
+						regionSprite.setSize(regionW, regionH);
 					}
 
 					// Unlike type 101, this branch also passes rotation 0 and scale (1, 1) when
 					// none is set. Every draw of this type therefore sets both values.
 					if (rotation != 0) {
-						regionSprite.a(rotation);
-					} else regionSprite.a(0);
+						regionSprite.setRotation(rotation);
+					} else regionSprite.setRotation(0);
 					if (sx != 1 || sy != 1) {
-						regionSprite.e(sx, sy);
+						regionSprite.setScale(sx, sy);
 
-					}else regionSprite.e(1, 1);
+					}else regionSprite.setScale(1, 1);
 					switch (rotationAngle) {
 						case 1:
 
-							regionSprite.e(-1, 1);
+							regionSprite.setScale(-1, 1);
 							break;
 						case 2:
 
-							regionSprite.e(1, -1);
+							regionSprite.setScale(1, -1);
 							break;
 						case 3:
 
-							regionSprite.a(180);
+							regionSprite.setRotation(180);
 							break;
 						case 4:
-							regionSprite.a(90);
+							regionSprite.setRotation(90);
 							break;
 						case 5:
 
-							regionSprite.e(-1, 1);
-							regionSprite.a(270);
+							regionSprite.setScale(-1, 1);
+							regionSprite.setRotation(270);
 							break;
 						case 6:
-							regionSprite.e(-1, 1);
+							regionSprite.setScale(-1, 1);
 
-							regionSprite.a(270);
+							regionSprite.setRotation(270);
 							break;
 						case 7:
-							regionSprite.a(90);
+							regionSprite.setRotation(90);
 							break;
 						case 8:
-							regionSprite.e(-1, 1);
-							regionSprite.a(180);
+							regionSprite.setScale(-1, 1);
+							regionSprite.setRotation(180);
 							break;
 						case 9:
-							regionSprite.e(-1, 1);
+							regionSprite.setScale(-1, 1);
 
-							regionSprite.a(90);
+							regionSprite.setRotation(90);
 							break;
 						default:
 							break;
 					}
 
-					regionSprite.c(px, py);
+					regionSprite.setPosition(px, py);
 
 					// White at full alpha is passed first. When color is -1 and alpha is 255, this
 					// is the only color call made.
-					regionSprite.b(1,1,1,1);
+					regionSprite.setColor(1,1,1,1);
 
 					if (r != -1) {
 						float red = ((r >> 16) & 0xFF) / 255.0f;
 						float green = ((r >> 8) & 0xFF) / 255.0f;
 						float blue = (r & 0xFF) / 255.0f;
 						float alphaF = ((r >> 24) & 0xFF) / 255.0f;
-						regionSprite.b(red, green, blue, alphaF);
+						regionSprite.setColor(red, green, blue, alphaF);
 					}
 					if (a != 255) {
 						float alphaF = a / 255F;
-						regionSprite.b(1, 1, 1, alphaF);
+						regionSprite.setColor(1, 1, 1, alphaF);
 					}
-					regionSprite.a(batch);
+					regionSprite.draw(batch);
 
 					break;
 				}
@@ -585,7 +585,7 @@ public class SceneDrawer {
 					boolean fill = filled[index];
 					int color = colors[index];
 					int anchor = anchors[index];
-					batch.b();
+					batch.end();
 					// For anchor 0, extentY is subtracted as the height. In the example above,
 					// with extentY 50, y1 becomes 330. This keeps the rectangle's top edge at
 					// posY.
@@ -597,16 +597,16 @@ public class SceneDrawer {
 					float blue = (color & 255) / 255.0F;
 					float alpha = (color >> 24 & 255) / 255.0F;
 					if (fill) {
-						GameApp.ShapeDrawer.a(ShapeRenderer.ShapeType.FilledRectangle);
-						GameApp.ShapeDrawer.a(red, green, blue, alpha);
-						GameApp.ShapeDrawer.d(x1, y1, x2, y2);
+						GameApp.shapes.begin(ShapeRenderer.ShapeType.Filled);
+						GameApp.shapes.setColor(red, green, blue, alpha);
+						GameApp.shapes.rect(x1, y1, x2, y2);
 					} else {
-						GameApp.ShapeDrawer.a(ShapeRenderer.ShapeType.Rectangle);
-						GameApp.ShapeDrawer.a(red, green, blue, alpha);
-						GameApp.ShapeDrawer.c(x1, y1, x2, y2);
+						GameApp.shapes.begin(ShapeRenderer.ShapeType.Line);
+						GameApp.shapes.setColor(red, green, blue, alpha);
+						GameApp.shapes.rect(x1, y1, x2, y2);
 					}
-					GameApp.ShapeDrawer.a();
-					batch.a();
+					GameApp.shapes.end();
+					batch.begin();
 					break;
 					}
 
@@ -620,23 +620,23 @@ public class SceneDrawer {
 					boolean fill = filled[index];
 					int color = colors[index];
 
-					batch.b();
+					batch.end();
 					float red = ((color >> 16) & 0xFF) / 255.0f;
 					float green = ((color >> 8) & 0xFF) / 255.0f;
 					float blue = (color & 0xFF) / 255.0f;
 					float alphaF = ((color >> 24) & 0xFF) / 255.0f;
 
 					if (fill) {
-						GameApp.ShapeDrawer.a(ShapeRenderer.ShapeType.FilledCircle);
-						GameApp.ShapeDrawer.a(red, green, blue, alphaF);
-						GameApp.ShapeDrawer.b(x1, y1, x2);
+						GameApp.shapes.begin(ShapeRenderer.ShapeType.Filled);
+						GameApp.shapes.setColor(red, green, blue, alphaF);
+						GameApp.shapes.circle(x1, y1, x2);
 					} else {
-						GameApp.ShapeDrawer.a(ShapeRenderer.ShapeType.Circle);
-						GameApp.ShapeDrawer.a(red, green, blue, alphaF);
-						GameApp.ShapeDrawer.a(x1, y1, x2);
+						GameApp.shapes.begin(ShapeRenderer.ShapeType.Line);
+						GameApp.shapes.setColor(red, green, blue, alphaF);
+						GameApp.shapes.circle(x1, y1, x2);
 					}
-					GameApp.ShapeDrawer.a();
-					batch.a();
+					GameApp.shapes.end();
+					batch.begin();
 					break;
 
 				}
@@ -649,14 +649,14 @@ public class SceneDrawer {
 					int x2 = extentX[index] - cameraX;
 					int y2 = designHeight - extentY[index];
 					int color = colors[index];
-					GameApp.ShapeDrawer.a(ShapeRenderer.ShapeType.Line);
+					GameApp.shapes.begin(ShapeRenderer.ShapeType.Line);
 					float red = ((color >> 16) & 0xFF) / 255.0f;
 					float green = ((color >> 8) & 0xFF) / 255.0f;
 					float blue = (color & 0xFF) / 255.0f;
 					// Lines always draw opaque. The top byte of the color is not used.
-					GameApp.ShapeDrawer.a(red, green, blue, 1.0f);
-					GameApp.ShapeDrawer.b(x1, y1, x2, y2);
-					GameApp.ShapeDrawer.a();
+					GameApp.shapes.setColor(red, green, blue, 1.0f);
+					GameApp.shapes.line(x1, y1, x2, y2);
+					GameApp.shapes.end();
 					break;
 				}
 
@@ -668,17 +668,17 @@ public class SceneDrawer {
 					float scaleX1 = scaleX[index];
 					float scaleY = scaleX[index];
 					int color = colors[index];
-					BitmapFont fonte = new BitmapFont(Gdx.e.internal("data/hanzi.fnt"),Gdx.e.internal("data/hanzi.png"));
+					BitmapFont fonte = new BitmapFont(Gdx.files.internal("data/hanzi.fnt"),Gdx.files.internal("data/hanzi.png"), false);
 					// If color is -1, the font keeps the color it was loaded with.
 					if(color != -1) {
 						float red = ((color >> 16) & 0xFF) / 255.0f;
 						float green = ((color >> 8) & 0xFF) / 255.0f;
 						float blue = (color & 0xFF) / 255.0f;
 						float alphaF = ((color >> 24) & 0xFF) / 255.0f;
-						fonte.a(red, green, blue, alphaF);
+						fonte.setColor(red, green, blue, alphaF);
 					}
-					fonte.a(scaleX1,scaleY);
-					fonte.a(batch,text,x,y);
+					fonte.getData().setScale(scaleX1,scaleY);
+					fonte.draw(batch,text,x,y);
 					break;
 				}
 				case -5:
@@ -705,31 +705,31 @@ public class SceneDrawer {
 							// With anchor 0, only image 74 gets an origin call. All other images
 							// skip it.
 							if (imageR == 74)
-							      imageSprite.d(0,regionH);
+							      imageSprite.setOrigin(0,regionH);
 							break;
 						case 1:
-						   imageSprite.d(0, 0);
+						   imageSprite.setOrigin(0, 0);
 							break;
 
 						case 7:
 							// The division is integer division. Example: regionH 33 gives 16.
-							imageSprite.d(0,regionH/2);
+							imageSprite.setOrigin(0,regionH/2);
 							break;
 						case 4:
-							imageSprite.d(regionW / 2, regionH);
+							imageSprite.setOrigin(regionW / 2, regionH);
 							break;
 						case 8:
-							imageSprite.d(regionW, regionH / 2);
+							imageSprite.setOrigin(regionW, regionH / 2);
 							break;
 
 						default:
 							break;
 					}
 					if (rotation != 0) {
-						imageSprite.a(rotation);
+						imageSprite.setRotation(rotation);
 					}
 					if (sx != 1 || sy != 1) {
-						imageSprite.e(sx, sy);
+						imageSprite.setScale(sx, sy);
 
 					}
 					// This branch has no cases for 8 and 9, so those codes take the default and
@@ -737,31 +737,31 @@ public class SceneDrawer {
 					switch (rotationAngle) {
 						case 1:
 
-							imageSprite.e(-1, 1);
+							imageSprite.setScale(-1, 1);
 							break;
 						case 2:
 
-							imageSprite.e(1, -1);
+							imageSprite.setScale(1, -1);
 							break;
 						case 3:
 
-							imageSprite.a(180);
+							imageSprite.setRotation(180);
 							break;
 						case 4:
-							imageSprite.a(90);
+							imageSprite.setRotation(90);
 							break;
 						case 5:
 
-							imageSprite.e(-1, 1);
-							imageSprite.a(270);
+							imageSprite.setScale(-1, 1);
+							imageSprite.setRotation(270);
 							break;
 						case 6:
-							imageSprite.e(-1, 1);
+							imageSprite.setScale(-1, 1);
 
-							imageSprite.a(270);
+							imageSprite.setRotation(270);
 							break;
 						case 7:
-							imageSprite.a(90);
+							imageSprite.setRotation(90);
 							break;
 
 						default:
@@ -769,19 +769,19 @@ public class SceneDrawer {
 					}
 
 					// Unlike types 101 and 102, this position includes the camera offset.
-					imageSprite.c(x, y);
+					imageSprite.setPosition(x, y);
 					if (r != -1) {
 						float red = ((r >> 16) & 0xFF) / 255.0f;
 						float green = ((r >> 8) & 0xFF) / 255.0f;
 						float blue = (r & 0xFF) / 255.0f;
 						float alphaF = ((r >> 24) & 0xFF) / 255.0f;
-						imageSprite.b(red, green, blue, alphaF);
+						imageSprite.setColor(red, green, blue, alphaF);
 					}
 					if (a != 255) {
 						float alphaF = a / 255F;
-						imageSprite.b(1, 1, 1, alphaF);
+						imageSprite.setColor(1, 1, 1, alphaF);
 					}
-					imageSprite.a(batch);
+					imageSprite.draw(batch);
 					
 					break;
 				}

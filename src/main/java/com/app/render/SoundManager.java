@@ -45,7 +45,7 @@ public final class SoundManager {
 	 */
 	public static void playSound(int index) {
 		// 音效
-		if (GameState.soundEnabled) {
+		if (GameState.soundOn) {
 			// The flag is checked on every call, so disabling sound takes effect right away.
 			sounds[index].play();
 		}
@@ -58,7 +58,7 @@ public final class SoundManager {
 	 *            音乐索引值
 	 */
 	public static void playMusic(int index) {
-		if (GameState.musicEnabled) {
+		if (GameState.musicOn) {
 			// Stops every track first so only one track plays, then loops the new one.
 			GameState.soundManager.stopMusic();
 			musics[index].setLooping(true);

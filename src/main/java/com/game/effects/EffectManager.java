@@ -237,7 +237,7 @@ public final class EffectManager implements AssetNames {
                   // Caught per tower, so one failing takeDamage does not stop the rest of the
                   // loop.
                   try {
-                     tower.takeDamage(tower.maxHealth / 15 + 300, 2, true, null);
+                     tower.takeDamage(tower.maxHp / 15 + 300, 2, true, null);
                   } catch (Exception e) {
                      e.printStackTrace();
                   }
@@ -288,11 +288,11 @@ public final class EffectManager implements AssetNames {
                // Adds one Player, once, at trail tick 9 of 12 at scale 1. spawnReserve is floored
                // at 0.
                if (fx[3] == trailFrames.length * (int)(2.0F * GameScreen.scale) - 5) {
-                  int[] cell = PlayScreen.cellBottom(PlayScreen.map.cellIndexAt(fx[0], fx[1]));
+                  int[] cell = PlayScreen.tileBottom(PlayScreen.map.cellAt(fx[0], fx[1]));
                   PlayScreen.enemies.add(new Player(cell[0], cell[1]));
-                  --GameState.spawnReserve;
-                  if (GameState.spawnReserve <= 0) {
-                     GameState.spawnReserve = 0;
+                  --GameState.bonusCount;
+                  if (GameState.bonusCount <= 0) {
+                     GameState.bonusCount = 0;
                   }
                }
 
@@ -306,7 +306,7 @@ public final class EffectManager implements AssetNames {
             int frameTime = (int)(2.0F * GameScreen.scale);
             // In phase 480 the last draw argument is forced to 8000 and each frame holds twice as
             // long. At scale 1, removal moves from tick 8 to tick 18.
-            if (GameState.phase == 480) {
+            if (GameState.playState == 480) {
                fx[3] = 8000;
                frameTime = (int)(4.0F * GameScreen.scale);
             }
@@ -343,7 +343,7 @@ public final class EffectManager implements AssetNames {
             break;
          }
          case 10:
-            if (GameState.waveIndex >= PlayScreen.waveSpawns.length) {
+            if (GameState.spawnedWaves >= PlayScreen.waves.length) {
                this.effects.removeElementAt(i);
                // Returns from update rather than breaking, so once waveSpawns is used up,
                // lower-index effects skip this tick.
@@ -356,10 +356,10 @@ public final class EffectManager implements AssetNames {
             // Uses == so the tower is added exactly once, three ticks before removal (tick 9 of 12
             // at scale 1).
             if (fx[4] == frames.length * (int)(2.0F * GameScreen.scale) - 5) {
-               int[] cell = PlayScreen.cellBottom(PlayScreen.map.cellIndexAt(fx[0], fx[1]));
-               PlayScreen.towers.add(new Monster2(cell[0], cell[1], PlayScreen.waveSpawns[GameState.waveIndex][0]));
+               int[] cell = PlayScreen.tileBottom(PlayScreen.map.cellAt(fx[0], fx[1]));
+               PlayScreen.towers.add(new Monster2(cell[0], cell[1], PlayScreen.waves[GameState.spawnedWaves][0]));
                // A 516 spawn also adds a 517 at the same cell, as type 19 does.
-               if (PlayScreen.waveSpawns[GameState.waveIndex][0] == 516) {
+               if (PlayScreen.waves[GameState.spawnedWaves][0] == 516) {
                   PlayScreen.towers.add(new Monster2(cell[0], cell[1], 517));
                }
             }
@@ -368,9 +368,9 @@ public final class EffectManager implements AssetNames {
                this.effects.removeElementAt(i);
                // waveIndex advances only when the effect ends. It is clamped to waveSpawns.length,
                // which the guard above treats as exhausted.
-               ++GameState.waveIndex;
-               if (GameState.waveIndex >= PlayScreen.waveSpawns.length) {
-                  GameState.waveIndex = PlayScreen.waveSpawns.length;
+               ++GameState.spawnedWaves;
+               if (GameState.spawnedWaves >= PlayScreen.waves.length) {
+                  GameState.spawnedWaves = PlayScreen.waves.length;
                }
             }
             break;
@@ -507,7 +507,7 @@ public final class EffectManager implements AssetNames {
             ++fx[4];
             // Always ends after 60 ticks, whatever the scale, and sets spawnPending as it goes.
             if (fx[4] >= 60) {
-               PlayScreen.spawnPending = true;
+               PlayScreen.bossCuePending = true;
                this.effects.removeElementAt(i);
             }
             break;
@@ -549,7 +549,7 @@ public final class EffectManager implements AssetNames {
                   player.setStatus(fx[4]);
                   player.timedActive = true;
                   player.timedTick = 0;
-                  player.dead2 = false;
+                  player.transformed = false;
                   player.opacity = 255;
                }
 
@@ -671,15 +671,15 @@ public final class EffectManager implements AssetNames {
                   // Destroy crates and clear map cells within the landing radius
                   for(int n = 0; n < PlayScreen.crates.size(); ++n) {
                      Monster crate = PlayScreen.crates.get(n);
-                     if (Distance.distance(fx[0], fx[1], crate.x, crate.y - 30) <= 150 && PlayScreen.map.isOpen(crate.x, crate.y - 30)) {
+                     if (Distance.distance(fx[0], fx[1], crate.x, crate.y - 30) <= 150 && PlayScreen.map.canSpawnHere(crate.x, crate.y - 30)) {
                         crate.health = 0;
                         PlayScreen.events.addEffect(crate.x, crate.y - 30, (byte)7, 1300);
                      }
                   }
 
                   for(int n = 0; n < PlayScreen.map.cells.length; ++n) {
-                     int[] center = PlayScreen.cellCenter(n);
-                     if (Distance.distance(fx[0], fx[1], center[0], center[1]) <= 150 && PlayScreen.map.isOpen(center[0], center[1])) {
+                     int[] center = PlayScreen.tileCenter(n);
+                     if (Distance.distance(fx[0], fx[1], center[0], center[1]) <= 150 && PlayScreen.map.canSpawnHere(center[0], center[1])) {
                         PlayScreen.map.cells[n] = -1;
                      }
                   }
@@ -716,15 +716,15 @@ public final class EffectManager implements AssetNames {
 
                   for(int n = 0; n < PlayScreen.crates.size(); ++n) {
                      Monster crate = PlayScreen.crates.get(n);
-                     if (Distance.distance(fx[0], fx[1], crate.x, crate.y - 30) <= 150 && PlayScreen.map.isOpen(crate.x, crate.y - 30)) {
+                     if (Distance.distance(fx[0], fx[1], crate.x, crate.y - 30) <= 150 && PlayScreen.map.canSpawnHere(crate.x, crate.y - 30)) {
                         crate.health = 0;
                         PlayScreen.events.addEffect(crate.x, crate.y - 30, (byte)7, 1300);
                      }
                   }
 
                   for(int n = 0; n < PlayScreen.map.cells.length; ++n) {
-                     int[] center = PlayScreen.cellCenter(n);
-                     if (Distance.distance(fx[0], fx[1], center[0], center[1]) <= 150 && PlayScreen.map.isOpen(center[0], center[1])) {
+                     int[] center = PlayScreen.tileCenter(n);
+                     if (Distance.distance(fx[0], fx[1], center[0], center[1]) <= 150 && PlayScreen.map.canSpawnHere(center[0], center[1])) {
                         PlayScreen.map.cells[n] = -1;
                      }
                   }
@@ -758,15 +758,15 @@ public final class EffectManager implements AssetNames {
 
                   for(int n = 0; n < PlayScreen.crates.size(); ++n) {
                      Monster crate = PlayScreen.crates.get(n);
-                     if (Distance.distance(fx[0], fx[1], crate.x, crate.y - 30) <= 150 && PlayScreen.map.isOpen(crate.x, crate.y - 30)) {
+                     if (Distance.distance(fx[0], fx[1], crate.x, crate.y - 30) <= 150 && PlayScreen.map.canSpawnHere(crate.x, crate.y - 30)) {
                         crate.health = 0;
                         PlayScreen.events.addEffect(crate.x, crate.y - 30, (byte)7, 1300);
                      }
                   }
 
                   for(int n = 0; n < PlayScreen.map.cells.length; ++n) {
-                     int[] center = PlayScreen.cellCenter(n);
-                     if (Distance.distance(fx[0], fx[1], center[0], center[1]) <= 150 && PlayScreen.map.isOpen(center[0], center[1])) {
+                     int[] center = PlayScreen.tileCenter(n);
+                     if (Distance.distance(fx[0], fx[1], center[0], center[1]) <= 150 && PlayScreen.map.canSpawnHere(center[0], center[1])) {
                         PlayScreen.map.cells[n] = -1;
                      }
                   }
@@ -782,13 +782,13 @@ public final class EffectManager implements AssetNames {
             break;
          }
          case 30:
-            GameState.loadoutBackup.active = true;
+            GameState.profile.hasSavedLoadout = true;
             frames = new byte[]{0, 1, 2, 3};
             DrawUtil.addSpriteTinted(141, fx[0] - 35, fx[1], 12, 12, 88, 439, 1, 0, fx[3], 1.0F, 1.0F, 255);
             DrawUtil.drawImage(this.bossRing, frames[fx[5] / (int)(5.0F * GameScreen.scale)], fx[0], fx[1], 8000);
             ++fx[5];
             if (fx[5] >= frames.length * (int)(5.0F * GameScreen.scale) - 2) {
-               GameState.loadoutBackup.active = true;
+               GameState.profile.hasSavedLoadout = true;
 
                // Save the current loadout, then swap in the transformed one
                for(int n = 0; n < PlayScreen.enemies.size(); ++n) {
@@ -796,11 +796,11 @@ public final class EffectManager implements AssetNames {
                   // every pass. Type 31 restores from it.
                   Player player = PlayScreen.enemies.get(n);
                   player.setStatus(1000);
-                  GameState.loadoutBackup.hullId = Player.baseHullId;
-                  GameState.loadoutBackup.engineId = Player.baseEngineId;
-                  GameState.loadoutBackup.wingId = Player.baseWingId;
-                  GameState.loadoutBackup.sensorId = Player.baseSensorId;
-                  GameState.loadoutBackup.cannonId = Player.baseCannonId;
+                  GameState.profile.savedHullId = Player.hullId;
+                  GameState.profile.savedEngineId = Player.engineId;
+                  GameState.profile.savedWingId = Player.wingId;
+                  GameState.profile.savedSensorId = Player.sensorId;
+                  GameState.profile.savedCannonId = Player.cannonId;
                   player.setHullId(1270);
                   player.setEngineId(1040);
                   player.setWingId(1100);
@@ -818,12 +818,12 @@ public final class EffectManager implements AssetNames {
                }
 
                // Switches the game phase as the transformation completes.
-               GameState.phase = 1410;
+               GameState.playState = 1410;
                this.effects.removeElementAt(i);
             }
             break;
          case 31:
-            GameState.loadoutBackup.active = false;
+            GameState.profile.hasSavedLoadout = false;
             // This type draws nothing. frames only sets the duration, (int)(5 * scale) * 4 - 2
             // ticks, which is 18 at scale 1.
             frames = new byte[]{0, 1, 2, 3};
@@ -838,11 +838,11 @@ public final class EffectManager implements AssetNames {
                for(int n = 0; n < PlayScreen.enemies.size(); ++n) {
                   Player player = PlayScreen.enemies.get(n);
                   player.setStatus(1000);
-                  player.setHullId(GameState.loadoutBackup.hullId);
-                  player.setEngineId(GameState.loadoutBackup.engineId);
-                  player.setWingId(GameState.loadoutBackup.wingId);
-                  player.setSensorId(GameState.loadoutBackup.sensorId);
-                  player.setCannonId(GameState.loadoutBackup.cannonId);
+                  player.setHullId(GameState.profile.savedHullId);
+                  player.setEngineId(GameState.profile.savedEngineId);
+                  player.setWingId(GameState.profile.savedWingId);
+                  player.setSensorId(GameState.profile.savedSensorId);
+                  player.setCannonId(GameState.profile.savedCannonId);
                   player.recomputeBaseStats();
                   player.resetAttackLevel();
                   player.attackPower = 999999;
@@ -863,15 +863,15 @@ public final class EffectManager implements AssetNames {
             // Like type 10, but the tower type comes from fx[3]. waveSpawns is not read here, so
             // there is no exhausted-wave guard.
             if (fx[4] == frames.length * (int)(2.0F * GameScreen.scale) - 5) {
-               int[] cell = PlayScreen.cellBottom(PlayScreen.map.cellIndexAt(fx[0], fx[1]));
+               int[] cell = PlayScreen.tileBottom(PlayScreen.map.cellAt(fx[0], fx[1]));
                PlayScreen.towers.add(new Monster2(cell[0], cell[1], fx[3]));
             }
 
             if (fx[4] >= frames.length * (int)(2.0F * GameScreen.scale) - 2) {
                this.effects.removeElementAt(i);
-               ++GameState.waveIndex;
-               if (GameState.waveIndex >= PlayScreen.waveSpawns.length) {
-                  GameState.waveIndex = PlayScreen.waveSpawns.length;
+               ++GameState.spawnedWaves;
+               if (GameState.spawnedWaves >= PlayScreen.waves.length) {
+                  GameState.spawnedWaves = PlayScreen.waves.length;
                }
             }
             break;

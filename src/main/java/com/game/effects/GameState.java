@@ -59,7 +59,7 @@ public final class GameState {
 	public static int playState;
 	public static int animTick;
 	// --- gameplay values (issue 4) ---
-	public static int[][] itemTable = new int[0][6];
+	public static int[][] itemTable = {{0, 1220, 1110, 1000, 1050, 1165}, {1, 1230, 1120, 1001, 1060, 1170}, {2, 1240, 1130, 1010, 1070, 1180}, {3, 1250, 1140, 1020, 1080, 1190}, {4, 1260, 1150, 1030, 1090, 1200}, {5, 1270, 1160, 1040, 1100, 1220}};
 	public static int[][] equipped = new int[5][6];
 	public static int[] missionTargets = new int[90];
 	public static int[] skillLevels = new int[6];
@@ -78,6 +78,21 @@ public final class GameState {
 		public boolean hasSavedLoadout;
 		public int savedHullId, savedEngineId, savedWingId, savedSensorId, savedCannonId;
 	}
+	/** One retry of a random pick that loops until it finds a usable cell; lets other threads run. */
+	public static void idle() {
+		Thread.yield();
+	}
+	/** The slot swap animation has slid the old part out: the bought loadout goes on now, so the
+	 * part that slides back in is the new one. */
+	public static void onEffectDone() {
+		if (PlayScreen.players == null) {
+			return;
+		}
+		for (com.app.entity.Player p : PlayScreen.players) {
+			p.applyPurchases();
+			p.recomputeBaseStats();
+		}
+	}
 	// --- end gameplay values ---
 
 	private static GameDbHelper store;
@@ -88,7 +103,6 @@ public final class GameState {
 
 	public GameState() {
 		instance = this;
-		missionStatus[0] = 1;
 		store = new GameDbHelper(MainActivity.instance, "game.db");
 		loadValues();
 		SaveManager.loadGame();
@@ -216,30 +230,30 @@ public final class GameState {
 		return fallback;
 	}
 
-	// Reads back every value the game writes.
+	// Reads back every value the game writes; a value never written takes its first-start one.
 	private static void loadValues() {
 		Cursor c = store.getReadableDatabase().query("myGameTable", new String[] {"name", "value"},
 				null, null, null, null, null);
-		money = intValue(c, "Money", money);
-		itemCounts[0] = intValue(c, "ItemNum0", itemCounts[0]);
+		money = intValue(c, "Money", 0);
+		itemCounts[0] = intValue(c, "ItemNum0", 0);
 		for (int m = 0; m < 90; m++) {
-			missionStatus[m] = intValue(c, "Mission" + m, missionStatus[m]);
-			loseCounts[m] = intValue(c, "LoseNum" + m, loseCounts[m]);
+			missionStatus[m] = intValue(c, "Mission" + m, m == 0 ? 1 : 0);
+			loseCounts[m] = intValue(c, "LoseNum" + m, 0);
 		}
 		for (int b = 0; b < bigMissionDone.length; b++) {
-			bigMissionDone[b] = intValue(c, "BigMission" + b, bigMissionDone[b]);
+			bigMissionDone[b] = intValue(c, "BigMission" + b, 0);
 		}
 		for (int i = 0; i < payItems.length; i++) {
 			for (int j = 0; j < payItems[i].length; j++) {
-				payItems[i][j] = intValue(c, "isPayItem" + i + j, payItems[i][j]);
+				payItems[i][j] = intValue(c, "isPayItem" + i + j, 0);
 			}
 		}
 		musicOn = intValue(c, "is_music", 1) == 1;
 		soundOn = intValue(c, "is_sound", 1) == 1;
-		firstPlay = intValue(c, "isFirstPlayGame", firstPlay);
-		playState = intValue(c, "TeachStep", playState);
-		speedLevel = intValue(c, "CurSpeedLv", speedLevel);
-		attackLevel = intValue(c, "CurAttackLv", attackLevel);
+		firstPlay = intValue(c, "isFirstPlayGame", 0);
+		playState = intValue(c, "TeachStep", 0);
+		speedLevel = intValue(c, "CurSpeedLv", 0);
+		attackLevel = intValue(c, "CurAttackLv", 0);
 		c.close();
 	}
 }

@@ -51,6 +51,15 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
    public static Vector<Monster> monsterList;
    public static Vector<WalkingSprite> walkingSprites;
    public static Vector<Effect> effectList;
+   /** Other names under which classes reach the lists above (the same objects). */
+   public static Vector<Sprite2> projectiles;
+   public static Vector<Player> enemies;
+   public static Vector<Monster> crates;
+   public static Vector<Monster2> towers;
+   public static Vector<Enemy> spawners;
+   public static Vector<Monster3> bullets;
+   public static Vector<Monster3> tileObjects;
+   public static Vector<Effect> effects;
    public static int mapIndex;
    public static MapData map;
    public static TileGrid tileGrid;
@@ -175,6 +184,13 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
       monsterList = new Vector<>();
       walkingSprites = new Vector<>();
       effectList = new Vector<>();
+      projectiles = sprite2List;
+      enemies = players;
+      crates = monsterList;
+      towers = monster2List;
+      spawners = enemyList;
+      bullets = tileObjects = monster3List;
+      effects = effectList;
    }
 
    /**
@@ -187,10 +203,10 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
             hero = new Hero(this);
             break;
          case 3:
-            hero.init();
+            hero.initialize();
             break;
          case 4:
-            LayoutConfig.load();
+            LayoutConfig.initLayout();
             break;
          case 5:
             events = new EffectManager();
@@ -257,7 +273,7 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
       // The countdown starts from the mission's missionTargets entry, the same number some goal
       // panels show.
       GameState.countdown = GameState.missionTargets[GameState.mission];
-      GameState.lives = 0;
+      GameState.score = 0;
       // bonusCount starts at 2 on every run. It gates respawning in spawnStep and the loss check
       // in update.
       GameState.bonusCount = 2;
@@ -909,7 +925,7 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
                // A narrower 20 px box is used here. Reaching cell 40 also stops the player.
                if (Collision.rectsOverlap(player.posX - 10, player.posY - 56, 20, 56, target[0] - 3, target[1] - 3, 6, 6)) {
                   GameState.playState = 240;
-                  player.direction = -1;
+                  player.lastStatus = -1;
                }
             }
             break;
@@ -933,7 +949,7 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
          case 282:
             for (int i = 0; i < sprite2List.size(); ++i) {
                Sprite2 sprite = sprite2List.get(i);
-               if (sprite.typeId == 2040 && sprite.actionId == 19) {
+               if (sprite.statusNum == 2040 && sprite.actionId == 19) {
                   GameState.playState = 1282;
                }
             }
@@ -1007,8 +1023,8 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
          case 410:
             for (int i = 0; i < players.size(); ++i) {
                Player player = players.get(i);
-               if (player.boostValue < 5000) {
-                  player.boostValue += 5000;
+               if (player.depthBase < 5000) {
+                  player.depthBase += 5000;
                   events.addEffect(player.posX, player.posY, (byte) 30, 4000);
                }
             }
@@ -1052,15 +1068,15 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
 
             for (int i = 0; i < monster2List.size(); ++i) {
                Monster2 monster = monster2List.get(i);
-               if (monster.typeId == 515) {
-                  monster.actionTimer = 0;
+               if (monster.statusNum == 515) {
+                  monster.shootTimer = 0;
                   if (monster.actionId != 70) {
                      monster.setAction(70);
                   }
 
                   for (int k = 0; k < sprite2List.size(); ++k) {
                      Sprite2 sprite = sprite2List.get(k);
-                     if (sprite.typeId == 2400 && sprite.actionId == 10) {
+                     if (sprite.statusNum == 2400 && sprite.actionId == 10) {
                         GameState.playState = 470;
                      }
                   }
@@ -1072,7 +1088,7 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
 
             for (int i = 0; i < monster2List.size(); ++i) {
                Monster2 monster = monster2List.get(i);
-               if (monster.typeId == 515) {
+               if (monster.statusNum == 515) {
                   monster.setAction(70);
                }
             }
@@ -1115,8 +1131,8 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
             if (this.finaleTick == (int) (30.0F * GameScreen.scale)) {
                for (int i = 0; i < players.size(); ++i) {
                   Player player = players.get(i);
-                  if (player.boostValue < 2000) {
-                     player.boostValue += 2000;
+                  if (player.depthBase < 2000) {
+                     player.depthBase += 2000;
                      events.addEffect(player.posX, player.posY, (byte) 31, 4000);
                   }
                }
@@ -1134,7 +1150,7 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
 
             for (int i = 0; i < monster2List.size(); ++i) {
                Monster2 monster = monster2List.get(i);
-               if (monster.typeId == 515) {
+               if (monster.statusNum == 515) {
                   monster.setAction(70);
                }
             }
@@ -1144,7 +1160,7 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
             // calling it until the bars close.
             this.hideBars();
             GameState.playState = 1500;
-            GameState.current.logValue("TeachStep", "" + GameState.playState);
+            GameState.putValue("TeachStep", "" + GameState.playState);
             break;
          case 600: {
             int[][] regions = new int[][]{{17, 16, 300, 183}, {6, 258, 300, 183}, {19, 662, 300, 160}, {13, 461, 300, 160}, {363, 60, 80, 100}};
@@ -1196,13 +1212,13 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
             for (int i = 0; i < players.size(); ++i) {
                // After 20 ticks, once any player is no longer typeId 1000, the step advances. The
                // five enemies spawned in state 283 are then set to fade out.
-               if (players.get(i).typeId != 1000 && this.stepTick >= 20) {
+               if (players.get(i).statusNum != 1000 && this.stepTick >= 20) {
                   this.stepTick = 0;
                   GameState.playState = 285;
 
                   for (int k = 0; k < enemyList.size(); ++k) {
                      Enemy enemy = enemyList.get(k);
-                     if (enemy.typeId == 2500 || enemy.typeId == 2540 || enemy.typeId == 2510 || enemy.typeId == 2520 || enemy.typeId == 2530) {
+                     if (enemy.statusNum == 2500 || enemy.statusNum == 2540 || enemy.statusNum == 2510 || enemy.statusNum == 2520 || enemy.statusNum == 2530) {
                         enemy.ticks = 9999999;
                         enemy.fadeSpeed = 50;
                         events.addEffect(enemy.posX, enemy.posY, (byte) 41, 1800);
@@ -1215,7 +1231,7 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
             // Waits until only targets and drops remain among the Monster2.
             if (monster2List.size() - countTargets() - countDrops() <= 0) {
                for (int i = 0; i < players.size(); ++i) {
-                  players.get(i).timerValue = 9999969;
+                  players.get(i).timedTick = 9999969;
                }
 
                GameState.playState = 295;
@@ -1238,7 +1254,7 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
                GameState.playState = 400;
 
                for (int i = 0; i < players.size(); ++i) {
-                  players.get(i).direction = -1;
+                  players.get(i).lastStatus = -1;
                }
             }
             break;
@@ -1262,7 +1278,7 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
 
                if (this.blinkTick >= (int) (150.0F * GameScreen.scale)) {
                   GameState.playState = 1600;
-                  GameState.current.logValue("TeachStep", "" + GameState.playState);
+                  GameState.putValue("TeachStep", "" + GameState.playState);
                }
             }
             break;
@@ -1431,7 +1447,7 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
          // never reset its status.
          if (GameState.missionStatus[GameState.mission] < 89 && GameState.missionStatus[GameState.mission + 1] <= 0) {
             GameState.missionStatus[GameState.mission + 1] = 1;
-            GameState.current.logValue("Mission" + (GameState.mission + 1), "" + GameState.missionStatus[GameState.mission + 1]);
+            GameState.putValue("Mission" + (GameState.mission + 1), "" + GameState.missionStatus[GameState.mission + 1]);
             // (mission + 1) / 15 is the block just finished: clearing mission 14 marks
             // bigMissionDone[1], and clearing mission 29 marks bigMissionDone[2].
             if ((GameState.mission + 1) % 15 == 0) {
@@ -1440,7 +1456,7 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
                }
 
                GameState.bigMissionDone[(GameState.mission + 1) / 15] = 1;
-               GameState.current.logValue("BigMission" + (GameState.mission + 1) / 15, "" + GameState.bigMissionDone[(GameState.mission + 1) / 15]);
+               GameState.putValue("BigMission" + (GameState.mission + 1) / 15, "" + GameState.bigMissionDone[(GameState.mission + 1) / 15]);
             }
          }
 
@@ -1530,11 +1546,11 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
          if (GameState.mission == 1 && SaveManager.saveSlots[0] <= 0) {
             GameState.missionStatus[GameState.mission] = 4;
             GameState.missionStatus[GameState.mission + 1] = 0;
-            GameState.current.logValue("Mission" + (GameState.mission + 1), "" + GameState.missionStatus[GameState.mission + 1]);
+            GameState.putValue("Mission" + (GameState.mission + 1), "" + GameState.missionStatus[GameState.mission + 1]);
          }
 
-         GameState.current.logValue("Money", "" + GameState.money);
-         GameState.current.logValue("Mission" + GameState.mission, "" + GameState.missionStatus[GameState.mission]);
+         GameState.putValue("Money", "" + GameState.money);
+         GameState.putValue("Mission" + GameState.mission, "" + GameState.missionStatus[GameState.mission]);
          this.missionComplete = true;
       }
 
@@ -1575,8 +1591,8 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
 
       if (lost) {
          GameState.loseCounts[GameState.mission]++;
-         GameState.current.logValue("LoseNum" + GameState.mission, "" + GameState.loseCounts[GameState.mission]);
-         GameState.current.logValue("Money", "" + GameState.money);
+         GameState.putValue("LoseNum" + GameState.mission, "" + GameState.loseCounts[GameState.mission]);
+         GameState.putValue("Money", "" + GameState.money);
          GameState.queueEvent((byte) 79);
          GameState.soundManager.stopAll();
          GameState.soundManager.playSound(11);
@@ -1664,7 +1680,7 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
       int count = 0;
 
       for (int i = 0; i < monster2List.size(); ++i) {
-         if (monster2List.get(i).typeId == 511) {
+         if (monster2List.get(i).statusNum == 511) {
             ++count;
          }
       }
@@ -1680,7 +1696,7 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
       int count = 0;
 
       for (int i = 0; i < monster2List.size(); ++i) {
-         if (monster2List.get(i).typeId == 509) {
+         if (monster2List.get(i).statusNum == 509) {
             ++count;
          }
       }
@@ -1703,12 +1719,12 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
                   // Ordinary monsters near the spawn cell move the spawn point away from them.
                   // Drops (511), targets (509), types 515-517 and special monsters are instead
                   // destroyed when within 80 px.
-                  if (!monster.isSpecial()
-                          && monster.typeId != 511
-                          && monster.typeId != 509
-                          && monster.typeId != 515
-                          && monster.typeId != 516
-                          && monster.typeId != 517) {
+                  if (monster.isOrdinary()
+                          && monster.statusNum != 511
+                          && monster.statusNum != 509
+                          && monster.statusNum != 515
+                          && monster.statusNum != 516
+                          && monster.statusNum != 517) {
                      if (Distance.distance(monster.posX, monster.posY - 30, pos[0], pos[1]) <= 150) {
                         int tile;
                         // Keeps drawing random cells from the 120-cell board until one qualifies.
@@ -1724,7 +1740,7 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
                                      || tile % 15 <= 1
                                      || tile % 15 >= 13;
                              tile = RandomUtil.nextBelow(120)) {
-                           GameState.current.retryStep();
+                           GameState.idle();
                         }
 
                         // pos is replaced in place, so monsters later in this loop are measured
@@ -1786,7 +1802,7 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
                   for (tile = RandomUtil.nextBelow(120);
                        map.tileIds[tile] != 60;
                        tile = RandomUtil.nextBelow(120)) {
-                     GameState.current.retryStep();
+                     GameState.idle();
                   }
 
                   for (int k = 0; k < monster2List.size(); ++k) {
@@ -1948,8 +1964,8 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
 
       for (int i = 0; i < sprite2List.size(); ++i) {
          Sprite2 sprite = sprite2List.get(i);
-         if (sprite.typeId >= 2200) {
-            events.addEffect(sprite.posX, sprite.posY, (byte) 4, sprite.y + 10);
+         if (sprite.statusNum >= 2200) {
+            events.addEffect(sprite.posX, sprite.posY, (byte) 4, sprite.posY + 10);
             sprite.setAction(19);
          }
       }
@@ -1966,7 +1982,7 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
 
       for (int i = 0; i < monster2List.size(); ++i) {
          Monster2 monster = monster2List.get(i);
-         if (monster.typeId == type && monster.subState == 2) {
+         if (monster.statusNum == type && monster.deathState == 2) {
             defeated = true;
             break;
          }
@@ -2021,11 +2037,11 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
                   this.missionComplete = false;
 
                   for (int i = 0; i < players.size(); ++i) {
-                     players.get(i).direction = -1;
+                     players.get(i).lastStatus = -1;
                   }
 
                   GameState.queueEvent((byte) 78);
-                  GameState.current.logValue("Money", "" + GameState.money);
+                  GameState.putValue("Money", "" + GameState.money);
                }
 
                this.resultTick = 0;
@@ -2086,27 +2102,27 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
          Player player = players.get(i);
          // Action 19 or zero health marks a player as gone; the other lists use action 19 the same
          // way.
-         if (player.actionId == 19 || player.health <= 0) {
+         if (player.actionId == 19 || player.hp <= 0) {
             players.remove(i);
          }
       }
 
       for (int i = 0; i < monster3List.size(); ++i) {
          Monster3 monster = monster3List.get(i);
-         if (monster.actionId == 19 || monster.health <= 0) {
+         if (monster.actionId == 19 || monster.attackPower <= 0) {
             monster3List.remove(i);
          }
       }
 
       for (int i = 0; i < monster2List.size(); ++i) {
          Monster2 monster = monster2List.get(i);
-         if (monster.actionId == 19 || monster.health <= 0) {
+         if (monster.actionId == 19 || monster.hp <= 0) {
             int posX = monster.posX;
             int posY = monster.posY;
             // Drops roll only for ordinary monsters; drops themselves and types 512-517 never
             // drop. The chance is 30 %, 90 % on missions 8, 12, 15, 27, 30, 38, 41, 50 and 54, and
             // 0 on mission 0 and on special missions.
-            if (monster.typeId != 511 && monster.typeId != 512 && monster.typeId != 513 && monster.typeId != 514 && monster.typeId != 515 && monster.typeId != 516 && monster.typeId != 517) {
+            if (monster.statusNum != 511 && monster.statusNum != 512 && monster.statusNum != 513 && monster.statusNum != 514 && monster.statusNum != 515 && monster.statusNum != 516 && monster.statusNum != 517) {
                int roll = RandomUtil.nextBelow(100);
                int dropChance = GameState.mission != 8 && GameState.mission != 12 && GameState.mission != 15 && GameState.mission != 27 && GameState.mission != 30 && GameState.mission != 38 && GameState.mission != 41 && GameState.mission != 50 && GameState.mission != 54 ? 30 : 90;
                if (GameState.mission == 0) {
@@ -2130,14 +2146,14 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
             // Types 512-517 are not removed on death. subState 0 or 1 becomes 1, subState 3
             // removes them, and subState 2 keeps them listed, which is what isBossDefeated looks
             // for.
-            if (monster.typeId != 512 && monster.typeId != 513 && monster.typeId != 514 && monster.typeId != 515 && monster.typeId != 516 && monster.typeId != 517) {
+            if (monster.statusNum != 512 && monster.statusNum != 513 && monster.statusNum != 514 && monster.statusNum != 515 && monster.statusNum != 516 && monster.statusNum != 517) {
                monster2List.remove(i);
-            } else if (monster.subState != 0 && monster.subState != 1) {
-               if (monster.subState == 3) {
+            } else if (monster.deathState != 0 && monster.deathState != 1) {
+               if (monster.deathState == 3) {
                   monster2List.remove(i);
                }
             } else {
-               monster.subState = 1;
+               monster.deathState = 1;
             }
          }
       }
@@ -2170,7 +2186,7 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
       }
 
       for (int i = 0; i < effectList.size(); ++i) {
-         if (effectList.get(i).alpha <= 0) {
+         if (effectList.get(i).alphaValue <= 0) {
             effectList.remove(i);
          }
       }
@@ -2208,7 +2224,7 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
             return;
          }
 
-         if (player.typeId != 1000) {
+         if (player.statusNum != 1000) {
             this.gaugeState = 0;
             return;
          }
@@ -2261,8 +2277,8 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
 
          for (int i = 0; i < monster2List.size(); ++i) {
             Monster2 monster = monster2List.get(i);
-            if (!monster.flagged) {
-               monster.flagged = true;
+            if (!monster.flagDown) {
+               monster.flagDown = true;
                monster.flagFrame = 0;
                switch (monster.actionId) {
                   case 62:
@@ -2290,7 +2306,7 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
          if (this.freezeTick >= (int) (200.0F * GameScreen.scale)) {
             for (int i = 0; i < monster2List.size(); ++i) {
                Monster2 monster = monster2List.get(i);
-               if (monster.flagged) {
+               if (monster.flagDown) {
                   monster.flagFrame = 9999;
                }
             }
@@ -2309,7 +2325,7 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
          this.knobY = 374;
 
          for (Player player : players) {
-            player.direction = -1;
+            player.lastStatus = -1;
          }
       }
    }
@@ -2326,10 +2342,10 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
          case 210:
             DrawUtil.addSprite(129, 0, 0, 0, 0, 800, 480, 0, 0, 2000);
             // The bounce table adds a 0-4 px hop, advancing one entry every 3 ticks.
-            DrawUtil.addFrameSpriteScaled(140, 100, bounce[GameState.animTick / 3 % bounce.length] + 270, pointers[0], 2, 2100, 0.0F);
-            DrawUtil.addFrameSpriteScaled(140, 400, 240, pointers[2], 2, 2100, 0.0F);
-            DrawUtil.addFrameSpriteScaled(142, 435, 272, captions[0], 2, 2200, 0.0F);
-            DrawUtil.addFrameSpriteScaled(140, 590, GameState.animTick / 5 % 3 + 290, pointers[3], 2, 2200, 0.0F);
+            DrawUtil.addSpriteRegion(140, 100, bounce[GameState.animTick / 3 % bounce.length] + 270, pointers[0], 2, 2100, 0.0F);
+            DrawUtil.addSpriteRegion(140, 400, 240, pointers[2], 2, 2100, 0.0F);
+            DrawUtil.addSpriteRegion(142, 435, 272, captions[0], 2, 2200, 0.0F);
+            DrawUtil.addSpriteRegion(140, 590, GameState.animTick / 5 % 3 + 290, pointers[3], 2, 2200, 0.0F);
             break;
          case 220: {
             int[] target = tileCenter(67);
@@ -2343,42 +2359,42 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
          }
          case 250:
             DrawUtil.addSprite(130, 0, 0, 0, 0, 800, 480, 0, 0, 2000);
-            DrawUtil.addFrameSpriteScaled(140, 730, bounce[GameState.animTick / 3 % bounce.length] + 330, pointers[0], 2, 2100, 0.0F);
-            DrawUtil.addFrameSpriteScaled(140, 400, 240, pointers[2], 2, 2100, 0.0F);
-            DrawUtil.addFrameSpriteScaled(142, 435, 272, captions[1], 2, 2200, 0.0F);
-            DrawUtil.addFrameSpriteScaled(140, 590, GameState.animTick / 5 % 3 + 290, pointers[3], 2, 2200, 0.0F);
+            DrawUtil.addSpriteRegion(140, 730, bounce[GameState.animTick / 3 % bounce.length] + 330, pointers[0], 2, 2100, 0.0F);
+            DrawUtil.addSpriteRegion(140, 400, 240, pointers[2], 2, 2100, 0.0F);
+            DrawUtil.addSpriteRegion(142, 435, 272, captions[1], 2, 2200, 0.0F);
+            DrawUtil.addSpriteRegion(140, 590, GameState.animTick / 5 % 3 + 290, pointers[3], 2, 2200, 0.0F);
             break;
          case 280:
             DrawUtil.addSprite(131, 0, 0, 0, 0, 800, 480, 0, 0, 2000);
-            DrawUtil.addFrameSpriteScaled(140, 660, bounce[GameState.animTick / 3 % bounce.length] + 280, pointers[0], 2, 2100, 0.0F);
-            DrawUtil.addFrameSpriteScaled(140, 400, 240, pointers[2], 2, 2100, 0.0F);
-            DrawUtil.addFrameSpriteScaled(142, 435, 272, captions[2], 2, 2200, 0.0F);
-            DrawUtil.addFrameSpriteScaled(140, 590, GameState.animTick / 5 % 3 + 290, pointers[3], 2, 2200, 0.0F);
+            DrawUtil.addSpriteRegion(140, 660, bounce[GameState.animTick / 3 % bounce.length] + 280, pointers[0], 2, 2100, 0.0F);
+            DrawUtil.addSpriteRegion(140, 400, 240, pointers[2], 2, 2100, 0.0F);
+            DrawUtil.addSpriteRegion(142, 435, 272, captions[2], 2, 2200, 0.0F);
+            DrawUtil.addSpriteRegion(140, 590, GameState.animTick / 5 % 3 + 290, pointers[3], 2, 2200, 0.0F);
             break;
          case 284:
             DrawUtil.addSprite(135, 0, 0, 0, 0, 800, 480, 0, 0, 2000);
-            DrawUtil.addFrameSpriteScaled(140, 400, 240, pointers[2], 2, 2100, 0.0F);
-            DrawUtil.addFrameSpriteScaled(142, 435, 272, captions[19], 2, 2200, 0.0F);
-            DrawUtil.addFrameSpriteScaled(140, 590, GameState.animTick / 5 % 3 + 290, pointers[3], 2, 2200, 0.0F);
+            DrawUtil.addSpriteRegion(140, 400, 240, pointers[2], 2, 2100, 0.0F);
+            DrawUtil.addSpriteRegion(142, 435, 272, captions[19], 2, 2200, 0.0F);
+            DrawUtil.addSpriteRegion(140, 590, GameState.animTick / 5 % 3 + 290, pointers[3], 2, 2200, 0.0F);
             break;
          case 285:
             DrawUtil.addSprite(139, 0, 0, 0, 0, 800, 480, 0, 0, 2000);
-            DrawUtil.addFrameSpriteScaled(140, 400, 240, pointers[2], 2, 2100, 0.0F);
-            DrawUtil.addFrameSpriteScaled(142, 435, 272, captions[20], 2, 2200, 0.0F);
-            DrawUtil.addFrameSpriteScaled(140, 590, GameState.animTick / 5 % 3 + 290, pointers[3], 2, 2200, 0.0F);
+            DrawUtil.addSpriteRegion(140, 400, 240, pointers[2], 2, 2100, 0.0F);
+            DrawUtil.addSpriteRegion(142, 435, 272, captions[20], 2, 2200, 0.0F);
+            DrawUtil.addSpriteRegion(140, 590, GameState.animTick / 5 % 3 + 290, pointers[3], 2, 2200, 0.0F);
             break;
          case 297:
             DrawUtil.addSprite(132, 0, 0, 0, 0, 800, 480, 0, 0, 2000);
-            DrawUtil.addFrameSpriteScaled(140, 750, bounce[GameState.animTick / 3 % bounce.length] + 170, pointers[0], 2, 2100, 0.0F);
-            DrawUtil.addFrameSpriteScaled(140, 400, 240, pointers[2], 2, 2100, 0.0F);
-            DrawUtil.addFrameSpriteScaled(142, 435, 272, captions[12], 2, 2200, 0.0F);
-            DrawUtil.addFrameSpriteScaled(140, 590, GameState.animTick / 5 % 3 + 290, pointers[3], 2, 2200, 0.0F);
+            DrawUtil.addSpriteRegion(140, 750, bounce[GameState.animTick / 3 % bounce.length] + 170, pointers[0], 2, 2100, 0.0F);
+            DrawUtil.addSpriteRegion(140, 400, 240, pointers[2], 2, 2100, 0.0F);
+            DrawUtil.addSpriteRegion(142, 435, 272, captions[12], 2, 2200, 0.0F);
+            DrawUtil.addSpriteRegion(140, 590, GameState.animTick / 5 % 3 + 290, pointers[3], 2, 2200, 0.0F);
             break;
          case 299:
             DrawUtil.addSprite(139, 0, 0, 0, 0, 800, 480, 0, 0, 2000);
-            DrawUtil.addFrameSpriteScaled(140, 400, 240, pointers[2], 2, 2100, 0.0F);
-            DrawUtil.addFrameSpriteScaled(142, 435, 272, captions[13], 2, 2200, 0.0F);
-            DrawUtil.addFrameSpriteScaled(140, 590, GameState.animTick / 5 % 3 + 290, pointers[3], 2, 2200, 0.0F);
+            DrawUtil.addSpriteRegion(140, 400, 240, pointers[2], 2, 2100, 0.0F);
+            DrawUtil.addSpriteRegion(142, 435, 272, captions[13], 2, 2200, 0.0F);
+            DrawUtil.addSpriteRegion(140, 590, GameState.animTick / 5 % 3 + 290, pointers[3], 2, 2200, 0.0F);
             break;
          case 300:
          case 310:
@@ -2386,28 +2402,28 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
             break;
          case 400:
             DrawUtil.addSprite(139, 0, 0, 0, 0, 800, 480, 0, 0, 2000);
-            DrawUtil.addFrameSpriteScaled(140, 750, GameState.animTick / 10 % 2 * 4 + 400, pointers[1], 2, 2100, 0.0F);
-            DrawUtil.addFrameSpriteScaled(140, 400, 240, pointers[2], 2, 2100, 0.0F);
-            DrawUtil.addFrameSpriteScaled(142, 438, 272, captions[5], 2, 2200, 0.0F);
-            DrawUtil.addFrameSpriteScaled(140, 590, GameState.animTick / 5 % 3 + 290, pointers[3], 2, 2200, 0.0F);
+            DrawUtil.addSpriteRegion(140, 750, GameState.animTick / 10 % 2 * 4 + 400, pointers[1], 2, 2100, 0.0F);
+            DrawUtil.addSpriteRegion(140, 400, 240, pointers[2], 2, 2100, 0.0F);
+            DrawUtil.addSpriteRegion(142, 438, 272, captions[5], 2, 2200, 0.0F);
+            DrawUtil.addSpriteRegion(140, 590, GameState.animTick / 5 % 3 + 290, pointers[3], 2, 2200, 0.0F);
             break;
          case 420:
             DrawUtil.addSprite(139, 0, 0, 0, 0, 800, 480, 0, 0, 2000);
-            DrawUtil.addFrameSpriteScaled(140, 400, 240, pointers[2], 2, 2100, 0.0F);
-            DrawUtil.addFrameSpriteScaled(142, 435, 272, captions[4], 2, 2200, 0.0F);
-            DrawUtil.addFrameSpriteScaled(140, 590, GameState.animTick / 5 % 3 + 290, pointers[3], 2, 2200, 0.0F);
+            DrawUtil.addSpriteRegion(140, 400, 240, pointers[2], 2, 2100, 0.0F);
+            DrawUtil.addSpriteRegion(142, 435, 272, captions[4], 2, 2200, 0.0F);
+            DrawUtil.addSpriteRegion(140, 590, GameState.animTick / 5 % 3 + 290, pointers[3], 2, 2200, 0.0F);
             break;
          case 430:
             DrawUtil.addSprite(139, 0, 0, 0, 0, 800, 480, 0, 0, 2000);
-            DrawUtil.addFrameSpriteScaled(140, 400, 240, pointers[2], 2, 2100, 0.0F);
-            DrawUtil.addFrameSpriteScaled(142, 435, 272, captions[3], 2, 2200, 0.0F);
-            DrawUtil.addFrameSpriteScaled(140, 590, GameState.animTick / 5 % 3 + 290, pointers[3], 2, 2200, 0.0F);
+            DrawUtil.addSpriteRegion(140, 400, 240, pointers[2], 2, 2100, 0.0F);
+            DrawUtil.addSpriteRegion(142, 435, 272, captions[3], 2, 2200, 0.0F);
+            DrawUtil.addSpriteRegion(140, 590, GameState.animTick / 5 % 3 + 290, pointers[3], 2, 2200, 0.0F);
             break;
          case 442:
             DrawUtil.addSprite(139, 0, 0, 0, 0, 800, 480, 0, 0, 2000);
-            DrawUtil.addFrameSpriteScaled(140, 400, 240, pointers[2], 2, 2100, 0.0F);
-            DrawUtil.addFrameSpriteScaled(142, 435, 272, captions[14], 2, 2200, 0.0F);
-            DrawUtil.addFrameSpriteScaled(140, 590, GameState.animTick / 5 % 3 + 290, pointers[3], 2, 2200, 0.0F);
+            DrawUtil.addSpriteRegion(140, 400, 240, pointers[2], 2, 2100, 0.0F);
+            DrawUtil.addSpriteRegion(142, 435, 272, captions[14], 2, 2200, 0.0F);
+            DrawUtil.addSpriteRegion(140, 590, GameState.animTick / 5 % 3 + 290, pointers[3], 2, 2200, 0.0F);
             break;
          case 450:
          case 500:
@@ -2415,9 +2431,9 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
             break;
          case 452:
             DrawUtil.addSprite(139, 0, 0, 0, 0, 800, 480, 0, 0, 2000);
-            DrawUtil.addFrameSpriteScaled(140, 400, 240, pointers[2], 2, 2100, 0.0F);
-            DrawUtil.addFrameSpriteScaled(142, 435, 272, captions[15], 2, 2200, 0.0F);
-            DrawUtil.addFrameSpriteScaled(140, 590, GameState.animTick / 5 % 3 + 290, pointers[3], 2, 2200, 0.0F);
+            DrawUtil.addSpriteRegion(140, 400, 240, pointers[2], 2, 2100, 0.0F);
+            DrawUtil.addSpriteRegion(142, 435, 272, captions[15], 2, 2200, 0.0F);
+            DrawUtil.addSpriteRegion(140, 590, GameState.animTick / 5 % 3 + 290, pointers[3], 2, 2200, 0.0F);
             break;
          case 460:
          case 470:
@@ -2425,7 +2441,7 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
 
             for (int i = 0; i < players.size(); ++i) {
                Player player = players.get(i);
-               DrawUtil.drawImage(this.chargeAura, GameState.animTick / 3 % 4, player.posX, player.posY, player.posY + player.boostValue + 300);
+               DrawUtil.drawImage(this.chargeAura, GameState.animTick / 3 % 4, player.posX, player.posY, player.posY + player.depthBase + 300);
             }
             break;
          case 480:
@@ -2436,39 +2452,39 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
 
             for (int i = 0; i < players.size(); ++i) {
                Player player = players.get(i);
-               DrawUtil.drawImage(this.firstAura, GameState.animTick / 3 % 4, player.posX, player.posY, player.posY + player.boostValue + 300);
+               DrawUtil.drawImage(this.firstAura, GameState.animTick / 3 % 4, player.posX, player.posY, player.posY + player.depthBase + 300);
             }
 
             DrawUtil.addSprite(139, 0, 0, 0, 0, 800, 480, 0, 0, 4000);
-            DrawUtil.addFrameSpriteScaled(140, 400, 240, pointers[2], 2, 4100, 0.0F);
-            DrawUtil.addFrameSpriteScaled(142, 445, 272, captions[16], 2, 4200, 0.0F);
-            DrawUtil.addFrameSpriteScaled(140, 590, GameState.animTick / 5 % 3 + 290, pointers[3], 2, 4200, 0.0F);
+            DrawUtil.addSpriteRegion(140, 400, 240, pointers[2], 2, 4100, 0.0F);
+            DrawUtil.addSpriteRegion(142, 445, 272, captions[16], 2, 4200, 0.0F);
+            DrawUtil.addSpriteRegion(140, 590, GameState.animTick / 5 % 3 + 290, pointers[3], 2, 4200, 0.0F);
             break;
          case 492:
             this.drawBars();
 
             for (int i = 0; i < players.size(); ++i) {
                Player player = players.get(i);
-               DrawUtil.drawImage(this.secondAura, GameState.animTick / 3 % 4, player.posX, player.posY, player.posY + player.boostValue + 300);
+               DrawUtil.drawImage(this.secondAura, GameState.animTick / 3 % 4, player.posX, player.posY, player.posY + player.depthBase + 300);
             }
 
             DrawUtil.addSprite(139, 0, 0, 0, 0, 800, 480, 0, 0, 4000);
-            DrawUtil.addFrameSpriteScaled(140, 400, 240, pointers[2], 2, 4100, 0.0F);
-            DrawUtil.addFrameSpriteScaled(142, 435, 272, captions[17], 2, 4200, 0.0F);
-            DrawUtil.addFrameSpriteScaled(140, 590, GameState.animTick / 5 % 3 + 290, pointers[3], 2, 4200, 0.0F);
+            DrawUtil.addSpriteRegion(140, 400, 240, pointers[2], 2, 4100, 0.0F);
+            DrawUtil.addSpriteRegion(142, 435, 272, captions[17], 2, 4200, 0.0F);
+            DrawUtil.addSpriteRegion(140, 590, GameState.animTick / 5 % 3 + 290, pointers[3], 2, 4200, 0.0F);
             break;
          case 494:
             this.drawBars();
 
             for (int i = 0; i < players.size(); ++i) {
                Player player = players.get(i);
-               DrawUtil.drawImage(this.thirdAura, GameState.animTick / 3 % 4, player.posX, player.posY, player.posY + player.boostValue + 300);
+               DrawUtil.drawImage(this.thirdAura, GameState.animTick / 3 % 4, player.posX, player.posY, player.posY + player.depthBase + 300);
             }
 
             DrawUtil.addSprite(139, 0, 0, 0, 0, 800, 480, 0, 0, 4000);
-            DrawUtil.addFrameSpriteScaled(140, 400, 240, pointers[2], 2, 4100, 0.0F);
-            DrawUtil.addFrameSpriteScaled(142, 435, 272, captions[18], 2, 4200, 0.0F);
-            DrawUtil.addFrameSpriteScaled(140, 590, GameState.animTick / 5 % 3 + 290, pointers[3], 2, 4200, 0.0F);
+            DrawUtil.addSpriteRegion(140, 400, 240, pointers[2], 2, 4100, 0.0F);
+            DrawUtil.addSpriteRegion(142, 435, 272, captions[18], 2, 4200, 0.0F);
+            DrawUtil.addSpriteRegion(140, 590, GameState.animTick / 5 % 3 + 290, pointers[3], 2, 4200, 0.0F);
             break;
          case 600: {
             int[][] regions = new int[][]{{17, 16, 300, 183}, {6, 258, 300, 183}, {19, 662, 300, 160}, {13, 461, 300, 160}, {363, 60, 80, 100}};
@@ -2484,7 +2500,7 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
       }
 
       for (int i = 0; i < players.size(); ++i) {
-         players.get(i).draw();
+         players.get(i).drawAll();
       }
 
       for (int i = 0; i < monster3List.size(); ++i) {
@@ -2492,11 +2508,11 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
       }
 
       for (int i = 0; i < monster2List.size(); ++i) {
-         monster2List.get(i).draw();
+         monster2List.get(i).sortSprite();
       }
 
       for (int i = 0; i < sprite2List.size(); ++i) {
-         sprite2List.get(i).draw();
+         sprite2List.get(i).render();
       }
 
       for (int i = 0; i < enemyList.size(); ++i) {
@@ -2590,7 +2606,7 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
       }
 
       DrawUtil.addFrameSprite(111, 40, 30, 2, 0, 1900);
-      DigitRenderer.drawSprites(DigitRenderer.digitSetB, GameState.lives, 80.0F, 20.0F, 1900);
+      DigitRenderer.drawSprites(DigitRenderer.digitSetB, GameState.score, 80.0F, 20.0F, 1900);
       DrawUtil.addFrameSprite(113, 190, 30, 2, 0, 1900);
       // The countdown digits switch to digitSetD at 10 and below. At exactly 10 the banner blinks
       // every 7 ticks; from 9 down to 2 it shows every tick while warningAlpha fades.
@@ -2650,7 +2666,7 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
                this.transformGlowDir = 0;
             }
 
-            DrawUtil.addSpriteFaded(110, SceneDrawer.cameraX + 665, SceneDrawer.cameraY + 345, 1.0F, 1.0F, 0.0F, 2, 0, 1900, this.transformGlow);
+            DrawUtil.addSpriteWithScale(110, SceneDrawer.cameraX + 665, SceneDrawer.cameraY + 345, 1.0F, 1.0F, 0.0F, 2, 0, 1900, this.transformGlow);
          }
       }
 
@@ -2658,7 +2674,7 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
       // Bar width is gauge * 227 / gaugeMax, so a full gauge is 227 px and half is 113 px.
       DrawUtil.addSpriteTransform(123, 306, 446, 421, 243, this.gauge * 227 / this.gaugeMax, 14, 1.0F, 1.0F, 0.0F, 0, 0, 1900, 255);
       if (this.gaugeState == 2 || this.gaugeState == 3) {
-         DrawUtil.addSpriteFaded(122, 298, 437, 1.0F, 1.0F, 0.0F, 0, 0, 1900, this.gaugeGlow);
+         DrawUtil.addSpriteWithScale(122, 298, 437, 1.0F, 1.0F, 0.0F, 0, 0, 1900, this.gaugeGlow);
       }
 
       DrawUtil.addFrameSprite(106, SceneDrawer.cameraX + 751, SceneDrawer.cameraY + 230, 2, 0, 1900);
@@ -2683,7 +2699,7 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
             this.itemGlowDir = 0;
          }
 
-         DrawUtil.addSpriteFaded(109, SceneDrawer.cameraX + 751, SceneDrawer.cameraY + 230, 1.0F, 1.0F, 0.0F, 2, 0, 1900, this.itemGlow);
+         DrawUtil.addSpriteWithScale(109, SceneDrawer.cameraX + 751, SceneDrawer.cameraY + 230, 1.0F, 1.0F, 0.0F, 2, 0, 1900, this.itemGlow);
       }
 
       // The skill and shield buttons appear only once itemCounts[1] or itemCounts[2] reaches 1000.
@@ -2709,7 +2725,7 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
                this.skillGlowDir = 0;
             }
 
-            DrawUtil.addSpriteFaded(110, SceneDrawer.cameraX + 745, SceneDrawer.cameraY + 320, 1.0F, 1.0F, 0.0F, 2, 0, 1900, this.skillGlow);
+            DrawUtil.addSpriteWithScale(110, SceneDrawer.cameraX + 745, SceneDrawer.cameraY + 320, 1.0F, 1.0F, 0.0F, 2, 0, 1900, this.skillGlow);
          }
 
          if (GameState.itemCounts[1] == 0) {
@@ -2740,7 +2756,7 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
                this.shieldGlowDir = 0;
             }
 
-            DrawUtil.addSpriteFaded(110, SceneDrawer.cameraX + 640, SceneDrawer.cameraY + 425, 1.0F, 1.0F, 0.0F, 2, 0, 1900, this.shieldGlow);
+            DrawUtil.addSpriteWithScale(110, SceneDrawer.cameraX + 640, SceneDrawer.cameraY + 425, 1.0F, 1.0F, 0.0F, 2, 0, 1900, this.shieldGlow);
          }
 
          if (GameState.itemCounts[2] == 0) {
@@ -2933,29 +2949,29 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
     */
    public static void renderTransformed() {
       for (Player player : players) {
-         if (player.typeId == 1000) {
-            player.render();
+         if (player.statusNum == 1000) {
+            player.updateInteractions();
          }
       }
    }
 
    public static void renderAll() {
       for (Player player : players) {
-         if (player.typeId != 1000) {
-            player.render();
+         if (player.statusNum != 1000) {
+            player.updateInteractions();
          }
       }
 
       for (Monster3 monster : monster3List) {
-         monster.render();
+         monster.fire();
       }
 
       for (int i = 0; i < monster2List.size(); ++i) {
-         monster2List.get(i).render();
+         monster2List.get(i).updateAi();
       }
 
       for (Sprite2 sprite : sprite2List) {
-         sprite.render();
+         sprite.interact();
       }
    }
 
@@ -3000,8 +3016,8 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
 
          for (int i = 0; i < monster2List.size(); ++i) {
             Monster2 monster = monster2List.get(i);
-            if (!monster.skillApplied) {
-               monster.skillApplied = true;
+            if (!monster.sleeping) {
+               monster.sleeping = true;
             }
          }
       }
@@ -3013,8 +3029,8 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
 
          for (int i = 0; i < players.size(); ++i) {
             Player player = players.get(i);
-            if (!player.skillActive) {
-               player.skillActive = true;
+            if (!player.shielded) {
+               player.shielded = true;
             }
          }
       }
@@ -3031,22 +3047,22 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
                   case 61:
                   case 62:
                      player.setAction(62);
-                     player.formTick = 0;
+                     player.shotTick = 0;
                      break;
                   case 63:
                   case 64:
                      player.setAction(64);
-                     player.formTick = 0;
+                     player.shotTick = 0;
                      break;
                   case 65:
                   case 66:
                      player.setAction(66);
-                     player.formTick = 0;
+                     player.shotTick = 0;
                      break;
                   case 67:
                   case 68:
                      player.setAction(68);
-                     player.formTick = 0;
+                     player.shotTick = 0;
                      break;
                   default:
                      break;
@@ -3059,7 +3075,7 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
       }
 
       // Only the top-right 60 x 60 box counts as a button here; touchUp acts on it.
-      GameState.touchedButton = ScreenUtil.findRect(new int[][]{{740, 0, 60, 60}}, touchX, touchY);
+      GameState.selectedButton = ScreenUtil.findRect(new int[][]{{740, 0, 60, 60}}, touchX, touchY);
    }
 
    public final void touchUp(int touchX, int touchY) {
@@ -3068,7 +3084,7 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
       if ((Gdx.input.isTouched(0) && !Gdx.input.isTouched(1) || !Gdx.input.isTouched(0) && Gdx.input.isTouched(1)
               || Gdx.input.isTouched(0) && Gdx.input.isTouched(1)) && !Distance.withinRange(touchX, touchY, 106, 374, 106)) {
          for (Player player : players) {
-            player.direction = -1;
+            player.lastStatus = -1;
             this.knobX = 106;
             this.knobY = 374;
          }
@@ -3076,17 +3092,17 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
 
       if (!Gdx.input.isTouched(0) && !Gdx.input.isTouched(1)) {
          for (Player player : players) {
-            player.direction = -1;
+            player.lastStatus = -1;
             this.knobX = 106;
             this.knobY = 374;
          }
       }
 
-      GameState.touchedButton = -1;
+      GameState.selectedButton = -1;
       // Releasing on the top-right box logs money and queues event 3.
       switch (ScreenUtil.findRect(new int[][]{{740, 0, 60, 60}}, touchX, touchY)) {
          case 0:
-            GameState.current.logValue("Money", "" + GameState.money);
+            GameState.putValue("Money", "" + GameState.money);
             GameState.queueEvent((byte) 3);
             break;
          default:
@@ -3104,7 +3120,7 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
          this.pressY = 0;
 
          for (Player player : players) {
-            player.direction = -1;
+            player.lastStatus = -1;
             this.knobX = 106;
             this.knobY = 374;
          }
@@ -3115,7 +3131,7 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
       if ((Gdx.input.isTouched(0) && !Gdx.input.isTouched(1) || !Gdx.input.isTouched(0) && Gdx.input.isTouched(1))
               && !Distance.withinRange(touchX, touchY, this.stickX, this.stickY, 156)) {
          for (Player player : players) {
-            player.direction = -1;
+            player.lastStatus = -1;
             this.knobX = 106;
             this.knobY = 374;
          }
@@ -3127,7 +3143,7 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
       boolean reversed = false;
 
       for (int i = 0; i < players.size(); ++i) {
-         if (players.get(i).flashing) {
+         if (players.get(i).lockActive) {
             reversed = true;
             break;
          }
@@ -3203,7 +3219,7 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
 
    /**
     * Attack moves each base action to its pair (61 to 62, 63 to 64, 65 to 66, 67 to 68), restarts
-    * formTick, and starts cooldown 0. Players in other actions are left alone and do not start the
+    * shotTick, and starts cooldown 0. Players in other actions are left alone and do not start the
     * cooldown.
     */
    private static void handleAttack(int touchX, int touchY) {
@@ -3213,28 +3229,28 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
                case 61:
                case 62:
                   player.setAction(62);
-                  player.formTick = 0;
+                  player.shotTick = 0;
                   GameState.cooldownActive[0] = true;
                   GameState.cooldowns[0] = GameState.cooldownMax[0];
                   break;
                case 63:
                case 64:
                   player.setAction(64);
-                  player.formTick = 0;
+                  player.shotTick = 0;
                   GameState.cooldownActive[0] = true;
                   GameState.cooldowns[0] = GameState.cooldownMax[0];
                   break;
                case 65:
                case 66:
                   player.setAction(66);
-                  player.formTick = 0;
+                  player.shotTick = 0;
                   GameState.cooldownActive[0] = true;
                   GameState.cooldowns[0] = GameState.cooldownMax[0];
                   break;
                case 67:
                case 68:
                   player.setAction(68);
-                  player.formTick = 0;
+                  player.shotTick = 0;
                   GameState.cooldownActive[0] = true;
                   GameState.cooldowns[0] = GameState.cooldownMax[0];
                   break;
@@ -3252,7 +3268,7 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
       if (!GameState.cooldownActive[1] && (GameState.mission != 0 || GameState.playState > 1297 || GameState.playState == 297) && Distance.withinRange(touchX, touchY, 751, 230, 45) && GameState.itemCounts[0] > 0) {
          GameState.soundManager.playSound(16);
          GameState.itemCounts[0]--;
-         GameState.current.logValue("ItemNum0", "" + GameState.itemCounts[0]);
+         GameState.putValue("ItemNum0", "" + GameState.itemCounts[0]);
          events.addEffect(400, 240, (byte) 2);
          GameState.cooldownActive[1] = true;
          GameState.cooldowns[1] = GameState.cooldownMax[1];
@@ -3390,7 +3406,7 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
             break;
       }
 
-      GameState.touchedButton = ScreenUtil.findRect(new int[0][], touchX, touchY);
+      GameState.selectedButton = ScreenUtil.findRect(new int[0][], touchX, touchY);
    }
 
    /**
@@ -3399,7 +3415,7 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
     * step.
     */
    public final void tutorialTouchUp(int touchX, int touchY) {
-      GameState.touchedButton = -1;
+      GameState.selectedButton = -1;
       switch (ScreenUtil.findRect(new int[][]{{0, 0, 800, 480}}, touchX, touchY)) {
          case 0:
             switch (GameState.playState) {
@@ -3447,7 +3463,7 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
                   if (this.stepTick > this.tapDelay) {
                      this.stepTick = 0;
                      GameState.playState = 1310;
-                     GameState.current.logValue("TeachStep", "" + GameState.playState);
+                     GameState.putValue("TeachStep", "" + GameState.playState);
                   }
                   break;
                case 310:
@@ -3490,7 +3506,7 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
 
                      for (int i = 0; i < monster2List.size(); ++i) {
                         Monster2 monster = monster2List.get(i);
-                        if (monster.typeId == 515) {
+                        if (monster.statusNum == 515) {
                            monster.setAction(19);
                         }
                      }
@@ -3512,7 +3528,7 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
                   // even before tapDelay passes.
                   for (int i = 0; i < monster2List.size(); ++i) {
                      Monster2 monster = monster2List.get(i);
-                     if (monster.typeId == 515) {
+                     if (monster.statusNum == 515) {
                         monster.posX = 400;
                         monster.setAction(19);
                      }

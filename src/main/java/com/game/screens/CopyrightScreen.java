@@ -114,7 +114,7 @@ public final class CopyrightScreen extends BaseScreen
         switch (hit)
         {
             case 0:
-                GameState.changeScreen((byte) 2);
+                GameState.setState((byte) 2);
 
                 if (cheatIndex < cheatCode.length)
                 {
@@ -147,7 +147,7 @@ public final class CopyrightScreen extends BaseScreen
                                     GameState.postEvent(103);
                                     SaveManager.saveSlots[0] = 1;
                                     SaveManager.saveGame();
-                                    GameState.instance.coins = 999999;
+                                    GameState.instance.shownMoney = 999999;
                                     GameState.money = 999999;
                                     GameState.putValue("Money", "" + GameState.money);
 

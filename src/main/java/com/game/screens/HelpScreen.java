@@ -113,7 +113,7 @@ public final class HelpScreen extends BaseScreen
         switch (ScreenUtil.findRect(rects, x, y))
         {
             case 0:
-                GameState.changeScreen((byte) 2);
+                GameState.setState((byte) 2);
                 break;
 
             default:

@@ -93,7 +93,7 @@ public final class OptionsScreen extends BaseScreen
         switch (ScreenUtil.findRect(rects, x, y))
         {
             case 0:
-                GameState.changeScreen((byte) 2);
+                GameState.setState((byte) 2);
                 break;
 
             case 1:

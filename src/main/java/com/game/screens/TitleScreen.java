@@ -354,21 +354,21 @@ public final class TitleScreen extends BaseScreen
                 case 0:
                     if (GameState.firstPlay == 0)
                     {
-                        GameState.changeScreen((byte) 90);
+                        GameState.setState((byte) 90);
                         GameState.firstPlay = 1;
                         GameState.putValue("isFirstPlayGame", GameState.firstPlay + "");
                     }
                     else
                     {
-                        GameState.changeScreen((byte) 84);
+                        GameState.setState((byte) 84);
                     }
 
                     break;
                 case 1:
-                    GameState.changeScreen((byte) 5);
+                    GameState.setState((byte) 5);
                     break;
                 case 2:
-                    GameState.changeScreen((byte) 6);
+                    GameState.setState((byte) 6);
                     break;
                 case 3:
                     if (GameState.unlocked)
@@ -382,7 +382,7 @@ public final class TitleScreen extends BaseScreen
 
                     break;
                 case 4:
-                    GameState.changeScreen((byte) 4);
+                    GameState.setState((byte) 4);
                     break;
             }
         }

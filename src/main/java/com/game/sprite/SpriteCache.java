@@ -79,7 +79,7 @@ public final class SpriteCache {
                 }
             }
             Pixmap bg = new Pixmap(tempWidth, tempHeight, Pixmap.Format.RGBA8888);
-            bg.a(pixmap);
+            bg.drawPixmap(pixmap, 0, 0);
             Texture texture = new Texture(bg);
             sprite = new Sprite(texture);
             if (sprites[index] != null) {
@@ -115,7 +115,7 @@ public final class SpriteCache {
                         }
                     }
                     Pixmap bg = new Pixmap(tempWidth, tempHeight, Pixmap.Format.RGBA8888);
-                    bg.a(pixmap);
+                    bg.drawPixmap(pixmap, 0, 0);
                     Texture texture = new Texture(bg);
                     bg.dispose();
                     pixmap.dispose();

@@ -30,7 +30,7 @@ public final class PurchaseManager extends SaveManager {
     public final void purchase(int rewardId) {
         selectedIndex = rewardId;
         pendingProductId = productIds[rewardId];
-        PaymentLib.getInstance().mircoPay(GameState.activity, "001", "00" + (selectedIndex + 1), "", new MircoPaymentListener() {
+        PaymentLib.getInstance().mircoPay(MainActivity.instance, "001", "00" + (selectedIndex + 1), "", new MircoPaymentListener() {
             @Override
             public final void onPayEvent(int status, MircoPaymentResult result) {
                 if (status == 50) {

@@ -31,14 +31,14 @@ public class SaveManager {
                 GameState.instance.shownMoney = GameState.money - 1;
                 GameState.instance.shownItemCount = GameState.itemCounts[0] - 1;
                 saveGame();
-                GameState.prefs.put("Money", "" + GameState.money);
-                GameState.prefs.put("ItemNum0", "" + GameState.itemCounts[0]);
-                if (GameState.currentMission == 1) {
+                GameState.putValue("Money", "" + GameState.money);
+                GameState.putValue("ItemNum0", "" + GameState.itemCounts[0]);
+                if (GameState.mission == 1) {
                     if (saveSlots[0] > 0) {
-                        GameState.missionStates[GameState.currentMission] = 5;
-                        GameState.missionStates[GameState.currentMission + 1] = 1;
-                        GameState.saveValue("Mission" + GameState.currentMission, "" + GameState.missionStates[GameState.currentMission]);
-                        GameState.saveValue("Mission" + (GameState.currentMission + 1), "" + GameState.missionStates[GameState.currentMission + 1]);
+                        GameState.missionStatus[GameState.mission] = 5;
+                        GameState.missionStatus[GameState.mission + 1] = 1;
+                        GameState.putValue("Mission" + GameState.mission, "" + GameState.missionStatus[GameState.mission]);
+                        GameState.putValue("Mission" + (GameState.mission + 1), "" + GameState.missionStatus[GameState.mission + 1]);
                     }
                 }
                 GameState.setState(GameState.previousState);
@@ -47,39 +47,39 @@ public class SaveManager {
             case 1: { //礼包1
                 GameState.money += 30000;
                 GameState.instance.shownMoney = GameState.money - 1;
-                GameState.prefs.put("Money", "" + GameState.money);
+                GameState.putValue("Money", "" + GameState.money);
                 GameState.setState(GameState.previousState);
                 break;
             }
             case 2: { //礼包2
                 GameState.money += 100000;
                 GameState.instance.shownMoney = GameState.money - 1;
-                GameState.prefs.put("Money", "" + GameState.money);
+                GameState.putValue("Money", "" + GameState.money);
                 GameState.setState(GameState.previousState);
                 break;
             }
             case 3: { //礼包3
                 GameState.money += 8888;
                 GameState.instance.shownMoney = GameState.money - 1;
-                GameState.prefs.put("Money", "" + GameState.money);
+                GameState.putValue("Money", "" + GameState.money);
                 GameState.instance.godTankOwned = true;
                 for (int i = 0; i < GameState.payItems.length; i++) {
                     for (int j = 0; j < GameState.payItems[i].length; j++) {
                         if (GameState.payItems[i][j] == 2) {
                             GameState.payItems[i][j] = 1;
-                            GameState.saveValue("isPayItem" + i + j, "" + GameState.payItems[i][j]);
+                            GameState.putValue("isPayItem" + i + j, "" + GameState.payItems[i][j]);
                         }
                     }
                     GameState.payItems[i][4] = 2;
-                    GameState.saveValue("isPayItem" + i + "4", "" + GameState.payItems[i][4]);
+                    GameState.putValue("isPayItem" + i + "4", "" + GameState.payItems[i][4]);
                 }
-                GameState.sound.playSound(6);
-                for (int i = 0; i < PlayScreen.enemies.size(); i++) {
-                    Player monster = PlayScreen.enemies.get(i);
+                GameState.soundManager.playSound(6);
+                for (int i = 0; i < PlayScreen.players.size(); i++) {
+                    Player monster = PlayScreen.players.get(i);
                     monster.altStats = false;
                     monster.applyPurchases();
                     monster.recomputeBaseStats();
-                    monster.resetAnimFrames();
+                    monster.resetAnimIndices();
                 }
                 saveSlots[4] = 1;
                 GameState.tankType = 4;
@@ -96,7 +96,7 @@ public class SaveManager {
     public static void cancelPurchase(int reward) {
         switch (reward) {
             case 0:
-                GameState.sound.playMusic(0);
+                GameState.soundManager.playMusic(0);
                 GameState.setState((byte) 2);
                 break;
             case 1:

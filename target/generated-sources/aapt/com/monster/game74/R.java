@@ -12,5 +12,6 @@ public final class R {
     }
     public static final class string {
         public static final int app_name=0x7f020000;
+        public static final int cheat_done=0x7f020001;
     }
 }

@@ -68,7 +68,7 @@ public class CommonUtil {
 	 */
 	public static int utf8StringLen(String str) {
 		try {
-			byte[] bytes = str.getBytes("");
+			byte[] bytes = str.getBytes("UTF-8");
 			return bytes.length;
 		} catch (UnsupportedEncodingException e) {
 			JRLogger.e(e);

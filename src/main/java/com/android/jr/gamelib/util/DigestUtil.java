@@ -16,14 +16,14 @@ public final class DigestUtil {
 
     public static byte[] digest(byte[] bytes)
             throws NoSuchAlgorithmException{
-        MessageDigest digest = MessageDigest.getInstance("");
+        MessageDigest digest = MessageDigest.getInstance("MD5");
         digest.update(bytes);
         return digest.digest();
     }
     
     private static byte[] digestStream(InputStream inputStream) 
             throws NoSuchAlgorithmException, IOException {
-        MessageDigest digest = MessageDigest.getInstance("");
+        MessageDigest digest = MessageDigest.getInstance("MD5");
         byte[] buffer = new byte[8192];
         int numRead;
         while ((numRead = inputStream.read(buffer)) != -1){
@@ -45,7 +45,7 @@ public final class DigestUtil {
     }
     
     private static char[] HEX_DIGITS = {
-    	
+    	'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'
     };
 
 	public static String toHex(byte[] bytes) {

@@ -41,6 +41,7 @@ public final class MessageSender {
 			this.serverUrl = testServer ? "http://test.gameserver.example:6667" : "http://download.gameserver.example:6020";
 			break;
 		}
+		this.serverUrl = System.getProperty("jr.server", this.serverUrl); // a stand-in server on this machine, e.g. http://127.0.0.1:6900
 		this.serializer = new MessageSerializer(terminalType, testServer);
 	}
 
@@ -70,7 +71,7 @@ public final class MessageSender {
 		msg.header.offset = 0;
 		msg.header.level = 1;
 		msg.header.shortValue = 0;
-		msg.header.size = code.messageCode();
+		msg.header.messageCode = code.messageCode();
 		msg.payload = payload;
 
 		SendThread st = new SendThread(msg, handler);
@@ -153,7 +154,7 @@ public final class MessageSender {
 								+ " < message length " + recvMsg.header.count + ", ");
 					}
 
-					recvMsg.payload = serializer.deserializePayload(data, data.length - 28, recvMsg.header.size);
+					recvMsg.payload = serializer.deserializePayload(data, data.length - 28, recvMsg.header.messageCode);
 					JRLogger.d("recv " + message.payload.getClass());
 
 					if (handler != null) {

@@ -2,14 +2,14 @@ package com.android.jr.gamelib.network.messages;
 
 import com.android.jr.gamelib.network.serializer.ByteField;
 import com.android.jr.gamelib.network.serializer.SignalCode;
-import com.android.jr.gamelib.network.serializer.c;
+import com.android.jr.gamelib.network.serializer.BaseMessage;
 
 /**
  * Response code 288601. Its fields start at index 2, and the index values, not the field names,
  * fix each field's place in the message.
  */
 @SignalCode(messageCode = 288601)
-public class GetPlatformSmsOrderPayResp extends c{
+public class GetPlatformSmsOrderPayResp extends BaseMessage {
 	/**平台的订单id*/
 	@ByteField(index=2)
 	private String payOrderId;

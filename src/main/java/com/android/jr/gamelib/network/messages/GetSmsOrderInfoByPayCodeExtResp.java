@@ -2,14 +2,14 @@ package com.android.jr.gamelib.network.messages;
 
 import com.android.jr.gamelib.network.serializer.ByteField;
 import com.android.jr.gamelib.network.serializer.SignalCode;
-import com.android.jr.gamelib.network.serializer.c;
+import com.android.jr.gamelib.network.serializer.BaseMessage;
 
 /**
  * Indices here start at 3, while the other responses in this set start at 2. The index, not the
  * declaration order, sets the layout.
  */
 @SignalCode(messageCode = 288606)
-public class GetSmsOrderInfoByPayCodeExtResp extends c{
+public class GetSmsOrderInfoByPayCodeExtResp extends BaseMessage {
 	/**平台的订单id*/
 	@ByteField(index=3)
 	private String payOrderId;

@@ -3,7 +3,7 @@ package com.android.jr.gamelib.network.messages;
 import com.android.jr.gamelib.network.objects.FileLocationInfoExt;
 import com.android.jr.gamelib.network.serializer.ByteField;
 import com.android.jr.gamelib.network.serializer.SignalCode;
-import com.android.jr.gamelib.network.serializer.c;
+import com.android.jr.gamelib.network.serializer.BaseMessage;
 
 import java.util.ArrayList;
 
@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Code 202005, with encrypt = false like GetUpdateModReq. Fields begin at index 2.
  */
 @SignalCode(messageCode = 202005, encrypt = false)
-public class GetUpdateModResp extends c {
+public class GetUpdateModResp extends BaseMessage {
 
 	/**滚动的通知内容*/
 	@ByteField(index = 2)

@@ -2,14 +2,14 @@ package com.android.jr.gamelib.network.messages;
 
 import com.android.jr.gamelib.network.serializer.ByteField;
 import com.android.jr.gamelib.network.serializer.SignalCode;
-import com.android.jr.gamelib.network.serializer.c;
+import com.android.jr.gamelib.network.serializer.BaseMessage;
 
 /**
  * Paired with PayReq (188401) by shared trailing digits. Each field's description repeats its doc
  * comment, so edit both together.
  */
 @SignalCode( messageCode = 288401)
-public class PayResp extends c{
+public class PayResp extends BaseMessage {
 	
 	/**payOrderId,支付的订单id标识符*/
 	@ByteField(description="payOrderId,支付的订单id标识符",index=2)

@@ -18,5 +18,5 @@ public class PacketHeader {
 	@ByteField(index = 6)
 	public long offset;
 	@ByteField(index = 7)
-	public int size;
+	public int messageCode;
 }

@@ -215,7 +215,7 @@ public abstract class PlatformRecharge {
                         + payResp.getMoneyType());
                 // For the common response, every entry of the pay JSON becomes its own key in
                 // customParm.
-                customParm.putAll(AssetsCopier.jsonToMap(payResp.getPayJson()));
+                customParm.putAll(AssetsCopier.parseJsonToMap(payResp.getPayJson()));
 
                 doRecharge(context, rechargeParm, payResp.getPayOrderId(),
                         customParm);

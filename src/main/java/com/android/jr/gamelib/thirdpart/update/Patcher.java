@@ -80,9 +80,9 @@ public class Patcher {
                 JRLogger.d("patch finish ,new file save to "
                         + newFilePath);
                 JRLogger.d("check new file MD5");
-                String newApkMd5 = DigestUtil.fileMd5(newFilePath);
+                String newApkMd5 = DigestUtil.fileDigest(newFilePath);
                 // Plain string equality, so expectMd5 must use the same case and format as
-                // DigestUtil.fileMd5 returns. A null expected value reports 48.
+                // DigestUtil.fileDigest returns. A null expected value reports 48.
                 if (newApkMd5.equals(expectedMd5)) {
                     JRLogger.d("check new apk MD5 success");
                     handler.sendEmptyMessage(50);

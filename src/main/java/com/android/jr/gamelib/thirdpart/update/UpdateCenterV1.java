@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 
-import com.android.jr.gamelib.assets.MessageUtil;
+import com.android.jr.gamelib.assets.AssetsCopier;
 import com.android.jr.gamelib.config.JRAppConfig;
 import com.android.jr.gamelib.logger.JRLogger;
 import com.android.jr.gamelib.network.http.FileDownloader;
@@ -243,7 +243,7 @@ public class UpdateCenterV1 extends PlatformUpdate {
 				}
 				try {
 					Packet packet = (Packet) obj;
-					if (packet.header.messageCode == MessageUtil.getMessageCode(GetPatchUpdateResp.class)) {
+					if (packet.header.messageCode == AssetsCopier.getMessageCode(GetPatchUpdateResp.class)) {
 						updateResponse = (GetPatchUpdateResp) packet.payload;
 						if (updateResponse.getErrorCode() == 0) {
 							if (updateResponse.getUpdatePolicy() == 3 || updateResponse.getPatchInfo().size() == 0) {

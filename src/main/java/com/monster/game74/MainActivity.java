@@ -1,0 +1,48 @@
+package com.monster.game74;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.app.game.GameApp;
+import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
+import com.game.effects.GameState;
+
+/** The start: hosts the game and hands the game's platform events to the main thread. */
+public class MainActivity extends AndroidApplication {
+	public static MainActivity instance;
+	/** The gift pack being paid for, -1 when none. */
+	public static int pendingPayment = -1;
+	public static int cheatValue;
+
+	private final Handler events = new Handler(Looper.getMainLooper()) {
+		@Override
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
+				case 101:
+					finish();
+					break;
+				case 103:
+					GameState.cheatMode = true;
+					Toast.makeText(MainActivity.this, R.string.cheat_done, Toast.LENGTH_LONG).show();
+					break;
+			}
+		}
+	};
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		instance = this;
+		AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
+		initialize(new GameApp(), config);
+	}
+
+	/** Called from the game thread: 101 leaves the app, 103 tells that the activation is done. */
+	public void postEvent(int event) {
+		events.sendEmptyMessage(event);
+	}
+}

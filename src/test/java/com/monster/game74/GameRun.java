@@ -1,0 +1,82 @@
+package com.monster.game74;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.game.effects.GameState;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/** Starts MainActivity as the launcher does and works on the game's GL thread. */
+final class GameRun implements AutoCloseable {
+	final ActivityController<MainActivity> app;
+
+	GameRun() {
+		GameState.instance = null;
+		app = Robolectric.buildActivity(MainActivity.class).setup();
+		await(() -> GameState.instance != null && GameState.screenState == 2);
+	}
+
+	/** Runs the main looper until the condition holds. */
+	void await(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 30000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				fail("timed out");
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** Runs a job on the GL thread and returns its result. */
+	<T> T onGl(Callable<T> job) {
+		FutureTask<T> task = new FutureTask<>(job);
+		Gdx.app.postRunnable(task);
+		await(task::isDone);
+		try {
+			return task.get();
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** A tap in 800x480 design coordinates, y down. */
+	void tap(int x, int y) {
+		onGl(() -> {
+			GameState.instance.touchDown(x, y);
+			GameState.instance.touchUp(x, y);
+			return null;
+		});
+	}
+
+	/** Renders one frame and reads the colour (RGBA8888) at a design point, y down. */
+	int pixel(int x, int y) {
+		return onGl(() -> {
+			Gdx.app.getApplicationListener().render();
+			Pixmap p = Pixmap.createFromFrameBuffer(x * Gdx.graphics.getBackBufferWidth() / 800,
+					(479 - y) * Gdx.graphics.getBackBufferHeight() / 480, 1, 1);
+			int colour = p.getPixel(0, 0);
+			p.dispose();
+			return colour;
+		});
+	}
+
+	@Override
+	public void close() {
+		app.pause().stop().destroy();
+	}
+}

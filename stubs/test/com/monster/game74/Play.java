@@ -1,0 +1,31 @@
+package com.monster.game74;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Launcher: starts MainActivity under Robolectric (the Android host) and runs the main looper,
+ * the Android UI thread, until the game's window closes or the app finishes.
+ * Run with: xvfb-run -a mvn -q test -Dtest=Play
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Play {
+	@Test
+	public void play() throws InterruptedException {
+		ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+		while (ShadowAndroidApplication.running() && !app.get().isFinishing()) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+			Thread.sleep(16);
+		}
+		app.pause().stop().destroy();
+	}
+}
