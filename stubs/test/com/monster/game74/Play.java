@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.android.jr.standin.JrServerStandIn;
+
 import java.time.Duration;
 
 import org.junit.Test;
@@ -14,13 +16,15 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * Launcher: starts MainActivity under Robolectric (the Android host) and runs the main looper,
- * the Android UI thread, until the game's window closes or the app finishes.
+ * the Android UI thread, until the game's window closes or the app finishes. The SDK's server
+ * stand-in answers on this machine meanwhile.
  * Run with: xvfb-run -a mvn -q test -Dtest=Play
  */
 @RunWith(RobolectricTestRunner.class)
 public class Play {
 	@Test
-	public void play() throws InterruptedException {
+	public void play() throws Exception {
+		JrServerStandIn.start();
 		ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
 		while (ShadowAndroidApplication.running() && !app.get().isFinishing()) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));

@@ -1771,7 +1771,7 @@ public final class Monster2 extends Unit implements AssetNames
         if (this.statusNum != 515 && this.statusNum != 516 && this.statusNum != 517 && this.statusNum != 509) {
             switch (this.lastStatus) {
                 case 0: {
-                    if (!PlayScreen.map.isBlocked((this.posX - PlayScreen.map.tileWidth / 2) + 4, (this.posY - PlayScreen.map.tileHeight) - 2) && !PlayScreen.map.isBlocked((this.posX + PlayScreen.map.tileWidth / 2) - 4, (this.posY - PlayScreen.map.tileHeight) - 2) && this.posY >= PlayScreen.map.tileHeight) {
+                    if (!PlayScreen.map.canStep((this.posX - PlayScreen.map.tileWidth / 2) + 4, (this.posY - PlayScreen.map.tileHeight) - 2) && !PlayScreen.map.canStep((this.posX + PlayScreen.map.tileWidth / 2) - 4, (this.posY - PlayScreen.map.tileHeight) - 2) && this.posY >= PlayScreen.map.tileHeight) {
                         break;
                     }
                     this.posY = PlayScreen.tileBottom(PlayScreen.map.cellAt(this.posX, this.posY - 30))[1];
@@ -1779,7 +1779,7 @@ public final class Monster2 extends Unit implements AssetNames
                     break;
                 }
                 case 1: {
-                    if (!PlayScreen.map.isBlocked((this.posX - PlayScreen.map.tileWidth / 2) + 4, this.posY + 2) && !PlayScreen.map.isBlocked((this.posX + PlayScreen.map.tileWidth / 2) - 4, this.posY + 2) && this.posY <= 480) {
+                    if (!PlayScreen.map.canStep((this.posX - PlayScreen.map.tileWidth / 2) + 4, this.posY + 2) && !PlayScreen.map.canStep((this.posX + PlayScreen.map.tileWidth / 2) - 4, this.posY + 2) && this.posY <= 480) {
                         break;
                     }
                     this.posY = PlayScreen.tileBottom(PlayScreen.map.cellAt(this.posX, this.posY - 30))[1];
@@ -1787,7 +1787,7 @@ public final class Monster2 extends Unit implements AssetNames
                     break;
                 }
                 case 2: {
-                    if (!PlayScreen.map.isBlocked((this.posX - PlayScreen.map.tileWidth / 2) - 2, (this.posY - PlayScreen.map.tileHeight) + 4) && !PlayScreen.map.isBlocked((this.posX - PlayScreen.map.tileWidth / 2) - 2, this.posY - 4) && this.posX >= PlayScreen.map.tileWidth / 2 + 10) {
+                    if (!PlayScreen.map.canStep((this.posX - PlayScreen.map.tileWidth / 2) - 2, (this.posY - PlayScreen.map.tileHeight) + 4) && !PlayScreen.map.canStep((this.posX - PlayScreen.map.tileWidth / 2) - 2, this.posY - 4) && this.posX >= PlayScreen.map.tileWidth / 2 + 10) {
                         break;
                     }
                     this.posX = PlayScreen.tileBottom(PlayScreen.map.cellAt(this.posX, this.posY - 30))[0];
@@ -1795,7 +1795,7 @@ public final class Monster2 extends Unit implements AssetNames
                     break;
                 }
                 case 3: {
-                    if (!PlayScreen.map.isBlocked((this.posX + PlayScreen.map.tileWidth / 2) + 2, (this.posY - PlayScreen.map.tileHeight) + 4) && !PlayScreen.map.isBlocked((this.posX + PlayScreen.map.tileWidth / 2) + 2, this.posY - 4) && this.posX <= 800 - PlayScreen.map.tileWidth / 2 - 10) {
+                    if (!PlayScreen.map.canStep((this.posX + PlayScreen.map.tileWidth / 2) + 2, (this.posY - PlayScreen.map.tileHeight) + 4) && !PlayScreen.map.canStep((this.posX + PlayScreen.map.tileWidth / 2) + 2, this.posY - 4) && this.posX <= 800 - PlayScreen.map.tileWidth / 2 - 10) {
                         break;
                     }
                     this.posX = PlayScreen.tileBottom(PlayScreen.map.cellAt(this.posX, this.posY - 30))[0];

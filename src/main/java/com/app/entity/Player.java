@@ -211,7 +211,7 @@ public final class Player extends Unit implements AssetNames {
         auxBitmap = new AnimRenderer(55, Frames.auxGunRects);
         fireRateInit = 6;
         shotDamage = attackPower;
-        formTick = (int) (40.0F * GameScreen.scale);
+        shotTick = (int) (40.0F * GameScreen.scale);
         dashLimit = (int) (240.0F * GameScreen.scale);
         bombTimer = 0;
         posX = pX;
@@ -309,7 +309,7 @@ public final class Player extends Unit implements AssetNames {
         auxBitmap = new AnimRenderer(55, Frames.auxGunRects);
         fireRateInit = 6;
         shotDamage = attackPower;
-        formTick = (int) (40.0F * GameScreen.scale);
+        shotTick = (int) (40.0F * GameScreen.scale);
         dashLimit = (int) (240.0F * GameScreen.scale);
         bombTimer = 0;
         posX = pX;

@@ -1,10 +1,12 @@
 package com.app.game;
 
+import com.app.render.SceneDrawer;
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.game.sprite.SpriteCache;
 
 import java.util.Vector;
 
@@ -52,6 +54,9 @@ public final class GameApp extends Game {
 
 	@Override
 	public final void dispose() {
+		// The cached textures belong to this GL context; a new start loads its own.
+		SceneDrawer.disposeTextures();
+		SpriteCache.disposeAll();
 	}
 
 	@Override

@@ -5,7 +5,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.app.db.GameDbHelper;
+import com.app.game.GameScreen;
+import com.app.render.DigitRenderer;
+import com.app.render.DrawUtil;
 import com.app.render.SceneDrawer;
+import com.app.render.ScreenUtil;
 import com.app.render.SoundManager;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Batch;
@@ -93,6 +97,58 @@ public final class GameState {
 			p.recomputeBaseStats();
 		}
 	}
+	/** The mission being played, drawn behind pause and result screens. */
+	public static PlayScreen playScreen;
+	/** Chapter (0-5) shown by mission select, and the last result's money. */
+	public static int chapter;
+	public static int lastReward;
+	// The timed missions (goal types 4, 6, 8, 13 show this limit); seconds, from the par-time table.
+	private static final int[][] TIME_LIMITS = {{3, 30}, {10, 60}, {12, 50}, {19, 40}, {20, 70},
+			{27, 90}, {31, 30}, {33, 50}, {36, 70}, {41, 55}, {47, 35}, {50, 70}, {51, 65}, {56, 75}, {57, 15}};
+
+	/** The pay prompt for a pack; the lead fills in the prompt screen. */
+	public static void openPayPrompt(int pack) {
+		payMenuIndex = pack;
+	}
+
+	/** Loads mission m into a new PlayScreen in the order its loader expects and shows it. */
+	public static void startMission(int m) {
+		mission = m;
+		if (m == 0 && playState < 1300) {
+			playState = 200; // the tutorial, from its first step
+		}
+		for (int[] t : TIME_LIMITS) {
+			missionTargets[t[0]] = t[1];
+		}
+		cooldownMax[1] = (int) (300 * GameScreen.scale);
+		cooldownMax[2] = (int) (600 * GameScreen.scale);
+		cooldownMax[3] = (int) (600 * GameScreen.scale);
+		skillCooldownBase = (int) (300 * GameScreen.scale);
+		cooldownMax[4] = skillCooldownBase;
+		for (int i = 0; i < cooldowns.length; i++) {
+			cooldowns[i] = 0;
+			cooldownActive[i] = false;
+		}
+		PlayScreen ps = new PlayScreen();
+		for (int step = 2; step <= 6; step++) {
+			ps.loadStep(step);
+		}
+		ps.reset();
+		PlayScreen.buildMap();
+		PlayScreen.setupWaves();
+		ps.setupGoals();
+		PlayScreen.buildGrid();
+		ps.initAnimations();
+		playScreen = ps;
+		TouchInput.primaryHeld = false;
+		setState((byte) 7);
+		SoundManager.playMusic(1 + m / 15 % 4);
+	}
+
+	/** Tutorial codes (200-999) take touches through PlayScreen's tutorial handlers. */
+	private static boolean inTutorial() {
+		return playState >= 200 && playState < 1000;
+	}
 	// --- end gameplay values ---
 
 	private static GameDbHelper store;
@@ -103,6 +159,7 @@ public final class GameState {
 
 	public GameState() {
 		instance = this;
+		animTick = 0; // a new start (tests start several in one process)
 		store = new GameDbHelper(MainActivity.instance, "game.db");
 		loadValues();
 		SaveManager.loadGame();
@@ -120,6 +177,16 @@ public final class GameState {
 		if (state == 2) {
 			instance.title.resetState();
 			SoundManager.playMusic(0);
+		}
+		if (state == 78 && playScreen != null && playScreen.reward > 0) {
+			// The result pays once: a return to 78 from the pay prompt finds reward 0.
+			lastReward = playScreen.reward;
+			playScreen.reward = 0;
+			money += lastReward;
+			putValue("Money", "" + money);
+		}
+		if (state == 84) {
+			chapter = Math.max(0, Math.min(5, mission / 15));
 		}
 	}
 
@@ -155,6 +222,35 @@ public final class GameState {
 			case 6:
 				CopyrightScreen.drawCopyrightScreen();
 				break;
+			case 90:
+				startMission(0);
+				break;
+			case 7:
+				playScreen.update();
+				PlayScreen.renderTransformed();
+				PlayScreen.renderAll();
+				playScreen.draw();
+				break;
+			case 3:
+				playScreen.draw();
+				DrawUtil.addSprite(80, 400, 240, 0, 0, 300, 240, 2, 0, 2500);
+				DrawUtil.addSprite(79, 400, 200, 0, 0, 200, 60, 2, 0, 2600);
+				DrawUtil.addSprite(79, 400, 290, 0, 60, 200, 60, 2, 0, 2600);
+				break;
+			case 78:
+			case 79:
+				playScreen.draw();
+				DrawUtil.addSprite(screenState == 78 ? 149 : 72, 400, 240, 0, 0, 400, 300, 2, 0, 2500);
+				if (screenState == 78) {
+					DigitRenderer.drawNumber(98, playScreen.stars, 400, 200, 20, 2, 2600, 32);
+					DigitRenderer.drawNumber(98, lastReward, 400, 260, 20, 2, 2600, 32);
+				} else {
+					DigitRenderer.drawNumber(98, loseCounts[mission], 400, 240, 20, 2, 2600, 32);
+				}
+				break;
+			case 84:
+				drawMissionSelect();
+				break;
 		}
 		SceneDrawer.drawAll(batch);
 	}
@@ -168,7 +264,11 @@ public final class GameState {
 		if (down) {
 			touchX = Gdx.input.getX() * 800 / Gdx.graphics.getWidth();
 			touchY = Gdx.input.getY() * 480 / Gdx.graphics.getHeight();
-			touchDown(touchX, touchY);
+			if (touching && screenState == 7) {
+				touchDragged(touchX, touchY);
+			} else {
+				touchDown(touchX, touchY);
+			}
 		} else {
 			touchUp(touchX, touchY);
 		}
@@ -190,6 +290,25 @@ public final class GameState {
 			case 6:
 				CopyrightScreen.checkCopyrightTouch(x, y);
 				break;
+			case 7:
+				TouchInput.primaryHeld = true;
+				if (inTutorial()) {
+					PlayScreen.tutorialTouchDown(x, y);
+				} else {
+					playScreen.touchDown(x, y);
+				}
+				break;
+		}
+	}
+
+	/** A pointer that stays down moves, in design coordinates (mission play only). */
+	public final void touchDragged(int x, int y) {
+		if (screenState == 7) {
+			if (inTutorial()) {
+				playScreen.tutorialDragged(x, y);
+			} else {
+				playScreen.touchDragged(x, y);
+			}
 		}
 	}
 
@@ -207,6 +326,104 @@ public final class GameState {
 				break;
 			case 6:
 				CopyrightScreen.processCheatInput(x, y);
+				break;
+			case 7:
+				TouchInput.primaryHeld = false;
+				if (inTutorial()) {
+					playScreen.tutorialTouchUp(x, y);
+				} else {
+					playScreen.touchUp(x, y);
+				}
+				break;
+			case 3:
+				// Resume, or leave the mission for mission select.
+				switch (ScreenUtil.findRect(new int[][] {{300, 170, 200, 60}, {300, 260, 200, 60}}, x, y)) {
+					case 0:
+						setState((byte) 7);
+						break;
+					case 1:
+						setState((byte) 84);
+						SoundManager.playMusic(0);
+						break;
+				}
+				break;
+			case 78:
+			case 79:
+				if (screenState == 78 && mission == 1 && SaveManager.saveSlots[0] <= 0) {
+					openPayPrompt(0);
+				} else {
+					setState((byte) 84);
+					SoundManager.playMusic(0);
+				}
+				break;
+			case 84:
+				missionSelectClick(x, y);
+				break;
+		}
+	}
+
+	// Mission select shows one chapter of 15 as a 5 x 3 grid: number, and stars once cleared.
+	private static int[][] missionRects() {
+		int[][] r = new int[15][];
+		for (int i = 0; i < 15; i++) {
+			r[i] = new int[] {100 + i % 5 * 125, 80 + i / 5 * 110, 100, 90};
+		}
+		return r;
+	}
+
+	// Buttons besides the grid: back, previous and next chapter, paid packs 1-3.
+	private static final int[][] SELECT_BUTTONS = {{0, 0, 80, 60}, {0, 190, 80, 100}, {720, 190, 80, 100},
+			{180, 410, 120, 60}, {340, 410, 120, 60}, {500, 410, 120, 60}};
+
+	private static void drawMissionSelect() {
+		DrawUtil.addSprite(52, 400, 240, 0, 0, 800, 480, 2, 0, 2000);
+		int[][] r = missionRects();
+		for (int i = 0; i < 15; i++) {
+			int m = chapter * 15 + i;
+			int cx = r[i][0] + r[i][2] / 2;
+			int cy = r[i][1] + r[i][3] / 2;
+			// Locked missions use the lower half of the art.
+			DrawUtil.addSprite(83, cx, cy, 0, missionStatus[m] > 0 ? 0 : 128, r[i][2], r[i][3], 2, 0, 2100);
+			if (missionStatus[m] > 0) {
+				DigitRenderer.drawNumber(98, m + 1, cx - 10, cy - 16, 20, 2, 2600, 32);
+			}
+			if (missionStatus[m] >= 3) {
+				DigitRenderer.drawNumber(93, missionStatus[m] - 2, cx, cy + 25, 12, 2, 2600, 16);
+			}
+		}
+		for (int i = 0; i < SELECT_BUTTONS.length; i++) {
+			int[] b = SELECT_BUTTONS[i];
+			DrawUtil.addSprite(13, b[0] + b[2] / 2, b[1] + b[3] / 2, i * 20, 0, b[2], b[3], 2, 0, 2100);
+		}
+		DigitRenderer.drawNumber(98, chapter + 1, 400, 30, 20, 2, 2600, 32);
+	}
+
+	private static void missionSelectClick(int x, int y) {
+		int i = ScreenUtil.findRect(missionRects(), x, y);
+		if (i >= 0) {
+			int m = chapter * 15 + i;
+			if (missionStatus[m] > 0) {
+				startMission(m);
+			}
+			return;
+		}
+		switch (ScreenUtil.findRect(SELECT_BUTTONS, x, y)) {
+			case 0:
+				setState((byte) 2);
+				break;
+			case 1:
+				chapter = Math.max(0, chapter - 1);
+				break;
+			case 2:
+				chapter = Math.min(5, chapter + 1);
+				break;
+			case 3:
+			case 4:
+			case 5:
+				int pack = ScreenUtil.findRect(SELECT_BUTTONS, x, y) - 2;
+				payMenuIndex = pack;
+				previousState = 84;
+				openPayPrompt(pack);
 				break;
 		}
 	}
@@ -245,7 +462,7 @@ public final class GameState {
 		}
 		for (int i = 0; i < payItems.length; i++) {
 			for (int j = 0; j < payItems[i].length; j++) {
-				payItems[i][j] = intValue(c, "isPayItem" + i + j, 0);
+				payItems[i][j] = intValue(c, "isPayItem" + i + j, j == 0 ? 2 : 0);
 			}
 		}
 		musicOn = intValue(c, "is_music", 1) == 1;

@@ -5,6 +5,7 @@ import android.widget.Toast;
 import com.android.jr.gamelib.thirdpart.mircopayment.MircoPaymentListener;
 import com.android.jr.gamelib.thirdpart.mircopayment.MircoPaymentResult;
 import com.android.jr.payment.PaymentLib;
+import com.badlogic.gdx.Gdx;
 import com.game.effects.GameState;
 import com.monster.game74.MainActivity;
 
@@ -34,10 +35,10 @@ public final class PurchaseManager extends SaveManager {
             @Override
             public final void onPayEvent(int status, MircoPaymentResult result) {
                 if (status == 50) {
-                    applyReward(selectedIndex);
+                    Gdx.app.postRunnable(() -> applyReward(selectedIndex));
                     Toast.makeText(MainActivity.instance, "支付成功", Toast.LENGTH_LONG).show();
                 } else {
-                    cancelPurchase(selectedIndex);
+                    Gdx.app.postRunnable(() -> cancelPurchase(selectedIndex));
                     Toast.makeText(MainActivity.instance, "支付失败", Toast.LENGTH_LONG).show();
                 }
             }

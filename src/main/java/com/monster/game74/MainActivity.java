@@ -6,10 +6,12 @@ import android.os.Looper;
 import android.os.Message;
 import android.widget.Toast;
 
+import com.android.jr.payment.PaymentLib;
 import com.app.game.GameApp;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.game.effects.GameState;
+import com.game.store.PurchaseManager;
 
 /** The start: hosts the game and hands the game's platform events to the main thread. */
 public class MainActivity extends AndroidApplication {
@@ -37,8 +39,33 @@ public class MainActivity extends AndroidApplication {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		instance = this;
+		PaymentLib.getInstance().initSDK(this);
 		AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
 		initialize(new GameApp(), config);
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		PaymentLib.getInstance().onPause(this);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		PaymentLib.getInstance().onResume(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		PaymentLib.getInstance().onDestroy(this);
+		super.onDestroy();
+	}
+
+	/** Called from the game thread once a pack is confirmed: it is paid for on the main thread. */
+	public void requestPayment(int pack) {
+		pendingPayment = pack;
+		events.post(() -> new PurchaseManager().purchase(pendingPayment));
 	}
 
 	/** Called from the game thread: 101 leaves the app, 103 tells that the activation is done. */

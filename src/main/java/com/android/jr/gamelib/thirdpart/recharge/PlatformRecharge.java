@@ -221,8 +221,6 @@ public abstract class PlatformRecharge {
                         customParm);
 
             } else {
-                // 发送充值结束回调
-                listener.onRechargeEvent(65, null);
                 JRLogger.d("get recharge info success, but pay channel not found");
                 // 发送充值结束回调
                 listener.onRechargeEvent(65, null);

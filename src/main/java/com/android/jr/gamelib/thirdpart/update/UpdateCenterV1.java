@@ -107,7 +107,6 @@ public class UpdateCenterV1 extends PlatformUpdate {
 				String hash = (String) msg.obj;
 				if (patchInfo.getFileAlias().equals(hash)) {
 					if (patchInfo.getPatchType() == 0) {
-						updateListener.onUpdateEvent(19);
 						installApk(apkPath);
 					} else {
 						Patcher applyPatch = new Patcher();
@@ -172,7 +171,6 @@ public class UpdateCenterV1 extends PlatformUpdate {
 				break;
 			case 50:
 				// patch applied
-				updateListener.onUpdateEvent(19);
 				installApk(apkPath);
 				break;
 			case 34:

@@ -1,0 +1,116 @@
+package com.android.jr.gamelib;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.android.jr.gamelib.network.messages.GetPatchUpdateReq;
+import com.android.jr.gamelib.thirdpart.update.PlatformUpdate;
+import com.android.jr.gamelib.thirdpart.update.UpdateCenterV1;
+import com.android.jr.gamelib.thirdpart.update.UpdateCenterV2;
+import com.android.jr.gamelib.util.CommonUtil;
+import com.android.jr.gamelib.util.DigestUtil;
+import com.android.jr.standin.JrServerStandIn;
+import com.android.jr.standin.SdkHost;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** S4: checkUpdate through UpdateCenterV1/V2 against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SdkUpdateTest {
+
+	private JrServerStandIn server;
+	private Activity activity;
+	private byte[] installed;
+	private byte[] next;
+	private final List<Integer> events = new CopyOnWriteArrayList<Integer>();
+
+	@Before
+	public void setUp() throws Exception {
+		server = JrServerStandIn.start();
+		activity = SdkHost.start();
+		installed = Files.readAllBytes(Paths.get(activity.getApplicationInfo().sourceDir));
+		next = installed.clone();
+		next[next.length / 2] ^= 1;
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	@Test
+	public void v2PatchFoundAppliedAndInstalled() throws Exception {
+		server.offerUpdate(installed, next, 2, 2);
+		check(new UpdateCenterV2());
+		SdkHost.answerDialog(true); // "Version 2 is out. Update now?"
+		SdkHost.waitFor(() -> !events.isEmpty());
+
+		assertEquals(List.of(19), events);
+		GetPatchUpdateReq req = server.received(GetPatchUpdateReq.class).get(0);
+		assertEquals(DigestUtil.toHex(DigestUtil.digest(installed)), req.getApkInfo().getMd5());
+		assertTrue(server.received.contains("GET /files/game-2.patch"));
+		assertFalse(server.received.contains("GET /files/game-2.apk")); // built from the patch
+		Intent install = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertArrayEquals(next, Files.readAllBytes(Paths.get(install.getData().getPath())));
+	}
+
+	@Test
+	public void v1WholeApkFoundAndInstalled() throws Exception {
+		server.offerUpdate(null, next, 2, 2);
+		check(new UpdateCenterV1());
+		SdkHost.answerDialog(true);
+		SdkHost.waitFor(() -> !events.isEmpty());
+
+		assertEquals(List.of(19), events);
+		Intent install = shadowOf(activity).getNextStartedActivity();
+		assertArrayEquals(next, Files.readAllBytes(Paths.get(install.getData().getPath())));
+	}
+
+	@Test
+	public void v2NoUpdate() throws Exception {
+		check(new UpdateCenterV2());
+		SdkHost.waitFor(() -> !events.isEmpty());
+
+		assertEquals(List.of(18), events);
+		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	@Test
+	public void v1BadMd5IsDeletedAndNotInstalled() throws Exception {
+		server.corruptDownloads = true;
+		server.offerUpdate(null, next, 2, 1); // forced
+		check(new UpdateCenterV1());
+		SdkHost.answerDialog(true); // update
+		String failed = SdkHost.answerDialog(false); // cancel the retry
+		SdkHost.waitFor(() -> !events.isEmpty());
+
+		assertEquals(List.of(17), events);
+		assertTrue(failed, failed.endsWith("下载失败"));
+		assertArrayEquals(new String[0], new File(CommonUtil.getExternalRootFolder(activity), "update").list());
+		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	private void check(PlatformUpdate center) {
+		GameLib.getInstance().setPlatformUpdate(activity, center);
+		GameLib.getInstance().checkUpdate(activity, false, events::add);
+	}
+}

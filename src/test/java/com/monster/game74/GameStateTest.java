@@ -1,0 +1,102 @@
+package com.monster.game74;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.game.effects.GameState;
+import com.game.store.SaveManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class GameStateTest {
+	// Title buttons once the menu has swung in, and the back button of the other pages.
+	static final int[] HELP = {227, 289}, ABOUT = {227, 329}, EXIT = {218, 368}, OPTIONS = {650, 430};
+	static final int[] BACK = {750, 50};
+
+	/** Taps a title button, again until the menu has swung in and takes it. */
+	static void titleTap(GameRun run, int[] button, int state) {
+		run.await(() -> {
+			run.tap(button[0], button[1]);
+			return GameState.screenState == state;
+		});
+	}
+
+	@Test
+	public void titleMenuOpensEachPageAndComesBack() {
+		try (GameRun run = new GameRun()) {
+			int[][] pages = {HELP, ABOUT, OPTIONS};
+			int[] states = {5, 6, 4};
+			for (int i = 0; i < pages.length; i++) {
+				titleTap(run, pages[i], states[i]);
+				run.tap(BACK[0], BACK[1]);
+				assertEquals(2, GameState.screenState);
+			}
+			GameState.unlocked = true;
+			run.await(() -> {
+				run.tap(EXIT[0], EXIT[1]);
+				return run.app.get().isFinishing();
+			});
+		}
+	}
+
+	@Test
+	public void optionsAreAppliedSavedAndReadBack() {
+		try (GameRun run = new GameRun()) {
+			titleTap(run, OPTIONS, 4);
+			run.tap(460, 230);
+			run.tap(460, 300);
+			assertFalse(GameState.musicOn);
+			assertFalse(GameState.soundOn);
+		}
+		try (GameRun run = new GameRun()) {
+			assertFalse(GameState.musicOn);
+			assertFalse(GameState.soundOn);
+			titleTap(run, OPTIONS, 4);
+			run.tap(460, 230);
+			assertTrue(GameState.musicOn);
+		}
+	}
+
+	@Test
+	public void aboutPageActivatesAfterFortyTaps() {
+		try (GameRun run = new GameRun()) {
+			titleTap(run, ABOUT, 6);
+			for (int i = 0; i < 39; i++) {
+				run.tap(80, 80);
+			}
+			assertFalse(GameState.cheatMode);
+			run.tap(80, 80);
+			run.await(() -> GameState.cheatMode);
+			assertEquals("Full game activated", ShadowToast.getTextOfLatestToast());
+			assertEquals(999999, GameState.money);
+			assertEquals(1, SaveManager.saveSlots[0]);
+		}
+	}
+
+	@Test
+	public void progressIsKeptAcrossStarts() {
+		try (GameRun run = new GameRun()) {
+			assertEquals(0, GameState.money);
+			run.onGl(() -> {
+				GameState.putValue("Money", "1234");
+				GameState.putValue("Mission3", "4");
+				GameState.putValue("isFirstPlayGame", "1");
+				SaveManager.saveSlots[4] = 1;
+				SaveManager.saveGame();
+				return null;
+			});
+		}
+		SaveManager.saveSlots[4] = -1;
+		try (GameRun run = new GameRun()) {
+			assertEquals(1234, GameState.money);
+			assertEquals(4, GameState.missionStatus[3]);
+			assertEquals(1, GameState.firstPlay);
+			assertEquals(1, SaveManager.saveSlots[4]);
+		}
+	}
+}

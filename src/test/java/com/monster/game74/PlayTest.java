@@ -1,0 +1,158 @@
+package com.monster.game74;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.app.entity.Monster2;
+import com.app.entity.Player;
+import com.app.entity.Sprite2;
+import com.game.effects.GameState;
+import com.game.effects.PlayScreen;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Mission select, play, pause, win, lose and the tutorial, driven through GameState. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayTest {
+	/** Opens mission select with mission 2 open and the tutorial done, and taps mission 2. */
+	private static void startMission2(GameRun run) {
+		run.onGl(() -> {
+			GameState.missionStatus[2] = 1;
+			GameState.playState = 1600;
+			GameState.setState((byte) 84);
+			return null;
+		});
+		run.tap(400, 125); // third cell of chapter 1
+		run.await(() -> GameState.screenState == 7 && GameState.mission == 2);
+		run.await(() -> PlayScreen.players.size() > 0);
+	}
+
+	@Test
+	public void aMissionPlaysPausesAndResumes() {
+		try (GameRun run = new GameRun()) {
+			// A locked mission cannot be chosen.
+			run.onGl(() -> {
+				GameState.setState((byte) 84);
+				return null;
+			});
+			run.tap(525, 125);
+			assertEquals(84, GameState.screenState);
+			startMission2(run);
+			Player p = PlayScreen.players.get(0);
+			int x = p.posX, y = p.posY;
+			// Holding the stick moves the tank until the pointer is lifted.
+			run.onGl(() -> {
+				GameState.instance.touchDown(106 + 90, 374);
+				return null;
+			});
+			run.await(() -> p.posX != x || p.posY != y);
+			run.onGl(() -> {
+				GameState.instance.touchUp(106 + 90, 374);
+				return null;
+			});
+			// The attack button fires a player shot; enemies spawn and shots hit something.
+			run.tap(735, 415);
+			run.await(() -> {
+				for (Sprite2 s : PlayScreen.sprite2List) {
+					if (s.statusNum < 2200) {
+						return true;
+					}
+				}
+				return false;
+			});
+			run.await(() -> PlayScreen.monster2List.size() > 0);
+			Monster2 m = PlayScreen.monster2List.get(0);
+			int mx = m.posX, my = m.posY;
+			run.await(() -> m.posX != mx || m.posY != my); // enemy tanks drive
+			// Put the enemy in front of the tank (facing right) and fire until a shot hits it.
+			run.await(() -> {
+				run.onGl(() -> {
+					m.posX = p.posX + 120;
+					m.posY = p.posY;
+					return null;
+				});
+				run.tap(735, 415);
+				return m.hp < m.maxHp || GameState.countA > 0;
+			});
+			// Pause from the top-right box, then resume.
+			run.tap(770, 30);
+			run.await(() -> GameState.screenState == 3);
+			int elapsed = GameState.elapsed;
+			run.pixel(400, 240);
+			assertEquals(elapsed, GameState.elapsed);
+			run.tap(400, 200);
+			assertEquals(7, GameState.screenState);
+			run.tap(770, 30);
+			run.await(() -> GameState.screenState == 3);
+			run.tap(400, 290);
+			assertEquals(84, GameState.screenState);
+		}
+	}
+
+	@Test
+	public void aWonMissionPaysAndUnlocksTheNext() {
+		int money;
+		try (GameRun run = new GameRun()) {
+			startMission2(run);
+			int before = GameState.money;
+			run.onGl(() -> {
+				GameState.countD = 99;
+				return null;
+			});
+			run.await(() -> GameState.playScreen.missionComplete);
+			run.onGl(() -> {
+				GameState.playScreen.resultFrame = 4; // skip to the result's last frame
+				return null;
+			});
+			run.await(() -> GameState.screenState == 78);
+			money = GameState.money;
+			assertTrue(money > before);
+			assertTrue(GameState.missionStatus[2] >= 3);
+			assertEquals(1, GameState.missionStatus[3]);
+			run.tap(400, 240);
+			assertEquals(84, GameState.screenState);
+		}
+		try (GameRun run = new GameRun()) {
+			assertEquals(money, GameState.money);
+			assertEquals(1, GameState.missionStatus[3]);
+		}
+	}
+
+	@Test
+	public void aLostMissionIsCounted() {
+		try (GameRun run = new GameRun()) {
+			startMission2(run);
+			run.onGl(() -> {
+				GameState.bonusCount = 0;
+				PlayScreen.players.clear();
+				return null;
+			});
+			run.await(() -> GameState.screenState == 79);
+			assertEquals(1, GameState.loseCounts[2]);
+			run.tap(400, 240);
+			assertEquals(84, GameState.screenState);
+		}
+		try (GameRun run = new GameRun()) {
+			assertEquals(1, GameState.loseCounts[2]);
+		}
+	}
+
+	@Test
+	public void aFirstStartRunsTheTutorial() {
+		try (GameRun run = new GameRun()) {
+			assertEquals(0, GameState.firstPlay);
+			run.onGl(() -> {
+				GameState.setState((byte) 90);
+				return null;
+			});
+			run.await(() -> GameState.screenState == 7 && GameState.mission == 0);
+			run.await(() -> GameState.playState == 202);
+			int t = GameState.animTick;
+			run.await(() -> GameState.animTick > t + 15); // stepTick passes the tap delay
+			run.tap(400, 240);
+			assertEquals(210, GameState.playState);
+		}
+	}
+}
