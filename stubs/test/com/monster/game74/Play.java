@@ -2,6 +2,8 @@ package com.monster.game74;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.android.jr.standin.JrServerStandIn;
@@ -28,8 +30,18 @@ public class Play {
 		ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
 		while (ShadowAndroidApplication.running() && !app.get().isFinishing()) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+			startRequested(app.get());
 			Thread.sleep(16);
 		}
 		app.pause().stop().destroy();
+	}
+
+	/** Plays the system's part: starts an activity the app asked for (the SDK's pay screen). */
+	static void startRequested(Activity from) throws ClassNotFoundException {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		if (next != null) {
+			Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+					.asSubclass(Activity.class), next).setup();
+		}
 	}
 }

@@ -38,7 +38,8 @@ public final class DrawUtil {
         SceneDrawer.posX[SceneDrawer.queuedCount] = 400;
         SceneDrawer.posY[SceneDrawer.queuedCount] = y;
         SceneDrawer.anchors[SceneDrawer.queuedCount] = 4;
-        SceneDrawer.colors[SceneDrawer.queuedCount] = 0xFFFFFF;
+        SceneDrawer.colors[SceneDrawer.queuedCount] = 0xFFFFFFFF;
+        SceneDrawer.scaleX[SceneDrawer.queuedCount] = 1.0f;
         SceneDrawer.depths[SceneDrawer.queuedCount] = 1;
         SceneDrawer.groupIds[SceneDrawer.queuedCount] = 25;
         advanceBuffer();

@@ -28,6 +28,8 @@ public class SceneDrawer {
 	private static HashMap<Integer, Texture> textureCache = new HashMap<Integer, Texture>();
 	private static Sprite regionSprite;
 	private static Sprite imageSprite;
+	/** The text font (type -4), loaded on first use and kept with the textures. */
+	private static BitmapFont font;
 	public static int maxObjects = 800;
 
 	public static int queuedCount = 0;
@@ -668,7 +670,7 @@ public class SceneDrawer {
 					float scaleX1 = scaleX[index];
 					float scaleY = scaleX[index];
 					int color = colors[index];
-					BitmapFont fonte = new BitmapFont(Gdx.files.internal("data/hanzi.fnt"),Gdx.files.internal("data/hanzi.png"), false);
+					BitmapFont fonte = font != null ? font : (font = new BitmapFont(Gdx.files.internal("data/hanzi.fnt"),Gdx.files.internal("data/hanzi.png"), false));
 					// If color is -1, the font keeps the color it was loaded with.
 					if(color != -1) {
 						float red = ((color >> 16) & 0xFF) / 255.0f;
@@ -802,6 +804,10 @@ public class SceneDrawer {
 			Texture tex = textureCache.remove(imageR);
 			if (tex != null)
 				tex.dispose();
+		}
+		if (font != null) {
+			font.dispose();
+			font = null;
 		}
 	}
 }

@@ -17,6 +17,7 @@ import com.game.screens.CopyrightScreen;
 import com.game.screens.HelpScreen;
 import com.game.screens.OptionsScreen;
 import com.game.screens.TitleScreen;
+import com.game.store.PurchaseManager;
 import com.game.store.SaveManager;
 import com.monster.game74.MainActivity;
 
@@ -106,9 +107,15 @@ public final class GameState {
 	private static final int[][] TIME_LIMITS = {{3, 30}, {10, 60}, {12, 50}, {19, 40}, {20, 70},
 			{27, 90}, {31, 30}, {33, 50}, {36, 70}, {41, 55}, {47, 35}, {50, 70}, {51, 65}, {56, 75}, {57, 15}};
 
-	/** The pay prompt for a pack; the lead fills in the prompt screen. */
+	/** The pay prompt's state, and its confirm and cancel buttons (on jifei1.png). */
+	static final byte PAY_PROMPT = 60;
+	private static final int[][] PAY_BUTTONS = {{220, 330, 160, 60}, {420, 330, 160, 60}};
+	private static final PurchaseManager PURCHASES = new PurchaseManager();
+
+	/** Asks whether to buy a pack (0 activation, 1-3 the paid packs); the answer leads back. */
 	public static void openPayPrompt(int pack) {
 		payMenuIndex = pack;
+		setState(PAY_PROMPT);
 	}
 
 	/** Loads mission m into a new PlayScreen in the order its loader expects and shows it. */
@@ -233,23 +240,26 @@ public final class GameState {
 				break;
 			case 3:
 				playScreen.draw();
-				DrawUtil.addSprite(80, 400, 240, 0, 0, 300, 240, 2, 0, 2500);
-				DrawUtil.addSprite(79, 400, 200, 0, 0, 200, 60, 2, 0, 2600);
-				DrawUtil.addSprite(79, 400, 290, 0, 60, 200, 60, 2, 0, 2600);
+				DrawUtil.addSprite(76, 400, 240, 0, 0, 300, 240, 2, 0, 2500);
 				break;
 			case 78:
 			case 79:
 				playScreen.draw();
-				DrawUtil.addSprite(screenState == 78 ? 149 : 72, 400, 240, 0, 0, 400, 300, 2, 0, 2500);
+				DrawUtil.addSprite(screenState == 78 ? 145 : 68, 400, 240, 0, 0, 400, 300, 2, 0, 2500);
 				if (screenState == 78) {
-					DigitRenderer.drawNumber(98, playScreen.stars, 400, 200, 20, 2, 2600, 32);
-					DigitRenderer.drawNumber(98, lastReward, 400, 260, 20, 2, 2600, 32);
+					DigitRenderer.drawNumber(94, playScreen.stars, 400, 200, 20, 2, 2600, 32);
+					DigitRenderer.drawNumber(94, lastReward, 400, 260, 20, 2, 2600, 32);
 				} else {
-					DigitRenderer.drawNumber(98, loseCounts[mission], 400, 240, 20, 2, 2600, 32);
+					DigitRenderer.drawNumber(94, loseCounts[mission], 400, 240, 20, 2, 2600, 32);
 				}
 				break;
 			case 84:
 				drawMissionSelect();
+				break;
+			case PAY_PROMPT:
+				// The prompt sits under the text, which SceneDrawer always draws at depth 1.
+				DrawUtil.addSprite(59, 400, 240, 0, 0, 800, 480, 2, 0, 0);
+				DrawUtil.addText(PURCHASES.itemDescriptions[payMenuIndex], 240);
 				break;
 		}
 		SceneDrawer.drawAll(batch);
@@ -337,7 +347,7 @@ public final class GameState {
 				break;
 			case 3:
 				// Resume, or leave the mission for mission select.
-				switch (ScreenUtil.findRect(new int[][] {{300, 170, 200, 60}, {300, 260, 200, 60}}, x, y)) {
+				switch (ScreenUtil.findRect(new int[][] {{300, 160, 200, 60}, {300, 250, 200, 60}}, x, y)) {
 					case 0:
 						setState((byte) 7);
 						break;
@@ -359,6 +369,19 @@ public final class GameState {
 			case 84:
 				missionSelectClick(x, y);
 				break;
+			case PAY_PROMPT:
+				// Waits for the answer once paying; SaveManager's reward or cancel code leads back.
+				if (MainActivity.pendingPayment < 0) {
+					switch (ScreenUtil.findRect(PAY_BUTTONS, x, y)) {
+						case 0:
+							MainActivity.instance.requestPayment(payMenuIndex);
+							break;
+						case 1:
+							SaveManager.cancelPurchase(payMenuIndex);
+							break;
+					}
+				}
+				break;
 		}
 	}
 
@@ -376,26 +399,22 @@ public final class GameState {
 			{180, 410, 120, 60}, {340, 410, 120, 60}, {500, 410, 120, 60}};
 
 	private static void drawMissionSelect() {
-		DrawUtil.addSprite(52, 400, 240, 0, 0, 800, 480, 2, 0, 2000);
+		DrawUtil.addSprite(79, 400, 240, 0, 0, 800, 480, 2, 0, 2000);
 		int[][] r = missionRects();
 		for (int i = 0; i < 15; i++) {
 			int m = chapter * 15 + i;
 			int cx = r[i][0] + r[i][2] / 2;
 			int cy = r[i][1] + r[i][3] / 2;
 			// Locked missions use the lower half of the art.
-			DrawUtil.addSprite(83, cx, cy, 0, missionStatus[m] > 0 ? 0 : 128, r[i][2], r[i][3], 2, 0, 2100);
+			DrawUtil.addSprite(83, cx, cy, 0, missionStatus[m] > 0 ? 0 : 90, r[i][2], r[i][3], 2, 0, 2100);
 			if (missionStatus[m] > 0) {
-				DigitRenderer.drawNumber(98, m + 1, cx - 10, cy - 16, 20, 2, 2600, 32);
+				DigitRenderer.drawNumber(94, m + 1, cx - 10, cy - 16, 20, 2, 2600, 32);
 			}
 			if (missionStatus[m] >= 3) {
 				DigitRenderer.drawNumber(93, missionStatus[m] - 2, cx, cy + 25, 12, 2, 2600, 16);
 			}
 		}
-		for (int i = 0; i < SELECT_BUTTONS.length; i++) {
-			int[] b = SELECT_BUTTONS[i];
-			DrawUtil.addSprite(13, b[0] + b[2] / 2, b[1] + b[3] / 2, i * 20, 0, b[2], b[3], 2, 0, 2100);
-		}
-		DigitRenderer.drawNumber(98, chapter + 1, 400, 30, 20, 2, 2600, 32);
+		DigitRenderer.drawNumber(94, chapter + 1, 400, 30, 20, 2, 2600, 32);
 	}
 
 	private static void missionSelectClick(int x, int y) {
@@ -420,10 +439,7 @@ public final class GameState {
 			case 3:
 			case 4:
 			case 5:
-				int pack = ScreenUtil.findRect(SELECT_BUTTONS, x, y) - 2;
-				payMenuIndex = pack;
-				previousState = 84;
-				openPayPrompt(pack);
+				openPayPrompt(ScreenUtil.findRect(SELECT_BUTTONS, x, y) - 2);
 				break;
 		}
 	}

@@ -5,9 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.android.jr.gamelib.GameLib;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.game.effects.GameState;
+import com.game.store.SaveManager;
+
+import java.util.Arrays;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
@@ -15,13 +19,18 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Starts MainActivity as the launcher does and works on the game's GL thread. */
 final class GameRun implements AutoCloseable {
 	final ActivityController<MainActivity> app;
 
 	GameRun() {
+		// A new process would start with these: the sandbox keeps statics between tests.
 		GameState.instance = null;
+		Arrays.fill(SaveManager.saveSlots, (byte) -1);
+		MainActivity.pendingPayment = -1;
+		ReflectionHelpers.setStaticField(GameLib.class, "initialized", false);
 		app = Robolectric.buildActivity(MainActivity.class).setup();
 		await(() -> GameState.instance != null && GameState.screenState == 2);
 	}
@@ -35,8 +44,9 @@ final class GameRun implements AutoCloseable {
 			}
 			shadowOf(Looper.getMainLooper()).idle();
 			try {
+				Play.startRequested(app.get());
 				Thread.sleep(10);
-			} catch (InterruptedException e) {
+			} catch (InterruptedException | ClassNotFoundException e) {
 				throw new AssertionError(e);
 			}
 		}
