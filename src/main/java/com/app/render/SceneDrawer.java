@@ -135,6 +135,8 @@ public class SceneDrawer {
 	 * everything again for each frame.
 	 */
 	public static void drawAll(Batch batch) {
+		// Shapes share the batch's 800x480 view, whatever the screen's size.
+		GameApp.shapes.setProjectionMatrix(batch.getProjectionMatrix());
 		int count = objectCount;
 		int[] depths = SceneDrawer.depths;
 		int i;

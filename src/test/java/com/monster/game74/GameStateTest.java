@@ -15,14 +15,14 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class GameStateTest {
 	// Title buttons once the menu has swung in, and the back button of the other pages.
-	static final int[] HELP = {227, 289}, ABOUT = {227, 329}, EXIT = {218, 368}, OPTIONS = {650, 430};
+	static final int[] START = {218, 249}, HELP = {227, 289}, ABOUT = {227, 329}, EXIT = {218, 368}, OPTIONS = {650, 430};
 	static final int[] BACK = {750, 50};
 
 	/** Taps a title button, again until the menu has swung in and takes it. */
-	static void titleTap(GameRun run, int[] button, int state) {
+	static void titleTap(GameRun run, int[] button) {
 		run.await(() -> {
 			run.tap(button[0], button[1]);
-			return GameState.screenState == state;
+			return GameState.screenState != 2;
 		});
 	}
 
@@ -32,7 +32,8 @@ public class GameStateTest {
 			int[][] pages = {HELP, ABOUT, OPTIONS};
 			int[] states = {5, 6, 4};
 			for (int i = 0; i < pages.length; i++) {
-				titleTap(run, pages[i], states[i]);
+				titleTap(run, pages[i]);
+				assertEquals(states[i], GameState.screenState);
 				run.tap(BACK[0], BACK[1]);
 				assertEquals(2, GameState.screenState);
 			}
@@ -47,7 +48,7 @@ public class GameStateTest {
 	@Test
 	public void optionsAreAppliedSavedAndReadBack() {
 		try (GameRun run = new GameRun()) {
-			titleTap(run, OPTIONS, 4);
+			titleTap(run, OPTIONS);
 			run.tap(460, 230);
 			run.tap(460, 300);
 			assertFalse(GameState.musicOn);
@@ -56,7 +57,7 @@ public class GameStateTest {
 		try (GameRun run = new GameRun()) {
 			assertFalse(GameState.musicOn);
 			assertFalse(GameState.soundOn);
-			titleTap(run, OPTIONS, 4);
+			titleTap(run, OPTIONS);
 			run.tap(460, 230);
 			assertTrue(GameState.musicOn);
 		}
@@ -65,7 +66,7 @@ public class GameStateTest {
 	@Test
 	public void aboutPageActivatesAfterFortyTaps() {
 		try (GameRun run = new GameRun()) {
-			titleTap(run, ABOUT, 6);
+			titleTap(run, ABOUT);
 			for (int i = 0; i < 39; i++) {
 				run.tap(80, 80);
 			}

@@ -143,11 +143,9 @@ public class PlayTest {
 	public void aFirstStartRunsTheTutorial() {
 		try (GameRun run = new GameRun()) {
 			assertEquals(0, GameState.firstPlay);
-			run.onGl(() -> {
-				GameState.setState((byte) 90);
-				return null;
-			});
-			run.await(() -> GameState.screenState == 7 && GameState.mission == 0);
+			GameStateTest.titleTap(run, GameStateTest.START);
+			run.await(() -> GameState.screenState == 7);
+			assertEquals(0, GameState.mission);
 			run.await(() -> GameState.playState == 202);
 			int t = GameState.animTick;
 			run.await(() -> GameState.animTick > t + 15); // stepTick passes the tap delay
