@@ -28,6 +28,7 @@ final class GameRun implements AutoCloseable {
 	GameRun() {
 		// A new process would start with these: the sandbox keeps statics between tests.
 		GameState.instance = null;
+		GameState.screenState = 0; // the new GameState sets 2 once it has loaded
 		Arrays.fill(SaveManager.saveSlots, (byte) -1);
 		MainActivity.pendingPayment = -1;
 		ReflectionHelpers.setStaticField(GameLib.class, "initialized", false);
