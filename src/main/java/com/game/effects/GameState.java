@@ -33,7 +33,7 @@ public final class GameState {
 	public boolean godTankOwned;
 
 	// Screen machine: 2 title, 3 pause, 4 options, 5 help, 6 about, 7 mission, 78 win,
-	// 79 lose, 84 mission select, 90 first play.
+	// 79 lose, 84 mission select, 90 first play, 60 pay prompt.
 	public static int screenState;
 	public static byte previousState = 2;
 	private static int queuedState = -1;
@@ -63,8 +63,10 @@ public final class GameState {
 	public static int mission;
 	public static int playState;
 	public static int animTick;
-	// --- gameplay values (issue 4) ---
-	public static int[][] itemTable = {{0, 1220, 1110, 1000, 1050, 1165}, {1, 1230, 1120, 1001, 1060, 1170}, {2, 1240, 1130, 1010, 1070, 1180}, {3, 1250, 1140, 1020, 1080, 1190}, {4, 1260, 1150, 1030, 1090, 1200}, {5, 1270, 1160, 1040, 1100, 1220}};
+	// Loadout rows {item, hull, sensor, engine, wing, cannon}: item i is each slot's i-th part.
+	public static int[][] itemTable = {{0, 1220, 1110, 1000, 1050, 1165}, {1, 1230, 1120, 1001, 1060, 1170},
+			{2, 1240, 1130, 1010, 1070, 1180}, {3, 1250, 1140, 1020, 1080, 1190},
+			{4, 1260, 1150, 1030, 1090, 1200}, {5, 1270, 1160, 1040, 1100, 1220}};
 	public static int[][] equipped = new int[5][6];
 	public static int[] missionTargets = new int[90];
 	public static int[] skillLevels = new int[6];
@@ -156,7 +158,6 @@ public final class GameState {
 	private static boolean inTutorial() {
 		return playState >= 200 && playState < 1000;
 	}
-	// --- end gameplay values ---
 
 	private static GameDbHelper store;
 	private TitleScreen title = new TitleScreen();
