@@ -63,10 +63,11 @@ public final class GameState {
 	public static int mission;
 	public static int playState;
 	public static int animTick;
-	// Loadout rows {item, hull, sensor, engine, wing, cannon}: item i is each slot's i-th part.
+	// Loadout rows {item, hull, sensor, engine, wing, cannon}, weakest parts first; item 4 is the
+	// god tank (pack 3 equips it), whose parts are the tutorial's lent top ones.
 	public static int[][] itemTable = {{0, 1220, 1110, 1000, 1050, 1165}, {1, 1230, 1120, 1001, 1060, 1170},
 			{2, 1240, 1130, 1010, 1070, 1180}, {3, 1250, 1140, 1020, 1080, 1190},
-			{4, 1260, 1150, 1030, 1090, 1200}, {5, 1270, 1160, 1040, 1100, 1220}};
+			{4, 1270, 1160, 1040, 1100, 1220}, {5, 1260, 1150, 1030, 1090, 1200}};
 	public static int[][] equipped = new int[5][6];
 	public static int[] missionTargets = new int[90];
 	public static int[] skillLevels = new int[6];
