@@ -24,8 +24,8 @@ public final class MapData {
 	int tileBase;
 
 	public short[] tileIds;
-	/** Other names for tileIds (the same array). */
-	public short[] cells, tiles, tileTags, cellFlags;
+	/** Another name for tileIds (the same array). */
+	public short[] cells;
 
 	public short[][] layers;
 
@@ -276,7 +276,7 @@ public final class MapData {
 			layers = new short[layerCount][dims[0] * dims[1]];
 
 			tileIds = new short[layers[0].length];
-			cells = tiles = tileTags = cellFlags = tileIds;
+			cells = tileIds;
 
 			// Positive tile ids are shifted down by the id of the marker whose name contains
 			// "shuxingkuai". For example, marker 40 turns raw 45 into 5. If no marker matches, the

@@ -52,14 +52,10 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
    public static Vector<WalkingSprite> walkingSprites;
    public static Vector<Effect> effectList;
    /** Other names under which classes reach the lists above (the same objects). */
-   public static Vector<Sprite2> projectiles;
    public static Vector<Player> enemies;
    public static Vector<Monster> crates;
    public static Vector<Monster2> towers;
-   public static Vector<Enemy> spawners;
-   public static Vector<Monster3> bullets;
    public static Vector<Monster3> tileObjects;
-   public static Vector<Effect> effects;
    public static int mapIndex;
    public static MapData map;
    public static TileGrid tileGrid;
@@ -184,13 +180,10 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
       monsterList = new Vector<>();
       walkingSprites = new Vector<>();
       effectList = new Vector<>();
-      projectiles = sprite2List;
       enemies = players;
       crates = monsterList;
       towers = monster2List;
-      spawners = enemyList;
-      bullets = tileObjects = monster3List;
-      effects = effectList;
+      tileObjects = monster3List;
    }
 
    /**
