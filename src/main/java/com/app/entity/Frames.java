@@ -268,7 +268,7 @@ public final class Frames {
     public static short[][] walk2350 = single(21, 21, 4);
     public static short[][] walk2361 = single(21, 21, 4);
     public static short[][] walk2390 = single(21, 21, 4);
-    public static short[][] walk2400 = single(21, 19, 8);
+    public static short[][] walk2400 = {row(21, 10, 8), row(10, 19, 8)};
     public static short[][] walk2410 = single(21, 21, 4);
     public static short[][] walk2420 = single(21, 21, 4);
     public static short[][] walk2430 = single(21, 21, 4);

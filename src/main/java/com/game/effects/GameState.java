@@ -470,7 +470,7 @@ public final class GameState {
 		Cursor c = store.getReadableDatabase().query("myGameTable", new String[] {"name", "value"},
 				null, null, null, null, null);
 		money = intValue(c, "Money", 0);
-		itemCounts[0] = intValue(c, "ItemNum0", 0);
+		itemCounts[0] = intValue(c, "ItemNum0", 2);
 		for (int m = 0; m < 90; m++) {
 			missionStatus[m] = intValue(c, "Mission" + m, m == 0 ? 1 : 0);
 			loseCounts[m] = intValue(c, "LoseNum" + m, 0);

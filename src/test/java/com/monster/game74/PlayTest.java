@@ -151,6 +151,33 @@ public class PlayTest {
 			run.await(() -> GameState.animTick > t + 15); // stepTick passes the tap delay
 			run.tap(400, 240);
 			assertEquals(210, GameState.playState);
+			// A new game holds air strikes: the item step goes on when the item is used.
+			run.onGl(() -> {
+				GameState.playState = 297;
+				return null;
+			});
+			run.tap(751, 230);
+			run.await(() -> GameState.playState == 1310); // through 1297, with no enemy left
+		}
+	}
+
+	@Test
+	public void theBossBeamEndsTheTutorialBossStep() {
+		try (GameRun run = new GameRun()) {
+			run.onGl(() -> {
+				GameState.missionStatus[1] = 1;
+				GameState.playState = 1310;
+				GameState.setState((byte) 84);
+				return null;
+			});
+			run.tap(275, 125); // second cell: mission 1
+			run.await(() -> GameState.screenState == 7 && GameState.mission == 1);
+			run.onGl(() -> {
+				PlayScreen.monster2List.add(new Monster2(400, 100, 515));
+				GameState.playState = 460;
+				return null;
+			});
+			run.await(() -> GameState.playState == 470);
 		}
 	}
 }
