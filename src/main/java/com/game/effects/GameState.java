@@ -150,7 +150,6 @@ public final class GameState {
 		PlayScreen.buildGrid();
 		ps.initAnimations();
 		playScreen = ps;
-		TouchInput.primaryHeld = false;
 		setState((byte) 7);
 		SoundManager.playMusic(1 + m / 15 % 4);
 	}
@@ -168,7 +167,6 @@ public final class GameState {
 
 	public GameState() {
 		instance = this;
-		animTick = 0; // a new start (tests start several in one process)
 		store = new GameDbHelper(MainActivity.instance, "game.db");
 		loadValues();
 		SaveManager.loadGame();
@@ -303,7 +301,6 @@ public final class GameState {
 				CopyrightScreen.checkCopyrightTouch(x, y);
 				break;
 			case 7:
-				TouchInput.primaryHeld = true;
 				if (inTutorial()) {
 					PlayScreen.tutorialTouchDown(x, y);
 				} else {
@@ -340,7 +337,6 @@ public final class GameState {
 				CopyrightScreen.processCheatInput(x, y);
 				break;
 			case 7:
-				TouchInput.primaryHeld = false;
 				if (inTutorial()) {
 					playScreen.tutorialTouchUp(x, y);
 				} else {

@@ -29,6 +29,7 @@ final class GameRun implements AutoCloseable {
 		// A new process would start with these: the sandbox keeps statics between tests.
 		GameState.instance = null;
 		GameState.screenState = 0; // the new GameState sets 2 once it has loaded
+		GameState.animTick = 0;
 		Arrays.fill(SaveManager.saveSlots, (byte) -1);
 		MainActivity.pendingPayment = -1;
 		ReflectionHelpers.setStaticField(GameLib.class, "initialized", false);

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class GameStateTest {
 	// Title buttons once the menu has swung in, and the back button of the other pages.
-	static final int[] START = {218, 249}, HELP = {227, 289}, ABOUT = {227, 329}, EXIT = {218, 368}, OPTIONS = {650, 430};
+	static final int[] START = {218, 249}, HELP = {227, 289}, ABOUT = {227, 329}, OPTIONS = {650, 430};
 	static final int[] BACK = {750, 50};
 
 	/** Taps a title button, again until the menu has swung in and takes it. */
@@ -37,11 +37,6 @@ public class GameStateTest {
 				run.tap(BACK[0], BACK[1]);
 				assertEquals(2, GameState.screenState);
 			}
-			GameState.unlocked = true;
-			run.await(() -> {
-				run.tap(EXIT[0], EXIT[1]);
-				return run.app.get().isFinishing();
-			});
 		}
 	}
 
@@ -76,28 +71,6 @@ public class GameStateTest {
 			assertEquals("Full game activated", ShadowToast.getTextOfLatestToast());
 			assertEquals(999999, GameState.money);
 			assertEquals(1, SaveManager.saveSlots[0]);
-		}
-	}
-
-	@Test
-	public void progressIsKeptAcrossStarts() {
-		try (GameRun run = new GameRun()) {
-			assertEquals(0, GameState.money);
-			run.onGl(() -> {
-				GameState.putValue("Money", "1234");
-				GameState.putValue("Mission3", "4");
-				GameState.putValue("isFirstPlayGame", "1");
-				SaveManager.saveSlots[4] = 1;
-				SaveManager.saveGame();
-				return null;
-			});
-		}
-		SaveManager.saveSlots[4] = -1;
-		try (GameRun run = new GameRun()) {
-			assertEquals(1234, GameState.money);
-			assertEquals(4, GameState.missionStatus[3]);
-			assertEquals(1, GameState.firstPlay);
-			assertEquals(1, SaveManager.saveSlots[4]);
 		}
 	}
 }

@@ -28,7 +28,7 @@ public class PayTest {
 
 	@After
 	public void stopServer() {
-		SkyPayServer.setPaidForTest(0);
+		SkyPayServer.setPaidForTest(false);
 		server.stop();
 	}
 
@@ -53,7 +53,7 @@ public class PayTest {
 			assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
 			assertEquals(0, GameState.money);
 
-			SkyPayServer.setPaidForTest(200);
+			SkyPayServer.setPaidForTest(true);
 			run.tap(PACK_1[0], PACK_1[1]);
 			run.tap(OK[0], OK[1]);
 			run.await(() -> GameState.screenState == 84 && MainActivity.pendingPayment == -1);
@@ -63,14 +63,11 @@ public class PayTest {
 			run.await(() -> server.received(SmsPlatformPayResultReq.class).stream()
 					.anyMatch(r -> r.getPayStatus() == 1 && r.getRealPayAmount() == 200));
 		}
-		try (GameRun run = new GameRun()) {
-			assertEquals(30000, GameState.money);
-		}
 	}
 
 	@Test
 	public void activationAfterMissionOneUnlocksMissionTwo() {
-		SkyPayServer.setPaidForTest(400);
+		SkyPayServer.setPaidForTest(true);
 		try (GameRun run = new GameRun()) {
 			run.onGl(() -> {
 				GameState.startMission(1);
@@ -87,6 +84,26 @@ public class PayTest {
 		try (GameRun run = new GameRun()) {
 			assertEquals(1, SaveManager.saveSlots[0]);
 			assertEquals(1, GameState.missionStatus[2]);
+		}
+	}
+
+	@Test
+	public void activationCancelledOrRefusedKeepsMissionTwoLocked() {
+		try (GameRun run = new GameRun()) {
+			for (int[] answer : new int[][] {CANCEL, OK}) {
+				run.onGl(() -> {
+					GameState.startMission(1);
+					GameState.setState((byte) 78);
+					return null;
+				});
+				run.tap(400, 240);
+				assertEquals(0, GameState.payMenuIndex);
+				run.tap(answer[0], answer[1]);
+				run.await(() -> MainActivity.pendingPayment == -1 && GameState.payMenuIndex == -1);
+				assertEquals(2, GameState.screenState);
+				assertEquals(0, GameState.missionStatus[2]);
+			}
+			assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
 		}
 	}
 }

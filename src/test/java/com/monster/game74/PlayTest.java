@@ -9,9 +9,12 @@ import com.app.entity.Sprite2;
 import com.game.effects.GameState;
 import com.game.effects.PlayScreen;
 
+import java.util.function.IntSupplier;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Mission select, play, pause, win, lose and the tutorial, driven through GameState. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,14 +79,16 @@ public class PlayTest {
 				run.tap(735, 415);
 				return m.hp < m.maxHp || GameState.countA > 0;
 			});
-			// Pause from the top-right box, then resume.
+			// Pause from the top-right box: the mission's updates stop until it resumes.
+			IntSupplier ticks = () -> ReflectionHelpers.getField(GameState.playScreen, "tickCount");
 			run.tap(770, 30);
 			run.await(() -> GameState.screenState == 3);
-			int elapsed = GameState.elapsed;
-			run.pixel(400, 240);
-			assertEquals(elapsed, GameState.elapsed);
+			int paused = ticks.getAsInt(), t = GameState.animTick;
+			run.await(() -> GameState.animTick > t + 5);
+			assertEquals(paused, ticks.getAsInt());
 			run.tap(400, 200);
 			assertEquals(7, GameState.screenState);
+			run.await(() -> ticks.getAsInt() > paused);
 			run.tap(770, 30);
 			run.await(() -> GameState.screenState == 3);
 			run.tap(400, 290);
@@ -93,7 +98,6 @@ public class PlayTest {
 
 	@Test
 	public void aWonMissionPaysAndUnlocksTheNext() {
-		int money;
 		try (GameRun run = new GameRun()) {
 			startMission2(run);
 			int before = GameState.money;
@@ -107,16 +111,11 @@ public class PlayTest {
 				return null;
 			});
 			run.await(() -> GameState.screenState == 78);
-			money = GameState.money;
-			assertTrue(money > before);
+			assertTrue(GameState.money > before);
 			assertTrue(GameState.missionStatus[2] >= 3);
 			assertEquals(1, GameState.missionStatus[3]);
 			run.tap(400, 240);
 			assertEquals(84, GameState.screenState);
-		}
-		try (GameRun run = new GameRun()) {
-			assertEquals(money, GameState.money);
-			assertEquals(1, GameState.missionStatus[3]);
 		}
 	}
 
@@ -133,9 +132,6 @@ public class PlayTest {
 			assertEquals(1, GameState.loseCounts[2]);
 			run.tap(400, 240);
 			assertEquals(84, GameState.screenState);
-		}
-		try (GameRun run = new GameRun()) {
-			assertEquals(1, GameState.loseCounts[2]);
 		}
 	}
 

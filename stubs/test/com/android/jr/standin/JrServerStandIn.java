@@ -224,7 +224,7 @@ public final class JrServerStandIn {
 			resp.setDialogMsg("Pay " + price / 100 + " yuan?");
 			resp.setConfirm((byte) 1);
 			resp.setPayPolicy((byte) 0);
-			resp.setRealPayTypeJson(payType == 1 ? "{\"orderInfo\":\"" + id + "\"}" : "{}");
+			resp.setRealPayTypeJson(payType == 1 ? "{\"orderInfo\":\"orderId=" + id + "&price=" + price + "\"}" : "{}");
 			return resp;
 		}
 		if (req instanceof PayReq) {

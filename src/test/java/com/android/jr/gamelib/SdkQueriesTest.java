@@ -5,10 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.os.Environment;
 
-import com.android.jr.gamelib.util.DigestUtil;
 import com.android.jr.standin.SdkHost;
-
-import java.util.HexFormat;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -30,8 +27,7 @@ public class SdkQueriesTest {
 		assertEquals(1, lib.getVersionCode(activity));
 		assertEquals("1.0", lib.getVersionName(activity));
 		assertEquals("com.monster.game74", lib.getPackageName(activity));
-		byte[] cert = HexFormat.of().parseHex(SdkHost.CERT_HEX);
-		assertEquals(DigestUtil.toHex(DigestUtil.digest(cert)), lib.getCertSign(activity));
+		assertEquals("4939ee6ec4ec925022e63a78d7e77773", lib.getCertSign(activity)); // MD5 of SdkHost.CERT_HEX's bytes
 		assertEquals(Environment.getExternalStorageDirectory() + "/.sdk.com.Joyreach/com.monster.game74/res",
 				lib.getResourcePath(activity));
 	}

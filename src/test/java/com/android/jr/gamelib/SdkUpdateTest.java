@@ -15,11 +15,11 @@ import com.android.jr.gamelib.thirdpart.update.PlatformUpdate;
 import com.android.jr.gamelib.thirdpart.update.UpdateCenterV1;
 import com.android.jr.gamelib.thirdpart.update.UpdateCenterV2;
 import com.android.jr.gamelib.util.CommonUtil;
-import com.android.jr.gamelib.util.DigestUtil;
 import com.android.jr.standin.JrServerStandIn;
 import com.android.jr.standin.SdkHost;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
@@ -45,7 +45,11 @@ public class SdkUpdateTest {
 	public void setUp() throws Exception {
 		server = JrServerStandIn.start();
 		activity = SdkHost.start();
-		installed = Files.readAllBytes(Paths.get(activity.getApplicationInfo().sourceDir));
+		// the installed apk, which the SDK hashes and patches
+		installed = "installed apk, version 1".getBytes(StandardCharsets.US_ASCII);
+		File apk = new File(activity.getFilesDir(), "base.apk");
+		Files.write(apk.toPath(), installed);
+		activity.getApplicationInfo().sourceDir = apk.getPath();
 		next = installed.clone();
 		next[next.length / 2] ^= 1;
 	}
@@ -64,7 +68,7 @@ public class SdkUpdateTest {
 
 		assertEquals(List.of(19), events);
 		GetPatchUpdateReq req = server.received(GetPatchUpdateReq.class).get(0);
-		assertEquals(DigestUtil.toHex(DigestUtil.digest(installed)), req.getApkInfo().getMd5());
+		assertEquals("4b5ad1195761ae4719e94e9cb761dc22", req.getApkInfo().getMd5()); // md5sum of installed
 		assertTrue(server.received.contains("GET /files/game-2.patch"));
 		assertFalse(server.received.contains("GET /files/game-2.apk")); // built from the patch
 		Intent install = shadowOf(activity).getNextStartedActivity();

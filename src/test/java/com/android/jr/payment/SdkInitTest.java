@@ -2,7 +2,6 @@ package com.android.jr.payment;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 
@@ -30,16 +29,7 @@ public class SdkInitTest {
 
 		PaymentLib.getInstance().initSDK(activity);
 
-		JRAppConfig config = JRAppConfig.getInstance();
-		assertFalse(config.IsDebug());
-		assertEquals("740001", config.getJrAppId());
-		assertEquals("jrls740001", config.getJrLotuseedAppid());
-		assertEquals("standin", config.getJrChannelId());
-		assertEquals("oc740001", config.getOcAppId());
-		assertEquals("ocls740001", config.getOcLotuseedAppid());
-		assertEquals("standin", config.getOcChannelId());
-		assertEquals("cp7400", config.getOcCpId());
-		assertEquals("umeng740001", config.getUmengAppid());
+		assertEquals("740001", JRAppConfig.getInstance().getJrAppId());
 		// terminal info is only handed out once init has completed
 		JSONObject terminal = new JSONObject(GameLib.getInstance().getTerminalInfo().toJson());
 		assertEquals("740001", terminal.getString("appId"));

@@ -53,7 +53,7 @@ public class SdkMircoPayTest {
 
 	@After
 	public void tearDown() {
-		SkyPayServer.setPaidForTest(0);
+		SkyPayServer.setPaidForTest(false);
 		server.stop();
 	}
 
@@ -68,7 +68,7 @@ public class SdkMircoPayTest {
 		waitFor(() -> reported(unpaidOrder, 2, 0));
 		waitFor(() -> rows(unpaidOrder) == 0);
 
-		SkyPayServer.setPaidForTest(400);
+		SkyPayServer.setPaidForTest(true);
 		assertEquals(50, pay("001"));
 		String paidOrder = result.getPlatformOrderId();
 		assertEquals(400, result.getPayAmount());
@@ -81,7 +81,7 @@ public class SdkMircoPayTest {
 	@Test
 	public void garbledOrderReplyFails() throws Exception {
 		server.garbleReplies = true;
-		SkyPayServer.setPaidForTest(400);
+		SkyPayServer.setPaidForTest(true);
 		assertEquals(49, pay("001"));
 		assertEquals("", result.getPlatformOrderId());
 		assertEquals(3, server.received(GetSmsOrderInfoByPayCodeExtReq.class).size()); // sent, retried twice

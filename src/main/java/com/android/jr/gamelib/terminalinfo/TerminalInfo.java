@@ -22,24 +22,8 @@ public class TerminalInfo {
 	int versionCode;
 	@ByteField(index = 4, description = "版本名称")
 	String versionName = "";
-	@ByteField(index = 5)
-	String imei = "";
-	@ByteField(index = 6)
-	String imsi = "";
 	@ByteField(index = 7, description = "手机号码")
 	String phoneNumber = "";
-	@ByteField(index = 8, description = "机型")
-	String model = "";
-	@ByteField(index = 9, description = "厂商")
-	String manufacturer = "";
-	@ByteField(index = 10, description = "系统版本")
-	String osVersion = "";
-	@ByteField(index = 11)
-	int sdkVersion;
-	@ByteField(index = 12)
-	int screenWidth;
-	@ByteField(index = 13)
-	int screenHeight;
 	@ByteField(index = 14, description = "网络类型")
 	byte networkType;
 
@@ -57,15 +41,7 @@ public class TerminalInfo {
 		json.put("packageName", packageName);
 		json.put("versionCode", versionCode);
 		json.put("versionName", versionName);
-		json.put("imei", imei);
-		json.put("imsi", imsi);
 		json.put("phoneNumber", phoneNumber);
-		json.put("model", model);
-		json.put("manufacturer", manufacturer);
-		json.put("osVersion", osVersion);
-		json.put("sdkVersion", sdkVersion);
-		json.put("screenWidth", screenWidth);
-		json.put("screenHeight", screenHeight);
 		json.put("networkType", networkType);
 		return json.toString();
 	}

@@ -4,9 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Build;
 import android.telephony.TelephonyManager;
-import android.util.DisplayMetrics;
 
 import com.android.jr.gamelib.config.JRAppConfig;
 import com.android.jr.gamelib.logger.JRLogger;
@@ -45,29 +43,10 @@ public final class TerminalInfoCollector {
 		info.versionCode = getVersionCode(context);
 		info.versionName = getVersionName(context);
 
-		info.model = nonNull(Build.MODEL);
-		info.manufacturer = nonNull(Build.MANUFACTURER);
-		info.osVersion = nonNull(Build.VERSION.RELEASE);
-		info.sdkVersion = Build.VERSION.SDK_INT;
-
-		DisplayMetrics dm = context.getResources().getDisplayMetrics();
-		info.screenWidth = dm.widthPixels;
-		info.screenHeight = dm.heightPixels;
-
-		// Phone identity needs READ_PHONE_STATE and is denied to ordinary apps on newer systems;
-		// what cannot be read stays "".
+		// The phone number needs READ_PHONE_STATE and is denied to ordinary apps on newer systems;
+		// when it cannot be read it stays "".
 		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		if (tm != null) {
-			try {
-				info.imei = nonNull(tm.getDeviceId());
-			} catch (Exception e) {
-				JRLogger.d("imei not readable: " + e);
-			}
-			try {
-				info.imsi = nonNull(tm.getSubscriberId());
-			} catch (Exception e) {
-				JRLogger.d("imsi not readable: " + e);
-			}
 			try {
 				info.phoneNumber = CommonUtil.getRealPhoneNumber(nonNull(tm.getLine1Number()));
 			} catch (Exception e) {

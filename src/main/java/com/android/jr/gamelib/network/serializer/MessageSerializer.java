@@ -26,7 +26,7 @@ import java.util.Map;
  * little-endian. The payload is encrypted with EncryptUtil, salted with the header timestamp,
  * unless the message's SignalCode says encrypt = false.
  * 
- * Value encoding: byte/boolean 1 byte, short/char 2, int/float 4, long/double 8; String as int
+ * Value encoding: byte 1 byte, short 2, int 4, long 8; String as int
  * length of its UTF-8 bytes followed by the bytes; arrays and lists as int element count followed
  * by the elements; -1 as length or count means null. A nested object is its own ByteField fields
  * in index order (a null one is written as a new, empty instance).
@@ -197,22 +197,14 @@ public final class MessageSerializer {
 	// ------------------------------------------------------------------ values
 
 	private static void writeValue(Writer out, Class<?> type, Type genericType, Object value) throws Exception {
-		if (type == byte.class || type == Byte.class) {
-			out.write(value == null ? 0 : ((Byte) value).byteValue());
-		} else if (type == boolean.class || type == Boolean.class) {
-			out.write(value != null && ((Boolean) value).booleanValue() ? 1 : 0);
-		} else if (type == short.class || type == Short.class) {
-			out.writeShort(value == null ? 0 : ((Short) value).shortValue());
-		} else if (type == char.class || type == Character.class) {
-			out.writeShort(value == null ? 0 : ((Character) value).charValue());
-		} else if (type == int.class || type == Integer.class) {
-			out.writeInt(value == null ? 0 : ((Integer) value).intValue());
-		} else if (type == float.class || type == Float.class) {
-			out.writeInt(Float.floatToIntBits(value == null ? 0f : ((Float) value).floatValue()));
-		} else if (type == long.class || type == Long.class) {
-			out.writeLong(value == null ? 0L : ((Long) value).longValue());
-		} else if (type == double.class || type == Double.class) {
-			out.writeDouble(value == null ? 0d : ((Double) value).doubleValue());
+		if (type == byte.class) {
+			out.write((Byte) value);
+		} else if (type == short.class) {
+			out.writeShort((Short) value);
+		} else if (type == int.class) {
+			out.writeInt((Integer) value);
+		} else if (type == long.class) {
+			out.writeLong((Long) value);
 		} else if (type == String.class) {
 			if (value == null) {
 				out.writeInt(-1);
@@ -250,22 +242,14 @@ public final class MessageSerializer {
 
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	private static Object readValue(Reader in, Class<?> type, Type genericType) throws Exception {
-		if (type == byte.class || type == Byte.class) {
+		if (type == byte.class) {
 			return in.readByte();
-		} else if (type == boolean.class || type == Boolean.class) {
-			return in.readByte() != 0;
-		} else if (type == short.class || type == Short.class) {
+		} else if (type == short.class) {
 			return in.readShort();
-		} else if (type == char.class || type == Character.class) {
-			return (char) in.readShort();
-		} else if (type == int.class || type == Integer.class) {
+		} else if (type == int.class) {
 			return in.readInt();
-		} else if (type == float.class || type == Float.class) {
-			return Float.intBitsToFloat(in.readInt());
-		} else if (type == long.class || type == Long.class) {
+		} else if (type == long.class) {
 			return in.readLong();
-		} else if (type == double.class || type == Double.class) {
-			return Double.longBitsToDouble(in.readLong());
 		} else if (type == String.class) {
 			int len = in.readLength();
 			return len < 0 ? null : new String(in.readBytes(len), "UTF-8");
@@ -320,11 +304,6 @@ public final class MessageSerializer {
 		void writeLong(long v) {
 			writeInt((int) v);
 			writeInt((int) (v >> 32));
-		}
-
-		void writeDouble(double v) {
-			Packet.writeDouble(scratch, v);
-			write(scratch, 0, 8);
 		}
 	}
 
