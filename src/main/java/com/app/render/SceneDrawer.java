@@ -8,6 +8,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.utils.Align;
 import com.game.sprite.ImageRef;
 import com.game.sprite.SpriteCache;
 
@@ -682,7 +683,8 @@ public class SceneDrawer {
 						fonte.setColor(red, green, blue, alphaF);
 					}
 					fonte.getData().setScale(scaleX1,scaleY);
-					fonte.draw(batch,text,x,y);
+					// Centred on x (anchor 4) and wrapped at 720 px, so a long line stays on the 800 px screen.
+					fonte.draw(batch, text, x - 360, y, 720, Align.center, true);
 					break;
 				}
 				case -5:
