@@ -19,16 +19,16 @@ import org.robolectric.util.ReflectionHelpers;
 /** Mission select, play, pause, win, lose and the tutorial, driven through GameState. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest {
-	/** Opens mission select with mission 2 open and the tutorial done, and taps mission 2. */
-	private static void startMission2(GameRun run) {
+	/** Opens mission select with the mission open and the tutorial done, and taps its cell. */
+	private static void startMission(GameRun run, int mission) {
 		run.onGl(() -> {
-			GameState.missionStatus[2] = 1;
+			GameState.missionStatus[mission] = 1;
 			GameState.playState = 1600;
 			GameState.setState((byte) 84);
 			return null;
 		});
-		run.tap(400, 125); // third cell of chapter 1
-		run.await(() -> GameState.screenState == 7 && GameState.mission == 2);
+		run.tap(150 + 125 * mission, 125); // the cells of chapter 1
+		run.await(() -> GameState.screenState == 7 && GameState.mission == mission);
 		run.await(() -> PlayScreen.players.size() > 0);
 	}
 
@@ -42,7 +42,7 @@ public class PlayTest {
 			});
 			run.tap(525, 125);
 			assertEquals(84, GameState.screenState);
-			startMission2(run);
+			startMission(run, 2);
 			Player p = PlayScreen.players.get(0);
 			int x = p.posX, y = p.posY;
 			// Holding the stick moves the tank until the pointer is lifted.
@@ -99,7 +99,7 @@ public class PlayTest {
 	@Test
 	public void aWonMissionPaysAndUnlocksTheNext() {
 		try (GameRun run = new GameRun()) {
-			startMission2(run);
+			startMission(run, 2);
 			int before = GameState.money;
 			run.onGl(() -> {
 				GameState.countD = 99;
@@ -122,7 +122,7 @@ public class PlayTest {
 	@Test
 	public void aLostMissionIsCounted() {
 		try (GameRun run = new GameRun()) {
-			startMission2(run);
+			startMission(run, 2);
 			run.onGl(() -> {
 				GameState.bonusCount = 0;
 				PlayScreen.players.clear();
@@ -160,14 +160,7 @@ public class PlayTest {
 	@Test
 	public void theBossBeamEndsTheTutorialBossStep() {
 		try (GameRun run = new GameRun()) {
-			run.onGl(() -> {
-				GameState.missionStatus[1] = 1;
-				GameState.playState = 1310;
-				GameState.setState((byte) 84);
-				return null;
-			});
-			run.tap(275, 125); // second cell: mission 1
-			run.await(() -> GameState.screenState == 7 && GameState.mission == 1);
+			startMission(run, 1);
 			run.onGl(() -> {
 				PlayScreen.monster2List.add(new Monster2(400, 100, 515));
 				GameState.playState = 460;
