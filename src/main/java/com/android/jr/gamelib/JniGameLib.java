@@ -37,29 +37,29 @@ public class JniGameLib {
 	private Handler handler;
 
 	// 资源拷贝的状态码
-	int copyAssetsStatus;
+	volatile int copyAssetsStatus;
 
 	// 资源拷贝的进度
-	int copyAssetsProgress;
+	volatile int copyAssetsProgress;
 
 	// 版本更新的状态码
-	int checkUpdateStatus;
+	volatile int checkUpdateStatus;
 
 	// 登录的状态码
-	int loginStatus;
+	volatile int loginStatus;
 
 	// 登录返回的信息
-	LoginResult loginResult;
+	volatile LoginResult loginResult;
 
 	// 计费的状态码
-	int mircoPayStatus;
+	volatile int mircoPayStatus;
 	// 计费回调返回的信息
-	MircoPaymentResult mircoPayResult;
+	volatile MircoPaymentResult mircoPayResult;
 
 	// 充值的状态码
-	int rechargeStatus;
+	volatile int rechargeStatus;
 	// 充值回调返回的信息
-	RechargeResult rechargeResult;
+	volatile RechargeResult rechargeResult;
 
 	// 全局唯一实例
 	public static JniGameLib getInstance() {
@@ -346,12 +346,15 @@ public class JniGameLib {
 	// 采集的终端信息
 	public String getTerminalInfoStr() {
 		TerminalInfo terminalInfo = GameLib.getInstance().getTerminalInfo();
-		// Returns an empty string when the terminal info cannot be serialized.
+		// Returns an empty string before initSDK has succeeded (no terminal info yet) and when the
+		// terminal info cannot be serialized.
 		String result = "";
-		try {
-			result = terminalInfo.toJson();
-		} catch (JSONException e) {
-			JRLogger.e(e);
+		if (terminalInfo != null) {
+			try {
+				result = terminalInfo.toJson();
+			} catch (JSONException e) {
+				JRLogger.e(e);
+			}
 		}
 		return result;
 	}

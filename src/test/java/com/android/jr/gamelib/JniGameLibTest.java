@@ -14,6 +14,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /** S8: a native caller's thread starts the bridge's jobs and polls them until done. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,5 +52,11 @@ public class JniGameLibTest {
 		assertTrue(new File(JniGameLib.getInstance().getResourcePath(), "readme.txt").exists());
 		assertEquals(0x22, loginStatus);
 		assertEquals("u-1001", new JSONObject(loginResult).getString("thirdUserId"));
+	}
+
+	@Test
+	public void terminalInfoBeforeInitSdkIsEmpty() {
+		ReflectionHelpers.setStaticField(GameLib.class, "initialized", false); // as in a fresh process
+		assertEquals("", JniGameLib.getInstance().getTerminalInfoStr());
 	}
 }

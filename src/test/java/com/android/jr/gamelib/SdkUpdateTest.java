@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 
 import com.android.jr.gamelib.network.messages.GetPatchUpdateReq;
@@ -15,6 +16,7 @@ import com.android.jr.gamelib.thirdpart.update.PlatformUpdate;
 import com.android.jr.gamelib.thirdpart.update.UpdateCenterV1;
 import com.android.jr.gamelib.thirdpart.update.UpdateCenterV2;
 import com.android.jr.gamelib.util.CommonUtil;
+import com.android.jr.gamelib.util.DigestUtil;
 import com.android.jr.standin.JrServerStandIn;
 import com.android.jr.standin.SdkHost;
 
@@ -30,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** S4: checkUpdate through UpdateCenterV1/V2 against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +90,50 @@ public class SdkUpdateTest {
 		assertEquals(List.of(19), events);
 		Intent install = shadowOf(activity).getNextStartedActivity();
 		assertArrayEquals(next, Files.readAllBytes(Paths.get(install.getData().getPath())));
+		assertFalse(dialogShowing()); // the MD5 check's spinner is gone
+	}
+
+	@Test
+	public void v2PatchThatFailsToApplyThenWholeApk() throws Exception {
+		server.offerUpdate(installed, next, 2, 2);
+		check(new UpdateCenterV2());
+		SdkHost.answerDialog(true); // update
+		Files.write(Paths.get(activity.getApplicationInfo().sourceDir), "another build".getBytes()); // not the patch's base
+		String failed = SdkHost.answerDialog(true); // download the whole apk
+		SdkHost.waitFor(() -> !events.isEmpty());
+
+		assertTrue(failed, failed.startsWith("失败"));
+		assertEquals(List.of(19), events);
+		assertTrue(server.received.contains("GET /files/game-2.apk"));
+		assertFalse(dialogShowing()); // the patching spinner is gone
+	}
+
+	@Test
+	public void v2LastDownloadedApkInstalledWithoutDownload() throws Exception {
+		server.offerUpdate(null, next, 2, 2);
+		File update = new File(CommonUtil.getExternalRootFolder(activity), "update");
+		update.mkdirs();
+		Files.write(new File(update, DigestUtil.toHex(DigestUtil.digest(next)) + ".apk").toPath(), next);
+		check(new UpdateCenterV2());
+		SdkHost.waitFor(() -> !events.isEmpty());
+
+		assertEquals(List.of(19), events);
+		assertFalse(server.received.contains("GET /files/game-2.apk"));
+		assertFalse(dialogShowing()); // the check's spinner is gone
+	}
+
+	@Test
+	public void v2WholeApkWithBadMd5OffersRetry() throws Exception {
+		server.corruptDownloads = true;
+		server.offerUpdate(null, next, 2, 1); // only a whole apk, forced
+		check(new UpdateCenterV2());
+		SdkHost.answerDialog(true); // update
+		String failed = SdkHost.answerDialog(false); // cancel the retry
+		SdkHost.waitFor(() -> !events.isEmpty());
+
+		assertEquals(List.of(17), events);
+		assertTrue(failed, failed.endsWith("下载失败"));
+		assertArrayEquals(new String[0], new File(CommonUtil.getExternalRootFolder(activity), "update").list());
 	}
 
 	@Test
@@ -111,6 +158,15 @@ public class SdkUpdateTest {
 		assertTrue(failed, failed.endsWith("下载失败"));
 		assertArrayEquals(new String[0], new File(CommonUtil.getExternalRootFolder(activity), "update").list());
 		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	private static boolean dialogShowing() {
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d.isShowing()) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	private void check(PlatformUpdate center) {

@@ -296,25 +296,23 @@ public final class AssetsCopier {
 
 		private void downloadFile(Context ctx, String resName, String dstPath, Handler handler)
 				throws IOException {
-			InputStream is = ctx.getAssets().open("res" + File.separator + resName);
 			// Any existing file at dstPath is overwritten.
-			FileOutputStream os = new FileOutputStream(dstPath);
+			try (InputStream is = ctx.getAssets().open("res" + File.separator + resName);
+					FileOutputStream os = new FileOutputStream(dstPath)) {
+				byte[] buf = new byte[32768];
+				// Each chunk of up to 32 KB posts its byte count as a 0x102 message, so progress
+				// advances per chunk rather than per file.
+				for (int read = 0; (read = is.read(buf)) > 0;) {
+					os.write(buf, 0, read);
+					Message msg = new Message();
+					msg.what = 0x102;
+					msg.arg1 = read;
 
-			byte[] buf = new byte[32768];
-			// Each chunk of up to 32 KB posts its byte count as a 0x102 message, so progress
-			// advances per chunk rather than per file.
-			for (int read = 0; (read = is.read(buf)) > 0;) {
-				os.write(buf, 0, read);
-				Message msg = new Message();
-				msg.what = 0x102;
-				msg.arg1 = read;
+					handler.sendMessage(msg);
+				}
 
-				handler.sendMessage(msg);
+				os.flush();
 			}
-
-			os.flush();
-			os.close();
-			is.close();
 		}
 
 		final class ResItem {

@@ -39,9 +39,11 @@ public final class DigestUtil {
     	}
     	InputStream is = null;
     	is = new FileInputStream(file);
-		byte[] hash = digestStream(is);
-		is.close();
-		return toHex(hash);
+		try {
+			return toHex(digestStream(is));
+		} finally {
+			is.close();
+		}
     }
     
     private static char[] HEX_DIGITS = {

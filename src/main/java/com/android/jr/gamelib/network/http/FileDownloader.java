@@ -123,6 +123,10 @@ public final class FileDownloader {
 					}
 					return;
 				}
+				// 200 instead of 206: the server ignored the range and sends the whole file
+				if (connection.getResponseCode() == 200) {
+					offset = 0;
+				}
 
 				int needDownSize = Integer.parseInt(connection.getHeaderField("Content-Length"));
 

@@ -50,7 +50,7 @@ final class PaymentDbHelper extends SQLiteOpenHelper {
 		db.execSQL(builder.toString());			
 	}
 	
-	protected final void insertRecord(PaymentRecord data){		
+	protected final synchronized void insertRecord(PaymentRecord data){		
 		SQLiteDatabase db = null;
 		try {
 			db = getWritableDatabase();
@@ -69,7 +69,7 @@ final class PaymentDbHelper extends SQLiteOpenHelper {
 		}
 	}
 	
-	protected final ArrayList<PaymentRecord> loadRecords(){
+	protected final synchronized ArrayList<PaymentRecord> loadRecords(){
 		SQLiteDatabase db = null;
 		Cursor cursor = null;
 		ArrayList<PaymentRecord> ret = new ArrayList<PaymentRecord>();
@@ -101,7 +101,7 @@ final class PaymentDbHelper extends SQLiteOpenHelper {
 		
 	}
 	
-	protected final void deleteRecord(String payOrderId){
+	protected final synchronized void deleteRecord(String payOrderId){
 		SQLiteDatabase db = null;
 		try {
 			db = getWritableDatabase();

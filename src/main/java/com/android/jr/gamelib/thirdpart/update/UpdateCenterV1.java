@@ -106,6 +106,10 @@ public class UpdateCenterV1 extends PlatformUpdate {
 			case 3:
 				String hash = (String) msg.obj;
 				if (patchInfo.getFileAlias().equals(hash)) {
+					if (md5Dialog != null) {
+						md5Dialog.dismiss();
+						md5Dialog = null;
+					}
 					if (patchInfo.getPatchType() == 0) {
 						installApk(apkPath);
 					} else {
@@ -425,7 +429,7 @@ public class UpdateCenterV1 extends PlatformUpdate {
 		downloadDialog.setTitle("下载更新");
 		downloadDialog.setMessage("正在下载更新,请稍候...");
 		downloadDialog.setIndeterminate(false);
-		downloadDialog.setProgress(100);
+		downloadDialog.setMax(100);
 		downloadDialog.setCancelable(false);
 		downloadDialog.show();
 

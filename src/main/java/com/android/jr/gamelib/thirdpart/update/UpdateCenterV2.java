@@ -144,6 +144,10 @@ public class UpdateCenterV2 extends PlatformUpdate {
 									.getFileAlias())) {
 						JRLogger
 								.d("last download apk md5 check success, install");
+						if (progressDialog != null) {
+							progressDialog.dismiss();
+							progressDialog = null;
+						}
 						installApk(apkFilePath(response));
 						break;
 					}
@@ -485,7 +489,7 @@ public class UpdateCenterV2 extends PlatformUpdate {
 		progressDialog.setTitle("下载更新");
 		progressDialog.setMessage("正在下载更新,请稍候...");
 		progressDialog.setIndeterminate(false);
-		progressDialog.setProgress(100);
+		progressDialog.setMax(100);
 		progressDialog.setCancelable(false);
 		progressDialog.show();
 	}
@@ -586,6 +590,10 @@ public class UpdateCenterV2 extends PlatformUpdate {
 			}
 			case 48: {
 				JRLogger.d("patch apk fail, delete and download apk");
+				if (progressDialog != null) {
+					progressDialog.dismiss();
+					progressDialog = null;
+				}
 				deleteDownloadedFiles();
 				AlertDialog.Builder builder = new AlertDialog.Builder(context);
 				builder.setMessage("应用补丁失败，需要下载完整版本，是否下载？");
@@ -625,7 +633,7 @@ public class UpdateCenterV2 extends PlatformUpdate {
 		progressDialog.setTitle("下载更新");
 		progressDialog.setMessage("正在下载更新,请稍候...");
 		progressDialog.setIndeterminate(false);
-		progressDialog.setProgress(100);
+		progressDialog.setMax(100);
 		progressDialog.setCancelable(false);
 		progressDialog.show();
 	}
@@ -693,12 +701,13 @@ public class UpdateCenterV2 extends PlatformUpdate {
 	}
 
 	private void deleteDownloadedFiles() {
-		File patchFile = new File(patchFilePath(response));
-		if (patchFile.exists())
-			patchFile.delete();
-		File apkFile = new File(apkFilePath(response));
-		if (apkFile.exists())
-			apkFile.delete();
+		// the update may offer only a patch or only a whole apk: the other path is null
+		String patchPath = patchFilePath(response);
+		if (patchPath != null && new File(patchPath).exists())
+			new File(patchPath).delete();
+		String apkPath = apkFilePath(response);
+		if (apkPath != null && new File(apkPath).exists())
+			new File(apkPath).delete();
 	}
 
 	final void cancelUpdate() {
