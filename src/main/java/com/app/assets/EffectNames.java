@@ -3,7 +3,7 @@ package com.app.assets;
 public final class EffectNames {
 	/**
 	 * Names carry no extension and are kept in ASCII order. Each one matches an ImageNames entry
-	 * with ".png" added.
+	 * with ".png" added, except "dazhao" and "mission", which have no image in the assets.
 	 */
 	public static final String[] effectNames = new String[]{
 		"attackdarkblue",

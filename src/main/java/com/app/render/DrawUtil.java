@@ -40,6 +40,7 @@ public final class DrawUtil {
         SceneDrawer.anchors[SceneDrawer.queuedCount] = 4;
         SceneDrawer.colors[SceneDrawer.queuedCount] = 0xFFFFFFFF;
         SceneDrawer.scaleX[SceneDrawer.queuedCount] = 1.0f;
+        SceneDrawer.scaleY[SceneDrawer.queuedCount] = 1.0f;
         SceneDrawer.depths[SceneDrawer.queuedCount] = 1;
         SceneDrawer.groupIds[SceneDrawer.queuedCount] = 25;
         advanceBuffer();
@@ -183,7 +184,6 @@ public final class DrawUtil {
         SceneDrawer.regionWidth[SceneDrawer.queuedCount] = sliceX;
         SceneDrawer.regionHeight[SceneDrawer.queuedCount] = sliceY;
         SceneDrawer.colors[SceneDrawer.queuedCount] = -1;
-        SceneDrawer.alphas[SceneDrawer.queuedCount] = 255;
         if (sliceX == 0 && sliceY == 0) {
             Sprite probe = SpriteCache.getSprite(spriteId);
             sliceX = (int) probe.getWidth();

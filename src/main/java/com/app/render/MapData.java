@@ -226,14 +226,13 @@ public final class MapData {
 	 * short. After that come three arrays of width*height shorts: tile ids, layer 0, layer 1.
 	 */
 	private void readMapFile(String fileName) {
-		try {
-			// Cleared first so that a failed read leaves layers null. isBlocked then reports true
-			// and canStep reports false.
-			layers = null;
+		// Cleared first so that a failed read leaves layers null. isBlocked then reports true
+		// and canStep reports false.
+		layers = null;
 
-			String mapFile = AssetLoader.mapDir + fileName + ".bin";
-			DataInputStream mapins = new DataInputStream(
-					AssetLoader.openAsset(mapFile));
+		String mapFile = AssetLoader.mapDir + fileName + ".bin";
+		try (DataInputStream mapins = new DataInputStream(
+					AssetLoader.openAsset(mapFile))) {
 
 			mapWidth = mapins.readShort();// 读取地图宽多少格
 
@@ -256,19 +255,19 @@ public final class MapData {
 
 			for (int i = 0; i < fixs.length; i++) {
 				byte[] size1 = new byte[mapins.readShort()];
-				mapins.read(size1);
+				mapins.readFully(size1);
 				fixs[i][0] = new String(size1, "utf-8");
 
 				byte[] size2 = new byte[mapins.readShort()];
-				mapins.read(size2);
+				mapins.readFully(size2);
 				fixs[i][1] = new String(size2, "utf-8");
 
 				byte[] size3 = new byte[mapins.readShort()];
-				mapins.read(size3);
+				mapins.readFully(size3);
 				fixs[i][2] = new String(size3, "utf-8");
 
 				byte[] size4 = new byte[mapins.readShort()];
-				mapins.read(size4);
+				mapins.readFully(size4);
 				fixs[i][3] = new String(size4, "utf-8");
 
 			}

@@ -179,6 +179,12 @@ public class SceneDrawer {
 					int r;
 					int a;
 					float red, green, blue, alphaF;
+					// The clipped sprite is shared by every draw of its rectangle, so each draw starts
+					// from no turn, no flip and plain white, as type 102 does.
+					regionSprite = SpriteCache.getClippedSprite(region, width, height, regionW, regionH);
+					regionSprite.setRotation(0);
+					regionSprite.setScale(1, 1);
+					regionSprite.setColor(1, 1, 1, 1);
 					// Transform codes 4 and 7 run the same steps, and so do 5 and 6. Any code
 					// outside 1 to 9 takes the default branch with no extra turn or flip.
 					switch (transforms[index]) {
@@ -208,11 +214,11 @@ public class SceneDrawer {
 								regionSprite.setColor(red, green, blue, alphaF);
 							}
 							// An alpha of 255 means unchanged. This call comes after the packed
-							// color, so when both are set it is the last one made. Example: 128
-							// gives about 0.50.
+							// color, so when both are set the tint keeps its colour and takes this
+							// alpha. Example: 128 gives about 0.50.
 							if (a != 255) {
 								alphaF = a / 255F;
-								regionSprite.setColor(1, 1, 1, alphaF);
+								regionSprite.setAlpha(alphaF);
 							}
 
 							regionSprite.draw(batch);
@@ -240,7 +246,7 @@ public class SceneDrawer {
 							}
 							if (a != 255) {
 								alphaF = a / 255F;
-								regionSprite.setColor(1, 1, 1, alphaF);
+								regionSprite.setAlpha(alphaF);
 							}
 
 							regionSprite.draw(batch);
@@ -269,7 +275,7 @@ public class SceneDrawer {
 							}
 							if (a != 255) {
 								alphaF = a / 255F;
-								regionSprite.setColor(1, 1, 1, alphaF);
+								regionSprite.setAlpha(alphaF);
 							}
 
 							regionSprite.draw(batch);
@@ -297,7 +303,7 @@ public class SceneDrawer {
 							}
 							if (a != 255) {
 								alphaF = a / 255F;
-								regionSprite.setColor(1, 1, 1, alphaF);
+								regionSprite.setAlpha(alphaF);
 							}
 
 							regionSprite.draw(batch);
@@ -328,7 +334,7 @@ public class SceneDrawer {
 							}
 							if (a != 255) {
 								alphaF = a / 255F;
-								regionSprite.setColor(1, 1, 1, alphaF);
+								regionSprite.setAlpha(alphaF);
 							}
 							regionSprite.draw(batch);
 							break;
@@ -355,7 +361,7 @@ public class SceneDrawer {
 							}
 							if (a != 255) {
 								alphaF = a / 255F;
-								regionSprite.setColor(1, 1, 1, alphaF);
+								regionSprite.setAlpha(alphaF);
 							}
 							regionSprite.draw(batch);
 
@@ -384,7 +390,7 @@ public class SceneDrawer {
 							}
 							if (a != 255) {
 								alphaF = a / 255F;
-								regionSprite.setColor(1, 1, 1, alphaF);
+								regionSprite.setAlpha(alphaF);
 							}
 
 							regionSprite.draw(batch);
@@ -415,7 +421,7 @@ public class SceneDrawer {
 							}
 							if (a != 255) {
 								alphaF = a / 255F;
-								regionSprite.setColor(1, 1, 1, alphaF);
+								regionSprite.setAlpha(alphaF);
 							}
 							regionSprite.draw(batch);
 
@@ -446,7 +452,7 @@ public class SceneDrawer {
 							}
 							if (a != 255) {
 								alphaF = a / 255F;
-								regionSprite.setColor(1, 1, 1, alphaF);
+								regionSprite.setAlpha(alphaF);
 							}
 
 							regionSprite.draw(batch);
@@ -473,7 +479,7 @@ public class SceneDrawer {
 							}
 							if (a != 255) {
 								alphaF = a / 255F;
-								regionSprite.setColor(1, 1, 1, alphaF);
+								regionSprite.setAlpha(alphaF);
 							}
 							regionSprite.draw(batch);
 
@@ -652,8 +658,9 @@ public class SceneDrawer {
 					// For lines, extentX and extentY hold a second point. It is shifted and
 					// flipped like the first, not treated as a size.
 					int x2 = extentX[index] - cameraX;
-					int y2 = designHeight - extentY[index];
+					int y2 = designHeight - (extentY[index] - cameraY);
 					int color = colors[index];
+					batch.end();
 					GameApp.shapes.begin(ShapeRenderer.ShapeType.Line);
 					float red = ((color >> 16) & 0xFF) / 255.0f;
 					float green = ((color >> 8) & 0xFF) / 255.0f;
@@ -662,6 +669,7 @@ public class SceneDrawer {
 					GameApp.shapes.setColor(red, green, blue, 1.0f);
 					GameApp.shapes.line(x1, y1, x2, y2);
 					GameApp.shapes.end();
+					batch.begin();
 					break;
 				}
 
@@ -671,7 +679,7 @@ public class SceneDrawer {
 
 
 					float scaleX1 = scaleX[index];
-					float scaleY = scaleX[index];
+					float scaleY = SceneDrawer.scaleY[index];
 					int color = colors[index];
 					BitmapFont fonte = font != null ? font : (font = new BitmapFont(Gdx.files.internal("data/hanzi.fnt"),Gdx.files.internal("data/hanzi.png"), false));
 					// If color is -1, the font keeps the color it was loaded with.

@@ -450,7 +450,7 @@ public final class EffectManager implements AssetNames {
             break;
          case 14: {
             int[][] regions = new int[][]{{32, 219, 390, 147}, {31, 25, 151, 145}, {193, 27, 152, 143}, {390, 62, 92, 80}};
-            int alpha = fx[5] + 255;
+            int alpha = 255 - fx[5];
             // fx[8] counts from 0 to 10, growing the height from 0 to full. The sound plays on the
             // first tick only.
             float scaleY = (float)fx[8] / 10.0F;
@@ -585,8 +585,8 @@ public final class EffectManager implements AssetNames {
                ++fx[6];
                if (fx[6] >= offsets.length * (int)(3.0F * GameScreen.scale) - 3) {
                   // Both 516 and 517 are added at the same point.
-                  PlayScreen.towers.add(new Monster2(fx[0] + offsets[fx[6] / 3], fx[1], 516));
-                  PlayScreen.towers.add(new Monster2(fx[0] + offsets[fx[6] / 3], fx[1], 517));
+                  PlayScreen.towers.add(new Monster2(fx[0] + offsets[fx[6] / (int)(3.0F * GameScreen.scale)], fx[1], 516));
+                  PlayScreen.towers.add(new Monster2(fx[0] + offsets[fx[6] / (int)(3.0F * GameScreen.scale)], fx[1], 517));
                   this.effects.removeElementAt(i);
                }
             }

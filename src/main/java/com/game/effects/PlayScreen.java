@@ -216,7 +216,7 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
    public final void reset() {
       this.started = false;
       this.finished = false;
-      try {
+      try (DataInputStream stream = new DataInputStream(Gdx.files.internal("database/enemy.bin").read())) {
          if (GameState.mission >= 60) {
             int level = GameState.mission;
          }
@@ -225,7 +225,6 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
          // allocated 20 wide, so columns 17-19 stay 0. A read failure is printed and swallowed,
          // leaving Rects.rects as it was or partly filled.
          int[] dims = new int[2];
-         DataInputStream stream = new DataInputStream(Gdx.files.internal("database/enemy.bin").read());
          short count = (short) (dims[0] = stream.readShort());
          dims[1] = 20;
          Rects.rects = (int[][]) Array.newInstance(int.class, dims);
@@ -1438,7 +1437,7 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
          int[][] rewards = new int[][]{{180, 240, 300}, {180, 240, 300}, {240, 320, 400}, {240, 320, 400}, {300, 400, 500}, {300, 400, 500}};
          // Unlocks the next mission only while it is still locked (status 0 or less), so replays
          // never reset its status.
-         if (GameState.missionStatus[GameState.mission] < 89 && GameState.missionStatus[GameState.mission + 1] <= 0) {
+         if (GameState.mission < 89 && GameState.missionStatus[GameState.mission + 1] <= 0) {
             GameState.missionStatus[GameState.mission + 1] = 1;
             GameState.putValue("Mission" + (GameState.mission + 1), "" + GameState.missionStatus[GameState.mission + 1]);
             // (mission + 1) / 15 is the block just finished: clearing mission 14 marks
@@ -2096,14 +2095,14 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
          // Action 19 or zero health marks a player as gone; the other lists use action 19 the same
          // way.
          if (player.actionId == 19 || player.hp <= 0) {
-            players.remove(i);
+            players.remove(i--);
          }
       }
 
       for (int i = 0; i < monster3List.size(); ++i) {
          Monster3 monster = monster3List.get(i);
          if (monster.actionId == 19 || monster.attackPower <= 0) {
-            monster3List.remove(i);
+            monster3List.remove(i--);
          }
       }
 
@@ -2140,10 +2139,10 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
             // removes them, and subState 2 keeps them listed, which is what isBossDefeated looks
             // for.
             if (monster.statusNum != 512 && monster.statusNum != 513 && monster.statusNum != 514 && monster.statusNum != 515 && monster.statusNum != 516 && monster.statusNum != 517) {
-               monster2List.remove(i);
+               monster2List.remove(i--);
             } else if (monster.deathState != 0 && monster.deathState != 1) {
                if (monster.deathState == 3) {
-                  monster2List.remove(i);
+                  monster2List.remove(i--);
                }
             } else {
                monster.deathState = 1;
@@ -2156,31 +2155,31 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
          // A Sprite2 leaves the list when finished (action 19), when outside the 800 x 480 screen,
          // or when out of lives.
          if (sprite.actionId == 19 || sprite.posX > 800 || sprite.posX < 0 || sprite.posY > 480 || sprite.posY < 0 || sprite.lives <= 0) {
-            sprite2List.remove(i);
+            sprite2List.remove(i--);
          }
       }
 
       for (int i = 0; i < enemyList.size(); ++i) {
          if (enemyList.get(i).actionId == 19) {
-            enemyList.remove(i);
+            enemyList.remove(i--);
          }
       }
 
       for (int i = 0; i < monsterList.size(); ++i) {
          if (monsterList.get(i).health <= 0) {
-            monsterList.remove(i);
+            monsterList.remove(i--);
          }
       }
 
       for (int i = 0; i < walkingSprites.size(); ++i) {
          if (walkingSprites.get(i).alpha <= 0) {
-            walkingSprites.remove(i);
+            walkingSprites.remove(i--);
          }
       }
 
       for (int i = 0; i < effectList.size(); ++i) {
          if (effectList.get(i).alphaValue <= 0) {
-            effectList.remove(i);
+            effectList.remove(i--);
          }
       }
    }

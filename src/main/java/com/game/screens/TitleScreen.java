@@ -238,7 +238,7 @@ public final class TitleScreen extends BaseScreen
 
                     if (buttonOffset1 <= 150)
                     {
-                        if (buttonOffset1 == 150)
+                        if (buttonAlpha1 == 0)
                         {
                             SoundManager.playSound(12);
                         }

@@ -38,6 +38,7 @@ public final class AnimRenderer {
                 // at 12.
                 int spriteIndex = frame[i] << 2;
                 int transid = frame[i + 1];
+                float partAngle = angle;
                 short srcx = frames[0][spriteIndex];
                 short srcy = frames[0][spriteIndex + 1];
                 short srcw = frames[0][spriteIndex + 2];
@@ -78,7 +79,7 @@ public final class AnimRenderer {
                     gx = x + frame[i + 2];
                     gy = y + frame[i + 3];
                 }
-                // Adjust the position for the transform; rotations set the angle, which carries over to later parts
+                // Adjust the position for the transform; rotations set this part's angle only
                 switch (transid) {
                     case 1:
                         gy -= srch;
@@ -96,7 +97,7 @@ public final class AnimRenderer {
                     case 4:
                         transid = 1;
                         gx -= srcw;
-                        angle = 90;
+                        partAngle = 90;
                         break;
                     case 5:
                         transid = 7;
@@ -108,7 +109,7 @@ public final class AnimRenderer {
                         break;
                     case 6:
                         transid = 0;
-                        angle = 270;
+                        partAngle = 270;
                         break;
                     case 7:
                         dw = -(srch - srcw) / 2;
@@ -119,7 +120,7 @@ public final class AnimRenderer {
                     default:
                         break;
                 }
-                DrawUtil.addTexturedRegion(sprites[spriteIndex / 4], gx, gy, srcx, srcy, srcw, srch, angle, scaleX, scaleY, transid, blendMode, layer, order);
+                DrawUtil.addTexturedRegion(sprites[spriteIndex / 4], gx, gy, srcx, srcy, srcw, srch, partAngle, scaleX, scaleY, transid, blendMode, layer, order);
             }
         } catch (Exception e) {
             // Any bad index ends the frame early, and parts already queued stay drawn.

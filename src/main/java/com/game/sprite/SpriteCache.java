@@ -39,8 +39,8 @@ public final class SpriteCache {
                 sprites[slot] = null;
                 sprites[slot] = sprite;
             } else {
-                sprite = loadSingleSprite(slot - 159);
-                if (sprites[slot] != null) {
+                sprite = loadSingleSprite(slot);
+                if (sprites[slot] != null && sprites[slot] != sprite) {
                     sprites[slot].getTexture().dispose();
                 }
                 sprites[slot] = null;
@@ -61,10 +61,11 @@ public final class SpriteCache {
         return null;
     }
 
+    // index is the table slot, the id plus 159
     private static Sprite loadSingleSprite(int index) {
         Sprite sprite = sprites[index];
         if (sprite == null) {
-            Pixmap pixmap = new Pixmap(Gdx.files.internal("other/" + AssetNames.imageFiles[index]));
+            Pixmap pixmap = new Pixmap(Gdx.files.internal("other/" + AssetNames.imageFiles[index - 159]));
             int tempHeight = 0;
             int tempWidth = 0;
             // Round the size up to powers of two
@@ -81,6 +82,8 @@ public final class SpriteCache {
             Pixmap bg = new Pixmap(tempWidth, tempHeight, Pixmap.Format.RGBA8888);
             bg.drawPixmap(pixmap, 0, 0);
             Texture texture = new Texture(bg);
+            bg.dispose();
+            pixmap.dispose();
             sprite = new Sprite(texture);
             if (sprites[index] != null) {
                 sprites[index].getTexture().dispose();

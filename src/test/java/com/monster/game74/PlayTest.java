@@ -1,14 +1,25 @@
 package com.monster.game74;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
+import com.app.entity.Frames;
 import com.app.entity.Monster2;
 import com.app.entity.Player;
 import com.app.entity.Sprite2;
+import com.app.render.DrawUtil;
+import com.app.render.SceneDrawer;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.game.effects.GameState;
 import com.game.effects.PlayScreen;
+import com.game.sprite.AnimRenderer;
+import com.game.sprite.ImageRef;
+import com.game.sprite.SpriteCache;
 
+import java.util.function.Function;
 import java.util.function.IntSupplier;
 
 import org.junit.Test;
@@ -24,10 +35,11 @@ public class PlayTest {
 		run.onGl(() -> {
 			GameState.missionStatus[mission] = 1;
 			GameState.playState = 1600;
+			GameState.mission = mission; // mission select opens on its chapter
 			GameState.setState((byte) 84);
 			return null;
 		});
-		run.tap(150 + 125 * mission, 125); // the cells of chapter 1
+		run.tap(150 + mission % 5 * 125, 125 + mission % 15 / 5 * 110);
 		run.await(() -> GameState.screenState == 7 && GameState.mission == mission);
 		run.await(() -> PlayScreen.players.size() > 0);
 	}
@@ -116,6 +128,48 @@ public class PlayTest {
 			assertEquals(1, GameState.missionStatus[3]);
 			run.tap(400, 240);
 			assertEquals(84, GameState.screenState);
+		}
+	}
+
+	@Test
+	public void theLastMissionIsScoredAsItself() {
+		try (GameRun run = new GameRun()) {
+			startMission(run, 89);
+			int status74 = GameState.missionStatus[74];
+			run.onGl(() -> {
+				ReflectionHelpers.setField(GameState.playScreen, "goalType", 2); // no targets: won
+				return null;
+			});
+			run.await(() -> GameState.playScreen.missionComplete);
+			assertEquals(89, GameState.mission);
+			assertEquals(GameState.playScreen.stars + 2, GameState.missionStatus[89]);
+			assertEquals(status74, GameState.missionStatus[74]);
+		}
+	}
+
+	@Test
+	public void spritesDrawAsQueued() {
+		try (GameRun run = new GameRun()) {
+			// An id of the single images and the same number in ImageNames are two images.
+			ImageRef ref = new ImageRef();
+			ref.index = 130;
+			run.onGl(() -> {
+				assertNotSame(SpriteCache.getClippedSprite(ref, 0, 0, 1, 1).getTexture(),
+						SpriteCache.getSprite(130).getTexture());
+				return null;
+			});
+			// A tinted, faded, mirrored frame keeps its tint; the next plain frame is plain.
+			AnimRenderer anim = new AnimRenderer(44, Frames.shieldRects);
+			Function<Boolean, Sprite> draw = faded -> run.onGl(() -> {
+				DrawUtil.drawImage(anim, 0, 400, 240, faded, 30000, 1f, 1f, faded ? 128 : 255, faded ? 0xFFFF0000 : -1);
+				Gdx.app.getApplicationListener().render();
+				return ReflectionHelpers.getStaticField(SceneDrawer.class, "regionSprite");
+			});
+			Sprite s = draw.apply(true);
+			assertEquals(new Color(1, 0, 0, 128 / 255f), s.getColor());
+			s = draw.apply(false);
+			assertEquals(Color.WHITE, s.getColor());
+			assertEquals(1, s.getScaleX(), 0);
 		}
 	}
 
