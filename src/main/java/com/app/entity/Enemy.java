@@ -389,10 +389,9 @@ public final class Enemy extends Unit {
 			int speed = (int) (10 / GameScreen.scale);
 			for (int i = 0; i < PlayScreen.players.size(); i++ ) {
 				Player other = PlayScreen.players.get(i);
-				posX = (int) (posX
-						+ speed * Math.cos(Geometry.angleBetween(posX, posY - 20, other.posX, other.posY - 30)));
-				posY = (int) (posY
-						+ speed * Math.sin(Geometry.angleBetween(posX, posY - 20, other.posX, other.posY - 30)));
+				double angle = Geometry.angleBetween(posX, posY - 20, other.posX, other.posY - 30);
+				posX = (int) (posX + speed * Math.cos(angle));
+				posY = (int) (posY + speed * Math.sin(angle));
 			}
 
 		}

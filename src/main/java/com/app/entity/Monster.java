@@ -1384,6 +1384,8 @@ public final class Monster implements AssetNames {
                                 PlayScreen.monsterList.get(i).health = 0;
                             }
                         }
+                        PlayScreen.map.tileIds[this.tileIndex] = -1;
+                        PlayScreen.map.tileIds[this.tileIndex - 1] = -1;
                         PlayScreen.events.addEffect(this.x - 60, this.y - 30, (byte)7, this.layer + this.y + 100);
                         break;
                     }
@@ -1393,6 +1395,8 @@ public final class Monster implements AssetNames {
                                 PlayScreen.monsterList.get(i).health = 0;
                             }
                         }
+                        PlayScreen.map.tileIds[this.tileIndex] = -1;
+                        PlayScreen.map.tileIds[this.tileIndex + 1] = -1;
                         PlayScreen.events.addEffect(this.x + 60, this.y - 30, (byte)7, this.layer + this.y + 100);
                         break;
                     }

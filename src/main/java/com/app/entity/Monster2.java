@@ -539,7 +539,7 @@ public final class Monster2 extends Unit implements AssetNames
         }
         // Boss health is pinned for each exact (type, level) pair. Other levels keep the base
         // health. Example: 515 at level 7 gets 3000.
-        int[][] bossHp = {{515, 1, 30000}, {515, 7, 3000}, {512, 14, 4000}, {515, 22, 6000}, {513, 29, 8000}, {515, 37, 10000}, {514, 44, 12000}, {515, 52, 14000}, {516, 59, 16000, 517, 59, 16000}};
+        int[][] bossHp = {{515, 1, 30000}, {515, 7, 3000}, {512, 14, 4000}, {515, 22, 6000}, {513, 29, 8000}, {515, 37, 10000}, {514, 44, 12000}, {515, 52, 14000}, {516, 59, 16000}, {517, 59, 16000}};
         for (int i = 0; i < bossHp.length; i++) {
             if (statusNum == bossHp[i][0] && GameState.mission == bossHp[i][1]) {
                 this.hp = bossHp[i][2];
@@ -978,8 +978,9 @@ public final class Monster2 extends Unit implements AssetNames
     }
 
     /**
-     * Mode 0 wanders. Modes 10–40 charge 3 px per call along their axis, and when the gap test
-     * passes the unit stops, starts recovering and re-picks the 512 phase. Mode 50 turns to face
+     * Mode 0 wanders. Modes 10–40 charge 3 px per call along their axis, and once the gap has
+     * closed to 120 px, the distance mode 50 faces from and short of the 116 px contact box, the
+     * unit stops, starts recovering and re-picks the 512 phase. Mode 50 turns to face
      * each player in line in list order, so the last player processed sets the facing.
      */
     private void handleAction(int mode) {
@@ -996,7 +997,7 @@ public final class Monster2 extends Unit implements AssetNames
                     switch (moveMode) {
                         case 10:
                             posY -= 3;
-                            if (posY - target.posY <= 800) {
+                            if (posY - target.posY <= 120) {
                                 recovering = true;
                                 updateTowerState();
                                 lastStatus = -1;
@@ -1004,7 +1005,7 @@ public final class Monster2 extends Unit implements AssetNames
                             break;
                         case 20:
                             posY += 3;
-                            if (posY - target.posY >= -800) {
+                            if (posY - target.posY >= -120) {
                                 recovering = true;
                                 updateTowerState();
                                 lastStatus = -1;
@@ -1012,7 +1013,7 @@ public final class Monster2 extends Unit implements AssetNames
                             break;
                         case 30:
                             posX -= 3;
-                            if (posX - target.posX <= 800) {
+                            if (posX - target.posX <= 120) {
                                 recovering = true;
                                 updateTowerState();
                                 lastStatus = -1;
@@ -1020,7 +1021,7 @@ public final class Monster2 extends Unit implements AssetNames
                             break;
                         case 40:
                             posX += 3;
-                            if (posX - target.posX >= -800) {
+                            if (posX - target.posX >= -120) {
                                 recovering = true;
                                 updateTowerState();
                                 lastStatus = -1;
@@ -1402,7 +1403,7 @@ public final class Monster2 extends Unit implements AssetNames
                         this.phaseCounter++;
                         setAttackFrames();
                     }
-                    if (this.phaseCounter > 0 && this.frameCounter % ((int) (20.0f * GameScreen.scale)) == ((int) (27.0f * GameScreen.scale)) - 1) {
+                    if (this.phaseCounter > 0 && this.frameCounter % ((int) (20.0f * GameScreen.scale)) == ((int) (20.0f * GameScreen.scale)) - 1) {
                         this.phaseCounter = 0;
                         this.phase = 0;
                         this.phase = 240;
@@ -1413,7 +1414,7 @@ public final class Monster2 extends Unit implements AssetNames
                         this.phaseCounter++;
                         setAttackFrames();
                     }
-                    if (this.phaseCounter > 0 && this.frameCounter % ((int) (20.0f * GameScreen.scale)) == ((int) (27.0f * GameScreen.scale)) - 1 && isAtTurnPoint()) {
+                    if (this.phaseCounter > 0 && this.frameCounter % ((int) (20.0f * GameScreen.scale)) == ((int) (20.0f * GameScreen.scale)) - 1 && isAtTurnPoint()) {
                         this.phaseCounter = 0;
                         this.phase = 210;
                     }
@@ -3076,9 +3077,9 @@ public final class Monster2 extends Unit implements AssetNames
         if (this.draining) {
             ++this.drainTicks;
             if (this.drainTicks % ((int) (7.0f * GameScreen.scale)) == ((int) (7.0f * GameScreen.scale)) - 1) {
-                // isMetal true with critLevel 8 keeps takeDamage from reading attacker.type and
-                // places the death effect at the foot point.
-                this.takeDamage(1, 8, true, this);
+                // With no attacker the damage is 1 ± a fifth, so 1 whatever the armor. isMetal true
+                // with critLevel 8 places the death effect at the foot point.
+                this.takeDamage(1, 8, true, null);
                 for (Player target : PlayScreen.players) {
                     PlayScreen.events.addEffect(target.posX, target.posY, (byte) 9, target.depthBase + this.posY + 10);
                     target.hp += 3;
@@ -3138,7 +3139,7 @@ public final class Monster2 extends Unit implements AssetNames
             }
             this.freezeTicks++;
             if (statusNum == 512 || statusNum == 513 || statusNum == 514 || statusNum == 515 || statusNum == 516 || statusNum == 517) {
-                this.freezeDuration /= 2;
+                this.freezeDuration = (int) (GameScreen.scale * 200.0F) / 2;
             }
             if (this.freezeTicks >= this.freezeDuration) {
                 this.freezeTicks = 0;
@@ -3653,7 +3654,7 @@ public final class Monster2 extends Unit implements AssetNames
                         }
                     }
                 } else if (isHealthMidLow()) {
-                    if (this.healthStage == 40 && this.posX % ((int) (120.0f * GameScreen.scale)) == 0 && this.phase < 10) {
+                    if (this.healthStage == 40 && this.frameCounter % ((int) (120.0f * GameScreen.scale)) == 0 && this.phase < 10) {
                         setAction(66);
                     } else if (this.healthStage == 40 && this.phase == 30) {
                         this.posX = 400;
@@ -4077,7 +4078,7 @@ public final class Monster2 extends Unit implements AssetNames
                     if (!this.enraged) {
                         this.enraged = true;
                     }
-                    tower.healthStage = 10;
+                    tower.healthStage = 30;
                     tower.phase = 0;
                     tower.enraged = true;
                     continue;
@@ -4379,6 +4380,7 @@ public final class Monster2 extends Unit implements AssetNames
     public final void setStatus(int status) {
         if (this.statusNum != status) {
             this.animStep = 0;
+            this.statusNum = status;
             applyDifficulty(status);
             applyKindStats(status);
         }

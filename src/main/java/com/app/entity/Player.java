@@ -1154,16 +1154,17 @@ public final class Player extends Unit implements AssetNames {
             // Save the current loadout, then give every player the top equipment.
             if (rushTick == (int) (5.0F * GameScreen.scale) * 4 - 2) {
                 // Runs once, on rushTick 18 at scale 1. The saved ids come from the static fields,
-                // so every pass stores the same values. Each player gets the top parts in every
-                // slot, and tick() restores the saved ids after (int)(480 * scale) ticks.
+                // so they are stored once, before the first player gets the top parts. Each player
+                // gets the top parts in every slot, and tick() restores the saved ids after
+                // (int)(480 * scale) ticks.
+                GameState.profile.savedHullId = hullId;
+                GameState.profile.savedEngineId = engineId;
+                GameState.profile.savedWingId = wingId;
+                GameState.profile.savedSensorId = sensorId;
+                GameState.profile.savedCannonId = cannonId;
                 for (int i = 0; i < PlayScreen.players.size(); i++) {
                     Player player = PlayScreen.players.get(i);
                     player.setStatus(1000);
-                    GameState.profile.savedHullId = hullId;
-                    GameState.profile.savedEngineId = engineId;
-                    GameState.profile.savedWingId = wingId;
-                    GameState.profile.savedSensorId = sensorId;
-                    GameState.profile.savedCannonId = cannonId;
                     player.setHullId(1270);
                     player.setEngineId(1040);
                     player.setWingId(1100);
@@ -3363,18 +3364,21 @@ public final class Player extends Unit implements AssetNames {
         }
         // Rush mode ends by restoring the saved loadout.
         if (rushMode) {
-            // After (int)(480 * scale) ticks the saved ids are restored and the stats recomputed.
+            // After (int)(480 * scale) ticks the saved ids are restored and every player's stats
+            // recomputed, as every player got the top parts.
             rushTick++;
             if (rushTick >= (int) (480.0F * GameScreen.scale)) {
                 rushMode = false;
                 rushTick = 0;
-                setStatus(1000);
-                setHullId(GameState.profile.savedHullId);
-                setEngineId(GameState.profile.savedEngineId);
-                setWingId(GameState.profile.savedWingId);
-                setSensorId(GameState.profile.savedSensorId);
-                setCannonId(GameState.profile.savedCannonId);
-                recomputeBaseStats();
+                for (Player player : PlayScreen.players) {
+                    player.setStatus(1000);
+                    player.setHullId(GameState.profile.savedHullId);
+                    player.setEngineId(GameState.profile.savedEngineId);
+                    player.setWingId(GameState.profile.savedWingId);
+                    player.setSensorId(GameState.profile.savedSensorId);
+                    player.setCannonId(GameState.profile.savedCannonId);
+                    player.recomputeBaseStats();
+                }
             }
         }
         if (charged) {
@@ -3628,12 +3632,13 @@ public final class Player extends Unit implements AssetNames {
                 effectDropY = 0;
             }
         }
-        // This runs every tick. Whatever fireIntervals[0] recomputeBaseStats or the attack-level
-        // methods wrote lasts only until the next tick reaches this point. Status 1060 example at
-        // scale 1 with range 12: 28 * 6 / 3 = 56, twice the normal 28.
+        // This runs every tick. Status 1060 doubles the interval; any other status drops the
+        // doubled value back to the normal one and otherwise keeps what recomputeBaseStats or the
+        // attack-level methods wrote. Status 1060 example at scale 1 with range 12:
+        // 28 * 6 / 3 = 56, twice the normal 28.
         if (statusNum == 1060) {
             GameTables.fireIntervals[0] = (40 - range) * (int) (6.0F * GameScreen.scale) / 3;
-        } else {
+        } else if (GameTables.fireIntervals[0] == (40 - range) * (int) (6.0F * GameScreen.scale) / 3) {
             GameTables.fireIntervals[0] = (int) ((40 - range) * GameScreen.scale);
         }
         // While the magnet is active, nearby coins are pulled in.

@@ -880,7 +880,7 @@ extends Unit {
         } else {
             DrawUtil.drawImage(this.image, this.currentFrame, this.posX + this.offsetX, this.posY + this.offsetY, false, this.depth + this.posY, this.tickCount, this.scaleX, this.scaleY, 255);
         }
-        if (this.statusNum == 2330) {
+        if (this.statusNum == 2330 || this.statusNum == 2290 || this.statusNum == 2110) {
             int[][] r1Action21 = new int[][]{{146, 214, 36, 12}, {135, 259, 46, 29}, {90, 214, 32, 9}, {81, 266, 32, 14}};
             int[][] r1Action17 = new int[][]{{120, 313, 67, 25}, {18, 288, 80, 48}, {551, 408, 32, 12}, {330, 404, 32, 22}};
             int[][] r2Action21 = new int[][]{{30, 3, 1}, {31, 2, 0}, {32, 3, 1}};
@@ -1119,7 +1119,7 @@ extends Unit {
                     this.posX += this.stepCount;
                     this.posY += this.patrolDir;
                     ++this.timer2;
-                    if (this.timer2 % (int)(17.0f * GameScreen.scale) == (int)(27.0f * GameScreen.scale) - 2) {
+                    if (this.timer2 % (int)(17.0f * GameScreen.scale) == (int)(17.0f * GameScreen.scale) - 2) {
                         PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2380, this.speed, 0, 2, this.colorIndex, 0, this.attackCooldown, this.moveDelay, this.dropChance));
                         PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2380, this.speed, 0, -2, this.colorIndex, 0, this.attackCooldown, this.moveDelay, this.dropChance));
                         PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2380, this.speed, -2, 0, this.colorIndex, 0, this.attackCooldown, this.moveDelay, this.dropChance));
@@ -1152,9 +1152,9 @@ extends Unit {
                         break;
                     }
                     // Other variants stop at posY 110 and fire levelFactor + 3 shots per volley
-                    // from the fan in r, in order. For levelFactor 2 that is r[0] to r[4]:
-                    // straight down, then one step left and right, then two. The shot ends after
-                    // period × (levelFactor + 1) updates.
+                    // from the fan in r, in order, at most its nine. For levelFactor 2 that is
+                    // r[0] to r[4]: straight down, then one step left and right, then two. The
+                    // shot ends after period × (levelFactor + 1) updates.
                     if (this.posY >= 110) {
                         this.patrolDir = 0;
                         ++this.timer2;
@@ -1172,8 +1172,8 @@ extends Unit {
                         if (this.timer2 % (int)(27.0f * GameScreen.scale) == 3) {
                             int q = 0;
                             while (q < GameState.levelFactor + 3) {
-                                if (q >= r.length - 1) {
-                                    q = r.length - 1;
+                                if (q >= r.length) {
+                                    break;
                                 }
                                 PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2361, this.speed / 3, r[q][0], r[q][1], this.colorIndex, 0, this.attackCooldown, this.moveDelay, this.dropChance));
                                 ++q;
@@ -1616,7 +1616,7 @@ extends Unit {
                     case 69: {
                         for (Player player : PlayScreen.players) {
                             if (!Collision.rectsOverlap(this.posX - taoX2, 0, taoX2 * 2, this.posY, player.posX - 30, player.posY - 60, 60, 60) || player.shielded || player.dashActive) continue;
-                            player.applyDamage(this.speed / 5, false, this);
+                            player.applyDamage(this.speed / 3, false, this);
                         }
                         // The beam also wears down Monster3 bullets in its path, skipping slowed
                         // ones, by speed / 3.

@@ -17,7 +17,9 @@ public final class WalkingSprite
     public final void draw()
     {
         // Only states 0/61, 1/63, 2/65 and 3/67 draw anything; any other state draws nothing. The
-        // first two pairs draw the same frame 30 pixels above the position.
+        // first two pairs draw the same frame 30 pixels above the position. Only 2/65 draws
+        // mirrored.
+        this.mirrored = false;
         switch (state)
         {
             case 0:
@@ -30,8 +32,6 @@ public final class WalkingSprite
                 return;
             case 2:
             case 65:
-                // Sets the field rather than a local, so later states keep drawing mirrored until
-                // something clears it.
                 this.mirrored = true;
                 DrawUtil.drawImage(this.sprite, 754, this.posX - 30, this.posY + 13, this.mirrored, 1090, 0.0f, 1.0f, 1.0f, this.alpha);
                 return;

@@ -3,6 +3,7 @@ package com.monster.game74;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.app.entity.Enemy;
 import com.app.entity.Monster2;
 import com.app.entity.Player;
 import com.app.entity.Sprite2;
@@ -167,6 +168,58 @@ public class PlayTest {
 				return null;
 			});
 			run.await(() -> GameState.playState == 470);
+		}
+	}
+
+	private static int shots(int id) {
+		return (int) PlayScreen.sprite2List.stream().filter(s -> s.statusNum == id).count();
+	}
+
+	/** Clears the enemies and adds one Monster2 on the GL thread, set to a phase. */
+	private static Monster2 addAlone(GameRun run, int x, int y, int type, int phase) {
+		return run.onGl(() -> {
+			Monster2 m = new Monster2(x, y, type);
+			ReflectionHelpers.setField(m, "phase", phase);
+			PlayScreen.monster2List.clear();
+			PlayScreen.monster2List.add(m);
+			return m;
+		});
+	}
+
+	@Test
+	public void pickupsBossesAndBossShotsRunTheirCourse() {
+		try (GameRun run = new GameRun()) {
+			startMission(run, 1);
+			Player p = PlayScreen.players.get(0);
+			IntSupplier ticks = () -> ReflectionHelpers.getField(GameState.playScreen, "tickCount");
+			// An attack pickup shortens the fire interval for good.
+			int interval = GameState.cooldownMax[0];
+			run.onGl(() -> PlayScreen.enemyList.add(new Enemy(p.posX, p.posY, 2660)));
+			run.await(() -> GameState.attackLevel == 1);
+			int t = ticks.getAsInt();
+			run.await(() -> ticks.getAsInt() > t + 5);
+			assertTrue(GameState.cooldownMax[0] < interval);
+			// Boss shots: a fan wider than its nine directions, and a shot that sheds four.
+			run.onGl(() -> {
+				GameState.levelFactor = 7;
+				PlayScreen.sprite2List.add(new Sprite2(600, 120, 2360, 90, 0, 0, (byte) 0, 0, 0, 0, 0));
+				return PlayScreen.sprite2List.add(new Sprite2(600, 60, 2345, 90, 0, 0, (byte) 0, 0, 0, 0, 0));
+			});
+			run.await(() -> shots(2361) >= 9 && shots(2380) >= 4);
+			GameState.levelFactor = 0;
+			// A 512 charges a player in line and stops short of them to recover.
+			Monster2 charger = addAlone(run, p.posX + 340, p.posY, 512, 0);
+			run.await(() -> ReflectionHelpers.getField(charger, "recovering"));
+			assertTrue(charger.posX - p.posX <= 120);
+			// A 514 ends its 210 pattern, and a frozen 514 stays frozen for half the freeze.
+			Monster2 boss = addAlone(run, 600, 300, 514, 210);
+			run.await(() -> (int) ReflectionHelpers.getField(boss, "phase") != 210);
+			int frozen = run.onGl(() -> {
+				boss.frozenState = true;
+				return ticks.getAsInt();
+			});
+			run.await(() -> ticks.getAsInt() > frozen + 30);
+			assertTrue(boss.frozenState);
 		}
 	}
 }
