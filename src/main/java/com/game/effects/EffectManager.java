@@ -790,17 +790,17 @@ public final class EffectManager implements AssetNames {
             if (fx[5] >= frames.length * (int)(5.0F * GameScreen.scale) - 2) {
                GameState.profile.hasSavedLoadout = true;
 
-               // Save the current loadout, then swap in the transformed one
+               // Save the current loadout, then swap in the transformed one. The backup is filled
+               // once from the static Player ids, before the first player changes them. Type 31
+               // restores from it.
+               GameState.profile.savedHullId = Player.hullId;
+               GameState.profile.savedEngineId = Player.engineId;
+               GameState.profile.savedWingId = Player.wingId;
+               GameState.profile.savedSensorId = Player.sensorId;
+               GameState.profile.savedCannonId = Player.cannonId;
                for(int n = 0; n < PlayScreen.enemies.size(); ++n) {
-                  // The backup is filled from the static Player.base* ids, which are the same on
-                  // every pass. Type 31 restores from it.
                   Player player = PlayScreen.enemies.get(n);
                   player.setStatus(1000);
-                  GameState.profile.savedHullId = Player.hullId;
-                  GameState.profile.savedEngineId = Player.engineId;
-                  GameState.profile.savedWingId = Player.wingId;
-                  GameState.profile.savedSensorId = Player.sensorId;
-                  GameState.profile.savedCannonId = Player.cannonId;
                   player.setHullId(1270);
                   player.setEngineId(1040);
                   player.setWingId(1100);
