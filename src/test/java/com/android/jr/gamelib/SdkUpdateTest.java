@@ -124,16 +124,7 @@ public class SdkUpdateTest {
 
 	@Test
 	public void v2WholeApkWithBadMd5OffersRetry() throws Exception {
-		server.corruptDownloads = true;
-		server.offerUpdate(null, next, 2, 1); // only a whole apk, forced
-		check(new UpdateCenterV2());
-		SdkHost.answerDialog(true); // update
-		String failed = SdkHost.answerDialog(false); // cancel the retry
-		SdkHost.waitFor(() -> !events.isEmpty());
-
-		assertEquals(List.of(17), events);
-		assertTrue(failed, failed.endsWith("下载失败"));
-		assertArrayEquals(new String[0], new File(CommonUtil.getExternalRootFolder(activity), "update").list());
+		badMd5OffersRetryAndIsDeleted(new UpdateCenterV2());
 	}
 
 	@Test
@@ -147,9 +138,15 @@ public class SdkUpdateTest {
 
 	@Test
 	public void v1BadMd5IsDeletedAndNotInstalled() throws Exception {
+		badMd5OffersRetryAndIsDeleted(new UpdateCenterV1());
+		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	/** A forced update of only a whole apk whose download fails its MD5; the retry is cancelled. */
+	private void badMd5OffersRetryAndIsDeleted(PlatformUpdate center) throws Exception {
 		server.corruptDownloads = true;
-		server.offerUpdate(null, next, 2, 1); // forced
-		check(new UpdateCenterV1());
+		server.offerUpdate(null, next, 2, 1);
+		check(center);
 		SdkHost.answerDialog(true); // update
 		String failed = SdkHost.answerDialog(false); // cancel the retry
 		SdkHost.waitFor(() -> !events.isEmpty());
@@ -157,7 +154,6 @@ public class SdkUpdateTest {
 		assertEquals(List.of(17), events);
 		assertTrue(failed, failed.endsWith("下载失败"));
 		assertArrayEquals(new String[0], new File(CommonUtil.getExternalRootFolder(activity), "update").list());
-		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
 	private static boolean dialogShowing() {
