@@ -558,11 +558,11 @@ public final class Monster2 extends Unit implements AssetNames
         }
         // Fixed health and attack for exact (type, level) pairs. These replace the growth, the
         // triple and the attack scaling above. sortSprite marks units that match these pairs.
-        int[][] daDamage = {{502, 5, 880, 240}, {505, 3, 880, 360}, {504, 16, 1600, 480}, {508, 18, 2000, 480}, {510, 10, 1200, 480}};
-        for (int i = 0; i < daDamage.length; i++) {
-            if (statusNum == daDamage[i][0] && daDamage[i][1] == GameState.mission) {
-                this.hp = daDamage[i][2];
-                this.attackPower = daDamage[i][3];
+        int[][] fixedStats = {{502, 5, 880, 240}, {505, 3, 880, 360}, {504, 16, 1600, 480}, {508, 18, 2000, 480}, {510, 10, 1200, 480}};
+        for (int i = 0; i < fixedStats.length; i++) {
+            if (statusNum == fixedStats[i][0] && fixedStats[i][1] == GameState.mission) {
+                this.hp = fixedStats[i][2];
+                this.attackPower = fixedStats[i][3];
             }
         }
         // Runs last so maxHealth equals the final health after every override above. The health
@@ -1114,12 +1114,12 @@ public final class Monster2 extends Unit implements AssetNames
         if (frozen || slowed) {
             DrawUtil.drawImage(freezeAnim, spinTicks / (int) (3.0f * GameScreen.scale) % 4, this.posX, this.posY - 30, depth + this.posY);
         }
-        int[][] dam = {{502, 5, 880, 160}, {505, 3, 880, 240}, {504, 16, 1600, 360}, {508, 18, 2000, 360}, {510, 10, 1200, 360}};
+        int[][] fixedStats = {{502, 5, 880, 160}, {505, 3, 880, 240}, {504, 16, 1600, 360}, {508, 18, 2000, 360}, {510, 10, 1200, 360}};
         // Only the type and level columns are read. They match the fixed pairs in applyDifficulty.
         // alphaLimit bounces between 100 and 255 in steps of 10.
         if (GameState.screenState == 7) {
-            for (int j = 0; j < dam.length; j++) {
-                if (this.statusNum == dam[j][0] && dam[j][1] == GameState.mission) {
+            for (int j = 0; j < fixedStats.length; j++) {
+                if (this.statusNum == fixedStats[j][0] && fixedStats[j][1] == GameState.mission) {
                     if (alphaUp2) {
                         this.alphaLimit -= 10;
                         if (this.alphaLimit <= 100) {
@@ -1608,52 +1608,52 @@ public final class Monster2 extends Unit implements AssetNames
         }
         // Contact handling runs for direction 0–3 only. A standing unit (direction -1) skips all
         // of it.
-        int[] hitDetectPlayer = {0, 1, 2, 3};
-        for (int i = 0; i < hitDetectPlayer.length; i++) {
-            if (this.lastStatus == hitDetectPlayer[i]) {
+        int[] contactDirections = {0, 1, 2, 3};
+        for (int i = 0; i < contactDirections.length; i++) {
+            if (this.lastStatus == contactDirections[i]) {
                 // The contact box is given as x-offset, y-offset, width and height from the foot
                 // point. Ordinary units use 56 x 56 above the foot, the same as the player box.
                 // 512–514 use 116 x 116 centred on the foot.
-                int[] pl = {28, 56, 56, 56};
+                int[] contactBox = {28, 56, 56, 56};
                 if (this.statusNum == 512 || this.statusNum == 513 || this.statusNum == 514) {
-                    pl = new int[]{58, 58, 116, 116};
+                    contactBox = new int[]{58, 58, 116, 116};
                 }
                 for (int j = 0; j < PlayScreen.players.size(); j++) {
                     Player target = PlayScreen.players.get(j);
                     // Reacts only while cooldown is below 500, so a unit already backing off is
                     // not pushed again.
-                    if (Collision.rectsOverlap(this.posX - pl[0], this.posY - pl[1], pl[2], pl[3], target.posX - 28, target.posY - 56, 56, 56) && this.cooldown < 500 && target != null) {
+                    if (Collision.rectsOverlap(this.posX - contactBox[0], this.posY - contactBox[1], contactBox[2], contactBox[3], target.posX - 28, target.posY - 56, 56, 56) && this.cooldown < 500 && target != null) {
                         int randomAvoid = RandomUtil.nextBelow(100);
-                        int pathProp = 80;
+                        int backOffChance = 80;
                         for (int p = 0; p < PlayScreen.players.size(); p++) {
                             Player playerNear = PlayScreen.players.get(p);
                             // Non-ordinary units back away less often (50 instead of 80 in 100)
                             // when a player is near the edge: x at most 80 or at least 400, or y
                             // at most 50 or at least 750. 514 always uses 20.
                             if ((playerNear.posX <= 80 || playerNear.posX >= 400 || playerNear.posY <= 50 || playerNear.posY >= 750) && !isOrdinary()) {
-                                pathProp = 50;
+                                backOffChance = 50;
                             }
                         }
                         if (this.statusNum == 514) {
-                            pathProp = 20;
+                            backOffChance = 20;
                         }
-                        if (randomAvoid < pathProp) {
+                        if (randomAvoid < backOffChance) {
                             // Backing off sets cooldown 1000, which halts movement for 66 * scale
                             // ticks, and jumps two steps away from each player by angle band. With
                             // several players, each one pushes in turn.
                             this.cooldown = 1000;
                             for (int k = 0; k < PlayScreen.players.size(); k++) {
-                                Player player2 = PlayScreen.players.get(k);
-                                if (Geometry.direction(this.posX, this.posY - 30, player2.posX, player2.posY - 30) > 45 && Geometry.direction(this.posX, this.posY - 30, player2.posX, player2.posY - 30) < 135) {
+                                Player player = PlayScreen.players.get(k);
+                                if (Geometry.direction(this.posX, this.posY - 30, player.posX, player.posY - 30) > 45 && Geometry.direction(this.posX, this.posY - 30, player.posX, player.posY - 30) < 135) {
                                     this.posY += this.patrolDir * 2;
                                     setAction(61);
-                                } else if (Geometry.direction(this.posX, this.posY - 30, player2.posX, player2.posY - 30) > 225 && Geometry.direction(this.posX, this.posY - 30, player2.posX, player2.posY - 30) < 315) {
+                                } else if (Geometry.direction(this.posX, this.posY - 30, player.posX, player.posY - 30) > 225 && Geometry.direction(this.posX, this.posY - 30, player.posX, player.posY - 30) < 315) {
                                     this.posY -= this.patrolDir * 2;
                                     setAction(63);
-                                } else if (Geometry.direction(this.posX, this.posY - 30, player2.posX, player2.posY - 30) > 135 && Geometry.direction(this.posX, this.posY - 30, player2.posX, player2.posY - 30) < 225) {
+                                } else if (Geometry.direction(this.posX, this.posY - 30, player.posX, player.posY - 30) > 135 && Geometry.direction(this.posX, this.posY - 30, player.posX, player.posY - 30) < 225) {
                                     this.posX += this.stepCount * 2;
                                     setAction(65);
-                                } else if (Geometry.direction(this.posX, this.posY - 30, player2.posX, player2.posY - 30) > 315 || Geometry.direction(this.posX, this.posY - 30, player2.posX, player2.posY - 30) < 45) {
+                                } else if (Geometry.direction(this.posX, this.posY - 30, player.posX, player.posY - 30) > 315 || Geometry.direction(this.posX, this.posY - 30, player.posX, player.posY - 30) < 45) {
                                     this.posX -= this.stepCount * 2;
                                     setAction(67);
                                 }
@@ -1702,7 +1702,7 @@ public final class Monster2 extends Unit implements AssetNames
                 // cooldown. This can repeat on every tick the two still overlap.
                 for (int j = 0; j < PlayScreen.monster3List.size(); j++) {
                     Monster3 bullet = PlayScreen.monster3List.get(j);
-                    if (Collision.rectsOverlap(this.posX - pl[0], this.posY - pl[1], pl[2], pl[3], bullet.posX - 30, bullet.posY - 60, 60, 60) && this.cooldown < 500) {
+                    if (Collision.rectsOverlap(this.posX - contactBox[0], this.posY - contactBox[1], contactBox[2], contactBox[3], bullet.posX - 30, bullet.posY - 60, 60, 60) && this.cooldown < 500) {
                         switch (this.lastStatus) {
                             case 0:
                                 this.posY += this.patrolDir * 2;
@@ -2587,9 +2587,9 @@ public final class Monster2 extends Unit implements AssetNames
                                                     // Style 4000 drops the chase to 100 when any player
                                                     // is 300 px or more away.
                                                     if (this.moveMode == 4000) {
-                                                        for (int s1 = 0; s1 < PlayScreen.players.size(); s1++) {
-                                                            Player p1 = PlayScreen.players.get(s1);
-                                                            if (Distance.distance(this.posX, this.posY - 30, p1.posX, p1.posY - 30) >= 300) {
+                                                        for (int k = 0; k < PlayScreen.players.size(); k++) {
+                                                            Player other = PlayScreen.players.get(k);
+                                                            if (Distance.distance(this.posX, this.posY - 30, other.posX, other.posY - 30) >= 300) {
                                                                 this.cooldown = 100;
                                                             }
                                                         }
@@ -2603,33 +2603,33 @@ public final class Monster2 extends Unit implements AssetNames
                             break;
                         }
                         // walk back to the centre of the current cell
-                        int[] c3 = PlayScreen.tileCenter(PlayScreen.map.cellAt(posX, posY - PlayScreen.map.tileHeight / 2));
-                        if (posX > c3[0]) {
+                        int[] center = PlayScreen.tileCenter(PlayScreen.map.cellAt(posX, posY - PlayScreen.map.tileHeight / 2));
+                        if (posX > center[0]) {
                             turnLeft(this);
-                            if (posX <= c3[0]) {
-                                this.posX = c3[0];
+                            if (posX <= center[0]) {
+                                this.posX = center[0];
                             }
-                        } else if (posX < c3[0]) {
+                        } else if (posX < center[0]) {
                             turnRight(this);
-                            if (posX >= c3[0]) {
-                                this.posX = c3[0];
+                            if (posX >= center[0]) {
+                                this.posX = center[0];
                             }
-                        } else if (posX == c3[0]) {
-                            if (posY > c3[1] + PlayScreen.map.tileHeight / 2) {
+                        } else if (posX == center[0]) {
+                            if (posY > center[1] + PlayScreen.map.tileHeight / 2) {
                                 turnUp(this);
-                                if (posY <= c3[1] + PlayScreen.map.tileHeight / 2) {
-                                    this.posY = c3[1] + PlayScreen.map.tileHeight / 2;
+                                if (posY <= center[1] + PlayScreen.map.tileHeight / 2) {
+                                    this.posY = center[1] + PlayScreen.map.tileHeight / 2;
                                 }
-                            } else if (posY < c3[1] + PlayScreen.map.tileHeight / 2) {
+                            } else if (posY < center[1] + PlayScreen.map.tileHeight / 2) {
                                 turnDown(this);
-                                if (posY >= c3[1] + PlayScreen.map.tileHeight / 2) {
-                                    this.posY = c3[1] + PlayScreen.map.tileHeight / 2;
+                                if (posY >= center[1] + PlayScreen.map.tileHeight / 2) {
+                                    this.posY = center[1] + PlayScreen.map.tileHeight / 2;
                                 }
                             }
                         }
                         // At the cell centre: 100 resumes wandering, 110 remembers the player's
                         // cell and paths there (310), and 120 paths to the live player (320).
-                        if (this.posX == c3[0] && this.posY == c3[1] + PlayScreen.map.tileHeight / 2) {
+                        if (this.posX == center[0] && this.posY == center[1] + PlayScreen.map.tileHeight / 2) {
                             if (this.cooldown == 100) {
                                 this.cooldown = 0;
                                 break;
@@ -3180,8 +3180,8 @@ public final class Monster2 extends Unit implements AssetNames
                 moveDy = 0;
             }
             for (int s = 0; s < PlayScreen.map.tileIds.length; ++s) {
-                int[] c3 = PlayScreen.tileCenter(s);
-                if (this.isPassable(s) || !Collision.rectsOverlap(posX - 25, posY - 55, 50, 50, c3[0] - 30, c3[1] - 30, 60, 60))
+                int[] center = PlayScreen.tileCenter(s);
+                if (this.isPassable(s) || !Collision.rectsOverlap(posX - 25, posY - 55, 50, 50, center[0] - 30, center[1] - 30, 60, 60))
                     continue;
                 moveDx = 0;
                 moveDy = 0;
@@ -3373,15 +3373,15 @@ public final class Monster2 extends Unit implements AssetNames
                     }
                 } else if (isHealthMidLow()) {
                     for (int i = 0; i < PlayScreen.players.size(); i++) {
-                        Player player2 = PlayScreen.players.get(i);
+                        Player player = PlayScreen.players.get(i);
                         // In the lower bands of 515, a player within 200 px switches the phase to
                         // 21, and moving away resets it to 0. Below 10, the phase climbs by 2
                         // every 120 * scale frames. From 10, the boss walks to x 400 and plays
                         // pose 70 until frame 20.
-                        if (Geometry.distanceBetween(player2, this) <= 200 && this.phase < 20) {
+                        if (Geometry.distanceBetween(player, this) <= 200 && this.phase < 20) {
                             this.phase = 21;
                         }
-                        if (Geometry.distanceBetween(player2, this) > 200 && this.phase >= 20) {
+                        if (Geometry.distanceBetween(player, this) > 200 && this.phase >= 20) {
                             this.phase = 0;
                         }
                     }
@@ -3419,11 +3419,11 @@ public final class Monster2 extends Unit implements AssetNames
                     }
                 } else if (isHealthLow()) {
                     for (int i = 0; i < PlayScreen.players.size(); i++) {
-                        Player player2 = PlayScreen.players.get(i);
-                        if (Geometry.distanceBetween(player2, this) <= 200 && this.phase < 20) {
+                        Player player = PlayScreen.players.get(i);
+                        if (Geometry.distanceBetween(player, this) <= 200 && this.phase < 20) {
                             this.phase = 21;
                         }
-                        if (Geometry.distanceBetween(player2, this) > 200 && this.phase >= 20) {
+                        if (Geometry.distanceBetween(player, this) > 200 && this.phase >= 20) {
                             this.phase = 0;
                         }
                     }
@@ -3474,9 +3474,9 @@ public final class Monster2 extends Unit implements AssetNames
                             // 516's pattern steps are copied to every 517, so the two bosses stay
                             // in step.
                             for (int i = 0; i < PlayScreen.monster2List.size(); i++) {
-                                Monster2 m2 = PlayScreen.monster2List.get(i);
-                                if (m2.statusNum == 517) {
-                                    m2.phase += 2;
+                                Monster2 partner = PlayScreen.monster2List.get(i);
+                                if (partner.statusNum == 517) {
+                                    partner.phase += 2;
                                 }
                             }
                         }
@@ -3502,10 +3502,10 @@ public final class Monster2 extends Unit implements AssetNames
                             this.phase = 0;
                             this.lastStatus = 3;
                             for (int i = 0; i < PlayScreen.monster2List.size(); i++) {
-                                Monster2 m2 = PlayScreen.monster2List.get(i);
-                                if (m2.statusNum == 517) {
-                                    m2.phase = 0;
-                                    m2.lastStatus = 3;
+                                Monster2 partner = PlayScreen.monster2List.get(i);
+                                if (partner.statusNum == 517) {
+                                    partner.phase = 0;
+                                    partner.lastStatus = 3;
                                 }
                             }
                         }
@@ -3535,10 +3535,10 @@ public final class Monster2 extends Unit implements AssetNames
                             this.healthStage = 40;
                             this.phase = 30;
                             for (int i = 0; i < PlayScreen.monster2List.size(); i++) {
-                                Monster2 m2 = PlayScreen.monster2List.get(i);
-                                if (m2.statusNum == 517) {
-                                    m2.phase = 30;
-                                    m2.healthStage = 40;
+                                Monster2 partner = PlayScreen.monster2List.get(i);
+                                if (partner.statusNum == 517) {
+                                    partner.phase = 30;
+                                    partner.healthStage = 40;
                                 }
                             }
                         }
@@ -3552,10 +3552,10 @@ public final class Monster2 extends Unit implements AssetNames
                             this.phase = 0;
                             this.lastStatus = 3;
                             for (int i = 0; i < PlayScreen.monster2List.size(); i++) {
-                                Monster2 m2 = PlayScreen.monster2List.get(i);
-                                if (m2.statusNum == 517) {
-                                    m2.phase = 0;
-                                    m2.lastStatus = 3;
+                                Monster2 partner = PlayScreen.monster2List.get(i);
+                                if (partner.statusNum == 517) {
+                                    partner.phase = 0;
+                                    partner.lastStatus = 3;
                                 }
                             }
                         }
@@ -3564,9 +3564,9 @@ public final class Monster2 extends Unit implements AssetNames
                             this.phase += 2;
                             setAction(66);
                             for (int i = 0; i < PlayScreen.monster2List.size(); i++) {
-                                Monster2 m2 = PlayScreen.monster2List.get(i);
-                                if (m2.statusNum == 517) {
-                                    m2.phase += 2;
+                                Monster2 partner = PlayScreen.monster2List.get(i);
+                                if (partner.statusNum == 517) {
+                                    partner.phase += 2;
                                 }
                             }
                         }
@@ -3577,9 +3577,9 @@ public final class Monster2 extends Unit implements AssetNames
                             this.phase += 2;
                             setAction(68);
                             for (int i = 0; i < PlayScreen.monster2List.size(); i++) {
-                                Monster2 m2 = PlayScreen.monster2List.get(i);
-                                if (m2.statusNum == 517) {
-                                    m2.phase += 2;
+                                Monster2 partner = PlayScreen.monster2List.get(i);
+                                if (partner.statusNum == 517) {
+                                    partner.phase += 2;
                                 }
                             }
                         }
@@ -3588,9 +3588,9 @@ public final class Monster2 extends Unit implements AssetNames
                             this.phase += 2;
                             setAction(66);
                             for (int i = 0; i < PlayScreen.monster2List.size(); i++) {
-                                Monster2 m2 = PlayScreen.monster2List.get(i);
-                                if (m2.statusNum == 517) {
-                                    m2.phase += 2;
+                                Monster2 partner = PlayScreen.monster2List.get(i);
+                                if (partner.statusNum == 517) {
+                                    partner.phase += 2;
                                 }
                             }
                         }
@@ -3616,10 +3616,10 @@ public final class Monster2 extends Unit implements AssetNames
                             this.phase = 0;
                             this.lastStatus = 3;
                             for (int i = 0; i < PlayScreen.monster2List.size(); i++) {
-                                Monster2 m2 = PlayScreen.monster2List.get(i);
-                                if (m2.statusNum == 517) {
-                                    m2.phase = 0;
-                                    m2.lastStatus = 3;
+                                Monster2 partner = PlayScreen.monster2List.get(i);
+                                if (partner.statusNum == 517) {
+                                    partner.phase = 0;
+                                    partner.lastStatus = 3;
                                 }
                             }
                         }
@@ -3861,16 +3861,16 @@ public final class Monster2 extends Unit implements AssetNames
     private void updateFlash() {
         if ((statusNum == 512 || statusNum == 513 || statusNum == 514 || statusNum == 515 || statusNum == 516 || statusNum == 517)
                 && this.enraged) {
-            int[][] enrage2 = {{512, 40}, {513, 40}, {514, 40}, {515, 20}, {516, 20}};
+            int[][] effectOffsets = {{512, 40}, {513, 40}, {514, 40}, {515, 20}, {516, 20}};
             frameDelay = 9999999;
             moveRate = 9999999;
             enrageTimer--;
-            int[] enrage1 = {enrageLimit - 1, enrageLimit - enrageLimit, enrageLimit - 40, enrageLimit - 60};
-            for (int j = 0; j < enrage2.length; j++) {
-                if (statusNum == enrage2[j][0]) {
-                    for (int e = 0; e < enrage1.length; e++) {
-                        if (enrageTimer == enrage1[e]) {
-                            PlayScreen.events.addEffect(posX, posY + enrage2[j][1], (byte) 38);
+            int[] effectTicks = {enrageLimit - 1, enrageLimit - enrageLimit, enrageLimit - 40, enrageLimit - 60};
+            for (int j = 0; j < effectOffsets.length; j++) {
+                if (statusNum == effectOffsets[j][0]) {
+                    for (int e = 0; e < effectTicks.length; e++) {
+                        if (enrageTimer == effectTicks[e]) {
+                            PlayScreen.events.addEffect(posX, posY + effectOffsets[j][1], (byte) 38);
                         }
                     }
                 }
@@ -3918,8 +3918,8 @@ public final class Monster2 extends Unit implements AssetNames
             reinforceTimer++;
             if (reinforceTimer % ((int) (27.0f * GameScreen.scale)) == 5) {
                 for (int j = 0; j < PlayScreen.players.size(); j++) {
-                    Player player2 = PlayScreen.players.get(j);
-                    PlayScreen.sprite2List.add(new Sprite2(player2.posX, player2.posY - 30, 2331, 180, -1, variant, 0, attackCooldown, moveDelay, dropChance));
+                    Player player = PlayScreen.players.get(j);
+                    PlayScreen.sprite2List.add(new Sprite2(player.posX, player.posY - 30, 2331, 180, -1, variant, 0, attackCooldown, moveDelay, dropChance));
                 }
             }
             if (reinforceTimer >= ((int) (27.0f * GameScreen.scale)) * 5) {
@@ -3936,8 +3936,8 @@ public final class Monster2 extends Unit implements AssetNames
             summonTimer++;
             if (summonTimer == (int) (35.0f * GameScreen.scale)) {
                 for (int j = 0; j < PlayScreen.players.size(); j++) {
-                    Player player2 = PlayScreen.players.get(j);
-                    PlayScreen.sprite2List.add(new Sprite2(player2.posX, player2.posY - 30, 2332, 600, -1, variant, 0, attackCooldown, moveDelay, dropChance));
+                    Player player = PlayScreen.players.get(j);
+                    PlayScreen.sprite2List.add(new Sprite2(player.posX, player.posY - 30, 2332, 600, -1, variant, 0, attackCooldown, moveDelay, dropChance));
                 }
                 if (isHealthLow()) {
                     this.callingReinforce = true;
@@ -3964,9 +3964,9 @@ public final class Monster2 extends Unit implements AssetNames
         // bosses crush players standing on their spawn point
         if ((statusNum == 512 || statusNum == 513 || statusNum == 514) && frameCounter <= 2) {
             for (int k = 0; k < PlayScreen.players.size(); k++) {
-                Player player2 = PlayScreen.players.get(k);
-                if (Distance.distance(posX, posY, player2.posX, player2.posY - 30) <= 120) {
-                    player2.applyDamage(9999, false, this);
+                Player player = PlayScreen.players.get(k);
+                if (Distance.distance(posX, posY, player.posX, player.posY - 30) <= 120) {
+                    player.applyDamage(9999, false, this);
                 }
             }
         }
