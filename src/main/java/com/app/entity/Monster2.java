@@ -109,7 +109,7 @@ public final class Monster2 extends Unit implements AssetNames
      */
     int healthStage;
     private AnimRenderer sprite;
-    boolean alphaUp2;
+    boolean alphaFalling;
     Player targetPlayer;
     /**
      * Armed on any frame that is not a shot frame and cleared when a shot fires. A listed frame is
@@ -1120,17 +1120,17 @@ public final class Monster2 extends Unit implements AssetNames
         if (GameState.screenState == 7) {
             for (int j = 0; j < fixedStats.length; j++) {
                 if (this.statusNum == fixedStats[j][0] && fixedStats[j][1] == GameState.mission) {
-                    if (alphaUp2) {
+                    if (alphaFalling) {
                         this.alphaLimit -= 10;
                         if (this.alphaLimit <= 100) {
                             this.alphaLimit = 100;
-                            alphaUp2 = false;
+                            alphaFalling = false;
                         }
-                    } else if (!alphaUp2) {
+                    } else if (!alphaFalling) {
                         this.alphaLimit += 10;
                         if (this.alphaLimit >= 255) {
                             this.alphaLimit = 255;
-                            alphaUp2 = true;
+                            alphaFalling = true;
                         }
                     }
                     DrawUtil.addSpriteWithScale(297, this.posX, this.posY - 20, 13.0f, 13.0f, 85.0f, 70, 2, 0, this.posY + 1070);
@@ -1698,11 +1698,11 @@ public final class Monster2 extends Unit implements AssetNames
                         }
                     }
                 }
-                // Touching a bullet reverses the unit and jumps it two steps without changing
+                // Touching a turret reverses the unit and jumps it two steps without changing
                 // cooldown. This can repeat on every tick the two still overlap.
                 for (int j = 0; j < PlayScreen.monster3List.size(); j++) {
-                    Monster3 bullet = PlayScreen.monster3List.get(j);
-                    if (Collision.rectsOverlap(this.posX - contactBox[0], this.posY - contactBox[1], contactBox[2], contactBox[3], bullet.posX - 30, bullet.posY - 60, 60, 60) && this.cooldown < 500) {
+                    Monster3 turret = PlayScreen.monster3List.get(j);
+                    if (Collision.rectsOverlap(this.posX - contactBox[0], this.posY - contactBox[1], contactBox[2], contactBox[3], turret.posX - 30, turret.posY - 60, 60, 60) && this.cooldown < 500) {
                         switch (this.lastStatus) {
                             case 0:
                                 this.posY += this.patrolDir * 2;
@@ -4312,14 +4312,14 @@ public final class Monster2 extends Unit implements AssetNames
     }
 
     /**
-     * Returns the row of sprites whose first entry is action b, or -1 when there is none or
+     * Returns the row of sprites whose first entry is action, or -1 when there is none or
      * sprites is null.
      */
     @Override
-    public final int findFrameIndex(int b, short[][] sprites) {
+    public final int findFrameIndex(int action, short[][] sprites) {
         if (sprites != null) {
             for (int i = 0; i < sprites.length; i++) {
-                if (sprites[i][0] == b) return i;
+                if (sprites[i][0] == action) return i;
             }
             return -1;
         }
@@ -4333,10 +4333,10 @@ public final class Monster2 extends Unit implements AssetNames
      * unit is mid-chase (320) and off the x grid, cooldown drops to 120 so it re-centres first.
      */
     @Override
-    public final void setAction(int b) {
-        this.action = b;
+    public final void setAction(int action) {
+        this.action = action;
         this.animStep = 0;
-        this.actionId = b;
+        this.actionId = action;
         applyKindStats(this.statusNum);
         updateSprite();
         int current = this.actionId;
