@@ -1145,7 +1145,6 @@ public final class Monster2 extends Unit implements AssetNames
                 DrawUtil.addSpriteTransform(294, this.posX - PlayScreen.map.tileWidth / 2, this.posY - PlayScreen.map.tileHeight - 10, 2, 37, 65, 11, 1.0f, 1.0f, 0.0f, 0, 0, depth + this.posY + 190, 255);
             }
         } else {
-            int[][] rects = {{2, 1, 459, 60}, {10, 104, 342, 14}};
             DrawUtil.addSpriteTransform(295, 170, 10, 2, 1, 459, 60, 1.0f, 1.0f, 0.0f, 0, 0, 1980, 255);
             // The boss bar sits at a fixed screen position. 500 of 1000 health fills 171 of 342
             // px.
@@ -4339,9 +4338,8 @@ public final class Monster2 extends Unit implements AssetNames
         this.actionId = action;
         applyKindStats(this.statusNum);
         updateSprite();
-        int current = this.actionId;
         if (this.statusNum == 508 || this.statusNum == 510) {
-            switch (current) {
+            switch (this.actionId) {
                 case 61:
                     this.lastStatus = 0;
                     if (this.cooldown == 320 && (this.posX + 20) % 60 != 0 && this.posY % 60 == 0) {
