@@ -15,7 +15,7 @@ public final class Monster3 extends Unit
     public boolean slowed;
     int slowTicks;
     byte shotKind;
-    public int tickCount2;
+    public int fireTicks;
     boolean fireReady;
     Monster2 target;
     boolean shotPending;
@@ -153,10 +153,10 @@ public final class Monster3 extends Unit
             }
         }
 
-        // tickCount2 keeps counting while fireReady is already true; it is reset only when fire
+        // fireTicks keeps counting while fireReady is already true; it is reset only when fire
         // actually picks a target.
-        ++this.tickCount2;
-        if (this.tickCount2 % this.fireInterval == 0)
+        ++this.fireTicks;
+        if (this.fireTicks % this.fireInterval == 0)
         {
             this.fireReady = true;
         }
@@ -174,40 +174,40 @@ public final class Monster3 extends Unit
 	            if (this.fireReady)
 	            {
 	                // Cells are numbered row by row, 15 per row. A difference divisible by 15
-	                // means the same column, and equal cell / 15 means the same row. With cell1
-	                // 47: cell2 17 shoots up, 77 shoots down, 45 shoots left.
-	                final int cell1 = PlayScreen.map.cellAt(this.posX, this.posY - PlayScreen.map.tileHeight / 2);
+	                // means the same column, and equal cell / 15 means the same row. With ownCell
+	                // 47: targetCell 17 shoots up, 77 shoots down, 45 shoots left.
+	                final int ownCell = PlayScreen.map.cellAt(this.posX, this.posY - PlayScreen.map.tileHeight / 2);
 	                boolean any = false;
 	
 	                // The first aligned tower in list order wins; a tower in the same cell matches
 	                // nothing.
 	                for (final Monster2 target : PlayScreen.monster2List)
 	                {
-	                    final int cell2 = PlayScreen.map.cellAt(target.posX, target.posY - PlayScreen.map.tileHeight / 2);
+	                    final int targetCell = PlayScreen.map.cellAt(target.posX, target.posY - PlayScreen.map.tileHeight / 2);
 	
 	                    // shot up
-	                    if (cell1 > cell2 && (cell1 - cell2) % 15 == 0)
+	                    if (ownCell > targetCell && (ownCell - targetCell) % 15 == 0)
 	                    {
 	                        this.setAction(62);
 	                        any = true;
 	                        break;
 	                    }
 	                    // shot down
-	                    if (cell1 < cell2 && (cell1 - cell2) % 15 == 0)
+	                    if (ownCell < targetCell && (ownCell - targetCell) % 15 == 0)
 	                    {
 	                        this.setAction(64);
 	                        any = true;
 	                        break;
 	                    }
 	                    // shot left
-	                    if (cell1 > cell2 && cell1 / 15 == cell2 / 15)
+	                    if (ownCell > targetCell && ownCell / 15 == targetCell / 15)
 	                    {
 	                        this.setAction(66);
 	                        any = true;
 	                        break;
 	                    }
 	                    // shot right
-	                    if (cell1 < cell2 && cell1 / 15 == cell2 / 15)
+	                    if (ownCell < targetCell && ownCell / 15 == targetCell / 15)
 	                    {
 	                        this.setAction(68);
 	                        any = true;
@@ -219,7 +219,7 @@ public final class Monster3 extends Unit
 	                if (any)
 	                {
 	                    this.fireReady = false;
-	                    this.tickCount2 = 0;
+	                    this.fireTicks = 0;
 	                }
 	            }
 	            break;
@@ -381,14 +381,14 @@ public final class Monster3 extends Unit
     }
 
     @Override
-    public final int findFrameIndex(final int action, final short[][] array)
+    public final int findFrameIndex(final int action, final short[][] frames)
     {
         int index = -1;
-        if (array != null)
+        if (frames != null)
         {
-            for (int j = 0; j < array.length; ++j)
+            for (int j = 0; j < frames.length; ++j)
             {
-                if (array[j][0] == action)
+                if (frames[j][0] == action)
                 {
                     index = j;
                     break;
