@@ -227,7 +227,6 @@ public final class Monster3 extends Unit
 
         if (this.action == 62 || this.action == 64 || this.action == 66 || this.action == 68)
         {
-            final Monster2 targetCopy = this.target;
             switch (this.statusNum)
             {
                 case 1010:
