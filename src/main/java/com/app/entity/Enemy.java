@@ -16,7 +16,7 @@ public final class Enemy extends Unit {
 	public boolean dying;
 	int yLimit = 1050;
 	public int ticks;
-	int alpha3 = 255;
+	int fadeAlpha = 255;
 	float scale = 1;
 
 	int shootTimer = 0;
@@ -212,7 +212,7 @@ public final class Enemy extends Unit {
 
 	public final void draw() {
 		DrawUtil.drawImage(this.sprite, this.currentFrame, this.posX, this.posY, this.facingLeft, yLimit + this.posY,
-				0f, scale, scale, alpha3);
+				0f, scale, scale, fadeAlpha);
 
 		if (frameTableB == Frames.sheet53) {
 
@@ -220,7 +220,7 @@ public final class Enemy extends Unit {
 			// 0.75, so tick 100 shows 192 + 11 = 203. scale must be at least 1/13, or the divisor
 			// is 0.
 			DrawUtil.drawImage(sprite, (ticks / (int) (13 * GameScreen.scale)) % 16 + 192, this.posX, this.posY,
-					this.facingLeft, yLimit + this.posY + 1, 0f, scale, scale, alpha3);
+					this.facingLeft, yLimit + this.posY + 1, 0f, scale, scale, fadeAlpha);
 		}
 
 		switch (statusNum) {
@@ -228,20 +228,20 @@ public final class Enemy extends Unit {
 			if (firing) {
 				// Both cases build the same two regions. 2570 draws the second one and 2660 draws
 				// the first.
-				int[][] rg = new int[2][];
-				rg[0] = new int[] { 0, 2, 68, 24 };
-				rg[1] = new int[] { 1, 32, 68, 23 };
-				DrawUtil.addSpriteRegion(71, this.posX, this.posY, rg[1], 2, yLimit + this.posY + 2, 0f);
+				int[][] regions = new int[2][];
+				regions[0] = new int[] { 0, 2, 68, 24 };
+				regions[1] = new int[] { 1, 32, 68, 23 };
+				DrawUtil.addSpriteRegion(71, this.posX, this.posY, regions[1], 2, yLimit + this.posY + 2, 0f);
 			}
 
 			break;
 
 		case 2660:
 			if (firing) {
-				int[][] rg = new int[2][];
-				rg[0] = new int[] { 0, 2, 68, 24 };
-				rg[1] = new int[] { 1, 32, 68, 23 };
-				DrawUtil.addSpriteRegion(71, this.posX, this.posY, rg[0], 2, yLimit + this.posY + 2, 0f);
+				int[][] regions = new int[2][];
+				regions[0] = new int[] { 0, 2, 68, 24 };
+				regions[1] = new int[] { 1, 32, 68, 23 };
+				DrawUtil.addSpriteRegion(71, this.posX, this.posY, regions[0], 2, yLimit + this.posY + 2, 0f);
 			}
 			break;
 
@@ -296,7 +296,7 @@ public final class Enemy extends Unit {
 					if (v == 49 || v == 50 || v == 45 || v == 46 || v == 47 || v == 48 || v == 39 || v == 76
 							|| v == 54 || v == 53) {
 						setAction(19);
-						alpha3 = 0;
+						fadeAlpha = 0;
 					}
 				}
 			}
@@ -309,22 +309,22 @@ public final class Enemy extends Unit {
 			yLimit = 1500;
 
 			if (this.statusNum == 2650) {
-				// The step is computed only while alpha3 is still 255, normally on the first dying
+				// The step is computed only while fadeAlpha is still 255, normally on the first dying
 				// tick, and uses integer division. For example, going from x 130 to 430 over 15
-				// ticks gives dxStep 20. If alpha3 has already dropped, the previous steps are
+				// ticks gives dxStep 20. If fadeAlpha has already dropped, the previous steps are
 				// kept, which are 0 for a fresh enemy.
-				if (alpha3 == 255) {
+				if (fadeAlpha == 255) {
 					dxStep = (430 - posX) / time;
 					dyStep = (30 - posY) / time;
 				}
 				posX += dxStep;
 				posY += dyStep;
 
-				// With time 15, scale drops by 0.04 and alpha3 by 255/25 = 10 each tick.
+				// With time 15, scale drops by 0.04 and fadeAlpha by 255/25 = 10 each tick.
 				scale -= 1.0f / (time + 10);
-				alpha3 -= 255 / (time + 10);
+				fadeAlpha -= 255 / (time + 10);
 			} else if (this.statusNum == 2630) {
-				if (alpha3 == 255) {
+				if (fadeAlpha == 255) {
 					dxStep = (580 - posX) / time;
 					dyStep = (30 - posY) / time;
 				}
@@ -332,9 +332,9 @@ public final class Enemy extends Unit {
 				posY += dyStep;
 
 				scale -= 1.0f / (time + 10);
-				alpha3 -= 255 / (time + 10);
+				fadeAlpha -= 255 / (time + 10);
 			} else if (this.statusNum == 2590) {
-				if (alpha3 == 255) {
+				if (fadeAlpha == 255) {
 					dxStep = (690 - posX) / time;
 					dyStep = (30 - posY) / time;
 				}
@@ -342,20 +342,20 @@ public final class Enemy extends Unit {
 				posY += dyStep;
 
 				scale -= 1.0f / (time + 10);
-				alpha3 -= 255 / (time + 10);
+				fadeAlpha -= 255 / (time + 10);
 			}
 
 			else {
 				posY -= 1;
 				// 256/16 = 16 per tick, so alpha 255 runs out in 16 ticks while the enemy rises 1
 				// px each tick.
-				alpha3 -= 256 / (16);
+				fadeAlpha -= 256 / (16);
 			}
 
 			// dying stays true after this, so this branch runs again on every later tick.
-			if (alpha3 <= 0 || scale <= 0) {
+			if (fadeAlpha <= 0 || scale <= 0) {
 
-				alpha3 = 0;
+				fadeAlpha = 0;
 				scale = 0;
 				setAction(19);
 			}
@@ -368,7 +368,7 @@ public final class Enemy extends Unit {
 
 		// At fadeSpeed 2, full alpha lasts about 128 ticks.
 		if (ticks >= fadeStart) {
-			alpha3 -= fadeSpeed;
+			fadeAlpha -= fadeSpeed;
 
 			if (ticks / (int) (6 * GameScreen.scale) % 2 == 0) {
 				scale = 1.0f;
@@ -377,8 +377,8 @@ public final class Enemy extends Unit {
 				// dying branch's scale <= 0 test.
 				scale = 0.0001f;
 			}
-			if (alpha3 <= 0) {
-				alpha3 = 0;
+			if (fadeAlpha <= 0) {
+				fadeAlpha = 0;
 				setAction(19);
 			}
 		}
