@@ -915,7 +915,7 @@ public final class Monster implements AssetNames {
      */
     private void setType(final byte newType) {
         if (this.type != newType) {
-            this.applyTypeStats((short)newType);
+            this.applyTypeStats(newType);
         }
         this.type = newType;
     }
