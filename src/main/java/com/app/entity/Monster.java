@@ -114,7 +114,7 @@ public final class Monster implements AssetNames {
                 rect[2] = 55;
                 rect[3] = 94;
                 this.frameRect = rect;
-                this.layer = 1300;
+                this.layer = this.topLayer;
                 this.health = 120;
                 break;
             }
@@ -225,7 +225,7 @@ public final class Monster implements AssetNames {
                 rect[3] = 97;
                 this.frameRect = rect;
                 this.health = 240;
-                this.layer = 1300;
+                this.layer = this.topLayer;
                 break;
             }
             case 11: {
@@ -249,7 +249,7 @@ public final class Monster implements AssetNames {
                 rect[3] = 119;
                 this.frameRect = rect;
                 this.health = 240;
-                this.layer = 1300;
+                this.layer = this.topLayer;
                 break;
             }
             case 13: {
@@ -477,7 +477,7 @@ public final class Monster implements AssetNames {
                 rect[3] = 87;
                 this.frameRect = rect;
                 this.health = 120;
-                this.layer = 1300;
+                this.layer = this.topLayer;
                 break;
             }
             case 32: {
@@ -490,7 +490,7 @@ public final class Monster implements AssetNames {
                 rect[3] = 59;
                 this.frameRect = rect;
                 this.health = 40;
-                this.layer = 1300;
+                this.layer = this.topLayer;
                 break;
             }
             case 33: {
@@ -503,7 +503,7 @@ public final class Monster implements AssetNames {
                 rect[3] = 90;
                 this.frameRect = rect;
                 this.health = 120;
-                this.layer = 1300;
+                this.layer = this.topLayer;
                 break;
             }
             case 34: {
@@ -516,7 +516,7 @@ public final class Monster implements AssetNames {
                 rect[3] = 60;
                 this.frameRect = rect;
                 this.health = 40;
-                this.layer = 1300;
+                this.layer = this.topLayer;
                 break;
             }
             case 35: {
@@ -529,7 +529,7 @@ public final class Monster implements AssetNames {
                 rect[3] = 83;
                 this.frameRect = rect;
                 this.health = 120;
-                this.layer = 1300;
+                this.layer = this.topLayer;
                 break;
             }
             case 36: {
@@ -542,7 +542,7 @@ public final class Monster implements AssetNames {
                 rect[3] = 60;
                 this.frameRect = rect;
                 this.health = 40;
-                this.layer = 1300;
+                this.layer = this.topLayer;
                 break;
             }
             case 37: {
@@ -604,12 +604,12 @@ public final class Monster implements AssetNames {
                 rect[3] = 77;
                 this.frameRect = rect;
                 this.health = 320;
-                this.layer = 1300;
+                this.layer = this.topLayer;
                 break;
             }
             case 42: {
                 this.health = 320;
-                this.layer = 1300;
+                this.layer = this.topLayer;
                 break;
             }
             case 43: {
@@ -622,12 +622,12 @@ public final class Monster implements AssetNames {
                 rect[3] = 56;
                 this.frameRect = rect;
                 this.health = 160;
-                this.layer = 1300;
+                this.layer = this.topLayer;
                 break;
             }
             case 44: {
                 this.health = 160;
-                this.layer = 1300;
+                this.layer = this.topLayer;
                 break;
             }
             case 45: {
@@ -639,12 +639,12 @@ public final class Monster implements AssetNames {
                 rect[2] = 121;
                 rect[3] = 95;
                 this.frameRect = rect;
-                this.layer = 1300;
+                this.layer = this.topLayer;
                 this.health = 999999999;
                 break;
             }
             case 46: {
-                this.layer = 1300;
+                this.layer = this.topLayer;
                 this.health = 999999999;
                 break;
             }
@@ -657,22 +657,22 @@ public final class Monster implements AssetNames {
                 rect[2] = 111;
                 rect[3] = 61;
                 this.frameRect = rect;
-                this.layer = 1300;
+                this.layer = this.topLayer;
                 this.health = 999999999;
                 break;
             }
             case 48: {
-                this.layer = 1300;
+                this.layer = this.topLayer;
                 this.health = 999999999;
                 break;
             }
             case 49: {
-                this.layer = 1300;
+                this.layer = this.topLayer;
                 this.health = 999999999;
                 break;
             }
             case 50: {
-                this.layer = 1300;
+                this.layer = this.topLayer;
                 this.spriteId = 14;
                 this.frameRect = null;
                 final int[] rect = new int[4];
@@ -687,13 +687,13 @@ public final class Monster implements AssetNames {
             case 53:
             case 54: {
                 this.health = 600;
-                this.layer = 1300;
+                this.layer = this.topLayer;
                 break;
             }
             case 57:
             case 58: {
                 this.health = 400;
-                this.layer = 1300;
+                this.layer = this.topLayer;
                 break;
             }
             // Two regions of the same sprite; draw() alternates between frameRect and
@@ -711,20 +711,20 @@ public final class Monster implements AssetNames {
                 altRect[2] = 60;
                 altRect[3] = 60;
                 this.altFrameRect = altRect;
-                this.layer = 1020;
+                this.layer = this.normalLayer;
                 this.health = 999999;
                 this.movable = false;
                 break;
             }
             case 62: {
-                this.layer = 1020;
+                this.layer = this.normalLayer;
                 this.health = 999999;
                 this.movable = false;
                 break;
             }
             case 63: {
                 this.health = 30;
-                this.layer = 1300;
+                this.layer = this.topLayer;
                 // Building a type-63 object adds a Monster2 to PlayScreen.towers, and a type-64
                 // object adds a Monster3 to PlayScreen.tileObjects. Both lists must exist before
                 // construction, and every run with these types adds another entry.
@@ -733,7 +733,7 @@ public final class Monster implements AssetNames {
             }
             case 64: {
                 this.health = 30;
-                this.layer = 1300;
+                this.layer = this.topLayer;
                 // The cell index is looked up 30 px above this object's y.
                 final int cell = PlayScreen.map.cellAt(this.x, this.y - 30);
                 PlayScreen.monster3List.add(new Monster3(this.x, this.y, cell));
@@ -747,7 +747,7 @@ public final class Monster implements AssetNames {
                 rect[2] = 59;
                 rect[3] = 107;
                 this.frameRect = rect;
-                this.layer = 1300;
+                this.layer = this.topLayer;
                 this.health = 240;
                 break;
             }
@@ -760,14 +760,14 @@ public final class Monster implements AssetNames {
                 rect[2] = 59;
                 rect[3] = 106;
                 this.frameRect = rect;
-                this.layer = 1300;
+                this.layer = this.topLayer;
                 this.health = 240;
                 break;
             }
             case 67: {
                 this.movable = false;
                 this.health = 30;
-                this.layer = 1020;
+                this.layer = this.normalLayer;
                 break;
             }
             case 68: {
@@ -779,7 +779,7 @@ public final class Monster implements AssetNames {
                 rect[2] = 61;
                 rect[3] = 60;
                 this.frameRect = rect;
-                this.layer = 1300;
+                this.layer = this.topLayer;
                 this.health = 120;
                 break;
             }
@@ -792,7 +792,7 @@ public final class Monster implements AssetNames {
                 rect[2] = 60;
                 rect[3] = 78;
                 this.frameRect = rect;
-                this.layer = 1300;
+                this.layer = this.topLayer;
                 this.health = 120;
                 break;
             }
@@ -806,7 +806,7 @@ public final class Monster implements AssetNames {
                 rect[3] = 59;
                 this.frameRect = rect;
                 this.health = 120;
-                this.layer = 1300;
+                this.layer = this.topLayer;
                 break;
             }
             case 71: {
@@ -818,7 +818,7 @@ public final class Monster implements AssetNames {
                 rect[2] = 58;
                 rect[3] = 94;
                 this.frameRect = rect;
-                this.layer = 1300;
+                this.layer = this.topLayer;
                 this.health = 120;
                 break;
             }
@@ -830,12 +830,12 @@ public final class Monster implements AssetNames {
                 rect[2] = 120;
                 rect[3] = 77;
                 this.frameRect = rect;
-                this.layer = 1300;
+                this.layer = this.topLayer;
                 this.health = 320;
                 break;
             }
             case 73: {
-                this.layer = 1300;
+                this.layer = this.topLayer;
                 this.health = 320;
                 break;
             }
@@ -848,12 +848,12 @@ public final class Monster implements AssetNames {
                 rect[2] = 119;
                 rect[3] = 60;
                 this.frameRect = rect;
-                this.layer = 1300;
+                this.layer = this.topLayer;
                 this.health = 160;
                 break;
             }
             case 75: {
-                this.layer = 1300;
+                this.layer = this.topLayer;
                 this.health = 160;
                 break;
             }
@@ -867,7 +867,7 @@ public final class Monster implements AssetNames {
                 rect[2] = 60;
                 rect[3] = 60;
                 this.altFrameRect = rect;
-                this.layer = 1300;
+                this.layer = this.topLayer;
                 this.health = 10;
                 break;
             }
