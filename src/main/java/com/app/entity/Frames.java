@@ -130,9 +130,9 @@ public final class Frames {
     public static short[][] auxGunRects = sheet();
     public static short[][] blastFx = sheet();
     public static short[][] bombRects = sheet();
-    public static short[][] cK = sheet();
-    public static short[][] cU = sheet();
-    public static short[][] cZ = sheet();
+    public static short[][] sheet57 = sheet();
+    public static short[][] sheet100 = sheet();
+    public static short[][] sheet103 = sheet();
     public static short[][] chargeLoopRects = sheet();
     public static short[][] drainFx = sheet();
     public static short[][] engine1Anims = facing(3, false);

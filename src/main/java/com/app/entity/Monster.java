@@ -892,16 +892,16 @@ public final class Monster implements AssetNames {
     private void loadImage(final short typeId) {
         switch (typeId) {
             case 62: {
-                this.image = new AnimRenderer(103, Frames.cZ);
+                this.image = new AnimRenderer(103, Frames.sheet103);
                 break;
             }
             case 67: {
-                this.image = new AnimRenderer(100, Frames.cU);
+                this.image = new AnimRenderer(100, Frames.sheet100);
                 break;
             }
             case 57:
             case 53: {
-                this.image = new AnimRenderer(57, Frames.cK);
+                this.image = new AnimRenderer(57, Frames.sheet57);
                 break;
             }
         }
