@@ -157,7 +157,7 @@ public final class Frames {
     public static short[][] form1060Anims = facing(24, false);
     public static short[][] form1060Rects = sheet();
     public static short[][] frameData = sheet();
-    public static short[][] frameTableB = sheet();
+    public static short[][] sheet1010 = sheet();
     public static short[][] heroActions = single(9, 9, 1);
     public static short[][] heroBodyAnims = facing(3, false);
     public static short[][] heroRects = sheet();
@@ -272,7 +272,7 @@ public final class Frames {
     public static short[][] walk2410 = single(21, 21, 4);
     public static short[][] walk2420 = single(21, 21, 4);
     public static short[][] walk2430 = single(21, 21, 4);
-    public static short[][] walkFrames = facing(10, false);
+    public static short[][] anim1010 = facing(10, false);
     public static short[][] wing1AnimsA = facing(3, false);
     public static short[][] wing1AnimsB = facing(3, false);
     public static short[][] wing1AnimsC = facing(3, false);

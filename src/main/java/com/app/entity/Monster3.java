@@ -69,8 +69,8 @@ public final class Monster3 extends Unit
 	        {
 	        	this.frameDelay = (int) (7.0f * GameScreen.scale);
 	            this.spriteIndex = 124;
-	            this.frameTableB = Frames.frameTableB;
-	            this.walkFrames = Frames.walkFrames;
+	            this.frameTableB = Frames.sheet1010;
+	            this.walkFrames = Frames.anim1010;
 	            break;
 	        }
         }
