@@ -74,8 +74,7 @@ public abstract class Unit {
 		final int off = main ? 4 : 0;
 
 		final int[] box = new int[4];
-		short raw = data[index * 8 + off];
-		int x = raw;
+		int x = data[index * 8 + off];
 		// When facing right the box starts from the far edge, so the negation below mirrors the
 		// box about x 0.
 		x += left ? 0 : Math.abs(data[index * 8 + off + 0] - data[index * 8 + off + 2]);
