@@ -515,8 +515,8 @@ public final class Monster2 extends Unit implements AssetNames
         // Stats come from Rects.rects row kind - 500, so kind must be 500 or more and must have a
         // row there. Columns used: 2 for both step sizes (divided by scale), 4 attack, 6 health, 8
         // armor, 10 dodge, 12 hit chance, 14 crit bonus, 15 crit chance, 16 attack rate.
-        this.stepCount = (int) (Rects.rects[kind - 500][2] / GameScreen.scale);
-        this.patrolDir = (int) (Rects.rects[kind - 500][2] / GameScreen.scale);
+        this.stepX = (int) (Rects.rects[kind - 500][2] / GameScreen.scale);
+        this.stepY = (int) (Rects.rects[kind - 500][2] / GameScreen.scale);
         this.attackPower = Rects.rects[kind - 500][4];
         this.hp = Rects.rects[kind - 500][6];
         this.maxHp = Rects.rects[kind - 500][6];
@@ -1644,16 +1644,16 @@ public final class Monster2 extends Unit implements AssetNames
                             for (int k = 0; k < PlayScreen.players.size(); k++) {
                                 Player player = PlayScreen.players.get(k);
                                 if (Geometry.direction(this.posX, this.posY - 30, player.posX, player.posY - 30) > 45 && Geometry.direction(this.posX, this.posY - 30, player.posX, player.posY - 30) < 135) {
-                                    this.posY += this.patrolDir * 2;
+                                    this.posY += this.stepY * 2;
                                     setAction(61);
                                 } else if (Geometry.direction(this.posX, this.posY - 30, player.posX, player.posY - 30) > 225 && Geometry.direction(this.posX, this.posY - 30, player.posX, player.posY - 30) < 315) {
-                                    this.posY -= this.patrolDir * 2;
+                                    this.posY -= this.stepY * 2;
                                     setAction(63);
                                 } else if (Geometry.direction(this.posX, this.posY - 30, player.posX, player.posY - 30) > 135 && Geometry.direction(this.posX, this.posY - 30, player.posX, player.posY - 30) < 225) {
-                                    this.posX += this.stepCount * 2;
+                                    this.posX += this.stepX * 2;
                                     setAction(65);
                                 } else if (Geometry.direction(this.posX, this.posY - 30, player.posX, player.posY - 30) > 315 || Geometry.direction(this.posX, this.posY - 30, player.posX, player.posY - 30) < 45) {
-                                    this.posX -= this.stepCount * 2;
+                                    this.posX -= this.stepX * 2;
                                     setAction(67);
                                 }
                             }
@@ -1665,28 +1665,28 @@ public final class Monster2 extends Unit implements AssetNames
                             switch (this.lastStatus) {
                                 case 0:
                                     if (target.posY - this.posY <= 40) {
-                                        this.posY += this.patrolDir * 2;
+                                        this.posY += this.stepY * 2;
                                     }
                                     setAction(63);
                                     this.lastStatus = 1;
                                     break;
                                 case 1:
                                     if (target.posY - this.posY >= -40) {
-                                        this.posY -= this.patrolDir * 2;
+                                        this.posY -= this.stepY * 2;
                                     }
                                     setAction(61);
                                     this.lastStatus = 0;
                                     break;
                                 case 2:
                                     if (target.posX - this.posX <= 40) {
-                                        this.posX += this.stepCount * 2;
+                                        this.posX += this.stepX * 2;
                                     }
                                     setAction(67);
                                     this.lastStatus = 3;
                                     break;
                                 case 3:
                                     if (target.posX - this.posX >= -40) {
-                                        this.posX -= this.stepCount * 2;
+                                        this.posX -= this.stepX * 2;
                                     }
                                     setAction(65);
                                     this.lastStatus = 2;
@@ -1704,22 +1704,22 @@ public final class Monster2 extends Unit implements AssetNames
                     if (Collision.rectsOverlap(this.posX - contactBox[0], this.posY - contactBox[1], contactBox[2], contactBox[3], turret.posX - 30, turret.posY - 60, 60, 60) && this.cooldown < 500) {
                         switch (this.lastStatus) {
                             case 0:
-                                this.posY += this.patrolDir * 2;
+                                this.posY += this.stepY * 2;
                                 setAction(63);
                                 this.lastStatus = 1;
                                 break;
                             case 1:
-                                this.posY -= this.patrolDir * 2;
+                                this.posY -= this.stepY * 2;
                                 setAction(61);
                                 this.lastStatus = 0;
                                 break;
                             case 2:
-                                this.posX += this.stepCount * 2;
+                                this.posX += this.stepX * 2;
                                 setAction(67);
                                 this.lastStatus = 3;
                                 break;
                             case 3:
-                                this.posX -= this.stepCount * 2;
+                                this.posX -= this.stepX * 2;
                                 setAction(65);
                                 this.lastStatus = 2;
                                 break;
@@ -2980,16 +2980,16 @@ public final class Monster2 extends Unit implements AssetNames
                 if (elapsedTicks % moveRate == 0) {
                     switch (lastStatus) {
                         case 0:
-                            posY -= patrolDir;
+                            posY -= stepY;
                             break;
                         case 1:
-                            posY += patrolDir;
+                            posY += stepY;
                             break;
                         case 2:
-                            posX -= stepCount;
+                            posX -= stepX;
                             break;
                         case 3:
-                            posX += stepCount;
+                            posX += stepX;
                             break;
                         default:
                             break;
@@ -3394,7 +3394,7 @@ public final class Monster2 extends Unit implements AssetNames
                         }
                     } else if (this.phase >= 10 && this.phase < 20) {
                         if (this.posX < 400) {
-                            this.posX += this.stepCount * 2;
+                            this.posX += this.stepX * 2;
                             if (this.posX >= 400) {
                                 this.posX = 400;
                                 if (this.actionId != 70) {
@@ -3402,7 +3402,7 @@ public final class Monster2 extends Unit implements AssetNames
                                 }
                             }
                         } else if (this.posX > 400) {
-                            this.posX -= this.stepCount * 2;
+                            this.posX -= this.stepX * 2;
                             if (this.posX <= 400) {
                                 this.posX = 400;
                                 if (this.actionId != 70) {
@@ -3436,7 +3436,7 @@ public final class Monster2 extends Unit implements AssetNames
                         }
                     } else if (this.phase >= 10 && this.phase < 20) {
                         if (this.posX < 400) {
-                            this.posX += this.stepCount * 2;
+                            this.posX += this.stepX * 2;
                             if (this.posX >= 400) {
                                 this.posX = 400;
                                 if (this.actionId != 70) {
@@ -3444,7 +3444,7 @@ public final class Monster2 extends Unit implements AssetNames
                                 }
                             }
                         } else if (this.posX > 400) {
-                            this.posX -= this.stepCount * 2;
+                            this.posX -= this.stepX * 2;
                             if (this.posX <= 400) {
                                 this.posX = 400;
                                 if (this.actionId != 70) {
@@ -3481,7 +3481,7 @@ public final class Monster2 extends Unit implements AssetNames
                         }
                     } else if (this.phase >= 10 && this.phase < 20) {
                         if (this.posX < 400) {
-                            this.posX += this.stepCount * 2;
+                            this.posX += this.stepX * 2;
                             if (this.posX >= 400) {
                                 this.posX = 400;
                                 if (this.actionId != 69) {
@@ -3489,7 +3489,7 @@ public final class Monster2 extends Unit implements AssetNames
                                 }
                             }
                         } else if (this.posX > 400) {
-                            this.posX -= this.stepCount * 2;
+                            this.posX -= this.stepX * 2;
                             if (this.posX <= 400) {
                                 this.posX = 400;
                                 if (this.actionId != 69) {
@@ -3514,7 +3514,7 @@ public final class Monster2 extends Unit implements AssetNames
                     // Reaching frame 13 moves both bosses to healthStage 40 and phase 30.
                     if (this.healthStage == 30 || this.healthStage == 40 && this.phase >= 10 && this.phase < 20) {
                         if (this.posX < 400) {
-                            this.posX += this.stepCount * 2;
+                            this.posX += this.stepX * 2;
                             if (this.posX >= 400) {
                                 this.posX = 400;
                                 if (this.actionId != 64) {
@@ -3522,7 +3522,7 @@ public final class Monster2 extends Unit implements AssetNames
                                 }
                             }
                         } else if (this.posX > 400) {
-                            this.posX -= this.stepCount * 2;
+                            this.posX -= this.stepX * 2;
                             if (this.posX <= 400) {
                                 this.posX = 400;
                                 if (this.actionId != 64) {
@@ -3595,7 +3595,7 @@ public final class Monster2 extends Unit implements AssetNames
                         }
                     } else if (this.phase >= 20 && this.phase < 30) {
                         if (this.posX < 400) {
-                            this.posX += this.stepCount * 2;
+                            this.posX += this.stepX * 2;
                             if (this.posX >= 400) {
                                 this.posX = 400;
                                 if (this.actionId != 64) {
@@ -3603,7 +3603,7 @@ public final class Monster2 extends Unit implements AssetNames
                                 }
                             }
                         } else if (this.posX > 400) {
-                            this.posX -= this.stepCount * 2;
+                            this.posX -= this.stepX * 2;
                             if (this.posX <= 400) {
                                 this.posX = 400;
                                 if (this.actionId != 64) {
@@ -3635,7 +3635,7 @@ public final class Monster2 extends Unit implements AssetNames
                         setAction(66);
                     } else if (this.phase >= 10 && this.phase < 20) {
                         if (this.posX < 400) {
-                            this.posX += this.stepCount * 2;
+                            this.posX += this.stepX * 2;
                             if (this.posX >= 400) {
                                 this.posX = 400;
                                 if (this.actionId != 69) {
@@ -3643,7 +3643,7 @@ public final class Monster2 extends Unit implements AssetNames
                                 }
                             }
                         } else if (this.posX > 400) {
-                            this.posX -= this.stepCount * 2;
+                            this.posX -= this.stepX * 2;
                             if (this.posX <= 400) {
                                 this.posX = 400;
                                 if (this.actionId != 69) {
@@ -3662,7 +3662,7 @@ public final class Monster2 extends Unit implements AssetNames
                         }
                     } else if (this.healthStage == 30 || this.healthStage == 40 && this.phase >= 10 && this.phase < 20) {
                         if (this.posX < 400) {
-                            this.posX += this.stepCount * 2;
+                            this.posX += this.stepX * 2;
                             if (this.posX >= 400) {
                                 this.posX = 400;
                                 if (this.actionId != 69) {
@@ -3670,7 +3670,7 @@ public final class Monster2 extends Unit implements AssetNames
                                 }
                             }
                         } else if (this.posX > 400) {
-                            this.posX -= this.stepCount * 2;
+                            this.posX -= this.stepX * 2;
                             if (this.posX <= 400) {
                                 this.posX = 400;
                                 if (this.actionId != 69) {
@@ -3684,7 +3684,7 @@ public final class Monster2 extends Unit implements AssetNames
                         setAction(64);
                     } else if (this.phase >= 20 && this.phase < 30) {
                         if (this.posX < 400) {
-                            this.posX += this.stepCount * 2;
+                            this.posX += this.stepX * 2;
                             if (this.posX >= 400) {
                                 this.posX = 400;
                                 if (this.actionId != 66) {
@@ -3692,7 +3692,7 @@ public final class Monster2 extends Unit implements AssetNames
                                 }
                             }
                         } else if (this.posX > 400) {
-                            this.posX -= this.stepCount * 2;
+                            this.posX -= this.stepX * 2;
                             if (this.posX <= 400) {
                                 this.posX = 400;
                                 if (this.actionId != 66) {
@@ -3887,8 +3887,8 @@ public final class Monster2 extends Unit implements AssetNames
                 this.tint = -573163;
                 frameDelay = 10;
                 moveRate = 1;
-                this.stepCount++;
-                this.patrolDir++;
+                this.stepX++;
+                this.stepY++;
             }
         }
     }

@@ -46,8 +46,8 @@ public final class Monster3 extends Unit
         // hitCount takes the constructor's speedType as given.
         this.hitCount = speedType;
         this.initByType(1010);
-        this.stepCount = 0;
-        this.patrolDir = 0;
+        this.stepX = 0;
+        this.stepY = 0;
         this.speed = 120;
         this.attackPower = 400;
         this.hitHeight = 800;

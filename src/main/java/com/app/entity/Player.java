@@ -189,7 +189,7 @@ public final class Player extends Unit implements AssetNames {
 
     public Player(int pX, int pY) {
         // Order matters. initStats comes first because recomputeBaseStats in setupLoadout reads
-        // the base values. The speed switch then raises the stepCount that recompute set.
+        // the base values. The speed switch then raises the stepX that recompute set.
         // applyAttackLevel comes last because it reads baseStats and overwrites attack and the
         // fire interval.
         chargeMaxTicks = 90000000;
@@ -232,31 +232,31 @@ public final class Player extends Unit implements AssetNames {
             // The levels only raise speed. At scale 1 the minimums are 5, 6, 7 and 7. Level 0
             // restores the equipment speed.
             case 0:
-                stepCount = baseSpeedX + speedTierA + speedTierB;
-                patrolDir = baseSpeedY + speedTierA + speedTierB;
+                stepX = baseSpeedX + speedTierA + speedTierB;
+                stepY = baseSpeedY + speedTierA + speedTierB;
                 break;
             case 1:
-                if (stepCount < 5.0F / GameScreen.scale) {
-                    stepCount = (int) (5.0F / GameScreen.scale);
-                    patrolDir = (int) (5.0F / GameScreen.scale);
+                if (stepX < 5.0F / GameScreen.scale) {
+                    stepX = (int) (5.0F / GameScreen.scale);
+                    stepY = (int) (5.0F / GameScreen.scale);
                 }
                 break;
             case 2:
-                if (stepCount < 6.0F / GameScreen.scale) {
-                    stepCount = (int) (6.0F / GameScreen.scale);
-                    patrolDir = (int) (6.0F / GameScreen.scale);
+                if (stepX < 6.0F / GameScreen.scale) {
+                    stepX = (int) (6.0F / GameScreen.scale);
+                    stepY = (int) (6.0F / GameScreen.scale);
                 }
                 break;
             case 3:
-                if (stepCount < 7.0F / GameScreen.scale) {
-                    stepCount = (int) (7.0F / GameScreen.scale);
-                    patrolDir = (int) (7.0F / GameScreen.scale);
+                if (stepX < 7.0F / GameScreen.scale) {
+                    stepX = (int) (7.0F / GameScreen.scale);
+                    stepY = (int) (7.0F / GameScreen.scale);
                 }
                 break;
             case 4:
-                if (stepCount < 7.0F / GameScreen.scale) {
-                    stepCount = (int) (7.0F / GameScreen.scale);
-                    patrolDir = (int) (7.0F / GameScreen.scale);
+                if (stepX < 7.0F / GameScreen.scale) {
+                    stepX = (int) (7.0F / GameScreen.scale);
+                    stepY = (int) (7.0F / GameScreen.scale);
                 }
                 // Level 4 also starts a dash, but tick() clears any dash while ageTicks is 10 or
                 // less.
@@ -352,8 +352,8 @@ public final class Player extends Unit implements AssetNames {
         regen = 0;
         // Per-tick step sizes divide by GameScreen.scale while tick timers multiply by it: scale 1
         // gives 4, scale 2 gives 2.
-        stepCount = (int) (4.0F / GameScreen.scale);
-        patrolDir = (int) (4.0F / GameScreen.scale);
+        stepX = (int) (4.0F / GameScreen.scale);
+        stepY = (int) (4.0F / GameScreen.scale);
         range = 12;
         baseHp = 300;
         baseMaxHp = 300;
@@ -411,8 +411,8 @@ public final class Player extends Unit implements AssetNames {
                 + baseStats[3][8] + baseStats[4][8];
         // Speed is base plus both tiers. At scale 1 that is 4 + 2 (engine 1040) + 1 (sensor 1140
         // or 1160) = 7. This replaces any speed-level minimum and any slowdown still in progress.
-        stepCount = baseSpeedX + speedTierA + speedTierB;
-        patrolDir = baseSpeedY + speedTierA + speedTierB;
+        stepX = baseSpeedX + speedTierA + speedTierB;
+        stepY = baseSpeedY + speedTierA + speedTierB;
         // A longer range gives a shorter interval. At scale 1, range 12 gives 28 and range 26
         // gives 14.
         GameTables.fireIntervals[0] = (int) ((40 - range) * GameScreen.scale);
@@ -1448,7 +1448,7 @@ public final class Player extends Unit implements AssetNames {
                             if ((posY - PlayScreen.map.tileHeight / 2) / 60 - (tower.posY - PlayScreen.map.tileHeight / 2) / 60 == 1
                                     || (posY - PlayScreen.map.tileHeight / 2) / 60 - (tower.posY - PlayScreen.map.tileHeight / 2) / 60 == 0) {
                                 if (Math.abs(tower.posX - posX) <= 55) {
-                                    posY = posY + patrolDir;
+                                    posY = posY + stepY;
                                     blocked = true;
                                 }
                             }
@@ -1457,7 +1457,7 @@ public final class Player extends Unit implements AssetNames {
                             if ((posY - PlayScreen.map.tileHeight / 2) / 60 - (tower.posY - PlayScreen.map.tileHeight / 2) / 60 == -1
                                     || (posY - PlayScreen.map.tileHeight / 2) / 60 - (tower.posY - PlayScreen.map.tileHeight / 2) / 60 == 0) {
                                 if (Math.abs(tower.posX - posX) <= 55) {
-                                    posY = posY - patrolDir;
+                                    posY = posY - stepY;
                                     blocked = true;
                                 }
                             }
@@ -1466,7 +1466,7 @@ public final class Player extends Unit implements AssetNames {
                             if ((posX + 50) / 60 - (tower.posX + 50) / 60 == 1
                                     || (posX + 50) / 60 - (tower.posX + 50) / 60 == 0) {
                                 if (Math.abs(tower.posY - posY) <= 55) {
-                                    posX = posX + stepCount;
+                                    posX = posX + stepX;
                                     blocked = true;
                                 }
                             }
@@ -1475,7 +1475,7 @@ public final class Player extends Unit implements AssetNames {
                             if ((posX + 50) / 60 - (tower.posX + 50) / 60 == -1
                                     || (posX + 50) / 60 - (tower.posX + 50) / 60 == 0) {
                                 if (Math.abs(tower.posY - posY) <= 55) {
-                                    posX = posX - stepCount;
+                                    posX = posX - stepX;
                                     blocked = true;
                                 }
                             }
@@ -1622,31 +1622,31 @@ public final class Player extends Unit implements AssetNames {
                         GameState.putValue("CurSpeedLv", "" + GameState.speedLevel);
                         switch (speedLevel2) {
                             case 0:
-                                stepCount = baseSpeedX + speedTierA + speedTierB;
-                                patrolDir = baseSpeedY + speedTierA + speedTierB;
+                                stepX = baseSpeedX + speedTierA + speedTierB;
+                                stepY = baseSpeedY + speedTierA + speedTierB;
                                 break;
                             case 1:
-                                if (stepCount < 5) {
-                                    stepCount = 5;
-                                    patrolDir = 5;
+                                if (stepX < 5) {
+                                    stepX = 5;
+                                    stepY = 5;
                                 }
                                 break;
                             case 2:
-                                if (stepCount < 6) {
-                                    stepCount = 6;
-                                    patrolDir = 6;
+                                if (stepX < 6) {
+                                    stepX = 6;
+                                    stepY = 6;
                                 }
                                 break;
                             case 3:
-                                if (stepCount < 7) {
-                                    stepCount = 7;
-                                    patrolDir = 7;
+                                if (stepX < 7) {
+                                    stepX = 7;
+                                    stepY = 7;
                                 }
                                 break;
                             case 4:
-                                if (stepCount < 7) {
-                                    stepCount = 7;
-                                    patrolDir = 7;
+                                if (stepX < 7) {
+                                    stepX = 7;
+                                    stepY = 7;
                                 }
                                 dashActive = true;
                                 dashTick = 0;
@@ -2966,7 +2966,7 @@ public final class Player extends Unit implements AssetNames {
             // scene 34, or without layers, the last drag stays in force.
             int tag = PlayScreen.map.layers[0][PlayScreen.map.cellAt(posX, posY - 30)] - 77 - 1;
             if (PlayScreen.map.startRow == 52 && tag != 10) {
-                if (stepCount >= 5.0F / GameScreen.scale) {
+                if (stepX >= 5.0F / GameScreen.scale) {
                     terrainDrag = -2;
                 } else {
                     terrainDrag = -1;
@@ -3082,7 +3082,7 @@ public final class Player extends Unit implements AssetNames {
                     // Movement runs every tick in the facing direction, shooting or not. blocked
                     // is cleared here, and updateInteractions sets it again when a wall or
                     // obstacle pushes back.
-                    posY -= patrolDir + terrainDrag;
+                    posY -= stepY + terrainDrag;
                     blocked = false;
                     // If the corner ahead is solid but a point 15 px inward is passable, the
                     // player is moved across into the cell so it slides past the corner instead of
@@ -3097,7 +3097,7 @@ public final class Player extends Unit implements AssetNames {
                     }
                     break;
                 case 1:
-                    posY += patrolDir + terrainDrag;
+                    posY += stepY + terrainDrag;
                     blocked = false;
                     if (PlayScreen.map.canStep(posX - PlayScreen.map.tileWidth / 2, posY)
                             && PlayScreen.map.isBlocked(posX - PlayScreen.map.tileWidth / 2 + 15, posY)) {
@@ -3109,7 +3109,7 @@ public final class Player extends Unit implements AssetNames {
                     }
                     break;
                 case 2:
-                    posX -= stepCount + terrainDrag;
+                    posX -= stepX + terrainDrag;
                     blocked = false;
                     if (PlayScreen.map.canStep(posX - PlayScreen.map.tileWidth / 2, posY - PlayScreen.map.tileHeight)
                             && PlayScreen.map.isBlocked(posX - PlayScreen.map.tileWidth / 2, posY - PlayScreen.map.tileHeight + 15)) {
@@ -3121,7 +3121,7 @@ public final class Player extends Unit implements AssetNames {
                     }
                     break;
                 case 3:
-                    posX += stepCount + terrainDrag;
+                    posX += stepX + terrainDrag;
                     blocked = false;
                     if (PlayScreen.map.canStep(posX + PlayScreen.map.tileWidth / 2, posY - PlayScreen.map.tileHeight)
                             && PlayScreen.map.isBlocked(posX + PlayScreen.map.tileWidth / 2, posY - PlayScreen.map.tileHeight + 15)) {
@@ -3455,15 +3455,15 @@ public final class Player extends Unit implements AssetNames {
         if (slowed) {
             slowTick++;
             // The -2 on slowTick 2 and the +2 at the end must stay paired. Anything that resets
-            // stepCount between them, such as recomputeBaseStats, leaves the player 2 px faster
+            // stepX between them, such as recomputeBaseStats, leaves the player 2 px faster
             // afterwards.
             if (slowTick == 2) {
-                stepCount -= 2;
-                patrolDir -= 2;
+                stepX -= 2;
+                stepY -= 2;
             }
             if (slowTick >= (int) (120.0F * GameScreen.scale)) {
-                stepCount += 2;
-                patrolDir += 2;
+                stepX += 2;
+                stepY += 2;
                 slowTick = 0;
                 slowed = false;
             }

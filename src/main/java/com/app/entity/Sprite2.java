@@ -98,8 +98,8 @@ extends Unit {
         this.loadAnimation(statusNum);
         this.initSpeed(statusNum);
         this.initLives();
-        this.stepCount = stepCount;
-        this.patrolDir = patrolDir;
+        this.stepX = stepCount;
+        this.stepY = patrolDir;
     }
 
     /**
@@ -1076,22 +1076,22 @@ extends Unit {
                 case 2390: 
                 case 2420: 
                 case 2430: {
-                    // Straight-line shots move by their fixed step (stepCount, patrolDir) rather
+                    // Straight-line shots move by their fixed step (stepX, stepY) rather
                     // than by facing and rotation2.
-                    this.posX += this.stepCount;
-                    this.posY += this.patrolDir;
+                    this.posX += this.stepX;
+                    this.posY += this.stepY;
                     break;
                 }
                 case 2311: {
-                    this.posX += this.stepCount;
-                    this.posY += this.patrolDir;
+                    this.posX += this.stepX;
+                    this.posY += this.stepY;
                     // Moves for three updates, then stops and starts a burst timer. At scale 1.0
                     // the period is 27: it fires eight shots when timer2 is 5 and ends when timer2
                     // reaches 27, so only one volley is fired.
                     if (!this.triggered && this.age >= 3) {
                         this.triggered = true;
-                        this.stepCount = 0;
-                        this.patrolDir = 0;
+                        this.stepX = 0;
+                        this.stepY = 0;
                     }
                     if (!this.triggered) break;
                     ++this.timer2;
@@ -1107,7 +1107,7 @@ extends Unit {
                         r[7] = new int[]{-2, -2};
                         for (int i = 0; i < r.length; ++i) {
                             // Spawned shots are id 2380 with variant 0. The pair from r becomes
-                            // their stepCount and patrolDir.
+                            // their stepX and stepY.
                             PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2380, this.speed, r[i][0], r[i][1], this.colorIndex, 0, this.attackCooldown, this.moveDelay, this.dropChance));
                         }
                     }
@@ -1116,8 +1116,8 @@ extends Unit {
                     break;
                 }
                 case 2345: {
-                    this.posX += this.stepCount;
-                    this.posY += this.patrolDir;
+                    this.posX += this.stepX;
+                    this.posY += this.stepY;
                     ++this.timer2;
                     if (this.timer2 % (int)(17.0f * GameScreen.scale) == (int)(17.0f * GameScreen.scale) - 2) {
                         PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2380, this.speed, 0, 2, this.colorIndex, 0, this.attackCooldown, this.moveDelay, this.dropChance));
@@ -1128,14 +1128,14 @@ extends Unit {
                     break;
                 }
                 case 2360: {
-                    this.posX += this.stepCount;
-                    this.posY += this.patrolDir;
+                    this.posX += this.stepX;
+                    this.posY += this.stepY;
                     // Variant 30 stops once posY reaches 120. It fires a three-way spread every
                     // period and ends after period × (levelFactor + 3) updates. For levelFactor 1
                     // at scale 1.0 that is 108 updates, with volleys at timer2 3, 30, 57 and 84.
                     if (this.variant == 30) {
                         if (this.posY >= 120) {
-                            this.patrolDir = 0;
+                            this.stepY = 0;
                             ++this.timer2;
                             int m = GameState.levelFactor + 3;
                             if (this.timer2 % (int)(27.0f * GameScreen.scale) == 3) {
@@ -1156,7 +1156,7 @@ extends Unit {
                     // r[0] to r[4]: straight down, then one step left and right, then two. The
                     // shot ends after period × (levelFactor + 1) updates.
                     if (this.posY >= 110) {
-                        this.patrolDir = 0;
+                        this.stepY = 0;
                         ++this.timer2;
                         int m = GameState.levelFactor + 1;
                         int[][] r = new int[9][];
@@ -1186,8 +1186,8 @@ extends Unit {
                     break;
                 }
                 case 2370: {
-                    this.posX += this.stepCount;
-                    this.posY += this.patrolDir;
+                    this.posX += this.stepX;
+                    this.posY += this.stepY;
                     // Stops once it is no more than 40 pixels above any player, meaning posY is at
                     // least player.posY − 40. triggered stays true from then on.
                     if (!this.triggered) {
@@ -1195,7 +1195,7 @@ extends Unit {
                             Player player = PlayScreen.players.get(i);
                             if (this.posY < player.posY - 40) continue;
                             this.triggered = true;
-                            this.patrolDir = 0;
+                            this.stepY = 0;
                         }
                     }
                     if (!this.triggered) break;
@@ -1213,8 +1213,8 @@ extends Unit {
                     break;
                 }
                 case 2410: {
-                    this.posX += this.stepCount;
-                    this.posY += this.patrolDir;
+                    this.posX += this.stepX;
+                    this.posY += this.stepY;
                     // The trigger is posY ≥ 300. Because it is checked inside the player loop, it
                     // only fires while at least one player exists. With none, the shot keeps
                     // moving untriggered.
@@ -1223,8 +1223,8 @@ extends Unit {
                             PlayScreen.players.get(j);
                             if (this.posY < 300) continue;
                             this.triggered = true;
-                            this.patrolDir = 0;
-                            this.stepCount = 0;
+                            this.stepY = 0;
+                            this.stepX = 0;
                         }
                     }
                     if (!this.triggered) break;

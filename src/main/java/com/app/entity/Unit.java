@@ -108,8 +108,8 @@ public abstract class Unit {
 	public int coinValue;
 	public int scoreValue;
 
-	public int stepCount;
-	public int patrolDir;
+	public int stepX;
+	public int stepY;
 	public int jumpHeight;
 	public int actionId;
 
