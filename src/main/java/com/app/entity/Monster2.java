@@ -521,10 +521,10 @@ public final class Monster2 extends Unit implements AssetNames
         this.hp = Rects.rects[kind - 500][6];
         this.maxHp = Rects.rects[kind - 500][6];
         this.attackRate = Rects.rects[kind - 500][16];
-        this.dropChance = Rects.rects[kind - 500][12];
+        this.hitChance = Rects.rects[kind - 500][12];
         this.defense = Rects.rects[kind - 500][8];
-        this.attackCooldown = Rects.rects[kind - 500][14];
-        this.moveDelay = Rects.rects[kind - 500][15];
+        this.critBonus = Rects.rects[kind - 500][14];
+        this.critChance = Rects.rects[kind - 500][15];
         this.dodgeChance = Rects.rects[kind - 500][10];
         // Health growth per listed type is (level / every) * amount, with the integer division
         // done first. Example: 503 at level 47 gains 47 / 15 = 3 steps of 400, so 1200.
@@ -2131,11 +2131,11 @@ public final class Monster2 extends Unit implements AssetNames
             case 510: {
                 // Only 510 passes spawnY on to its projectile.
                 int extra = statusNum == 510 ? spawnY : 0;
-                PlayScreen.sprite2List.add(new Sprite2(posX + projectileOffsetX, posY + projectileOffsetY, projectileType, attackPower, actionId, variant, extra, attackCooldown, moveDelay, dropChance));
+                PlayScreen.sprite2List.add(new Sprite2(posX + projectileOffsetX, posY + projectileOffsetY, projectileType, attackPower, actionId, variant, extra, critBonus, critChance, hitChance));
                 break;
             }
             case 508:
-                PlayScreen.sprite2List.add(new Sprite2(posX + projectileOffsetX, posY + projectileOffsetY, projectileType, attackPower, actionId, variant, 0, attackCooldown, moveDelay, dropChance));
+                PlayScreen.sprite2List.add(new Sprite2(posX + projectileOffsetX, posY + projectileOffsetY, projectileType, attackPower, actionId, variant, 0, critBonus, critChance, hitChance));
                 break;
             case 512:
                 if (phase != 60) {
@@ -2146,17 +2146,17 @@ public final class Monster2 extends Unit implements AssetNames
                             // prepareBossShot loads that id's own velocity, so facing up they fly
                             // at (-3, -5), (0, -7) and (3, -5), a fan. All three take the damage
                             // of 2302.
-                            PlayScreen.sprite2List.add(new Sprite2(posX + projectileOffsetX, posY + projectileOffsetY, 2301, projectileDamage(projectileType), projectileSpeedX, projectileSpeedY, variant, 0, attackCooldown, moveDelay, dropChance));
+                            PlayScreen.sprite2List.add(new Sprite2(posX + projectileOffsetX, posY + projectileOffsetY, 2301, projectileDamage(projectileType), projectileSpeedX, projectileSpeedY, variant, 0, critBonus, critChance, hitChance));
                             prepareBossShot(2302);
-                            PlayScreen.sprite2List.add(new Sprite2(posX + projectileOffsetX, posY + projectileOffsetY, 2302, projectileDamage(projectileType), projectileSpeedX, projectileSpeedY, variant, 0, attackCooldown, moveDelay, dropChance));
+                            PlayScreen.sprite2List.add(new Sprite2(posX + projectileOffsetX, posY + projectileOffsetY, 2302, projectileDamage(projectileType), projectileSpeedX, projectileSpeedY, variant, 0, critBonus, critChance, hitChance));
                             prepareBossShot(2303);
-                            PlayScreen.sprite2List.add(new Sprite2(posX + projectileOffsetX, posY + projectileOffsetY, 2303, projectileDamage(projectileType), projectileSpeedX, projectileSpeedY, variant, 0, attackCooldown, moveDelay, dropChance));
+                            PlayScreen.sprite2List.add(new Sprite2(posX + projectileOffsetX, posY + projectileOffsetY, 2303, projectileDamage(projectileType), projectileSpeedX, projectileSpeedY, variant, 0, critBonus, critChance, hitChance));
                             break;
                         case 2310:
-                            PlayScreen.sprite2List.add(new Sprite2(posX + projectileOffsetX, posY + projectileOffsetY, projectileType, projectileDamage(projectileType), actionId, variant, 0, attackCooldown, moveDelay, dropChance));
+                            PlayScreen.sprite2List.add(new Sprite2(posX + projectileOffsetX, posY + projectileOffsetY, projectileType, projectileDamage(projectileType), actionId, variant, 0, critBonus, critChance, hitChance));
                             break;
                         case 2311:
-                            PlayScreen.sprite2List.add(new Sprite2(posX + projectileOffsetX, posY + projectileOffsetY, 2311, projectileDamage(projectileType), projectileSpeedX, projectileSpeedY, variant, 0, attackCooldown, moveDelay, dropChance));
+                            PlayScreen.sprite2List.add(new Sprite2(posX + projectileOffsetX, posY + projectileOffsetY, 2311, projectileDamage(projectileType), projectileSpeedX, projectileSpeedY, variant, 0, critBonus, critChance, hitChance));
                             break;
                         default:
                             break;
@@ -2166,60 +2166,60 @@ public final class Monster2 extends Unit implements AssetNames
             case 513:
                 // 513 fires only during phases 100 and 102.
                 if (phase != 170 && (phase == 100 || phase == 102) && projectileType == 2330) {
-                    PlayScreen.sprite2List.add(new Sprite2(posX + projectileOffsetX, posY + projectileOffsetY, projectileType, projectileDamage(projectileType), actionId, variant, 0, attackCooldown, moveDelay, dropChance));
+                    PlayScreen.sprite2List.add(new Sprite2(posX + projectileOffsetX, posY + projectileOffsetY, projectileType, projectileDamage(projectileType), actionId, variant, 0, critBonus, critChance, hitChance));
                 }
                 break;
             case 515:
                 if (projectileType == 2400) {
-                    PlayScreen.sprite2List.add(new Sprite2(posX + projectileOffsetX, posY - 10 - 60 + 170, projectileType, projectileDamage(projectileType), 64, variant, 0, attackCooldown, moveDelay, dropChance));
+                    PlayScreen.sprite2List.add(new Sprite2(posX + projectileOffsetX, posY - 10 - 60 + 170, projectileType, projectileDamage(projectileType), 64, variant, 0, critBonus, critChance, hitChance));
                     break;
                 }
                 if (projectileType == 2350) {
-                    PlayScreen.sprite2List.add(new Sprite2(posX + projectileOffsetX, posY + projectileOffsetY, projectileType, projectileDamage(projectileType), 64, variant, 0, attackCooldown, moveDelay, dropChance));
+                    PlayScreen.sprite2List.add(new Sprite2(posX + projectileOffsetX, posY + projectileOffsetY, projectileType, projectileDamage(projectileType), 64, variant, 0, critBonus, critChance, hitChance));
                     break;
                 }
                 if (hp > 0 && hp < maxHp / 5 && posX % 180 >= 50 && posX % 180 <= 140 && phase < 10) {
-                    PlayScreen.sprite2List.add(new Sprite2(posX + projectileOffsetX, posY - 10 - 60 + projectileOffsetY, projectileType, projectileDamage(projectileType), 0, 3, variant, 30, attackCooldown, moveDelay, dropChance));
+                    PlayScreen.sprite2List.add(new Sprite2(posX + projectileOffsetX, posY - 10 - 60 + projectileOffsetY, projectileType, projectileDamage(projectileType), 0, 3, variant, 30, critBonus, critChance, hitChance));
                     break;
                 }
-                PlayScreen.sprite2List.add(new Sprite2(posX + projectileOffsetX, posY - 10 - 60 + projectileOffsetY, projectileType, projectileDamage(projectileType), 0, 3, variant, 0, attackCooldown, moveDelay, dropChance));
+                PlayScreen.sprite2List.add(new Sprite2(posX + projectileOffsetX, posY - 10 - 60 + projectileOffsetY, projectileType, projectileDamage(projectileType), 0, 3, variant, 0, critBonus, critChance, hitChance));
                 break;
             case 516:
                 if (projectileType == 2430) {
-                    PlayScreen.sprite2List.add(new Sprite2(posX + projectileOffsetX - 20, posY - 10 - 60 + 100, projectileType, projectileDamage(projectileType), 0, 6, variant, 0, attackCooldown, moveDelay, dropChance));
-                    PlayScreen.sprite2List.add(new Sprite2(posX + projectileOffsetX, posY - 10 - 60 + 100, projectileType, projectileDamage(projectileType), 0, 6, variant, 0, attackCooldown, moveDelay, dropChance));
-                    PlayScreen.sprite2List.add(new Sprite2(posX + projectileOffsetX + 20, posY - 10 - 60 + 100, projectileType, projectileDamage(projectileType), 0, 6, variant, 0, attackCooldown, moveDelay, dropChance));
+                    PlayScreen.sprite2List.add(new Sprite2(posX + projectileOffsetX - 20, posY - 10 - 60 + 100, projectileType, projectileDamage(projectileType), 0, 6, variant, 0, critBonus, critChance, hitChance));
+                    PlayScreen.sprite2List.add(new Sprite2(posX + projectileOffsetX, posY - 10 - 60 + 100, projectileType, projectileDamage(projectileType), 0, 6, variant, 0, critBonus, critChance, hitChance));
+                    PlayScreen.sprite2List.add(new Sprite2(posX + projectileOffsetX + 20, posY - 10 - 60 + 100, projectileType, projectileDamage(projectileType), 0, 6, variant, 0, critBonus, critChance, hitChance));
                     break;
                 }
                 if (projectileType == 2400) {
-                    PlayScreen.sprite2List.add(new Sprite2(posX + projectileOffsetX, posY - 10 - 60 + 170, projectileType, projectileDamage(projectileType), 64, variant, 0, attackCooldown, moveDelay, dropChance));
+                    PlayScreen.sprite2List.add(new Sprite2(posX + projectileOffsetX, posY - 10 - 60 + 170, projectileType, projectileDamage(projectileType), 64, variant, 0, critBonus, critChance, hitChance));
                     break;
                 }
                 if (projectileType == 2410) {
-                    PlayScreen.sprite2List.add(new Sprite2(posX + projectileOffsetX - 20, posY - 10 - 60 + 100, projectileType, projectileDamage(projectileType), -2, 3, variant, 0, attackCooldown, moveDelay, dropChance));
-                    PlayScreen.sprite2List.add(new Sprite2(posX + projectileOffsetX, posY - 10 - 60 + 100, projectileType, projectileDamage(projectileType), 0, 3, variant, 0, attackCooldown, moveDelay, dropChance));
-                    PlayScreen.sprite2List.add(new Sprite2(posX + projectileOffsetX + 20, posY - 10 - 60 + 100, projectileType, projectileDamage(projectileType), 2, 3, variant, 0, attackCooldown, moveDelay, dropChance));
+                    PlayScreen.sprite2List.add(new Sprite2(posX + projectileOffsetX - 20, posY - 10 - 60 + 100, projectileType, projectileDamage(projectileType), -2, 3, variant, 0, critBonus, critChance, hitChance));
+                    PlayScreen.sprite2List.add(new Sprite2(posX + projectileOffsetX, posY - 10 - 60 + 100, projectileType, projectileDamage(projectileType), 0, 3, variant, 0, critBonus, critChance, hitChance));
+                    PlayScreen.sprite2List.add(new Sprite2(posX + projectileOffsetX + 20, posY - 10 - 60 + 100, projectileType, projectileDamage(projectileType), 2, 3, variant, 0, critBonus, critChance, hitChance));
                     break;
                 }
                 if (projectileType == 2360) {
                     if (isHealthLow()) {
-                        PlayScreen.sprite2List.add(new Sprite2(posX + projectileOffsetX, posY - 10 - 60 + projectileOffsetY, projectileType, projectileDamage(projectileType), 0, 3, variant, 30, attackCooldown, moveDelay, dropChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + projectileOffsetX, posY - 10 - 60 + projectileOffsetY, projectileType, projectileDamage(projectileType), 0, 3, variant, 30, critBonus, critChance, hitChance));
                         break;
                     }
                     if (isHealthMidLow()) {
-                        PlayScreen.sprite2List.add(new Sprite2(posX + projectileOffsetX, posY - 10 - 60 + projectileOffsetY, projectileType, projectileDamage(projectileType), 0, 3, variant, 0, attackCooldown, moveDelay, dropChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + projectileOffsetX, posY - 10 - 60 + projectileOffsetY, projectileType, projectileDamage(projectileType), 0, 3, variant, 0, critBonus, critChance, hitChance));
                     }
                 }
                 break;
             case 517:
                 if (projectileType == 2370) {
-                    PlayScreen.sprite2List.add(new Sprite2(posX + projectileOffsetX - 100, posY - 10 - 60 + 100, projectileType, projectileDamage(projectileType), 0, 2, variant, 0, attackCooldown, moveDelay, dropChance));
-                    PlayScreen.sprite2List.add(new Sprite2(posX + projectileOffsetX + 100, posY - 10 - 60 + 100, projectileType, projectileDamage(projectileType), 0, 2, variant, 0, attackCooldown, moveDelay, dropChance));
+                    PlayScreen.sprite2List.add(new Sprite2(posX + projectileOffsetX - 100, posY - 10 - 60 + 100, projectileType, projectileDamage(projectileType), 0, 2, variant, 0, critBonus, critChance, hitChance));
+                    PlayScreen.sprite2List.add(new Sprite2(posX + projectileOffsetX + 100, posY - 10 - 60 + 100, projectileType, projectileDamage(projectileType), 0, 2, variant, 0, critBonus, critChance, hitChance));
                     break;
                 }
                 if (projectileType == 2420) {
-                    PlayScreen.sprite2List.add(new Sprite2(posX + projectileOffsetX - 100, posY - 10 - 60 + 100, projectileType, projectileDamage(projectileType), 0, 6, variant, 0, attackCooldown, moveDelay, dropChance));
-                    PlayScreen.sprite2List.add(new Sprite2(posX + projectileOffsetX + 100, posY - 10 - 60 + 100, projectileType, projectileDamage(projectileType), 0, 6, variant, 0, attackCooldown, moveDelay, dropChance));
+                    PlayScreen.sprite2List.add(new Sprite2(posX + projectileOffsetX - 100, posY - 10 - 60 + 100, projectileType, projectileDamage(projectileType), 0, 6, variant, 0, critBonus, critChance, hitChance));
+                    PlayScreen.sprite2List.add(new Sprite2(posX + projectileOffsetX + 100, posY - 10 - 60 + 100, projectileType, projectileDamage(projectileType), 0, 6, variant, 0, critBonus, critChance, hitChance));
                 }
                 break;
             default:
@@ -2261,19 +2261,19 @@ public final class Monster2 extends Unit implements AssetNames
     private void spawnSprayProjectiles() {
         switch (statusNum) {
             case 502:
-                PlayScreen.sprite2List.add(new Sprite2(posX, posY - 10 - 60, 2200, attackPower, 62, variant, 0, attackCooldown, moveDelay, dropChance));
-                PlayScreen.sprite2List.add(new Sprite2(posX, posY, 2200, attackPower, 64, variant, 0, attackCooldown, moveDelay, dropChance));
-                PlayScreen.sprite2List.add(new Sprite2(posX - 30, posY - 40, 2200, attackPower, 66, variant, 0, attackCooldown, moveDelay, dropChance));
-                PlayScreen.sprite2List.add(new Sprite2(posX + 30, posY - 40, 2200, attackPower, 68, variant, 0, attackCooldown, moveDelay, dropChance));
+                PlayScreen.sprite2List.add(new Sprite2(posX, posY - 10 - 60, 2200, attackPower, 62, variant, 0, critBonus, critChance, hitChance));
+                PlayScreen.sprite2List.add(new Sprite2(posX, posY, 2200, attackPower, 64, variant, 0, critBonus, critChance, hitChance));
+                PlayScreen.sprite2List.add(new Sprite2(posX - 30, posY - 40, 2200, attackPower, 66, variant, 0, critBonus, critChance, hitChance));
+                PlayScreen.sprite2List.add(new Sprite2(posX + 30, posY - 40, 2200, attackPower, 68, variant, 0, critBonus, critChance, hitChance));
                 break;
             case 514:
                 if (isHealthHigh()) {
                     if (phase == 200) {
                         // This volley uses a fixed 300, not attackPower.
-                        PlayScreen.sprite2List.add(new Sprite2(posX, posY - 10 - 60, 2340, 300, 62, variant, 0, attackCooldown, moveDelay, dropChance));
-                        PlayScreen.sprite2List.add(new Sprite2(posX, posY, 2340, 300, 64, variant, 0, attackCooldown, moveDelay, dropChance));
-                        PlayScreen.sprite2List.add(new Sprite2(posX - 30, posY - 40, 2340, 300, 66, variant, 0, attackCooldown, moveDelay, dropChance));
-                        PlayScreen.sprite2List.add(new Sprite2(posX + 30, posY - 40, 2340, 300, 68, variant, 0, attackCooldown, moveDelay, dropChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX, posY - 10 - 60, 2340, 300, 62, variant, 0, critBonus, critChance, hitChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX, posY, 2340, 300, 64, variant, 0, critBonus, critChance, hitChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX - 30, posY - 40, 2340, 300, 66, variant, 0, critBonus, critChance, hitChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + 30, posY - 40, 2340, 300, 68, variant, 0, critBonus, critChance, hitChance));
                         break;
                     }
                     if (phase == 210) {
@@ -2281,31 +2281,31 @@ public final class Monster2 extends Unit implements AssetNames
                         // The slower ring uses 7 and 5 in the same way.
                         int[][] spread = {{0, -10}, {7, -7}, {10, 0}, {7, 7}, {0, 10}, {-7, 7}, {-10, 0}, {-7, -7}};
                         for (int i = 0; i < spread.length; i++) {
-                            PlayScreen.sprite2List.add(new Sprite2(posX, posY, 2343, attackPower, spread[i][0], spread[i][1], variant, 0, attackCooldown, moveDelay, dropChance));
+                            PlayScreen.sprite2List.add(new Sprite2(posX, posY, 2343, attackPower, spread[i][0], spread[i][1], variant, 0, critBonus, critChance, hitChance));
                         }
                     }
                     break;
                 }
                 if (isHealthMidHigh()) {
                     if (phase == 200) {
-                        PlayScreen.sprite2List.add(new Sprite2(posX, posY - 10 - 60, 2340, attackPower, 62, variant, 0, attackCooldown, moveDelay, dropChance));
-                        PlayScreen.sprite2List.add(new Sprite2(posX, posY, 2340, attackPower, 64, variant, 0, attackCooldown, moveDelay, dropChance));
-                        PlayScreen.sprite2List.add(new Sprite2(posX - 30, posY - 40, 2340, attackPower, 66, variant, 0, attackCooldown, moveDelay, dropChance));
-                        PlayScreen.sprite2List.add(new Sprite2(posX + 30, posY - 40, 2340, attackPower, 68, variant, 0, attackCooldown, moveDelay, dropChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX, posY - 10 - 60, 2340, attackPower, 62, variant, 0, critBonus, critChance, hitChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX, posY, 2340, attackPower, 64, variant, 0, critBonus, critChance, hitChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX - 30, posY - 40, 2340, attackPower, 66, variant, 0, critBonus, critChance, hitChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + 30, posY - 40, 2340, attackPower, 68, variant, 0, critBonus, critChance, hitChance));
                         break;
                     }
                     if (phase == 210) {
                         int[][] spread = {{0, -10}, {7, -7}, {10, 0}, {7, 7}, {0, 10}, {-7, 7}, {-10, 0}, {-7, -7}};
                         for (int i = 0; i < spread.length; i++) {
-                            PlayScreen.sprite2List.add(new Sprite2(posX, posY, 2343, attackPower, spread[i][0], spread[i][1], variant, 0, attackCooldown, moveDelay, dropChance));
+                            PlayScreen.sprite2List.add(new Sprite2(posX, posY, 2343, attackPower, spread[i][0], spread[i][1], variant, 0, critBonus, critChance, hitChance));
                         }
                         break;
                     }
                     if (phase == 220) {
-                        PlayScreen.sprite2List.add(new Sprite2(posX, posY - 10 - 60, 2341, attackPower, 62, variant, 0, attackCooldown, moveDelay, dropChance));
-                        PlayScreen.sprite2List.add(new Sprite2(posX, posY, 2341, attackPower, 64, variant, 0, attackCooldown, moveDelay, dropChance));
-                        PlayScreen.sprite2List.add(new Sprite2(posX - 30, posY - 40, 2341, attackPower, 66, variant, 0, attackCooldown, moveDelay, dropChance));
-                        PlayScreen.sprite2List.add(new Sprite2(posX + 30, posY - 40, 2341, attackPower, 68, variant, 0, attackCooldown, moveDelay, dropChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX, posY - 10 - 60, 2341, attackPower, 62, variant, 0, critBonus, critChance, hitChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX, posY, 2341, attackPower, 64, variant, 0, critBonus, critChance, hitChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX - 30, posY - 40, 2341, attackPower, 66, variant, 0, critBonus, critChance, hitChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + 30, posY - 40, 2341, attackPower, 68, variant, 0, critBonus, critChance, hitChance));
                     }
                     break;
                 }
@@ -2313,14 +2313,14 @@ public final class Monster2 extends Unit implements AssetNames
                     if (phase == 210) {
                         int[][] spread = {{0, -10}, {7, -7}, {10, 0}, {7, 7}, {0, 10}, {-7, 7}, {-10, 0}, {-7, -7}};
                         for (int i = 0; i < spread.length; i++) {
-                            PlayScreen.sprite2List.add(new Sprite2(posX, posY, 2343, attackPower, spread[i][0], spread[i][1], variant, 0, attackCooldown, moveDelay, dropChance));
+                            PlayScreen.sprite2List.add(new Sprite2(posX, posY, 2343, attackPower, spread[i][0], spread[i][1], variant, 0, critBonus, critChance, hitChance));
                         }
                         break;
                     }
                     if (phase == 230) {
                         int[][] spread = {{0, -7}, {5, -5}, {7, 0}, {5, 5}, {0, 7}, {-5, 5}, {-7, 0}, {-5, -5}};
                         for (int i = 0; i < spread.length; i++) {
-                            PlayScreen.sprite2List.add(new Sprite2(posX, posY, 2344, attackPower, spread[i][0], spread[i][1], variant, 0, attackCooldown, moveDelay, dropChance));
+                            PlayScreen.sprite2List.add(new Sprite2(posX, posY, 2344, attackPower, spread[i][0], spread[i][1], variant, 0, critBonus, critChance, hitChance));
                         }
                     }
                     break;
@@ -2329,14 +2329,14 @@ public final class Monster2 extends Unit implements AssetNames
                     if (phase == 230) {
                         int[][] spread = {{0, -7}, {5, -5}, {7, 0}, {5, 5}, {0, 7}, {-5, 5}, {-7, 0}, {-5, -5}};
                         for (int i = 0; i < spread.length; i++) {
-                            PlayScreen.sprite2List.add(new Sprite2(posX, posY, 2344, attackPower, spread[i][0], spread[i][1], variant, 0, attackCooldown, moveDelay, dropChance));
+                            PlayScreen.sprite2List.add(new Sprite2(posX, posY, 2344, attackPower, spread[i][0], spread[i][1], variant, 0, critBonus, critChance, hitChance));
                         }
                         break;
                     }
                     if (phase == 260) {
                         int[][] spread = {{0, -5}, {5, 0}, {0, 5}, {-5, 0}};
                         for (int i = 0; i < spread.length; i++) {
-                            PlayScreen.sprite2List.add(new Sprite2(posX, posY, 2345, attackPower, spread[i][0], spread[i][1], variant, 0, attackCooldown, moveDelay, dropChance));
+                            PlayScreen.sprite2List.add(new Sprite2(posX, posY, 2345, attackPower, spread[i][0], spread[i][1], variant, 0, critBonus, critChance, hitChance));
                         }
                     }
                 }
@@ -2773,7 +2773,7 @@ public final class Monster2 extends Unit implements AssetNames
                             if (p.lastStatus == -1) {
                                 this.elapsedTicksBoss++;
                                 if (this.elapsedTicksBoss % ((int) (100.0f * GameScreen.scale)) == ((int) (100.0f * GameScreen.scale)) - 10) {
-                                    PlayScreen.sprite2List.add(new Sprite2(p.posX, p.posY - 30, 2331, 100, -1, variant, 0, attackCooldown, moveDelay, dropChance));
+                                    PlayScreen.sprite2List.add(new Sprite2(p.posX, p.posY - 30, 2331, 100, -1, variant, 0, critBonus, critChance, hitChance));
                                 }
                             } else {
                                 this.elapsedTicksBoss = 0;
@@ -3066,7 +3066,7 @@ public final class Monster2 extends Unit implements AssetNames
             }
             if (RandomUtil.nextBelow(100) < 8) {
                 if (nop) {
-                    PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2250, this.attackPower, 62, this.variant, 0, this.attackCooldown, this.moveDelay, this.dropChance));
+                    PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2250, this.attackPower, 62, this.variant, 0, this.critBonus, this.critChance, this.hitChance));
                 }
             }
         }
@@ -3906,7 +3906,7 @@ public final class Monster2 extends Unit implements AssetNames
                 meteorRain = false;
                 meteorTicks = 0;
                 for (int k = 0; k < 12; k++) {
-                    PlayScreen.sprite2List.add(new Sprite2(RandomUtil.nextInRange(50, 750), RandomUtil.nextInRange(50, 430), 2331, 180, -1, variant, 50, attackCooldown, moveDelay, dropChance));
+                    PlayScreen.sprite2List.add(new Sprite2(RandomUtil.nextInRange(50, 750), RandomUtil.nextInRange(50, 430), 2331, 180, -1, variant, 50, critBonus, critChance, hitChance));
                 }
                 if (isHealthMidHigh()) {
                     this.phase = 0;
@@ -3918,7 +3918,7 @@ public final class Monster2 extends Unit implements AssetNames
             if (reinforceTimer % ((int) (27.0f * GameScreen.scale)) == 5) {
                 for (int j = 0; j < PlayScreen.players.size(); j++) {
                     Player player = PlayScreen.players.get(j);
-                    PlayScreen.sprite2List.add(new Sprite2(player.posX, player.posY - 30, 2331, 180, -1, variant, 0, attackCooldown, moveDelay, dropChance));
+                    PlayScreen.sprite2List.add(new Sprite2(player.posX, player.posY - 30, 2331, 180, -1, variant, 0, critBonus, critChance, hitChance));
                 }
             }
             if (reinforceTimer >= ((int) (27.0f * GameScreen.scale)) * 5) {
@@ -3936,7 +3936,7 @@ public final class Monster2 extends Unit implements AssetNames
             if (summonTimer == (int) (35.0f * GameScreen.scale)) {
                 for (int j = 0; j < PlayScreen.players.size(); j++) {
                     Player player = PlayScreen.players.get(j);
-                    PlayScreen.sprite2List.add(new Sprite2(player.posX, player.posY - 30, 2332, 600, -1, variant, 0, attackCooldown, moveDelay, dropChance));
+                    PlayScreen.sprite2List.add(new Sprite2(player.posX, player.posY - 30, 2332, 600, -1, variant, 0, critBonus, critChance, hitChance));
                 }
                 if (isHealthLow()) {
                     this.callingReinforce = true;
@@ -3992,8 +3992,8 @@ public final class Monster2 extends Unit implements AssetNames
         // power 100 and armor 25 give 10000 / 125 = 80; with critBonus 50 and a crit, 80 + 40 =
         // 120.
         int damage = attacker == null ? RandomUtil.nextInRange(power - power / 5, power / 5 + power)
-                : (int) (isLessOrEqual(RandomUtil.nextBelow(100), attacker.dropChance) * ((float) power * power / (this.defense + power)
-                + (float) power * power / (this.defense + power) * attacker.attackCooldown / 100.0f * isLessOrEqual(RandomUtil.nextBelow(100), attacker.moveDelay))
+                : (int) (isLessOrEqual(RandomUtil.nextBelow(100), attacker.hitChance) * ((float) power * power / (this.defense + power)
+                + (float) power * power / (this.defense + power) * attacker.critBonus / 100.0f * isLessOrEqual(RandomUtil.nextBelow(100), attacker.critChance))
                 * (1 - isLessOrEqual(RandomUtil.nextBelow(100), this.dodgeChance)));
         // Frozen, slowed and enraged units take no damage, and then no flash either.
         if (this.frozen || this.slowed || this.enraged) {

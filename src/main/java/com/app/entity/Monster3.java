@@ -258,22 +258,22 @@ public final class Monster3 extends Unit
                                     // Each direction spawns from its own offset: 70 above for up,
                                     // at the position for down, 30 left or right and 30 up for
                                     // sideways.
-                                    PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY - 10 - 60, shotSpriteId, this.speed, this.action, this.shotKind, 0, this.attackCooldown, this.moveDelay, 100));
+                                    PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY - 10 - 60, shotSpriteId, this.speed, this.action, this.shotKind, 0, this.critBonus, this.critChance, 100));
                                     break;
                                 }
                                 case 64:
                                 {
-                                    PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, shotSpriteId, this.speed, this.action, this.shotKind, 0, this.attackCooldown, this.moveDelay, 100));
+                                    PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, shotSpriteId, this.speed, this.action, this.shotKind, 0, this.critBonus, this.critChance, 100));
                                     break;
                                 }
                                 case 66:
                                 {
-                                    PlayScreen.sprite2List.add(new Sprite2(this.posX - 30, this.posY - 30, shotSpriteId, this.speed, this.action, this.shotKind, 0, this.attackCooldown, this.moveDelay, 100));
+                                    PlayScreen.sprite2List.add(new Sprite2(this.posX - 30, this.posY - 30, shotSpriteId, this.speed, this.action, this.shotKind, 0, this.critBonus, this.critChance, 100));
                                     break;
                                 }
                                 case 68:
                                 {
-                                    PlayScreen.sprite2List.add(new Sprite2(this.posX + 30, this.posY - 30, shotSpriteId, this.speed, this.action, this.shotKind, 0, this.attackCooldown, this.moveDelay, 100));
+                                    PlayScreen.sprite2List.add(new Sprite2(this.posX + 30, this.posY - 30, shotSpriteId, this.speed, this.action, this.shotKind, 0, this.critBonus, this.critChance, 100));
                                     break;
                                 }
                             }

@@ -345,9 +345,9 @@ public final class Player extends Unit implements AssetNames {
         maxHp = 300;
         attackPower = 40;
         defense = 10;
-        moveDelay = 10;
-        attackCooldown = 50;
-        dropChance = 90;
+        critChance = 10;
+        critBonus = 50;
+        hitChance = 90;
         dodgeChance = 5;
         regen = 0;
         // Per-tick step sizes divide by GameScreen.scale while tick timers multiply by it: scale 1
@@ -391,13 +391,13 @@ public final class Player extends Unit implements AssetNames {
         // so any attack-level scaling is replaced until applyAttackLevel runs again.
         attackPower = baseAttack + baseStats[0][0] + baseStats[1][0]
                 + baseStats[2][0] + baseStats[3][0] + baseStats[4][0];
-        moveDelay = baseCrit + baseStats[0][1] + baseStats[1][1] + baseStats[2][1]
+        critChance = baseCrit + baseStats[0][1] + baseStats[1][1] + baseStats[2][1]
                 + baseStats[3][1] + baseStats[4][1];
-        attackCooldown = baseSplash + baseStats[0][2] + baseStats[1][2] + baseStats[2][2]
+        critBonus = baseSplash + baseStats[0][2] + baseStats[1][2] + baseStats[2][2]
                 + baseStats[3][2] + baseStats[4][2];
         defense = baseDefense + baseStats[0][3] + baseStats[1][3] + baseStats[2][3]
                 + baseStats[3][3] + baseStats[4][3];
-        dropChance = baseDodge + baseStats[0][4] + baseStats[1][4] + baseStats[2][4]
+        hitChance = baseDodge + baseStats[0][4] + baseStats[1][4] + baseStats[2][4]
                 + baseStats[3][4] + baseStats[4][4];
         maxHp = baseMaxHp + baseStats[0][5] + baseStats[1][5] + baseStats[2][5]
                 + baseStats[3][5] + baseStats[4][5];
@@ -1052,31 +1052,31 @@ public final class Player extends Unit implements AssetNames {
                 switch (actionId) {
                     case 61:
                     case 62:
-                        PlayScreen.sprite2List.add(new Sprite2(posX + q0OffX, posY - 30 + q0OffY, 2190, q, 62, bulletSpread, 0, attackCooldown, moveDelay, dropChance));
-                        PlayScreen.sprite2List.add(new Sprite2(posX + q1OffX, posY - 30 + q1OffY, 2190, q, 62, bulletSpread, 0, attackCooldown, moveDelay, dropChance));
-                        PlayScreen.sprite2List.add(new Sprite2(posX + q2OffX, posY - 30 + q2OffY, 2190, q, 62, bulletSpread, 0, attackCooldown, moveDelay, dropChance));
-                        PlayScreen.sprite2List.add(new Sprite2(posX + q3OffX, posY - 30 + q3OffY, 2190, q, 62, bulletSpread, 0, attackCooldown, moveDelay, dropChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q0OffX, posY - 30 + q0OffY, 2190, q, 62, bulletSpread, 0, critBonus, critChance, hitChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q1OffX, posY - 30 + q1OffY, 2190, q, 62, bulletSpread, 0, critBonus, critChance, hitChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q2OffX, posY - 30 + q2OffY, 2190, q, 62, bulletSpread, 0, critBonus, critChance, hitChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q3OffX, posY - 30 + q3OffY, 2190, q, 62, bulletSpread, 0, critBonus, critChance, hitChance));
                         break;
                     case 63:
                     case 64:
-                        PlayScreen.sprite2List.add(new Sprite2(posX + q0OffX, posY - 30 + q0OffY, 2190, q, 64, bulletSpread, 0, attackCooldown, moveDelay, dropChance));
-                        PlayScreen.sprite2List.add(new Sprite2(posX + q1OffX, posY - 30 + q1OffY, 2190, q, 64, bulletSpread, 0, attackCooldown, moveDelay, dropChance));
-                        PlayScreen.sprite2List.add(new Sprite2(posX + q2OffX, posY - 30 + q2OffY, 2190, q, 64, bulletSpread, 0, attackCooldown, moveDelay, dropChance));
-                        PlayScreen.sprite2List.add(new Sprite2(posX + q3OffX, posY - 30 + q3OffY, 2190, q, 64, bulletSpread, 0, attackCooldown, moveDelay, dropChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q0OffX, posY - 30 + q0OffY, 2190, q, 64, bulletSpread, 0, critBonus, critChance, hitChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q1OffX, posY - 30 + q1OffY, 2190, q, 64, bulletSpread, 0, critBonus, critChance, hitChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q2OffX, posY - 30 + q2OffY, 2190, q, 64, bulletSpread, 0, critBonus, critChance, hitChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q3OffX, posY - 30 + q3OffY, 2190, q, 64, bulletSpread, 0, critBonus, critChance, hitChance));
                         break;
                     case 65:
                     case 66:
-                        PlayScreen.sprite2List.add(new Sprite2(posX + q0OffX, posY - 30 + q0OffY, 2190, q, 66, bulletSpread, 0, attackCooldown, moveDelay, dropChance));
-                        PlayScreen.sprite2List.add(new Sprite2(posX + q1OffX, posY - 30 + q1OffY, 2190, q, 66, bulletSpread, 0, attackCooldown, moveDelay, dropChance));
-                        PlayScreen.sprite2List.add(new Sprite2(posX + q2OffX, posY - 30 + q2OffY, 2190, q, 66, bulletSpread, 0, attackCooldown, moveDelay, dropChance));
-                        PlayScreen.sprite2List.add(new Sprite2(posX + q3OffX, posY - 30 + q3OffY, 2190, q, 66, bulletSpread, 0, attackCooldown, moveDelay, dropChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q0OffX, posY - 30 + q0OffY, 2190, q, 66, bulletSpread, 0, critBonus, critChance, hitChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q1OffX, posY - 30 + q1OffY, 2190, q, 66, bulletSpread, 0, critBonus, critChance, hitChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q2OffX, posY - 30 + q2OffY, 2190, q, 66, bulletSpread, 0, critBonus, critChance, hitChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q3OffX, posY - 30 + q3OffY, 2190, q, 66, bulletSpread, 0, critBonus, critChance, hitChance));
                         break;
                     case 67:
                     case 68:
-                        PlayScreen.sprite2List.add(new Sprite2(posX + q0OffX, posY - 30 + q0OffY, 2190, q, 68, bulletSpread, 0, attackCooldown, moveDelay, dropChance));
-                        PlayScreen.sprite2List.add(new Sprite2(posX + q1OffX, posY - 30 + q1OffY, 2190, q, 68, bulletSpread, 0, attackCooldown, moveDelay, dropChance));
-                        PlayScreen.sprite2List.add(new Sprite2(posX + q2OffX, posY - 30 + q2OffY, 2190, q, 68, bulletSpread, 0, attackCooldown, moveDelay, dropChance));
-                        PlayScreen.sprite2List.add(new Sprite2(posX + q3OffX, posY - 30 + q3OffY, 2190, q, 68, bulletSpread, 0, attackCooldown, moveDelay, dropChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q0OffX, posY - 30 + q0OffY, 2190, q, 68, bulletSpread, 0, critBonus, critChance, hitChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q1OffX, posY - 30 + q1OffY, 2190, q, 68, bulletSpread, 0, critBonus, critChance, hitChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q2OffX, posY - 30 + q2OffY, 2190, q, 68, bulletSpread, 0, critBonus, critChance, hitChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q3OffX, posY - 30 + q3OffY, 2190, q, 68, bulletSpread, 0, critBonus, critChance, hitChance));
                         break;
                     default:
                         break;
@@ -1350,24 +1350,24 @@ public final class Player extends Unit implements AssetNames {
                                     // Fires in all four directions at once.
                                     SoundManager.playSound(0);
                                     PlayScreen.sprite2List.add(new Sprite2(posX, posY - 10 - 60,
-                                            2000, attackPower - attackPower * hazardTicks / 100, 62, bulletSpread, 0, attackCooldown, moveDelay, dropChance));
+                                            2000, attackPower - attackPower * hazardTicks / 100, 62, bulletSpread, 0, critBonus, critChance, hitChance));
                                     PlayScreen.sprite2List.add(new Sprite2(posX,
-                                            posY, 2000, attackPower - attackPower * hazardTicks / 100, 64, bulletSpread, 0, attackCooldown, moveDelay, dropChance));
+                                            posY, 2000, attackPower - attackPower * hazardTicks / 100, 64, bulletSpread, 0, critBonus, critChance, hitChance));
                                     PlayScreen.sprite2List.add(new Sprite2(posX - 30,
-                                            posY - 40, 2000, attackPower - attackPower * hazardTicks / 100, 66, bulletSpread, 0, attackCooldown, moveDelay, dropChance));
+                                            posY - 40, 2000, attackPower - attackPower * hazardTicks / 100, 66, bulletSpread, 0, critBonus, critChance, hitChance));
                                     PlayScreen.sprite2List.add(new Sprite2(posX + 30,
-                                            posY - 40, 2000, attackPower - attackPower * hazardTicks / 100, 68, bulletSpread, 0, attackCooldown, moveDelay, dropChance));
+                                            posY - 40, 2000, attackPower - attackPower * hazardTicks / 100, 68, bulletSpread, 0, critBonus, critChance, hitChance));
                                     // The test reads bulletTypeId, the type of the last normal
                                     // volley, while these bullets use type 2000.
                                     if (isBonusId(bulletTypeId) && attackLevel >= 2) {
                                         PlayScreen.sprite2List.add(new Sprite2(posX, posY - 10 - 60 + spreadGap,
-                                                2000, attackPower - attackPower * hazardTicks / 100, 62, bulletSpread, 20, attackCooldown, moveDelay, dropChance));
+                                                2000, attackPower - attackPower * hazardTicks / 100, 62, bulletSpread, 20, critBonus, critChance, hitChance));
                                         PlayScreen.sprite2List.add(new Sprite2(posX, posY - spreadGap,
-                                                2000, attackPower - attackPower * hazardTicks / 100, 64, bulletSpread, 20, attackCooldown, moveDelay, dropChance));
+                                                2000, attackPower - attackPower * hazardTicks / 100, 64, bulletSpread, 20, critBonus, critChance, hitChance));
                                         PlayScreen.sprite2List.add(new Sprite2(posX - 30 + spreadGap, posY - 40,
-                                                2000, attackPower - attackPower * hazardTicks / 100, 66, bulletSpread, 20, attackCooldown, moveDelay, dropChance));
+                                                2000, attackPower - attackPower * hazardTicks / 100, 66, bulletSpread, 20, critBonus, critChance, hitChance));
                                         PlayScreen.sprite2List.add(new Sprite2(posX + 30 - spreadGap, posY - 40,
-                                                2000, attackPower - attackPower * hazardTicks / 100, 68, bulletSpread, 20, attackCooldown, moveDelay, dropChance));
+                                                2000, attackPower - attackPower * hazardTicks / 100, 68, bulletSpread, 20, critBonus, critChance, hitChance));
                                     }
                                     break;
                                 default:
@@ -1832,41 +1832,41 @@ public final class Player extends Unit implements AssetNames {
                 // Damage loses hazardTicks percent: shotDamage 60 with hazard 50 gives 30.
                 PlayScreen.sprite2List.add(new Sprite2(posX + volleyOffsetA[1],
                         posY + volleyOffsetA[2], bulletTypeId, shotDamage - shotDamage * hazardTicks / 100, actionId,
-                        bulletSpread, 0, attackCooldown, moveDelay, dropChance));
+                        bulletSpread, 0, critBonus, critChance, hitChance));
                 if (isBonusId(bulletTypeId) && attackLevel >= 2) {
                     PlayScreen.sprite2List.add(new Sprite2(posX + volleyOffsetA[1],
                             posY + volleyOffsetA[2] + spreadGap, bulletTypeId, shotDamage - shotDamage * hazardTicks / 100,
-                            actionId, bulletSpread, 20, attackCooldown, moveDelay, dropChance));
+                            actionId, bulletSpread, 20, critBonus, critChance, hitChance));
                 }
                 break;
             case 64:
                 PlayScreen.sprite2List.add(new Sprite2(posX + volleyOffsetB[1],
                         posY + volleyOffsetB[2], bulletTypeId, shotDamage - shotDamage * hazardTicks / 100, actionId,
-                        bulletSpread, 0, attackCooldown, moveDelay, dropChance));
+                        bulletSpread, 0, critBonus, critChance, hitChance));
                 if (isBonusId(bulletTypeId) && attackLevel >= 2) {
                     PlayScreen.sprite2List.add(new Sprite2(posX + volleyOffsetB[1],
                             posY + volleyOffsetB[2] - spreadGap, bulletTypeId, shotDamage - shotDamage * hazardTicks / 100,
-                            actionId, bulletSpread, 20, attackCooldown, moveDelay, dropChance));
+                            actionId, bulletSpread, 20, critBonus, critChance, hitChance));
                 }
                 break;
             case 66:
                 PlayScreen.sprite2List.add(new Sprite2(posX + volleyOffsetC[1],
                         posY + volleyOffsetC[2], bulletTypeId, shotDamage - shotDamage * hazardTicks / 100, actionId,
-                        bulletSpread, 0, attackCooldown, moveDelay, dropChance));
+                        bulletSpread, 0, critBonus, critChance, hitChance));
                 if (isBonusId(bulletTypeId) && attackLevel >= 2) {
                     PlayScreen.sprite2List.add(new Sprite2(posX + volleyOffsetC[1] + spreadGap,
                             posY + volleyOffsetC[2], bulletTypeId, shotDamage - shotDamage * hazardTicks / 100,
-                            actionId, bulletSpread, 20, attackCooldown, moveDelay, dropChance));
+                            actionId, bulletSpread, 20, critBonus, critChance, hitChance));
                 }
                 break;
             case 68:
                 PlayScreen.sprite2List.add(new Sprite2(posX + volleyOffsetD[1],
                         posY + volleyOffsetD[2], bulletTypeId, shotDamage - shotDamage * hazardTicks / 100, actionId,
-                        bulletSpread, 0, attackCooldown, moveDelay, dropChance));
+                        bulletSpread, 0, critBonus, critChance, hitChance));
                 if (isBonusId(bulletTypeId) && attackLevel >= 2) {
                     PlayScreen.sprite2List.add(new Sprite2(posX + volleyOffsetD[1] - spreadGap,
                             posY + volleyOffsetD[2], bulletTypeId, shotDamage - shotDamage * hazardTicks / 100,
-                            actionId, bulletSpread, 20, attackCooldown, moveDelay, dropChance));
+                            actionId, bulletSpread, 20, critBonus, critChance, hitChance));
                 }
                 break;
             default:
@@ -1979,44 +1979,44 @@ public final class Player extends Unit implements AssetNames {
             case 69:
                 PlayScreen.sprite2List.add(
                         new Sprite2(posX + alt, posY - 10 - 60 + lv, altTwo, attackPower - attackPower * hazardTicks / 100,
-                                actionId, bulletSpread, slotLevel, attackCooldown, moveDelay, dropChance));
+                                actionId, bulletSpread, slotLevel, critBonus, critChance, hitChance));
                 if (isBonusId(altTwo) && attackLevel >= 2) {
                     PlayScreen.sprite2List.add(
                             new Sprite2(posX + alt, posY - 10 - 60 + lv + spreadGap, altTwo,
-                                    attackPower - attackPower * hazardTicks / 100, actionId, bulletSpread, slotLevel, attackCooldown, moveDelay, dropChance));
+                                    attackPower - attackPower * hazardTicks / 100, actionId, bulletSpread, slotLevel, critBonus, critChance, hitChance));
                 }
                 break;
             case 64:
             case 70:
                 PlayScreen.sprite2List.add(
                         new Sprite2(posX + alt, posY + lv, altTwo, attackPower - attackPower * hazardTicks / 100,
-                                actionId, bulletSpread, slotLevel, attackCooldown, moveDelay, dropChance));
+                                actionId, bulletSpread, slotLevel, critBonus, critChance, hitChance));
                 if (isBonusId(altTwo) && attackLevel >= 2) {
                     PlayScreen.sprite2List.add(
                             new Sprite2(posX + alt, posY + lv - spreadGap, altTwo,
-                                    attackPower - attackPower * hazardTicks / 100, actionId, bulletSpread, slotLevel, attackCooldown, moveDelay, dropChance));
+                                    attackPower - attackPower * hazardTicks / 100, actionId, bulletSpread, slotLevel, critBonus, critChance, hitChance));
                 }
                 break;
             case 66:
             case 71:
                 PlayScreen.sprite2List.add(
                         new Sprite2(posX - 30 + alt, posY + lv, altTwo, attackPower - attackPower * hazardTicks / 100,
-                                actionId, bulletSpread, slotLevel, attackCooldown, moveDelay, dropChance));
+                                actionId, bulletSpread, slotLevel, critBonus, critChance, hitChance));
                 if (isBonusId(altTwo) && attackLevel >= 2) {
                     PlayScreen.sprite2List.add(
                             new Sprite2(posX - 30 + alt + spreadGap, posY + lv, altTwo,
-                                    attackPower - attackPower * hazardTicks / 100, actionId, bulletSpread, slotLevel, attackCooldown, moveDelay, dropChance));
+                                    attackPower - attackPower * hazardTicks / 100, actionId, bulletSpread, slotLevel, critBonus, critChance, hitChance));
                 }
                 break;
             case 68:
             case 72:
                 PlayScreen.sprite2List.add(
                         new Sprite2(posX + 30 + alt, posY + lv, altTwo, attackPower - attackPower * hazardTicks / 100,
-                                actionId, bulletSpread, slotLevel, attackCooldown, moveDelay, dropChance));
+                                actionId, bulletSpread, slotLevel, critBonus, critChance, hitChance));
                 if (isBonusId(altTwo) && attackLevel >= 2) {
                     PlayScreen.sprite2List.add(
                             new Sprite2(posX + 30 + alt - spreadGap, posY + lv, altTwo,
-                                    attackPower - attackPower * hazardTicks / 100, actionId, bulletSpread, slotLevel, attackCooldown, moveDelay, dropChance));
+                                    attackPower - attackPower * hazardTicks / 100, actionId, bulletSpread, slotLevel, critBonus, critChance, hitChance));
                 }
                 break;
             default:
@@ -3423,22 +3423,22 @@ public final class Player extends Unit implements AssetNames {
                 case 61:
                 case 62:
                     PlayScreen.sprite2List.add(new Sprite2(
-                            posX, posY - 110, 2150, 999, 62, bulletSpread, 0, attackCooldown, moveDelay, dropChance));
+                            posX, posY - 110, 2150, 999, 62, bulletSpread, 0, critBonus, critChance, hitChance));
                     break;
                 case 63:
                 case 64:
                     PlayScreen.sprite2List.add(new Sprite2(
-                            posX, posY + 90, 2160, 999, 64, bulletSpread, 0, attackCooldown, moveDelay, dropChance));
+                            posX, posY + 90, 2160, 999, 64, bulletSpread, 0, critBonus, critChance, hitChance));
                     break;
                 case 65:
                 case 66:
                     PlayScreen.sprite2List.add(new Sprite2(
-                            posX, posY, 2170, 999, 66, bulletSpread, 0, attackCooldown, moveDelay, dropChance));
+                            posX, posY, 2170, 999, 66, bulletSpread, 0, critBonus, critChance, hitChance));
                     break;
                 case 67:
                 case 68:
                     PlayScreen.sprite2List.add(new Sprite2(
-                            posX, posY, 2180, 999, 68, bulletSpread, 0, attackCooldown, moveDelay, dropChance));
+                            posX, posY, 2180, 999, 68, bulletSpread, 0, critBonus, critChance, hitChance));
                     break;
                 default:
                     break;
@@ -3694,8 +3694,8 @@ public final class Player extends Unit implements AssetNames {
                 damage = RandomUtil.nextInRange(dmg - dmg / 5, dmg / 5 + dmg);
             } else {
                 // Hit roll, defense reduction, critical roll and block roll.
-                damage = (int) (lessOrEqualFlag(RandomUtil.nextBelow(100), opp.dropChance) * ((float) dmg * dmg / (defense + dmg)
-                        + (float) dmg * dmg / (defense + dmg) * opp.attackCooldown / 100.0F * lessOrEqualFlag(RandomUtil.nextBelow(100), opp.moveDelay))
+                damage = (int) (lessOrEqualFlag(RandomUtil.nextBelow(100), opp.hitChance) * ((float) dmg * dmg / (defense + dmg)
+                        + (float) dmg * dmg / (defense + dmg) * opp.critBonus / 100.0F * lessOrEqualFlag(RandomUtil.nextBelow(100), opp.critChance))
                         * (1 - lessOrEqualFlag(RandomUtil.nextBelow(100), dodgeChance)));
             }
             // A charged cannon takes a fifth off after all rolls, so 136 becomes 108.

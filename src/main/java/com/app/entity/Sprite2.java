@@ -66,9 +66,9 @@ extends Unit {
         this.actionId = 21;
         this.colorIndex = colorIndex;
         this.variant = variant;
-        this.attackCooldown = attackCooldown;
-        this.moveDelay = moveDelay;
-        this.dropChance = dropChance;
+        this.critBonus = attackCooldown;
+        this.critChance = moveDelay;
+        this.hitChance = dropChance;
         this.applyRotation(statusNum, lastStatus);
         this.loadAnimation(statusNum);
         this.initSpeed(statusNum);
@@ -90,9 +90,9 @@ extends Unit {
         this.facingLeft = false;
         this.colorIndex = colorIndex;
         this.variant = variant;
-        this.attackCooldown = attackCooldown;
-        this.moveDelay = moveDelay;
-        this.dropChance = dropChance;
+        this.critBonus = attackCooldown;
+        this.critChance = moveDelay;
+        this.hitChance = dropChance;
         this.actionId = 21;
         this.applyRotation(statusNum, lastStatus);
         this.loadAnimation(statusNum);
@@ -1108,7 +1108,7 @@ extends Unit {
                         for (int i = 0; i < r.length; ++i) {
                             // Spawned shots are id 2380 with variant 0. The pair from r becomes
                             // their stepX and stepY.
-                            PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2380, this.speed, r[i][0], r[i][1], this.colorIndex, 0, this.attackCooldown, this.moveDelay, this.dropChance));
+                            PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2380, this.speed, r[i][0], r[i][1], this.colorIndex, 0, this.critBonus, this.critChance, this.hitChance));
                         }
                     }
                     if (this.timer2 < (int)(27.0f * GameScreen.scale) * 1) break;
@@ -1120,10 +1120,10 @@ extends Unit {
                     this.posY += this.stepY;
                     ++this.timer2;
                     if (this.timer2 % (int)(17.0f * GameScreen.scale) == (int)(17.0f * GameScreen.scale) - 2) {
-                        PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2380, this.speed, 0, 2, this.colorIndex, 0, this.attackCooldown, this.moveDelay, this.dropChance));
-                        PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2380, this.speed, 0, -2, this.colorIndex, 0, this.attackCooldown, this.moveDelay, this.dropChance));
-                        PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2380, this.speed, -2, 0, this.colorIndex, 0, this.attackCooldown, this.moveDelay, this.dropChance));
-                        PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2380, this.speed, 2, 0, this.colorIndex, 0, this.attackCooldown, this.moveDelay, this.dropChance));
+                        PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2380, this.speed, 0, 2, this.colorIndex, 0, this.critBonus, this.critChance, this.hitChance));
+                        PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2380, this.speed, 0, -2, this.colorIndex, 0, this.critBonus, this.critChance, this.hitChance));
+                        PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2380, this.speed, -2, 0, this.colorIndex, 0, this.critBonus, this.critChance, this.hitChance));
+                        PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2380, this.speed, 2, 0, this.colorIndex, 0, this.critBonus, this.critChance, this.hitChance));
                     }
                     break;
                 }
@@ -1141,9 +1141,9 @@ extends Unit {
                             if (this.timer2 % (int)(27.0f * GameScreen.scale) == 3) {
                                 // Children get a third of this shot's speed, using integer
                                 // division: 100 becomes 33.
-                                PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2361, this.speed / 3, -1, 2, this.colorIndex, 0, this.attackCooldown, this.moveDelay, this.dropChance));
-                                PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2361, this.speed / 3, 0, 2, this.colorIndex, 0, this.attackCooldown, this.moveDelay, this.dropChance));
-                                PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2361, this.speed / 3, 1, 2, this.colorIndex, 0, this.attackCooldown, this.moveDelay, this.dropChance));
+                                PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2361, this.speed / 3, -1, 2, this.colorIndex, 0, this.critBonus, this.critChance, this.hitChance));
+                                PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2361, this.speed / 3, 0, 2, this.colorIndex, 0, this.critBonus, this.critChance, this.hitChance));
+                                PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2361, this.speed / 3, 1, 2, this.colorIndex, 0, this.critBonus, this.critChance, this.hitChance));
                             }
                             if (this.timer2 < (int)(27.0f * GameScreen.scale) * m) break;
                             this.setAction(19);
@@ -1175,7 +1175,7 @@ extends Unit {
                                 if (q >= r.length) {
                                     break;
                                 }
-                                PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2361, this.speed / 3, r[q][0], r[q][1], this.colorIndex, 0, this.attackCooldown, this.moveDelay, this.dropChance));
+                                PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2361, this.speed / 3, r[q][0], r[q][1], this.colorIndex, 0, this.critBonus, this.critChance, this.hitChance));
                                 ++q;
                             }
                         }
@@ -1201,10 +1201,10 @@ extends Unit {
                     if (!this.triggered) break;
                     ++this.timer2;
                     if (this.timer2 % (int)(27.0f * GameScreen.scale) == 3) {
-                        PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2380, this.speed / 3, 0, 2, this.colorIndex, 0, this.attackCooldown, this.moveDelay, this.dropChance));
-                        PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2380, this.speed / 3, 0, -2, this.colorIndex, 0, this.attackCooldown, this.moveDelay, this.dropChance));
-                        PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2380, this.speed / 3, -2, 0, this.colorIndex, 0, this.attackCooldown, this.moveDelay, this.dropChance));
-                        PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2380, this.speed / 3, 2, 0, this.colorIndex, 0, this.attackCooldown, this.moveDelay, this.dropChance));
+                        PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2380, this.speed / 3, 0, 2, this.colorIndex, 0, this.critBonus, this.critChance, this.hitChance));
+                        PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2380, this.speed / 3, 0, -2, this.colorIndex, 0, this.critBonus, this.critChance, this.hitChance));
+                        PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2380, this.speed / 3, -2, 0, this.colorIndex, 0, this.critBonus, this.critChance, this.hitChance));
+                        PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2380, this.speed / 3, 2, 0, this.colorIndex, 0, this.critBonus, this.critChance, this.hitChance));
                     }
                     // Ends after period × levelFactor updates. With levelFactor 0 or below it
                     // switches to action 19 on the first triggered update, before any volley.
@@ -1240,7 +1240,7 @@ extends Unit {
                         r[6] = new int[]{-2, 2};
                         r[7] = new int[]{-2, -2};
                         for (int i = 0; i < r.length; ++i) {
-                            PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2380, this.speed / 3, r[i][0], r[i][1], this.colorIndex, 0, this.attackCooldown, this.moveDelay, this.dropChance));
+                            PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2380, this.speed / 3, r[i][0], r[i][1], this.colorIndex, 0, this.critBonus, this.critChance, this.hitChance));
                         }
                     }
                     if (this.timer2 < (int)(27.0f * GameScreen.scale) * 1) break;

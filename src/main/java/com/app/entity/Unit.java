@@ -100,11 +100,11 @@ public abstract class Unit {
 	public int speed;
 	public int speedLevel = 1;
 	public int attackRange;
-	public int attackCooldown;
-	public int moveDelay;
+	public int critBonus;
+	public int critChance;
 
 	public int hitCount;
-	public int dropChance;
+	public int hitChance;
 	public int coinValue;
 	public int scoreValue;
 
