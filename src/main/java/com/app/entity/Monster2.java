@@ -164,12 +164,12 @@ public final class Monster2 extends Unit implements AssetNames
     final int baseRate;
     int moveRate;
     int elapsedTicks;
-    AnimRenderer walkAnim;
-    AnimRenderer shootAnim;
-    AnimRenderer bodyAnim;
-    AnimRenderer hitAnim;
-    AnimRenderer burnAnim;
-    AnimRenderer freezeAnim;
+    AnimRenderer drainAnim;
+    AnimRenderer stunAnim;
+    AnimRenderer slowAnim;
+    AnimRenderer shockAnim;
+    AnimRenderer blastAnim;
+    AnimRenderer spinAnim;
     int alphaLimit;
     int kills;
     int waveIndex;
@@ -204,12 +204,12 @@ public final class Monster2 extends Unit implements AssetNames
         baseRate = 1;
         moveRate = 1;
         elapsedTicks = 0;
-        this.walkAnim = new AnimRenderer(56, Frames.drainFx);
-        this.shootAnim = new AnimRenderer(11, Frames.stunFx);
-        this.bodyAnim = new AnimRenderer(30, Frames.slowFx);
-        this.hitAnim = new AnimRenderer(45, Frames.shockFx);
-        this.burnAnim = new AnimRenderer(54, Frames.blastFx);
-        this.freezeAnim = new AnimRenderer(19, Frames.spinFx);
+        this.drainAnim = new AnimRenderer(56, Frames.drainFx);
+        this.stunAnim = new AnimRenderer(11, Frames.stunFx);
+        this.slowAnim = new AnimRenderer(30, Frames.slowFx);
+        this.shockAnim = new AnimRenderer(45, Frames.shockFx);
+        this.blastAnim = new AnimRenderer(54, Frames.blastFx);
+        this.spinAnim = new AnimRenderer(19, Frames.spinFx);
         this.alphaLimit = 255;
         this.kills = 0;
         this.waveIndex = 0;
@@ -1094,25 +1094,25 @@ public final class Monster2 extends Unit implements AssetNames
         if (draining) {
             // Overlay frames cycle as ticks / (3 * scale) % count. At scale 1, drain shows frames
             // 8–10.
-            DrawUtil.drawImage(walkAnim, drainTicks / (int) (3.0f * GameScreen.scale) % 3 + 8, this.posX, this.posY, depth + this.posY);
+            DrawUtil.drawImage(drainAnim, drainTicks / (int) (3.0f * GameScreen.scale) % 3 + 8, this.posX, this.posY, depth + this.posY);
         }
         if (sleeping) {
-            DrawUtil.drawImage(shootAnim, sleepTicks / (int) (6.0f * GameScreen.scale) % 5, this.posX, this.posY, depth + this.posY);
+            DrawUtil.drawImage(stunAnim, sleepTicks / (int) (6.0f * GameScreen.scale) % 5, this.posX, this.posY, depth + this.posY);
         }
         if (frozenState) {
-            DrawUtil.drawImage(bodyAnim, freezeTicks / (int) (3.0f * GameScreen.scale) % 4, this.posX, this.posY, depth + this.posY);
+            DrawUtil.drawImage(slowAnim, freezeTicks / (int) (3.0f * GameScreen.scale) % 4, this.posX, this.posY, depth + this.posY);
         }
         if (flagDown) {
-            DrawUtil.drawImage(bodyAnim, flagFrame / (int) (3.0f * GameScreen.scale) % 4, this.posX, this.posY, depth + this.posY);
+            DrawUtil.drawImage(slowAnim, flagFrame / (int) (3.0f * GameScreen.scale) % 4, this.posX, this.posY, depth + this.posY);
         }
         if (burning) {
-            DrawUtil.drawImage(hitAnim, burnTicks / (int) (3.0f * GameScreen.scale) % 5, this.posX, this.posY - 30, depth + this.posY);
+            DrawUtil.drawImage(shockAnim, burnTicks / (int) (3.0f * GameScreen.scale) % 5, this.posX, this.posY - 30, depth + this.posY);
         }
         if (hitFlash && hitFlashTicks <= 57) {
-            DrawUtil.drawImage(burnAnim, hitFlashTicks / (int) (3.0f * GameScreen.scale) % 5, this.posX, this.posY - 30, depth + this.posY);
+            DrawUtil.drawImage(blastAnim, hitFlashTicks / (int) (3.0f * GameScreen.scale) % 5, this.posX, this.posY - 30, depth + this.posY);
         }
         if (frozen || slowed) {
-            DrawUtil.drawImage(freezeAnim, spinTicks / (int) (3.0f * GameScreen.scale) % 4, this.posX, this.posY - 30, depth + this.posY);
+            DrawUtil.drawImage(spinAnim, spinTicks / (int) (3.0f * GameScreen.scale) % 4, this.posX, this.posY - 30, depth + this.posY);
         }
         int[][] fixedStats = {{502, 5, 880, 160}, {505, 3, 880, 240}, {504, 16, 1600, 360}, {508, 18, 2000, 360}, {510, 10, 1200, 360}};
         // Only the type and level columns are read. They match the fixed pairs in applyDifficulty.
