@@ -72,7 +72,7 @@ public final class Monster2 extends Unit implements AssetNames
      * up to 2000 no steering runs. update counts the 1000 and 2000 states down.
      */
     int cooldown;
-    int elapsedTicksBoss;
+    int playerStillTicks;
     /**
      * Holds 0 or 2. The value 2 means a turn was granted at this cell point and tryRandomTurn
      * carries it out.
@@ -2771,12 +2771,12 @@ public final class Monster2 extends Unit implements AssetNames
                             // 100 * scale ticks. The counter is shared by all players, and any
                             // moving player resets it.
                             if (p.lastStatus == -1) {
-                                this.elapsedTicksBoss++;
-                                if (this.elapsedTicksBoss % ((int) (100.0f * GameScreen.scale)) == ((int) (100.0f * GameScreen.scale)) - 10) {
+                                this.playerStillTicks++;
+                                if (this.playerStillTicks % ((int) (100.0f * GameScreen.scale)) == ((int) (100.0f * GameScreen.scale)) - 10) {
                                     PlayScreen.sprite2List.add(new Sprite2(p.posX, p.posY - 30, 2331, 100, -1, variant, 0, critBonus, critChance, hitChance));
                                 }
                             } else {
-                                this.elapsedTicksBoss = 0;
+                                this.playerStillTicks = 0;
                             }
                         }
                         if (isHealthHigh()) {
