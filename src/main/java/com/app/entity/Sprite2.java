@@ -36,35 +36,35 @@ extends Unit {
      */
     float scaleX = 0.8f;
     float scaleY = 2.0f;
-    int startX2;
-    int startY2;
-    byte colorIndex;
-    int rotation2;
+    int originX;
+    int originY;
+    byte extraSpeed;
+    int moveStep;
     int variant;
     int age;
     int offsetX;
     int offsetY;
     int mode;
     boolean stunned;
-    int timer2;
+    int volleyTimer;
     boolean triggered;
 
     /**
      * Fields that loadAnimation reads (lastStatus and variant) and fields that initSpeed may
-     * overwrite (colorIndex and depth) are assigned before those calls. Keep that order when
+     * overwrite (extraSpeed and depth) are assigned before those calls. Keep that order when
      * adding fields.
      */
-    public Sprite2(int posX, int posY, int statusNum, int speed, int lastStatus, byte colorIndex, int variant, int attackCooldown, int moveDelay, int dropChance) {
+    public Sprite2(int posX, int posY, int statusNum, int speed, int lastStatus, byte extraSpeed, int variant, int attackCooldown, int moveDelay, int dropChance) {
         this.posX = posX;
         this.posY = posY;
-        this.startX2 = posX;
-        this.startY2 = posY;
+        this.originX = posX;
+        this.originY = posY;
         this.statusNum = statusNum;
         this.speed = speed;
         this.facingLeft = false;
         this.lastStatus = lastStatus;
         this.actionId = 21;
-        this.colorIndex = colorIndex;
+        this.extraSpeed = extraSpeed;
         this.variant = variant;
         this.attackCooldown = attackCooldown;
         this.moveDelay = moveDelay;
@@ -80,15 +80,15 @@ extends Unit {
      * each update by the moving ids. Both are assigned after the init calls, which do not read
      * them.
      */
-    public Sprite2(int posX, int posY, int statusNum, int speed, int stepCount, int patrolDir, byte colorIndex, int variant, int attackCooldown, int moveDelay, int dropChance) {
+    public Sprite2(int posX, int posY, int statusNum, int speed, int stepCount, int patrolDir, byte extraSpeed, int variant, int attackCooldown, int moveDelay, int dropChance) {
         this.posX = posX;
         this.posY = posY;
-        this.startX2 = posX;
-        this.startY2 = posY;
+        this.originX = posX;
+        this.originY = posY;
         this.statusNum = statusNum;
         this.speed = speed;
         this.facingLeft = false;
-        this.colorIndex = colorIndex;
+        this.extraSpeed = extraSpeed;
         this.variant = variant;
         this.attackCooldown = attackCooldown;
         this.moveDelay = moveDelay;
@@ -590,9 +590,9 @@ extends Unit {
     }
 
     /**
-     * rotation2 is both the per-update step in update's default movement and the edge margin in
+     * moveStep is both the per-update step in update's default movement and the edge margin in
      * checkBounds. It is divided by the scale, so 10 becomes 10 at scale 1.0 and 5 at scale 2.0.
-     * Ids not listed keep rotation2 at 0 and depth at 1300.
+     * Ids not listed keep moveStep at 0 and depth at 1300.
      */
     private void initSpeed(int id) {
         switch (id) {
@@ -618,23 +618,23 @@ extends Unit {
             case 2310: 
             case 2320: 
             case 2340: {
-                this.rotation2 = (int)(10.0f / GameScreen.scale);
+                this.moveStep = (int)(10.0f / GameScreen.scale);
                 break;
             }
             case 2150: 
             case 2160: 
             case 2330: 
             case 2400: {
-                this.rotation2 = 0;
-                // colorIndex is added to the step in the default movement, so zeroing it together
-                // with rotation2 keeps these ids from drifting.
-                this.colorIndex = (byte)0;
+                this.moveStep = 0;
+                // extraSpeed is added to the step in the default movement, so zeroing it together
+                // with moveStep keeps these ids from drifting.
+                this.extraSpeed = (byte)0;
                 this.depth = 1500;
                 break;
             }
             case 2331: 
             case 2332: {
-                this.rotation2 = 0;
+                this.moveStep = 0;
                 this.depth = 1500;
                 break;
             }
@@ -643,26 +643,26 @@ extends Unit {
             case 2344: 
             case 2345: {
                 this.depth = 1050;
-                this.rotation2 = 0;
+                this.moveStep = 0;
                 break;
             }
             case 2341: {
-                this.rotation2 = (int)(7.0f / GameScreen.scale);
+                this.moveStep = (int)(7.0f / GameScreen.scale);
                 break;
             }
             case 2110: 
             case 2140: 
             case 2280: 
             case 2290: {
-                this.rotation2 = 0;
-                this.colorIndex = (byte)0;
+                this.moveStep = 0;
+                this.extraSpeed = (byte)0;
                 this.depth = 1800;
                 break;
             }
             case 2170: 
             case 2180: {
-                this.rotation2 = 0;
-                this.colorIndex = (byte)0;
+                this.moveStep = 0;
+                this.extraSpeed = (byte)0;
                 this.depth = 1500;
                 break;
             }
@@ -679,7 +679,7 @@ extends Unit {
             case 2410: 
             case 2420: 
             case 2430: {
-                this.rotation2 = (int)(15.0f / GameScreen.scale);
+                this.moveStep = (int)(15.0f / GameScreen.scale);
                 this.depth = 1450;
             }
         }
@@ -920,7 +920,7 @@ extends Unit {
                     case 68: 
                     case 72: {
                         extraX = 5;
-                        this.posX += this.rotation2;
+                        this.posX += this.moveStep;
                         extraY = 0;
                         break;
                     }
@@ -959,9 +959,9 @@ extends Unit {
                     case 68: 
                     case 72: {
                         extraX = 5;
-                        // rotation2 is 0 for 2330 (set in initSpeed), so this leaves posX
+                        // moveStep is 0 for 2330 (set in initSpeed), so this leaves posX
                         // unchanged.
-                        this.posX += this.rotation2;
+                        this.posX += this.moveStep;
                         extraY = 0;
                         break;
                     }
@@ -1077,7 +1077,7 @@ extends Unit {
                 case 2420: 
                 case 2430: {
                     // Straight-line shots move by their fixed step (stepCount, patrolDir) rather
-                    // than by facing and rotation2.
+                    // than by facing and moveStep.
                     this.posX += this.stepCount;
                     this.posY += this.patrolDir;
                     break;
@@ -1086,7 +1086,7 @@ extends Unit {
                     this.posX += this.stepCount;
                     this.posY += this.patrolDir;
                     // Moves for three updates, then stops and starts a burst timer. At scale 1.0
-                    // the period is 27: it fires eight shots when timer2 is 5 and ends when timer2
+                    // the period is 27: it fires eight shots when volleyTimer is 5 and ends when volleyTimer
                     // reaches 27, so only one volley is fired.
                     if (!this.triggered && this.age >= 3) {
                         this.triggered = true;
@@ -1094,8 +1094,8 @@ extends Unit {
                         this.patrolDir = 0;
                     }
                     if (!this.triggered) break;
-                    ++this.timer2;
-                    if (this.timer2 % (int)(27.0f * GameScreen.scale) == 5) {
+                    ++this.volleyTimer;
+                    if (this.volleyTimer % (int)(27.0f * GameScreen.scale) == 5) {
                         int[][] r = new int[8][];
                         r[0] = new int[]{0, 3};
                         r[1] = new int[]{0, -3};
@@ -1108,22 +1108,22 @@ extends Unit {
                         for (int i = 0; i < r.length; ++i) {
                             // Spawned shots are id 2380 with variant 0. The pair from r becomes
                             // their stepCount and patrolDir.
-                            PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2380, this.speed, r[i][0], r[i][1], this.colorIndex, 0, this.attackCooldown, this.moveDelay, this.dropChance));
+                            PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2380, this.speed, r[i][0], r[i][1], this.extraSpeed, 0, this.attackCooldown, this.moveDelay, this.dropChance));
                         }
                     }
-                    if (this.timer2 < (int)(27.0f * GameScreen.scale) * 1) break;
+                    if (this.volleyTimer < (int)(27.0f * GameScreen.scale) * 1) break;
                     this.setAction(19);
                     break;
                 }
                 case 2345: {
                     this.posX += this.stepCount;
                     this.posY += this.patrolDir;
-                    ++this.timer2;
-                    if (this.timer2 % (int)(17.0f * GameScreen.scale) == (int)(17.0f * GameScreen.scale) - 2) {
-                        PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2380, this.speed, 0, 2, this.colorIndex, 0, this.attackCooldown, this.moveDelay, this.dropChance));
-                        PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2380, this.speed, 0, -2, this.colorIndex, 0, this.attackCooldown, this.moveDelay, this.dropChance));
-                        PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2380, this.speed, -2, 0, this.colorIndex, 0, this.attackCooldown, this.moveDelay, this.dropChance));
-                        PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2380, this.speed, 2, 0, this.colorIndex, 0, this.attackCooldown, this.moveDelay, this.dropChance));
+                    ++this.volleyTimer;
+                    if (this.volleyTimer % (int)(17.0f * GameScreen.scale) == (int)(17.0f * GameScreen.scale) - 2) {
+                        PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2380, this.speed, 0, 2, this.extraSpeed, 0, this.attackCooldown, this.moveDelay, this.dropChance));
+                        PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2380, this.speed, 0, -2, this.extraSpeed, 0, this.attackCooldown, this.moveDelay, this.dropChance));
+                        PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2380, this.speed, -2, 0, this.extraSpeed, 0, this.attackCooldown, this.moveDelay, this.dropChance));
+                        PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2380, this.speed, 2, 0, this.extraSpeed, 0, this.attackCooldown, this.moveDelay, this.dropChance));
                     }
                     break;
                 }
@@ -1132,20 +1132,20 @@ extends Unit {
                     this.posY += this.patrolDir;
                     // Variant 30 stops once posY reaches 120. It fires a three-way spread every
                     // period and ends after period × (levelFactor + 3) updates. For levelFactor 1
-                    // at scale 1.0 that is 108 updates, with volleys at timer2 3, 30, 57 and 84.
+                    // at scale 1.0 that is 108 updates, with volleys at volleyTimer 3, 30, 57 and 84.
                     if (this.variant == 30) {
                         if (this.posY >= 120) {
                             this.patrolDir = 0;
-                            ++this.timer2;
+                            ++this.volleyTimer;
                             int m = GameState.levelFactor + 3;
-                            if (this.timer2 % (int)(27.0f * GameScreen.scale) == 3) {
+                            if (this.volleyTimer % (int)(27.0f * GameScreen.scale) == 3) {
                                 // Children get a third of this shot's speed, using integer
                                 // division: 100 becomes 33.
-                                PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2361, this.speed / 3, -1, 2, this.colorIndex, 0, this.attackCooldown, this.moveDelay, this.dropChance));
-                                PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2361, this.speed / 3, 0, 2, this.colorIndex, 0, this.attackCooldown, this.moveDelay, this.dropChance));
-                                PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2361, this.speed / 3, 1, 2, this.colorIndex, 0, this.attackCooldown, this.moveDelay, this.dropChance));
+                                PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2361, this.speed / 3, -1, 2, this.extraSpeed, 0, this.attackCooldown, this.moveDelay, this.dropChance));
+                                PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2361, this.speed / 3, 0, 2, this.extraSpeed, 0, this.attackCooldown, this.moveDelay, this.dropChance));
+                                PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2361, this.speed / 3, 1, 2, this.extraSpeed, 0, this.attackCooldown, this.moveDelay, this.dropChance));
                             }
-                            if (this.timer2 < (int)(27.0f * GameScreen.scale) * m) break;
+                            if (this.volleyTimer < (int)(27.0f * GameScreen.scale) * m) break;
                             this.setAction(19);
                             break;
                         }
@@ -1157,7 +1157,7 @@ extends Unit {
                     // shot ends after period × (levelFactor + 1) updates.
                     if (this.posY >= 110) {
                         this.patrolDir = 0;
-                        ++this.timer2;
+                        ++this.volleyTimer;
                         int m = GameState.levelFactor + 1;
                         int[][] r = new int[9][];
                         r[0] = new int[]{0, 2};
@@ -1169,17 +1169,17 @@ extends Unit {
                         r[6] = new int[]{3, 2};
                         r[7] = new int[]{-4, 2};
                         r[8] = new int[]{4, 2};
-                        if (this.timer2 % (int)(27.0f * GameScreen.scale) == 3) {
+                        if (this.volleyTimer % (int)(27.0f * GameScreen.scale) == 3) {
                             int q = 0;
                             while (q < GameState.levelFactor + 3) {
                                 if (q >= r.length) {
                                     break;
                                 }
-                                PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2361, this.speed / 3, r[q][0], r[q][1], this.colorIndex, 0, this.attackCooldown, this.moveDelay, this.dropChance));
+                                PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2361, this.speed / 3, r[q][0], r[q][1], this.extraSpeed, 0, this.attackCooldown, this.moveDelay, this.dropChance));
                                 ++q;
                             }
                         }
-                        if (this.timer2 < (int)(27.0f * GameScreen.scale) * m) break;
+                        if (this.volleyTimer < (int)(27.0f * GameScreen.scale) * m) break;
                         this.setAction(19);
                         break;
                     }
@@ -1199,16 +1199,16 @@ extends Unit {
                         }
                     }
                     if (!this.triggered) break;
-                    ++this.timer2;
-                    if (this.timer2 % (int)(27.0f * GameScreen.scale) == 3) {
-                        PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2380, this.speed / 3, 0, 2, this.colorIndex, 0, this.attackCooldown, this.moveDelay, this.dropChance));
-                        PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2380, this.speed / 3, 0, -2, this.colorIndex, 0, this.attackCooldown, this.moveDelay, this.dropChance));
-                        PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2380, this.speed / 3, -2, 0, this.colorIndex, 0, this.attackCooldown, this.moveDelay, this.dropChance));
-                        PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2380, this.speed / 3, 2, 0, this.colorIndex, 0, this.attackCooldown, this.moveDelay, this.dropChance));
+                    ++this.volleyTimer;
+                    if (this.volleyTimer % (int)(27.0f * GameScreen.scale) == 3) {
+                        PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2380, this.speed / 3, 0, 2, this.extraSpeed, 0, this.attackCooldown, this.moveDelay, this.dropChance));
+                        PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2380, this.speed / 3, 0, -2, this.extraSpeed, 0, this.attackCooldown, this.moveDelay, this.dropChance));
+                        PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2380, this.speed / 3, -2, 0, this.extraSpeed, 0, this.attackCooldown, this.moveDelay, this.dropChance));
+                        PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2380, this.speed / 3, 2, 0, this.extraSpeed, 0, this.attackCooldown, this.moveDelay, this.dropChance));
                     }
                     // Ends after period × levelFactor updates. With levelFactor 0 or below it
                     // switches to action 19 on the first triggered update, before any volley.
-                    if (this.timer2 < (int)(27.0f * GameScreen.scale) * GameState.levelFactor) break;
+                    if (this.volleyTimer < (int)(27.0f * GameScreen.scale) * GameState.levelFactor) break;
                     this.setAction(19);
                     break;
                 }
@@ -1228,8 +1228,8 @@ extends Unit {
                         }
                     }
                     if (!this.triggered) break;
-                    ++this.timer2;
-                    if (this.timer2 % (int)(27.0f * GameScreen.scale) == 5) {
+                    ++this.volleyTimer;
+                    if (this.volleyTimer % (int)(27.0f * GameScreen.scale) == 5) {
                         int[][] r = new int[8][];
                         r[0] = new int[]{0, 3};
                         r[1] = new int[]{0, -3};
@@ -1240,39 +1240,39 @@ extends Unit {
                         r[6] = new int[]{-2, 2};
                         r[7] = new int[]{-2, -2};
                         for (int i = 0; i < r.length; ++i) {
-                            PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2380, this.speed / 3, r[i][0], r[i][1], this.colorIndex, 0, this.attackCooldown, this.moveDelay, this.dropChance));
+                            PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2380, this.speed / 3, r[i][0], r[i][1], this.extraSpeed, 0, this.attackCooldown, this.moveDelay, this.dropChance));
                         }
                     }
-                    if (this.timer2 < (int)(27.0f * GameScreen.scale) * 1) break;
+                    if (this.volleyTimer < (int)(27.0f * GameScreen.scale) * 1) break;
                     this.setAction(19);
                     break;
                 }
                 default: {
-                    // Default movement goes rotation2 + colorIndex pixels per update in the facing
+                    // Default movement goes moveStep + extraSpeed pixels per update in the facing
                     // direction. Ids whose init sets both to 0 stay in place.
                     switch (this.lastStatus) {
                         case 0: 
                         case 62: 
                         case 69: {
-                            this.posY -= this.rotation2 + this.colorIndex;
+                            this.posY -= this.moveStep + this.extraSpeed;
                             break;
                         }
                         case 1: 
                         case 64: 
                         case 70: {
-                            this.posY += this.rotation2 + this.colorIndex;
+                            this.posY += this.moveStep + this.extraSpeed;
                             break;
                         }
                         case 2: 
                         case 66: 
                         case 71: {
-                            this.posX -= this.rotation2 + this.colorIndex;
+                            this.posX -= this.moveStep + this.extraSpeed;
                             break;
                         }
                         case 3: 
                         case 68: 
                         case 72: {
-                            this.posX += this.rotation2 + this.colorIndex;
+                            this.posX += this.moveStep + this.extraSpeed;
                         }
                     }
                 }
@@ -1978,24 +1978,24 @@ extends Unit {
     }
 
     /**
-     * The field is 800 × 480 with a margin of rotation2 + 1. With rotation2 at 10, the shot ends
+     * The field is 800 × 480 with a margin of moveStep + 1. With moveStep at 10, the shot ends
      * when posY is below 11 or above 469. In a corner two checks can pass, so the effect spawns
      * twice.
      */
     private void checkBounds() {
-        if (this.posY < this.rotation2 + 1) {
+        if (this.posY < this.moveStep + 1) {
             this.playEffect(this.statusNum);
             this.setAction(19);
         }
-        if (this.posY > 480 - this.rotation2 - 1) {
+        if (this.posY > 480 - this.moveStep - 1) {
             this.playEffect(this.statusNum);
             this.setAction(19);
         }
-        if (this.posX < this.rotation2 + 1) {
+        if (this.posX < this.moveStep + 1) {
             this.playEffect(this.statusNum);
             this.setAction(19);
         }
-        if (this.posX > 800 - this.rotation2 - 1) {
+        if (this.posX > 800 - this.moveStep - 1) {
             this.playEffect(this.statusNum);
             this.setAction(19);
         }
