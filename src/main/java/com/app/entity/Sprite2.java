@@ -872,8 +872,8 @@ extends Unit {
                 // least 1, so GameScreen.scale must not drop below 1/6.
                 int timer = this.age;
                 int divisor = (int)(6.0f * GameScreen.scale);
-                float s = timer / divisor % 2 == 0 ? 0.0f : 0.2f;
-                DrawUtil.drawImage(this.image, this.currentFrame, this.posX + this.offsetX, this.posY + this.offsetY, false, this.depth + this.posY, this.tickCount, 1.5f - s, 1.5f - s, 255);
+                float shrink = timer / divisor % 2 == 0 ? 0.0f : 0.2f;
+                DrawUtil.drawImage(this.image, this.currentFrame, this.posX + this.offsetX, this.posY + this.offsetY, false, this.depth + this.posY, this.tickCount, 1.5f - shrink, 1.5f - shrink, 255);
             } else {
                 DrawUtil.drawImage(this.image, this.currentFrame, this.posX + this.offsetX, this.posY + this.offsetY, false, this.depth + this.posY, this.tickCount, this.scale, this.scale, 255);
             }
@@ -888,11 +888,11 @@ extends Unit {
             int layer = 0;
             int extraX = 0;
             int extraY = 0;
-            int[][] rects = null;
-            int[][] rects2 = null;
+            int[][] segmentRects = null;
+            int[][] segmentFrames = null;
             if (this.statusNum == 2290 || this.statusNum == 2110) {
-                rects = r1Action21;
-                rects2 = r2Action21;
+                segmentRects = r1Action21;
+                segmentFrames = r2Action21;
                 layer = 40;
                 switch (this.lastStatus) {
                     case 0: 
@@ -930,8 +930,8 @@ extends Unit {
                     }
                 }
             } else if (this.statusNum == 2330) {
-                rects = r1Action17;
-                rects2 = r2Action17;
+                segmentRects = r1Action17;
+                segmentFrames = r2Action17;
                 layer = 17;
                 switch (this.lastStatus) {
                     case 0: 
@@ -972,17 +972,17 @@ extends Unit {
                 }
             } else {
                 extraX = 0;
-                rects = null;
-                rects2 = null;
+                segmentRects = null;
+                segmentFrames = null;
                 extraY = 0;
                 layer = 0;
             }
             int i = 0;
-            // Segments are added only on frames listed in column 0 of rects2. Column 1 picks the
+            // Segments are added only on frames listed in column 0 of segmentFrames. Column 1 picks the
             // source rectangle. Each segment is offset 30 pixels further along the facing, for j =
             // 0, 30, …, 780, which makes 27 segments.
-            while (i < rects2.length) {
-                if (this.currentFrame == rects2[i][0]) {
+            while (i < segmentFrames.length) {
+                if (this.currentFrame == segmentFrames[i][0]) {
                     int j = 0;
                     while (j < 800) {
                         int tx = 0;
@@ -1023,7 +1023,7 @@ extends Unit {
                         }
                         // Drawn 5 below the beam's own depth + posY, so the segments sit just
                         // under it.
-                        DrawUtil.addSpriteRegion(layer, tx + (this.posX + extraX), ty + (this.posY + extraY), rects[rects2[i][1]], 2, this.depth + this.posY - 5, this.tickCount);
+                        DrawUtil.addSpriteRegion(layer, tx + (this.posX + extraX), ty + (this.posY + extraY), segmentRects[segmentFrames[i][1]], 2, this.depth + this.posY - 5, this.tickCount);
                         j += 30;
                     }
                 }
@@ -1044,13 +1044,13 @@ extends Unit {
                 this.depth = 1500;
             }
         }
-        int c = this.findFrameIndex(this.actionId, this.walkFrames);
+        int row = this.findFrameIndex(this.actionId, this.walkFrames);
         // Animation and movement only run while the current action has a row in walkFrames. An
         // action with no row leaves the sprite frozen at its last frame and position.
-        if (c != -1) {
+        if (row != -1) {
             // Layout of a walkFrames row: entry 0 is the action id, entry 1 the follow-up action,
             // and the frame numbers start at index 2. That is why the step is offset by 2.
-            this.currentFrame = this.walkFrames[c][this.animStep + 2];
+            this.currentFrame = this.walkFrames[row][this.animStep + 2];
             ++this.tick;
             if (this.tick <= 10000) {
                 // animStep advances once every frameDelay updates. frameDelay must be at least 1:
@@ -1096,19 +1096,19 @@ extends Unit {
                     if (!this.triggered) break;
                     ++this.volleyTimer;
                     if (this.volleyTimer % (int)(27.0f * GameScreen.scale) == 5) {
-                        int[][] r = new int[8][];
-                        r[0] = new int[]{0, 3};
-                        r[1] = new int[]{0, -3};
-                        r[2] = new int[]{-3, 0};
-                        r[3] = new int[]{3, 0};
-                        r[4] = new int[]{2, 2};
-                        r[5] = new int[]{2, -2};
-                        r[6] = new int[]{-2, 2};
-                        r[7] = new int[]{-2, -2};
-                        for (int i = 0; i < r.length; ++i) {
-                            // Spawned shots are id 2380 with variant 0. The pair from r becomes
+                        int[][] steps = new int[8][];
+                        steps[0] = new int[]{0, 3};
+                        steps[1] = new int[]{0, -3};
+                        steps[2] = new int[]{-3, 0};
+                        steps[3] = new int[]{3, 0};
+                        steps[4] = new int[]{2, 2};
+                        steps[5] = new int[]{2, -2};
+                        steps[6] = new int[]{-2, 2};
+                        steps[7] = new int[]{-2, -2};
+                        for (int i = 0; i < steps.length; ++i) {
+                            // Spawned shots are id 2380 with variant 0. The pair from steps becomes
                             // their stepCount and patrolDir.
-                            PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2380, this.speed, r[i][0], r[i][1], this.extraSpeed, 0, this.attackCooldown, this.moveDelay, this.dropChance));
+                            PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2380, this.speed, steps[i][0], steps[i][1], this.extraSpeed, 0, this.attackCooldown, this.moveDelay, this.dropChance));
                         }
                     }
                     if (this.volleyTimer < (int)(27.0f * GameScreen.scale) * 1) break;
@@ -1137,7 +1137,7 @@ extends Unit {
                         if (this.posY >= 120) {
                             this.patrolDir = 0;
                             ++this.volleyTimer;
-                            int m = GameState.levelFactor + 3;
+                            int periods = GameState.levelFactor + 3;
                             if (this.volleyTimer % (int)(27.0f * GameScreen.scale) == 3) {
                                 // Children get a third of this shot's speed, using integer
                                 // division: 100 becomes 33.
@@ -1145,41 +1145,41 @@ extends Unit {
                                 PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2361, this.speed / 3, 0, 2, this.extraSpeed, 0, this.attackCooldown, this.moveDelay, this.dropChance));
                                 PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2361, this.speed / 3, 1, 2, this.extraSpeed, 0, this.attackCooldown, this.moveDelay, this.dropChance));
                             }
-                            if (this.volleyTimer < (int)(27.0f * GameScreen.scale) * m) break;
+                            if (this.volleyTimer < (int)(27.0f * GameScreen.scale) * periods) break;
                             this.setAction(19);
                             break;
                         }
                         break;
                     }
                     // Other variants stop at posY 110 and fire levelFactor + 3 shots per volley
-                    // from the fan in r, in order, at most its nine. For levelFactor 2 that is
-                    // r[0] to r[4]: straight down, then one step left and right, then two. The
+                    // from the fan in steps, in order, at most its nine. For levelFactor 2 that is
+                    // steps[0] to steps[4]: straight down, then one step left and right, then two. The
                     // shot ends after period × (levelFactor + 1) updates.
                     if (this.posY >= 110) {
                         this.patrolDir = 0;
                         ++this.volleyTimer;
-                        int m = GameState.levelFactor + 1;
-                        int[][] r = new int[9][];
-                        r[0] = new int[]{0, 2};
-                        r[1] = new int[]{-1, 2};
-                        r[2] = new int[]{1, 2};
-                        r[3] = new int[]{-2, 2};
-                        r[4] = new int[]{2, 2};
-                        r[5] = new int[]{-3, 2};
-                        r[6] = new int[]{3, 2};
-                        r[7] = new int[]{-4, 2};
-                        r[8] = new int[]{4, 2};
+                        int periods = GameState.levelFactor + 1;
+                        int[][] steps = new int[9][];
+                        steps[0] = new int[]{0, 2};
+                        steps[1] = new int[]{-1, 2};
+                        steps[2] = new int[]{1, 2};
+                        steps[3] = new int[]{-2, 2};
+                        steps[4] = new int[]{2, 2};
+                        steps[5] = new int[]{-3, 2};
+                        steps[6] = new int[]{3, 2};
+                        steps[7] = new int[]{-4, 2};
+                        steps[8] = new int[]{4, 2};
                         if (this.volleyTimer % (int)(27.0f * GameScreen.scale) == 3) {
                             int q = 0;
                             while (q < GameState.levelFactor + 3) {
-                                if (q >= r.length) {
+                                if (q >= steps.length) {
                                     break;
                                 }
-                                PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2361, this.speed / 3, r[q][0], r[q][1], this.extraSpeed, 0, this.attackCooldown, this.moveDelay, this.dropChance));
+                                PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2361, this.speed / 3, steps[q][0], steps[q][1], this.extraSpeed, 0, this.attackCooldown, this.moveDelay, this.dropChance));
                                 ++q;
                             }
                         }
-                        if (this.volleyTimer < (int)(27.0f * GameScreen.scale) * m) break;
+                        if (this.volleyTimer < (int)(27.0f * GameScreen.scale) * periods) break;
                         this.setAction(19);
                         break;
                     }
@@ -1230,17 +1230,17 @@ extends Unit {
                     if (!this.triggered) break;
                     ++this.volleyTimer;
                     if (this.volleyTimer % (int)(27.0f * GameScreen.scale) == 5) {
-                        int[][] r = new int[8][];
-                        r[0] = new int[]{0, 3};
-                        r[1] = new int[]{0, -3};
-                        r[2] = new int[]{-3, 0};
-                        r[3] = new int[]{3, 0};
-                        r[4] = new int[]{2, 2};
-                        r[5] = new int[]{2, -2};
-                        r[6] = new int[]{-2, 2};
-                        r[7] = new int[]{-2, -2};
-                        for (int i = 0; i < r.length; ++i) {
-                            PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2380, this.speed / 3, r[i][0], r[i][1], this.extraSpeed, 0, this.attackCooldown, this.moveDelay, this.dropChance));
+                        int[][] steps = new int[8][];
+                        steps[0] = new int[]{0, 3};
+                        steps[1] = new int[]{0, -3};
+                        steps[2] = new int[]{-3, 0};
+                        steps[3] = new int[]{3, 0};
+                        steps[4] = new int[]{2, 2};
+                        steps[5] = new int[]{2, -2};
+                        steps[6] = new int[]{-2, 2};
+                        steps[7] = new int[]{-2, -2};
+                        for (int i = 0; i < steps.length; ++i) {
+                            PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2380, this.speed / 3, steps[i][0], steps[i][1], this.extraSpeed, 0, this.attackCooldown, this.moveDelay, this.dropChance));
                         }
                     }
                     if (this.volleyTimer < (int)(27.0f * GameScreen.scale) * 1) break;
@@ -1281,11 +1281,11 @@ extends Unit {
             // header entries), the row either loops, if its first two entries are equal, or hands
             // over to the action in entry 1. For example, {21, 21, 5, 6, 7} loops at animStep 3,
             // while {21, 19, 5, 6, 7} switches to action 19.
-            if (this.animStep == this.walkFrames[c].length - 2) {
-                if (this.walkFrames[c][0] == this.walkFrames[c][1]) {
+            if (this.animStep == this.walkFrames[row].length - 2) {
+                if (this.walkFrames[row][0] == this.walkFrames[row][1]) {
                     this.animStep = 0;
                 } else {
-                    this.setAction(this.walkFrames[c][1]);
+                    this.setAction(this.walkFrames[row][1]);
                 }
             }
         }
@@ -1599,29 +1599,29 @@ extends Unit {
             case 2330: 
             case 2400: {
                 this.mode = 2;
-                int taoX2 = 6;
+                int halfWidth = 6;
                 if (this.statusNum == 2290) {
-                    taoX2 = 6;
+                    halfWidth = 6;
                 } else if (this.statusNum == 2330 || this.statusNum == 2400) {
-                    taoX2 = 15;
+                    halfWidth = 15;
                 }
-                // During the first three updates the beam is 60 wide instead of 12 or 30. taoX2 is
+                // During the first three updates the beam is 60 wide instead of 12 or 30. halfWidth is
                 // reset below, so crates always use the narrow width.
                 if (this.age <= 3) {
-                    taoX2 = 30;
+                    halfWidth = 30;
                 }
                 switch (this.lastStatus) {
                     case 0: 
                     case 62: 
                     case 69: {
                         for (Player player : PlayScreen.players) {
-                            if (!Collision.rectsOverlap(this.posX - taoX2, 0, taoX2 * 2, this.posY, player.posX - 30, player.posY - 60, 60, 60) || player.shielded || player.dashActive) continue;
+                            if (!Collision.rectsOverlap(this.posX - halfWidth, 0, halfWidth * 2, this.posY, player.posX - 30, player.posY - 60, 60, 60) || player.shielded || player.dashActive) continue;
                             player.applyDamage(this.speed / 3, false, this);
                         }
                         // The beam also wears down Monster3 bullets in its path, skipping slowed
                         // ones, by speed / 3.
                         for (Monster3 bullet : PlayScreen.monster3List) {
-                            if (!Collision.rectsOverlap(this.posX - taoX2, 0, taoX2 * 2, this.posY, bullet.posX - 30, bullet.posY - 60, 60, 60) || bullet.slowed) continue;
+                            if (!Collision.rectsOverlap(this.posX - halfWidth, 0, halfWidth * 2, this.posY, bullet.posX - 30, bullet.posY - 60, 60, 60) || bullet.slowed) continue;
                             bullet.takeDamage(this.speed / 3, this);
                         }
                         break;
@@ -1630,11 +1630,11 @@ extends Unit {
                     case 64: 
                     case 70: {
                         for (Player player : PlayScreen.players) {
-                            if (!Collision.rectsOverlap(this.posX - taoX2, this.posY, taoX2 * 2, 480, player.posX - 30, player.posY - 60, 60, 60) || player.shielded || player.dashActive) continue;
+                            if (!Collision.rectsOverlap(this.posX - halfWidth, this.posY, halfWidth * 2, 480, player.posX - 30, player.posY - 60, 60, 60) || player.shielded || player.dashActive) continue;
                             player.applyDamage(this.speed / 3, false, this);
                         }
                         for (Monster3 bullet : PlayScreen.monster3List) {
-                            if (!Collision.rectsOverlap(this.posX - taoX2, this.posY, taoX2 * 2, 480, bullet.posX - 30, bullet.posY - 60, 60, 60) || bullet.slowed) continue;
+                            if (!Collision.rectsOverlap(this.posX - halfWidth, this.posY, halfWidth * 2, 480, bullet.posX - 30, bullet.posY - 60, 60, 60) || bullet.slowed) continue;
                             bullet.takeDamage(this.speed / 3, this);
                         }
                         break;
@@ -1643,11 +1643,11 @@ extends Unit {
                     case 66: 
                     case 71: {
                         for (Player player : PlayScreen.players) {
-                            if (!Collision.rectsOverlap(0, this.posY - 30 - taoX2, this.posX, taoX2 * 2, player.posX - 30, player.posY - 60, 60, 60) || player.shielded || player.dashActive) continue;
+                            if (!Collision.rectsOverlap(0, this.posY - 30 - halfWidth, this.posX, halfWidth * 2, player.posX - 30, player.posY - 60, 60, 60) || player.shielded || player.dashActive) continue;
                             player.applyDamage(this.speed / 3, false, this);
                         }
                         for (Monster3 bullet : PlayScreen.monster3List) {
-                            if (!Collision.rectsOverlap(0, this.posY - 30 - taoX2, this.posX, taoX2 * 2, bullet.posX - 30, bullet.posY - 60, 60, 60) || bullet.slowed) continue;
+                            if (!Collision.rectsOverlap(0, this.posY - 30 - halfWidth, this.posX, halfWidth * 2, bullet.posX - 30, bullet.posY - 60, 60, 60) || bullet.slowed) continue;
                             bullet.takeDamage(this.speed / 3, this);
                         }
                         break;
@@ -1656,19 +1656,19 @@ extends Unit {
                     case 68: 
                     case 72: {
                         for (Player player : PlayScreen.players) {
-                            if (!Collision.rectsOverlap(this.posX, this.posY - 30 - taoX2, 800, taoX2 * 2, player.posX - 30, player.posY - 60, 60, 60) || player.shielded || player.dashActive) continue;
+                            if (!Collision.rectsOverlap(this.posX, this.posY - 30 - halfWidth, 800, halfWidth * 2, player.posX - 30, player.posY - 60, 60, 60) || player.shielded || player.dashActive) continue;
                             player.applyDamage(this.speed / 3, false, this);
                         }
                         for (Monster3 bullet : PlayScreen.monster3List) {
-                            if (!Collision.rectsOverlap(this.posX, this.posY - 30 - taoX2, 800, taoX2 * 2, bullet.posX - 30, bullet.posY - 60, 60, 60) || bullet.slowed) continue;
+                            if (!Collision.rectsOverlap(this.posX, this.posY - 30 - halfWidth, 800, halfWidth * 2, bullet.posX - 30, bullet.posY - 60, 60, 60) || bullet.slowed) continue;
                             bullet.takeDamage(this.speed / 3, this);
                         }
                     }
                 }
                 if (this.statusNum == 2290) {
-                    taoX2 = 6;
+                    halfWidth = 6;
                 } else if (this.statusNum == 2330 || this.statusNum == 2400) {
-                    taoX2 = 15;
+                    halfWidth = 15;
                 }
                 switch (this.lastStatus) {
                     case 0: 
@@ -1676,7 +1676,7 @@ extends Unit {
                     case 69: {
                         for (int i = 0; i < PlayScreen.monsterList.size(); ++i) {
                             Monster m = PlayScreen.monsterList.get(i);
-                            if (!Collision.rectsOverlap(this.posX - taoX2, 0, taoX2 * 2, this.posY, m.x - 30, m.y - 60, 60, 60) || m.frozen || m.type <= 0 || !m.movable) continue;
+                            if (!Collision.rectsOverlap(this.posX - halfWidth, 0, halfWidth * 2, this.posY, m.x - 30, m.y - 60, 60, 60) || m.frozen || m.type <= 0 || !m.movable) continue;
                             m.handleHit(this.speed / 5, this.mode, this);
                         }
                         break;
@@ -1686,7 +1686,7 @@ extends Unit {
                     case 70: {
                         for (int i = 0; i < PlayScreen.monsterList.size(); ++i) {
                             Monster m = PlayScreen.monsterList.get(i);
-                            if (!Collision.rectsOverlap(this.posX - taoX2, this.posY, taoX2 * 2, 480, m.x - 30, m.y - 60, 60, 60) || m.frozen || m.type <= 0 || !m.movable) continue;
+                            if (!Collision.rectsOverlap(this.posX - halfWidth, this.posY, halfWidth * 2, 480, m.x - 30, m.y - 60, 60, 60) || m.frozen || m.type <= 0 || !m.movable) continue;
                             m.handleHit(this.speed / 5, this.mode, this);
                         }
                         break;
@@ -1696,7 +1696,7 @@ extends Unit {
                     case 71: {
                         for (int i = 0; i < PlayScreen.monsterList.size(); ++i) {
                             Monster m = PlayScreen.monsterList.get(i);
-                            if (!Collision.rectsOverlap(0, this.posY - 30 - taoX2, this.posX, taoX2 * 2, m.x - 30, m.y - 60, 60, 60) || m.frozen || m.type <= 0 || !m.movable) continue;
+                            if (!Collision.rectsOverlap(0, this.posY - 30 - halfWidth, this.posX, halfWidth * 2, m.x - 30, m.y - 60, 60, 60) || m.frozen || m.type <= 0 || !m.movable) continue;
                             m.handleHit(this.speed / 5, this.mode, this);
                         }
                         break;
@@ -1706,7 +1706,7 @@ extends Unit {
                     case 72: {
                         for (int i = 0; i < PlayScreen.monsterList.size(); ++i) {
                             Monster m = PlayScreen.monsterList.get(i);
-                            if (!Collision.rectsOverlap(this.posX, this.posY - 30 - taoX2, 800, taoX2 * 2, m.x - 30, m.y - 60, 60, 60) || m.frozen || m.type <= 0 || !m.movable) continue;
+                            if (!Collision.rectsOverlap(this.posX, this.posY - 30 - halfWidth, 800, halfWidth * 2, m.x - 30, m.y - 60, 60, 60) || m.frozen || m.type <= 0 || !m.movable) continue;
                             m.handleHit(this.speed / 5, this.mode, this);
                         }
                     }
@@ -1845,15 +1845,15 @@ extends Unit {
             box = new int[]{28, 28, 56, 56};
         }
         for (Monster2 m : PlayScreen.monster2List) {
-            int[] box2 = new int[]{30, 60, 60, 60};
+            int[] towerBox = new int[]{30, 60, 60, 60};
             if (m.statusNum == 512 || m.statusNum == 513 || m.statusNum == 514) {
-                box2 = new int[]{60, 60, 120, 120};
+                towerBox = new int[]{60, 60, 120, 120};
             } else if (m.statusNum == 515) {
-                box2 = new int[]{70, 51, 140, 70};
+                towerBox = new int[]{70, 51, 140, 70};
             } else if (m.statusNum == 516) {
-                box2 = new int[]{160, 70, 320, 100};
+                towerBox = new int[]{160, 70, 320, 100};
             }
-            if (!Collision.rectsOverlap(this.posX - box[0], this.posY - box[1], box[2], box[3], m.posX - box2[0], m.posY - box2[1], box2[2], box2[3])) continue;
+            if (!Collision.rectsOverlap(this.posX - box[0], this.posY - box[1], box[2], box[3], m.posX - towerBox[0], m.posY - towerBox[1], towerBox[2], towerBox[3])) continue;
             // Id 2080 stuns and pushes back every tower except 509 and 512–517. It reverses the
             // tower's facing: a shot travelling up sends the tower facing down, and so on.
             if (this.statusNum == 2080 && m.statusNum != 509 && m.statusNum != 512 && m.statusNum != 513 && m.statusNum != 514 && m.statusNum != 515 && m.statusNum != 516 && m.statusNum != 517) {
@@ -1911,12 +1911,12 @@ extends Unit {
 
     private void hitPlayers() {
         // If any player shows the arc, the wider player box (56 × 83) is used for every player.
-        int taoX = 30;
-        int taoY = 60;
+        int playerHalfWidth = 30;
+        int playerHeight = 60;
         for (Player player : PlayScreen.players) {
             if (!player.wingBoost) continue;
-            taoX = 56;
-            taoY = 83;
+            playerHalfWidth = 56;
+            playerHeight = 83;
         }
         int[] box = new int[]{6, 6, 12, 12};
         if (this.statusNum == 2340 || this.statusNum == 2341 || this.statusNum == 2343 || this.statusNum == 2344) {
@@ -1929,10 +1929,10 @@ extends Unit {
         // its speed.
         if (this.statusNum == 2250) {
             box = new int[]{15, 25, 30, 25};
-            taoY = 40;
+            playerHeight = 40;
         }
         for (Player player : PlayScreen.players) {
-            if (!Collision.rectsOverlap(this.posX - box[0], this.posY - box[1], box[2], box[3], player.posX - taoX, player.posY - taoY, taoX * 2, taoY) || player.dashActive) continue;
+            if (!Collision.rectsOverlap(this.posX - box[0], this.posY - box[1], box[2], box[3], player.posX - playerHalfWidth, player.posY - playerHeight, playerHalfWidth * 2, playerHeight) || player.dashActive) continue;
             if (this.statusNum == 2250) {
                 player.applyDamage(120, false, this);
                 this.setAction(19);
@@ -1954,9 +1954,9 @@ extends Unit {
      * is 40 instead of 60.
      */
     private void hitBonuses() {
-        int taoY = this.statusNum == 2250 ? 40 : 60;
+        int bulletHeight = this.statusNum == 2250 ? 40 : 60;
         for (Monster3 bullet : PlayScreen.monster3List) {
-            if (!Collision.rectsOverlap(this.posX - 6, this.posY - 6, 12, 12, bullet.posX - 30, bullet.posY - taoY, 60, taoY)) continue;
+            if (!Collision.rectsOverlap(this.posX - 6, this.posY - 6, 12, 12, bullet.posX - 30, bullet.posY - bulletHeight, 60, bulletHeight)) continue;
             bullet.takeDamage(this.speed, this);
             this.setAction(19);
         }
@@ -1964,12 +1964,12 @@ extends Unit {
 
     private void hitTargets() {
         // These ids use a 20 × 20 crate box instead of 12 × 12.
-        int taoX2 = this.statusNum == 2301 || this.statusNum == 2302 || this.statusNum == 2303 || this.statusNum == 2310 || this.statusNum == 2320 || this.statusNum == 2340 || this.statusNum == 2341 || this.statusNum == 2350 || this.statusNum == 2361 || this.statusNum == 2362 || this.statusNum == 2420 || this.statusNum == 2430 || this.statusNum == 2410 || this.statusNum == 2390 ? 10 : 6;
+        int halfSize = this.statusNum == 2301 || this.statusNum == 2302 || this.statusNum == 2303 || this.statusNum == 2310 || this.statusNum == 2320 || this.statusNum == 2340 || this.statusNum == 2341 || this.statusNum == 2350 || this.statusNum == 2361 || this.statusNum == 2362 || this.statusNum == 2420 || this.statusNum == 2430 || this.statusNum == 2410 || this.statusNum == 2390 ? 10 : 6;
         // At most one crate is hit per update because of the break. 2100 and 2120 keep flying
         // after the hit.
         for (int i = 0; i < PlayScreen.monsterList.size(); ++i) {
             Monster m = PlayScreen.monsterList.get(i);
-            if (m.type <= 0 || !m.movable || !Collision.rectsOverlap(this.posX - taoX2, this.posY - taoX2, taoX2 * 2, taoX2 * 2, m.x - 30, m.y - 60, 60, 60)) continue;
+            if (m.type <= 0 || !m.movable || !Collision.rectsOverlap(this.posX - halfSize, this.posY - halfSize, halfSize * 2, halfSize * 2, m.x - 30, m.y - 60, 60, 60)) continue;
             m.handleHit(this.speed, this.mode, this);
             if (this.statusNum == 2120 || this.statusNum == 2100) break;
             this.setAction(19);
