@@ -870,9 +870,8 @@ extends Unit {
                 // The scale alternates between 1.5 and 1.3 every divisor updates. At scale 1.0,
                 // divisor is 6, so ages 0–5 draw at 1.5 and ages 6–11 at 1.3. divisor must be at
                 // least 1, so GameScreen.scale must not drop below 1/6.
-                int timer = this.age;
                 int divisor = (int)(6.0f * GameScreen.scale);
-                float shrink = timer / divisor % 2 == 0 ? 0.0f : 0.2f;
+                float shrink = this.age / divisor % 2 == 0 ? 0.0f : 0.2f;
                 DrawUtil.drawImage(this.image, this.currentFrame, this.posX + this.offsetX, this.posY + this.offsetY, false, this.depth + this.posY, this.tickCount, 1.5f - shrink, 1.5f - shrink, 255);
             } else {
                 DrawUtil.drawImage(this.image, this.currentFrame, this.posX + this.offsetX, this.posY + this.offsetY, false, this.depth + this.posY, this.tickCount, this.scale, this.scale, 255);
