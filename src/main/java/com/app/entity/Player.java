@@ -38,7 +38,7 @@ public final class Player extends Unit implements AssetNames {
     /** When set, equipment setters write into {@link #altStatsTable} instead of {@link #baseStats}. */
     public boolean altStats;
     public int terrainDrag;
-    byte bulletSpread;
+    byte bulletExtraSpeed;
     int baseHp;
     int baseMaxHp;
     int baseAttack;
@@ -86,7 +86,7 @@ public final class Player extends Unit implements AssetNames {
     public int altBlock;
     public int altRange;
     float spinAngle;
-    boolean fadeUp;
+    boolean markerFading;
     int lockTick;
     int slowTick;
     boolean wingBoost;
@@ -166,7 +166,7 @@ public final class Player extends Unit implements AssetNames {
     AnimRenderer orbBitmap;
     AnimRenderer lockBitmap;
     AnimRenderer bombBitmap;
-    int alpha4;
+    int markerAlpha;
     AnimRenderer flashBitmap;
     AnimRenderer auxBitmap;
     final int fireRateInit;
@@ -182,7 +182,7 @@ public final class Player extends Unit implements AssetNames {
      */
     public int ownerId;
     int bulletTypeId;
-    int speedLevel2;
+    int currentSpeedLevel;
     int attackLevel;
     boolean dashActive;
     int dashTick;
@@ -206,7 +206,7 @@ public final class Player extends Unit implements AssetNames {
         orbBitmap = new AnimRenderer(47, Frames.orbRects);
         lockBitmap = new AnimRenderer(150, Frames.lockRects);
         bombBitmap = new AnimRenderer(27, Frames.bombRects);
-        alpha4 = 255;
+        markerAlpha = 255;
         flashBitmap = new AnimRenderer(8, Frames.flashRects);
         auxBitmap = new AnimRenderer(55, Frames.auxGunRects);
         fireRateInit = 6;
@@ -225,10 +225,10 @@ public final class Player extends Unit implements AssetNames {
         initStats();
         loadSpriteSet(1000);
         setupLoadout();
-        speedLevel2 = GameState.speedLevel;
+        currentSpeedLevel = GameState.speedLevel;
         attackLevel = GameState.attackLevel;
         // Speed levels raise the move speed to a minimum per level.
-        switch (speedLevel2) {
+        switch (currentSpeedLevel) {
             // The levels only raise speed. At scale 1 the minimums are 5, 6, 7 and 7. Level 0
             // restores the equipment speed.
             case 0:
@@ -304,7 +304,7 @@ public final class Player extends Unit implements AssetNames {
         orbBitmap = new AnimRenderer(47, Frames.orbRects);
         lockBitmap = new AnimRenderer(150, Frames.lockRects);
         bombBitmap = new AnimRenderer(27, Frames.bombRects);
-        alpha4 = 255;
+        markerAlpha = 255;
         flashBitmap = new AnimRenderer(8, Frames.flashRects);
         auxBitmap = new AnimRenderer(55, Frames.auxGunRects);
         fireRateInit = 6;
@@ -1052,31 +1052,31 @@ public final class Player extends Unit implements AssetNames {
                 switch (actionId) {
                     case 61:
                     case 62:
-                        PlayScreen.sprite2List.add(new Sprite2(posX + q0OffX, posY - 30 + q0OffY, 2190, q, 62, bulletSpread, 0, attackCooldown, moveDelay, dropChance));
-                        PlayScreen.sprite2List.add(new Sprite2(posX + q1OffX, posY - 30 + q1OffY, 2190, q, 62, bulletSpread, 0, attackCooldown, moveDelay, dropChance));
-                        PlayScreen.sprite2List.add(new Sprite2(posX + q2OffX, posY - 30 + q2OffY, 2190, q, 62, bulletSpread, 0, attackCooldown, moveDelay, dropChance));
-                        PlayScreen.sprite2List.add(new Sprite2(posX + q3OffX, posY - 30 + q3OffY, 2190, q, 62, bulletSpread, 0, attackCooldown, moveDelay, dropChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q0OffX, posY - 30 + q0OffY, 2190, q, 62, bulletExtraSpeed, 0, attackCooldown, moveDelay, dropChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q1OffX, posY - 30 + q1OffY, 2190, q, 62, bulletExtraSpeed, 0, attackCooldown, moveDelay, dropChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q2OffX, posY - 30 + q2OffY, 2190, q, 62, bulletExtraSpeed, 0, attackCooldown, moveDelay, dropChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q3OffX, posY - 30 + q3OffY, 2190, q, 62, bulletExtraSpeed, 0, attackCooldown, moveDelay, dropChance));
                         break;
                     case 63:
                     case 64:
-                        PlayScreen.sprite2List.add(new Sprite2(posX + q0OffX, posY - 30 + q0OffY, 2190, q, 64, bulletSpread, 0, attackCooldown, moveDelay, dropChance));
-                        PlayScreen.sprite2List.add(new Sprite2(posX + q1OffX, posY - 30 + q1OffY, 2190, q, 64, bulletSpread, 0, attackCooldown, moveDelay, dropChance));
-                        PlayScreen.sprite2List.add(new Sprite2(posX + q2OffX, posY - 30 + q2OffY, 2190, q, 64, bulletSpread, 0, attackCooldown, moveDelay, dropChance));
-                        PlayScreen.sprite2List.add(new Sprite2(posX + q3OffX, posY - 30 + q3OffY, 2190, q, 64, bulletSpread, 0, attackCooldown, moveDelay, dropChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q0OffX, posY - 30 + q0OffY, 2190, q, 64, bulletExtraSpeed, 0, attackCooldown, moveDelay, dropChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q1OffX, posY - 30 + q1OffY, 2190, q, 64, bulletExtraSpeed, 0, attackCooldown, moveDelay, dropChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q2OffX, posY - 30 + q2OffY, 2190, q, 64, bulletExtraSpeed, 0, attackCooldown, moveDelay, dropChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q3OffX, posY - 30 + q3OffY, 2190, q, 64, bulletExtraSpeed, 0, attackCooldown, moveDelay, dropChance));
                         break;
                     case 65:
                     case 66:
-                        PlayScreen.sprite2List.add(new Sprite2(posX + q0OffX, posY - 30 + q0OffY, 2190, q, 66, bulletSpread, 0, attackCooldown, moveDelay, dropChance));
-                        PlayScreen.sprite2List.add(new Sprite2(posX + q1OffX, posY - 30 + q1OffY, 2190, q, 66, bulletSpread, 0, attackCooldown, moveDelay, dropChance));
-                        PlayScreen.sprite2List.add(new Sprite2(posX + q2OffX, posY - 30 + q2OffY, 2190, q, 66, bulletSpread, 0, attackCooldown, moveDelay, dropChance));
-                        PlayScreen.sprite2List.add(new Sprite2(posX + q3OffX, posY - 30 + q3OffY, 2190, q, 66, bulletSpread, 0, attackCooldown, moveDelay, dropChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q0OffX, posY - 30 + q0OffY, 2190, q, 66, bulletExtraSpeed, 0, attackCooldown, moveDelay, dropChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q1OffX, posY - 30 + q1OffY, 2190, q, 66, bulletExtraSpeed, 0, attackCooldown, moveDelay, dropChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q2OffX, posY - 30 + q2OffY, 2190, q, 66, bulletExtraSpeed, 0, attackCooldown, moveDelay, dropChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q3OffX, posY - 30 + q3OffY, 2190, q, 66, bulletExtraSpeed, 0, attackCooldown, moveDelay, dropChance));
                         break;
                     case 67:
                     case 68:
-                        PlayScreen.sprite2List.add(new Sprite2(posX + q0OffX, posY - 30 + q0OffY, 2190, q, 68, bulletSpread, 0, attackCooldown, moveDelay, dropChance));
-                        PlayScreen.sprite2List.add(new Sprite2(posX + q1OffX, posY - 30 + q1OffY, 2190, q, 68, bulletSpread, 0, attackCooldown, moveDelay, dropChance));
-                        PlayScreen.sprite2List.add(new Sprite2(posX + q2OffX, posY - 30 + q2OffY, 2190, q, 68, bulletSpread, 0, attackCooldown, moveDelay, dropChance));
-                        PlayScreen.sprite2List.add(new Sprite2(posX + q3OffX, posY - 30 + q3OffY, 2190, q, 68, bulletSpread, 0, attackCooldown, moveDelay, dropChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q0OffX, posY - 30 + q0OffY, 2190, q, 68, bulletExtraSpeed, 0, attackCooldown, moveDelay, dropChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q1OffX, posY - 30 + q1OffY, 2190, q, 68, bulletExtraSpeed, 0, attackCooldown, moveDelay, dropChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q2OffX, posY - 30 + q2OffY, 2190, q, 68, bulletExtraSpeed, 0, attackCooldown, moveDelay, dropChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q3OffX, posY - 30 + q3OffY, 2190, q, 68, bulletExtraSpeed, 0, attackCooldown, moveDelay, dropChance));
                         break;
                     default:
                         break;
@@ -1124,23 +1124,23 @@ public final class Player extends Unit implements AssetNames {
                 2, 0, depthBase + posY - 1, 255);
         // Pulsing marker under the player.
         if (GameState.screenState == 7) {
-            // alpha4 moves between 100 and 255 in steps of 10. A set fadeUp means it is falling.
+            // markerAlpha moves between 100 and 255 in steps of 10, falling while markerFading is set.
             // The depth here is posY + 1070 and does not follow depthBase.
-            if (fadeUp) {
-                alpha4 -= 10;
-                if (alpha4 <= 100) {
-                    alpha4 = 100;
-                    fadeUp = false;
+            if (markerFading) {
+                markerAlpha -= 10;
+                if (markerAlpha <= 100) {
+                    markerAlpha = 100;
+                    markerFading = false;
                 }
-            } else if (!fadeUp) {
-                alpha4 += 10;
-                if (alpha4 >= 255) {
-                    alpha4 = 255;
-                    fadeUp = true;
+            } else if (!markerFading) {
+                markerAlpha += 10;
+                if (markerAlpha >= 255) {
+                    markerAlpha = 255;
+                    markerFading = true;
                 }
             }
             DrawUtil.addSpriteTransform(296, posX, posY - 20, 13, 13, 85, 70, 1.0F,
-                    1.0F, 0.0F, 2, 0, posY + 1070, alpha4);
+                    1.0F, 0.0F, 2, 0, posY + 1070, markerAlpha);
         }
         if (rushMode) {
             // The flash shows for 4 frames of (int)(5 * scale) ticks, 20 ticks at scale 1.
@@ -1350,24 +1350,24 @@ public final class Player extends Unit implements AssetNames {
                                     // Fires in all four directions at once.
                                     SoundManager.playSound(0);
                                     PlayScreen.sprite2List.add(new Sprite2(posX, posY - 10 - 60,
-                                            2000, attackPower - attackPower * hazardTicks / 100, 62, bulletSpread, 0, attackCooldown, moveDelay, dropChance));
+                                            2000, attackPower - attackPower * hazardTicks / 100, 62, bulletExtraSpeed, 0, attackCooldown, moveDelay, dropChance));
                                     PlayScreen.sprite2List.add(new Sprite2(posX,
-                                            posY, 2000, attackPower - attackPower * hazardTicks / 100, 64, bulletSpread, 0, attackCooldown, moveDelay, dropChance));
+                                            posY, 2000, attackPower - attackPower * hazardTicks / 100, 64, bulletExtraSpeed, 0, attackCooldown, moveDelay, dropChance));
                                     PlayScreen.sprite2List.add(new Sprite2(posX - 30,
-                                            posY - 40, 2000, attackPower - attackPower * hazardTicks / 100, 66, bulletSpread, 0, attackCooldown, moveDelay, dropChance));
+                                            posY - 40, 2000, attackPower - attackPower * hazardTicks / 100, 66, bulletExtraSpeed, 0, attackCooldown, moveDelay, dropChance));
                                     PlayScreen.sprite2List.add(new Sprite2(posX + 30,
-                                            posY - 40, 2000, attackPower - attackPower * hazardTicks / 100, 68, bulletSpread, 0, attackCooldown, moveDelay, dropChance));
+                                            posY - 40, 2000, attackPower - attackPower * hazardTicks / 100, 68, bulletExtraSpeed, 0, attackCooldown, moveDelay, dropChance));
                                     // The test reads bulletTypeId, the type of the last normal
                                     // volley, while these bullets use type 2000.
                                     if (isBonusId(bulletTypeId) && attackLevel >= 2) {
                                         PlayScreen.sprite2List.add(new Sprite2(posX, posY - 10 - 60 + spreadGap,
-                                                2000, attackPower - attackPower * hazardTicks / 100, 62, bulletSpread, 20, attackCooldown, moveDelay, dropChance));
+                                                2000, attackPower - attackPower * hazardTicks / 100, 62, bulletExtraSpeed, 20, attackCooldown, moveDelay, dropChance));
                                         PlayScreen.sprite2List.add(new Sprite2(posX, posY - spreadGap,
-                                                2000, attackPower - attackPower * hazardTicks / 100, 64, bulletSpread, 20, attackCooldown, moveDelay, dropChance));
+                                                2000, attackPower - attackPower * hazardTicks / 100, 64, bulletExtraSpeed, 20, attackCooldown, moveDelay, dropChance));
                                         PlayScreen.sprite2List.add(new Sprite2(posX - 30 + spreadGap, posY - 40,
-                                                2000, attackPower - attackPower * hazardTicks / 100, 66, bulletSpread, 20, attackCooldown, moveDelay, dropChance));
+                                                2000, attackPower - attackPower * hazardTicks / 100, 66, bulletExtraSpeed, 20, attackCooldown, moveDelay, dropChance));
                                         PlayScreen.sprite2List.add(new Sprite2(posX + 30 - spreadGap, posY - 40,
-                                                2000, attackPower - attackPower * hazardTicks / 100, 68, bulletSpread, 20, attackCooldown, moveDelay, dropChance));
+                                                2000, attackPower - attackPower * hazardTicks / 100, 68, bulletExtraSpeed, 20, attackCooldown, moveDelay, dropChance));
                                     }
                                     break;
                                 default:
@@ -1615,12 +1615,12 @@ public final class Player extends Unit implements AssetNames {
                     SoundManager.playSound(4);
                     // pickup.firing is set only when the level rises. The minimums here are 5, 6
                     // and 7 at any scale.
-                    if (speedLevel2 < 4) {
+                    if (currentSpeedLevel < 4) {
                         pickup.firing = true;
-                        speedLevel2++;
+                        currentSpeedLevel++;
                         GameState.speedLevel++;
                         GameState.putValue("CurSpeedLv", "" + GameState.speedLevel);
-                        switch (speedLevel2) {
+                        switch (currentSpeedLevel) {
                             case 0:
                                 stepCount = baseSpeedX + speedTierA + speedTierB;
                                 patrolDir = baseSpeedY + speedTierA + speedTierB;
@@ -1832,41 +1832,41 @@ public final class Player extends Unit implements AssetNames {
                 // Damage loses hazardTicks percent: shotDamage 60 with hazard 50 gives 30.
                 PlayScreen.sprite2List.add(new Sprite2(posX + volleyOffsetA[1],
                         posY + volleyOffsetA[2], bulletTypeId, shotDamage - shotDamage * hazardTicks / 100, actionId,
-                        bulletSpread, 0, attackCooldown, moveDelay, dropChance));
+                        bulletExtraSpeed, 0, attackCooldown, moveDelay, dropChance));
                 if (isBonusId(bulletTypeId) && attackLevel >= 2) {
                     PlayScreen.sprite2List.add(new Sprite2(posX + volleyOffsetA[1],
                             posY + volleyOffsetA[2] + spreadGap, bulletTypeId, shotDamage - shotDamage * hazardTicks / 100,
-                            actionId, bulletSpread, 20, attackCooldown, moveDelay, dropChance));
+                            actionId, bulletExtraSpeed, 20, attackCooldown, moveDelay, dropChance));
                 }
                 break;
             case 64:
                 PlayScreen.sprite2List.add(new Sprite2(posX + volleyOffsetB[1],
                         posY + volleyOffsetB[2], bulletTypeId, shotDamage - shotDamage * hazardTicks / 100, actionId,
-                        bulletSpread, 0, attackCooldown, moveDelay, dropChance));
+                        bulletExtraSpeed, 0, attackCooldown, moveDelay, dropChance));
                 if (isBonusId(bulletTypeId) && attackLevel >= 2) {
                     PlayScreen.sprite2List.add(new Sprite2(posX + volleyOffsetB[1],
                             posY + volleyOffsetB[2] - spreadGap, bulletTypeId, shotDamage - shotDamage * hazardTicks / 100,
-                            actionId, bulletSpread, 20, attackCooldown, moveDelay, dropChance));
+                            actionId, bulletExtraSpeed, 20, attackCooldown, moveDelay, dropChance));
                 }
                 break;
             case 66:
                 PlayScreen.sprite2List.add(new Sprite2(posX + volleyOffsetC[1],
                         posY + volleyOffsetC[2], bulletTypeId, shotDamage - shotDamage * hazardTicks / 100, actionId,
-                        bulletSpread, 0, attackCooldown, moveDelay, dropChance));
+                        bulletExtraSpeed, 0, attackCooldown, moveDelay, dropChance));
                 if (isBonusId(bulletTypeId) && attackLevel >= 2) {
                     PlayScreen.sprite2List.add(new Sprite2(posX + volleyOffsetC[1] + spreadGap,
                             posY + volleyOffsetC[2], bulletTypeId, shotDamage - shotDamage * hazardTicks / 100,
-                            actionId, bulletSpread, 20, attackCooldown, moveDelay, dropChance));
+                            actionId, bulletExtraSpeed, 20, attackCooldown, moveDelay, dropChance));
                 }
                 break;
             case 68:
                 PlayScreen.sprite2List.add(new Sprite2(posX + volleyOffsetD[1],
                         posY + volleyOffsetD[2], bulletTypeId, shotDamage - shotDamage * hazardTicks / 100, actionId,
-                        bulletSpread, 0, attackCooldown, moveDelay, dropChance));
+                        bulletExtraSpeed, 0, attackCooldown, moveDelay, dropChance));
                 if (isBonusId(bulletTypeId) && attackLevel >= 2) {
                     PlayScreen.sprite2List.add(new Sprite2(posX + volleyOffsetD[1] - spreadGap,
                             posY + volleyOffsetD[2], bulletTypeId, shotDamage - shotDamage * hazardTicks / 100,
-                            actionId, bulletSpread, 20, attackCooldown, moveDelay, dropChance));
+                            actionId, bulletExtraSpeed, 20, attackCooldown, moveDelay, dropChance));
                 }
                 break;
             default:
@@ -1979,44 +1979,44 @@ public final class Player extends Unit implements AssetNames {
             case 69:
                 PlayScreen.sprite2List.add(
                         new Sprite2(posX + alt, posY - 10 - 60 + lv, altTwo, attackPower - attackPower * hazardTicks / 100,
-                                actionId, bulletSpread, slotLevel, attackCooldown, moveDelay, dropChance));
+                                actionId, bulletExtraSpeed, slotLevel, attackCooldown, moveDelay, dropChance));
                 if (isBonusId(altTwo) && attackLevel >= 2) {
                     PlayScreen.sprite2List.add(
                             new Sprite2(posX + alt, posY - 10 - 60 + lv + spreadGap, altTwo,
-                                    attackPower - attackPower * hazardTicks / 100, actionId, bulletSpread, slotLevel, attackCooldown, moveDelay, dropChance));
+                                    attackPower - attackPower * hazardTicks / 100, actionId, bulletExtraSpeed, slotLevel, attackCooldown, moveDelay, dropChance));
                 }
                 break;
             case 64:
             case 70:
                 PlayScreen.sprite2List.add(
                         new Sprite2(posX + alt, posY + lv, altTwo, attackPower - attackPower * hazardTicks / 100,
-                                actionId, bulletSpread, slotLevel, attackCooldown, moveDelay, dropChance));
+                                actionId, bulletExtraSpeed, slotLevel, attackCooldown, moveDelay, dropChance));
                 if (isBonusId(altTwo) && attackLevel >= 2) {
                     PlayScreen.sprite2List.add(
                             new Sprite2(posX + alt, posY + lv - spreadGap, altTwo,
-                                    attackPower - attackPower * hazardTicks / 100, actionId, bulletSpread, slotLevel, attackCooldown, moveDelay, dropChance));
+                                    attackPower - attackPower * hazardTicks / 100, actionId, bulletExtraSpeed, slotLevel, attackCooldown, moveDelay, dropChance));
                 }
                 break;
             case 66:
             case 71:
                 PlayScreen.sprite2List.add(
                         new Sprite2(posX - 30 + alt, posY + lv, altTwo, attackPower - attackPower * hazardTicks / 100,
-                                actionId, bulletSpread, slotLevel, attackCooldown, moveDelay, dropChance));
+                                actionId, bulletExtraSpeed, slotLevel, attackCooldown, moveDelay, dropChance));
                 if (isBonusId(altTwo) && attackLevel >= 2) {
                     PlayScreen.sprite2List.add(
                             new Sprite2(posX - 30 + alt + spreadGap, posY + lv, altTwo,
-                                    attackPower - attackPower * hazardTicks / 100, actionId, bulletSpread, slotLevel, attackCooldown, moveDelay, dropChance));
+                                    attackPower - attackPower * hazardTicks / 100, actionId, bulletExtraSpeed, slotLevel, attackCooldown, moveDelay, dropChance));
                 }
                 break;
             case 68:
             case 72:
                 PlayScreen.sprite2List.add(
                         new Sprite2(posX + 30 + alt, posY + lv, altTwo, attackPower - attackPower * hazardTicks / 100,
-                                actionId, bulletSpread, slotLevel, attackCooldown, moveDelay, dropChance));
+                                actionId, bulletExtraSpeed, slotLevel, attackCooldown, moveDelay, dropChance));
                 if (isBonusId(altTwo) && attackLevel >= 2) {
                     PlayScreen.sprite2List.add(
                             new Sprite2(posX + 30 + alt - spreadGap, posY + lv, altTwo,
-                                    attackPower - attackPower * hazardTicks / 100, actionId, bulletSpread, slotLevel, attackCooldown, moveDelay, dropChance));
+                                    attackPower - attackPower * hazardTicks / 100, actionId, bulletExtraSpeed, slotLevel, attackCooldown, moveDelay, dropChance));
                 }
                 break;
             default:
@@ -2033,31 +2033,31 @@ public final class Player extends Unit implements AssetNames {
         switch (attackLevel) {
             case 0:
                 spreadGap = 0;
-                bulletSpread = 0;
+                bulletExtraSpeed = 0;
                 attackPower = fullAttack;
                 GameTables.fireIntervals[0] = (int) ((40 - range) * GameScreen.scale);
                 break;
             case 1:
                 spreadGap = 0;
-                bulletSpread = 6;
+                bulletExtraSpeed = 6;
                 attackPower = fullAttack;
                 GameTables.fireIntervals[0] = (int) ((40 - range) * GameScreen.scale) * 5 / 6;
                 break;
             case 2:
                 spreadGap = 40;
-                bulletSpread = 0;
+                bulletExtraSpeed = 0;
                 attackPower = fullAttack * 7 / 10;
                 GameTables.fireIntervals[0] = (int) ((40 - range) * GameScreen.scale);
                 break;
             case 3:
                 spreadGap = 40;
-                bulletSpread = 4;
+                bulletExtraSpeed = 4;
                 attackPower = fullAttack * 13 / 20;
                 GameTables.fireIntervals[0] = (int) ((40 - range) * GameScreen.scale) * 13 / 14;
                 break;
             case 4:
                 spreadGap = 40;
-                bulletSpread = 4;
+                bulletExtraSpeed = 4;
                 attackPower = fullAttack * 13 / 20;
                 // Level 4 also starts the circling orbs from drawAll.
                 spinning = true;
@@ -2075,7 +2075,7 @@ public final class Player extends Unit implements AssetNames {
         attackLevel = 4;
         GameState.attackLevel = 4;
         spreadGap = 40;
-        bulletSpread = 4;
+        bulletExtraSpeed = 4;
         attackPower = fullAttack * 13 / 20;
         // This uses 7/8 where applyAttackLevel at level 4 uses 13/14: 28 gives 24 here against 26
         // there.
@@ -2090,7 +2090,7 @@ public final class Player extends Unit implements AssetNames {
         attackLevel = 0;
         GameState.attackLevel = 0;
         spreadGap = 0;
-        bulletSpread = 0;
+        bulletExtraSpeed = 0;
         attackPower = fullAttack;
         GameTables.fireIntervals[0] = (int) ((40 - range) * GameScreen.scale);
         // Dropping to level 0 also stops the orbs.
@@ -3309,7 +3309,7 @@ public final class Player extends Unit implements AssetNames {
                 }
             }
             // Below speed level 4, any shooting action ends the dash at once.
-            if (speedLevel2 < 4 && (actionId == 62 || actionId == 64 || actionId == 66 || actionId == 68)) {
+            if (currentSpeedLevel < 4 && (actionId == 62 || actionId == 64 || actionId == 66 || actionId == 68)) {
                 dashTick = 0;
                 dashActive = false;
                 opacity = 255;
@@ -3423,22 +3423,22 @@ public final class Player extends Unit implements AssetNames {
                 case 61:
                 case 62:
                     PlayScreen.sprite2List.add(new Sprite2(
-                            posX, posY - 110, 2150, 999, 62, bulletSpread, 0, attackCooldown, moveDelay, dropChance));
+                            posX, posY - 110, 2150, 999, 62, bulletExtraSpeed, 0, attackCooldown, moveDelay, dropChance));
                     break;
                 case 63:
                 case 64:
                     PlayScreen.sprite2List.add(new Sprite2(
-                            posX, posY + 90, 2160, 999, 64, bulletSpread, 0, attackCooldown, moveDelay, dropChance));
+                            posX, posY + 90, 2160, 999, 64, bulletExtraSpeed, 0, attackCooldown, moveDelay, dropChance));
                     break;
                 case 65:
                 case 66:
                     PlayScreen.sprite2List.add(new Sprite2(
-                            posX, posY, 2170, 999, 66, bulletSpread, 0, attackCooldown, moveDelay, dropChance));
+                            posX, posY, 2170, 999, 66, bulletExtraSpeed, 0, attackCooldown, moveDelay, dropChance));
                     break;
                 case 67:
                 case 68:
                     PlayScreen.sprite2List.add(new Sprite2(
-                            posX, posY, 2180, 999, 68, bulletSpread, 0, attackCooldown, moveDelay, dropChance));
+                            posX, posY, 2180, 999, 68, bulletExtraSpeed, 0, attackCooldown, moveDelay, dropChance));
                     break;
                 default:
                     break;
@@ -3724,7 +3724,7 @@ public final class Player extends Unit implements AssetNames {
                     hitFlash = true;
                 }
                 // Death resets both run levels in GameState and logs them. This instance's
-                // speedLevel2 and attackLevel keep their values.
+                // currentSpeedLevel and attackLevel keep their values.
                 if (hp <= 0) {
                     SoundManager.playSound(20);
                     GameState.speedLevel = 0;
