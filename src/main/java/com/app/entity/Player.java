@@ -159,13 +159,13 @@ public final class Player extends Unit implements AssetNames {
     int[][] altStatsTable;
     final int maxLevel;
     int globalTick;
-    AnimRenderer shieldBitmapA;
-    AnimRenderer shieldBitmapB;
+    AnimRenderer chargeStartBitmap;
+    AnimRenderer chargeLoopBitmap;
     AnimRenderer ringBitmap;
-    AnimRenderer thrustBitmap;
+    AnimRenderer shieldBitmap;
     AnimRenderer orbBitmap;
     AnimRenderer lockBitmap;
-    AnimRenderer bombBitmap;
+    AnimRenderer magnetBitmap;
     int markerAlpha;
     AnimRenderer flashBitmap;
     AnimRenderer auxBitmap;
@@ -176,7 +176,7 @@ public final class Player extends Unit implements AssetNames {
      * A dash ends once dashTick reaches this: 240 ticks at scale 1.
      */
     final int dashLimit;
-    int bombTimer;
+    int magnetTimer;
     /**
      * Set from GameState.animTick plus 10000 and passed to form projectiles 2110 and 2140.
      */
@@ -199,13 +199,13 @@ public final class Player extends Unit implements AssetNames {
         altStatsTable = new int[][]{new int[9], new int[9], new int[9], new int[9], new int[9]};
         maxLevel = 15;
         globalTick = 0;
-        shieldBitmapA = new AnimRenderer(155, Frames.heroRects);
-        shieldBitmapB = new AnimRenderer(152, Frames.chargeLoopRects);
+        chargeStartBitmap = new AnimRenderer(155, Frames.heroRects);
+        chargeLoopBitmap = new AnimRenderer(152, Frames.chargeLoopRects);
         ringBitmap = new AnimRenderer(149, Frames.ringRects);
-        thrustBitmap = new AnimRenderer(44, Frames.shieldRects);
+        shieldBitmap = new AnimRenderer(44, Frames.shieldRects);
         orbBitmap = new AnimRenderer(47, Frames.orbRects);
         lockBitmap = new AnimRenderer(150, Frames.lockRects);
-        bombBitmap = new AnimRenderer(27, Frames.bombRects);
+        magnetBitmap = new AnimRenderer(27, Frames.bombRects);
         markerAlpha = 255;
         flashBitmap = new AnimRenderer(8, Frames.flashRects);
         auxBitmap = new AnimRenderer(55, Frames.auxGunRects);
@@ -213,7 +213,7 @@ public final class Player extends Unit implements AssetNames {
         shotDamage = attackPower;
         shotTick = (int) (40.0F * GameScreen.scale);
         dashLimit = (int) (240.0F * GameScreen.scale);
-        bombTimer = 0;
+        magnetTimer = 0;
         posX = pX;
         posY = pY;
         // ownerId is handed to the 2110 and 2140 projectiles in fireSecondary.
@@ -297,13 +297,13 @@ public final class Player extends Unit implements AssetNames {
         altStatsTable = new int[][]{new int[9], new int[9], new int[9], new int[9], new int[9]};
         maxLevel = 15;
         globalTick = 0;
-        shieldBitmapA = new AnimRenderer(155, Frames.heroRects);
-        shieldBitmapB = new AnimRenderer(152, Frames.chargeLoopRects);
+        chargeStartBitmap = new AnimRenderer(155, Frames.heroRects);
+        chargeLoopBitmap = new AnimRenderer(152, Frames.chargeLoopRects);
         ringBitmap = new AnimRenderer(149, Frames.ringRects);
-        thrustBitmap = new AnimRenderer(44, Frames.shieldRects);
+        shieldBitmap = new AnimRenderer(44, Frames.shieldRects);
         orbBitmap = new AnimRenderer(47, Frames.orbRects);
         lockBitmap = new AnimRenderer(150, Frames.lockRects);
-        bombBitmap = new AnimRenderer(27, Frames.bombRects);
+        magnetBitmap = new AnimRenderer(27, Frames.bombRects);
         markerAlpha = 255;
         flashBitmap = new AnimRenderer(8, Frames.flashRects);
         auxBitmap = new AnimRenderer(55, Frames.auxGunRects);
@@ -311,7 +311,7 @@ public final class Player extends Unit implements AssetNames {
         shotDamage = attackPower;
         shotTick = (int) (40.0F * GameScreen.scale);
         dashLimit = (int) (240.0F * GameScreen.scale);
-        bombTimer = 0;
+        magnetTimer = 0;
         posX = pX;
         posY = pY;
         ownerId = GameState.animTick + 10000;
@@ -1003,7 +1003,7 @@ public final class Player extends Unit implements AssetNames {
             boolean blinkOff = shieldTick >= shieldDuration - 60
                     && shieldTick / (4.0F * GameScreen.scale) % 2.0F == 0.0F;
             if (!blinkOff) {
-                DrawUtil.drawImage(thrustBitmap,
+                DrawUtil.drawImage(shieldBitmap,
                         shieldTick / (int) (4.0F * GameScreen.scale) % 4,
                         posX, posY + 17 - 20, false,
                         depthBase + posY + 110, 0.0F, 1.0F, 1.0F, 255);
@@ -1114,10 +1114,10 @@ public final class Player extends Unit implements AssetNames {
                     RandomUtil.nextInRange(posX - 28, posX + 28),
                     RandomUtil.nextInRange(posY - 56, posY - 2), (byte) 40, depthBase + posY + 210);
         }
-        if (bombTimer > 0) {
-            // Frame bombTimer / (int)(6 * scale) % 8. bombTimer counts down in tick().
-            DrawUtil.drawImage(bombBitmap,
-                    bombTimer / (int) (6.0F * GameScreen.scale) % 8, posX,
+        if (magnetTimer > 0) {
+            // Frame magnetTimer / (int)(6 * scale) % 8. magnetTimer counts down in tick().
+            DrawUtil.drawImage(magnetBitmap,
+                    magnetTimer / (int) (6.0F * GameScreen.scale) % 8, posX,
                     posY - 30, depthBase + posY + 20);
         }
         DrawUtil.addSpriteTransform(390, posX, posY - 20, 16, 5, 60, 52, 1.0F, 1.0F, 0.0F,
@@ -1252,11 +1252,11 @@ public final class Player extends Unit implements AssetNames {
             // condition keeps the index below 8. The loop afterwards is driven by
             // GameState.animTick, not chargeTicks.
             if (GameState.profile.chargeTicks < startFrames.length * period) {
-                DrawUtil.drawImage(shieldBitmapA, startFrames[GameState.profile.chargeTicks / period],
+                DrawUtil.drawImage(chargeStartBitmap, startFrames[GameState.profile.chargeTicks / period],
                         posX, posY, facingLeft, depthBase + posY + 100, 0.0F,
                         scale, scale, 255);
             } else {
-                DrawUtil.drawImage(shieldBitmapB,
+                DrawUtil.drawImage(chargeLoopBitmap,
                         loopFrames[GameState.animTick / period % loopFrames.length],
                         posX, posY, facingLeft, depthBase + posY + 100, 0.0F,
                         scale, scale, 255);
@@ -1712,7 +1712,7 @@ public final class Player extends Unit implements AssetNames {
                 case 2670:
                     SoundManager.playSound(4);
                     // The magnet lasts 400 ticks, not scaled by GameScreen.scale.
-                    bombTimer = 400;
+                    magnetTimer = 400;
                     break;
                 default:
                     break;
@@ -3642,10 +3642,10 @@ public final class Player extends Unit implements AssetNames {
             GameTables.fireIntervals[0] = (int) ((40 - range) * GameScreen.scale);
         }
         // While the magnet is active, nearby coins are pulled in.
-        if (bombTimer > 0) {
+        if (magnetTimer > 0) {
             // While the timer runs, coins within 180 px of the point 30 px above posY are set
             // magnetic.
-            bombTimer--;
+            magnetTimer--;
             for (int i = 0; i < PlayScreen.enemyList.size(); i++) {
                 Enemy pickup = PlayScreen.enemyList.get(i);
                 if (pickup.statusNum == 2650 && MathUtil.distance(posX, posY - 30, pickup.posX, pickup.posY - 20) <= 180
