@@ -113,12 +113,12 @@ public final class Player extends Unit implements AssetNames {
     int[] attackBox, bodyBox;
     /** Phase of the slot swap animation (1..600). */
     public short effectPhase;
-    int effectShakeX;
-    int effectFadeX;
-    int effectShakeY;
-    int effectFadeY;
-    int effectDropY;
-    int effectDropFade;
+    int hullSlideX;
+    int hullFade;
+    int engineSlideX;
+    int engineFade;
+    int sideSlideX;
+    int sideFade;
     private AnimRenderer bodySprite;
     public boolean hitEffectShown;
     int hitEffectTick;
@@ -854,39 +854,39 @@ public final class Player extends Unit implements AssetNames {
                         // swap offsets and fades from tick(). Vertical actions ignore them, so the
                         // swap animation only shows while facing left or right. opacity + a fade
                         // of -255 reaches 0 at full opacity.
-                        DrawUtil.drawImage(bodySprite, engineFrame, posX + effectShakeY,
-                                posY, facingLeft, depthBase + posY, scale, scale, opacity + effectFadeY, tint);
+                        DrawUtil.drawImage(bodySprite, engineFrame, posX + engineSlideX,
+                                posY, facingLeft, depthBase + posY, scale, scale, opacity + engineFade, tint);
                         DrawUtil.drawImage(bodySprite, wingFrame2, posX, posY,
                                 facingLeft, depthBase + posY, scale, scale, opacity, tint);
                         DrawUtil.drawImage(bodySprite, wingFrame1, posX, posY,
                                 facingLeft, depthBase + posY, scale, scale, opacity, tint);
-                        DrawUtil.drawImage(bodySprite, engineTopFrame, posX + effectShakeY,
-                                posY, facingLeft, depthBase + posY, scale, scale, opacity + effectFadeY, tint);
-                        DrawUtil.drawImage(bodySprite, hullFrame, posX + effectShakeX,
-                                posY, facingLeft, depthBase + posY, scale, scale, opacity + effectFadeX, tint);
+                        DrawUtil.drawImage(bodySprite, engineTopFrame, posX + engineSlideX,
+                                posY, facingLeft, depthBase + posY, scale, scale, opacity + engineFade, tint);
+                        DrawUtil.drawImage(bodySprite, hullFrame, posX + hullSlideX,
+                                posY, facingLeft, depthBase + posY, scale, scale, opacity + hullFade, tint);
                         DrawUtil.drawImage(bodySprite, wingFrame3, posX, posY,
                                 facingLeft, depthBase + posY, scale, scale, opacity, tint);
                         if (hasSideA) {
-                            DrawUtil.drawImage(bodySprite, sideAFrame, posX + effectDropY,
-                                    posY, facingLeft, depthBase + posY, scale, scale, opacity + effectDropFade, tint);
+                            DrawUtil.drawImage(bodySprite, sideAFrame, posX + sideSlideX,
+                                    posY, facingLeft, depthBase + posY, scale, scale, opacity + sideFade, tint);
                         }
                         if (hasSideB) {
-                            DrawUtil.drawImage(bodySprite, sideBFrame, posX + effectDropY,
-                                    posY, facingLeft, depthBase + posY, scale, scale, opacity + effectDropFade, tint);
+                            DrawUtil.drawImage(bodySprite, sideBFrame, posX + sideSlideX,
+                                    posY, facingLeft, depthBase + posY, scale, scale, opacity + sideFade, tint);
                         }
                         DrawUtil.drawImage(bodySprite, wingFrame4, posX, posY, facingLeft,
                                 depthBase + posY, scale, scale, opacity, tint);
                         if (hasSideA) {
-                            DrawUtil.drawImage(bodySprite, sideATopFrame, posX + effectDropY,
-                                    posY, facingLeft, depthBase + posY, scale, scale, opacity + effectDropFade, tint);
+                            DrawUtil.drawImage(bodySprite, sideATopFrame, posX + sideSlideX,
+                                    posY, facingLeft, depthBase + posY, scale, scale, opacity + sideFade, tint);
                         }
                         if (hasSideB) {
-                            DrawUtil.drawImage(bodySprite, sideBTopFrame, posX + effectDropY,
-                                    posY, facingLeft, depthBase + posY, scale, scale, opacity + effectDropFade, tint);
+                            DrawUtil.drawImage(bodySprite, sideBTopFrame, posX + sideSlideX,
+                                    posY, facingLeft, depthBase + posY, scale, scale, opacity + sideFade, tint);
                         }
                         if (hasSideC) {
-                            DrawUtil.drawImage(bodySprite, sideCFrame, posX + effectDropY,
-                                    posY, facingLeft, depthBase + posY, scale, scale, opacity + effectDropFade, tint);
+                            DrawUtil.drawImage(bodySprite, sideCFrame, posX + sideSlideX,
+                                    posY, facingLeft, depthBase + posY, scale, scale, opacity + sideFade, tint);
                         }
                         // The side-facing marker cycles 747..749, one frame every 10 ticks.
                         int idleArrow = frameCounter / 10 % 3 + 747;
@@ -3542,21 +3542,21 @@ public final class Player extends Unit implements AssetNames {
         // Slot swap animation: part slides out and fades, then slides back in.
         if (effectPhase > 0 && effectPhase <= 100) {
             // The three bands animate different layers as drawn in horizontal actions: 1..200 the
-            // hull (ShakeX/FadeX), 201..400 the engine (ShakeY/FadeY), 401..600 the side parts
-            // (DropY/DropFade). Each shifts 20 px per tick up to 90, and the fade falls 40 per
-            // tick to -255.
-            effectShakeX += 20;
-            effectFadeX -= 40;
-            if (effectShakeX >= 90) {
-                effectShakeX = 90;
+            // hull (hullSlideX/hullFade), 201..400 the engine (engineSlideX/engineFade), 401..600
+            // the side parts (sideSlideX/sideFade). Each shifts 20 px per tick up to 90, and the
+            // fade falls 40 per tick to -255.
+            hullSlideX += 20;
+            hullFade -= 40;
+            if (hullSlideX >= 90) {
+                hullSlideX = 90;
             }
-            if (effectFadeX <= -255) {
-                effectFadeX = -255;
+            if (hullFade <= -255) {
+                hullFade = -255;
             }
             // The fade reaches -255 on the 7th tick (40 * 7 = 280, clamped). The phase then counts
             // one tick to 2 and one to 3. So a band must start at 1 (201, 401) for the out-slide
             // to last 8 ticks before onEffectDone runs and the back-in band starts.
-            if (effectFadeX == -255) {
+            if (hullFade == -255) {
                 effectPhase++;
                 if (effectPhase >= 3) {
                     effectPhase = 101;
@@ -3566,26 +3566,26 @@ public final class Player extends Unit implements AssetNames {
         } else if (effectPhase >= 101 && effectPhase <= 200) {
             // The slide back takes 5 ticks (90 to -10) and the fade +60 per tick reaches 0 by
             // then, after which every offset is cleared.
-            effectShakeX -= 20;
-            effectFadeX += 60;
-            if (effectFadeX >= 0) {
-                effectFadeX = 0;
+            hullSlideX -= 20;
+            hullFade += 60;
+            if (hullFade >= 0) {
+                hullFade = 0;
             }
-            if (effectShakeX <= 0) {
+            if (hullSlideX <= 0) {
                 effectPhase = 0;
-                effectFadeX = 0;
-                effectShakeX = 0;
+                hullFade = 0;
+                hullSlideX = 0;
             }
         } else if (effectPhase >= 201 && effectPhase <= 300) {
-            effectShakeY += 20;
-            effectFadeY -= 40;
-            if (effectShakeY >= 90) {
-                effectShakeY = 90;
+            engineSlideX += 20;
+            engineFade -= 40;
+            if (engineSlideX >= 90) {
+                engineSlideX = 90;
             }
-            if (effectFadeY <= -255) {
-                effectFadeY = -255;
+            if (engineFade <= -255) {
+                engineFade = -255;
             }
-            if (effectFadeY == -255) {
+            if (engineFade == -255) {
                 effectPhase++;
                 if (effectPhase >= 203) {
                     effectPhase = 301;
@@ -3593,27 +3593,27 @@ public final class Player extends Unit implements AssetNames {
                 }
             }
         } else if (effectPhase >= 301 && effectPhase <= 400) {
-            effectShakeY -= 20;
-            effectFadeY += 60;
-            if (effectFadeY >= 0) {
-                effectFadeY = 0;
+            engineSlideX -= 20;
+            engineFade += 60;
+            if (engineFade >= 0) {
+                engineFade = 0;
             }
-            if (effectShakeY <= 0) {
+            if (engineSlideX <= 0) {
                 effectPhase = 0;
-                effectFadeY = 0;
-                effectShakeY = 0;
+                engineFade = 0;
+                engineSlideX = 0;
             }
         } else if (effectPhase >= 401 && effectPhase <= 500) {
             // The side parts slide to negative x, the opposite way from hull and engine.
-            effectDropY -= 20;
-            effectDropFade -= 40;
-            if (effectDropY <= -90) {
-                effectDropY = -90;
+            sideSlideX -= 20;
+            sideFade -= 40;
+            if (sideSlideX <= -90) {
+                sideSlideX = -90;
             }
-            if (effectDropFade <= -255) {
-                effectDropFade = -255;
+            if (sideFade <= -255) {
+                sideFade = -255;
             }
-            if (effectDropFade == -255) {
+            if (sideFade == -255) {
                 effectPhase++;
                 if (effectPhase >= 403) {
                     effectPhase = 501;
@@ -3621,15 +3621,15 @@ public final class Player extends Unit implements AssetNames {
                 }
             }
         } else if (effectPhase >= 501 && effectPhase <= 600) {
-            effectDropY += 20;
-            effectDropFade += 60;
-            if (effectDropFade >= 0) {
-                effectDropFade = 0;
+            sideSlideX += 20;
+            sideFade += 60;
+            if (sideFade >= 0) {
+                sideFade = 0;
             }
-            if (effectDropY >= 0) {
+            if (sideSlideX >= 0) {
                 effectPhase = 0;
-                effectDropFade = 0;
-                effectDropY = 0;
+                sideFade = 0;
+                sideSlideX = 0;
             }
         }
         // This runs every tick. Status 1060 doubles the interval; any other status drops the
@@ -3661,12 +3661,12 @@ public final class Player extends Unit implements AssetNames {
         // Clears every band and offset at once. Half-finished slides stop without calling
         // onEffectDone.
         effectPhase = 0;
-        effectShakeX = 0;
-        effectFadeX = 0;
-        effectShakeY = 0;
-        effectFadeY = 0;
-        effectDropY = 0;
-        effectDropFade = 0;
+        hullSlideX = 0;
+        hullFade = 0;
+        engineSlideX = 0;
+        engineFade = 0;
+        sideSlideX = 0;
+        sideFade = 0;
     }
 
     /** 1 if a <= b, else 0. */
