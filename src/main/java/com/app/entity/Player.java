@@ -619,7 +619,7 @@ public final class Player extends Unit implements AssetNames {
     }
 
     /** Update the sprite flip flag from the current status and action. */
-    private void refreshEligibility() {
+    private void refreshFacingLeft() {
         // Which pair of actions counts as flipped depends on the status: 65/66 for 1000 and 1040,
         // 67/68 for 1030, 1050 and 1060. Status 1020 and unlisted ones keep facingLeft as it was.
         switch (statusNum) {
@@ -1359,7 +1359,7 @@ public final class Player extends Unit implements AssetNames {
                                             posY - 40, 2000, attackPower - attackPower * hazardTicks / 100, 68, bulletExtraSpeed, 0, attackCooldown, moveDelay, dropChance));
                                     // The test reads bulletTypeId, the type of the last normal
                                     // volley, while these bullets use type 2000.
-                                    if (isBonusId(bulletTypeId) && attackLevel >= 2) {
+                                    if (hasSecondBullet(bulletTypeId) && attackLevel >= 2) {
                                         PlayScreen.sprite2List.add(new Sprite2(posX, posY - 10 - 60 + spreadGap,
                                                 2000, attackPower - attackPower * hazardTicks / 100, 62, bulletExtraSpeed, 20, attackCooldown, moveDelay, dropChance));
                                         PlayScreen.sprite2List.add(new Sprite2(posX, posY - spreadGap,
@@ -1723,7 +1723,7 @@ public final class Player extends Unit implements AssetNames {
     }
 
     /** Bullet types that get a second bullet from attack level 2 on. */
-    private static boolean isBonusId(int id) {
+    private static boolean hasSecondBullet(int id) {
         // This covers the uncharged volley types and the form types 2120 and 2130. The charged
         // types and 2110 and 2140 never get the second bullet.
         return id == 2000 || id == 2039 || id == 2050
@@ -1833,7 +1833,7 @@ public final class Player extends Unit implements AssetNames {
                 PlayScreen.sprite2List.add(new Sprite2(posX + volleyOffsetA[1],
                         posY + volleyOffsetA[2], bulletTypeId, shotDamage - shotDamage * hazardTicks / 100, actionId,
                         bulletExtraSpeed, 0, attackCooldown, moveDelay, dropChance));
-                if (isBonusId(bulletTypeId) && attackLevel >= 2) {
+                if (hasSecondBullet(bulletTypeId) && attackLevel >= 2) {
                     PlayScreen.sprite2List.add(new Sprite2(posX + volleyOffsetA[1],
                             posY + volleyOffsetA[2] + spreadGap, bulletTypeId, shotDamage - shotDamage * hazardTicks / 100,
                             actionId, bulletExtraSpeed, 20, attackCooldown, moveDelay, dropChance));
@@ -1843,7 +1843,7 @@ public final class Player extends Unit implements AssetNames {
                 PlayScreen.sprite2List.add(new Sprite2(posX + volleyOffsetB[1],
                         posY + volleyOffsetB[2], bulletTypeId, shotDamage - shotDamage * hazardTicks / 100, actionId,
                         bulletExtraSpeed, 0, attackCooldown, moveDelay, dropChance));
-                if (isBonusId(bulletTypeId) && attackLevel >= 2) {
+                if (hasSecondBullet(bulletTypeId) && attackLevel >= 2) {
                     PlayScreen.sprite2List.add(new Sprite2(posX + volleyOffsetB[1],
                             posY + volleyOffsetB[2] - spreadGap, bulletTypeId, shotDamage - shotDamage * hazardTicks / 100,
                             actionId, bulletExtraSpeed, 20, attackCooldown, moveDelay, dropChance));
@@ -1853,7 +1853,7 @@ public final class Player extends Unit implements AssetNames {
                 PlayScreen.sprite2List.add(new Sprite2(posX + volleyOffsetC[1],
                         posY + volleyOffsetC[2], bulletTypeId, shotDamage - shotDamage * hazardTicks / 100, actionId,
                         bulletExtraSpeed, 0, attackCooldown, moveDelay, dropChance));
-                if (isBonusId(bulletTypeId) && attackLevel >= 2) {
+                if (hasSecondBullet(bulletTypeId) && attackLevel >= 2) {
                     PlayScreen.sprite2List.add(new Sprite2(posX + volleyOffsetC[1] + spreadGap,
                             posY + volleyOffsetC[2], bulletTypeId, shotDamage - shotDamage * hazardTicks / 100,
                             actionId, bulletExtraSpeed, 20, attackCooldown, moveDelay, dropChance));
@@ -1863,7 +1863,7 @@ public final class Player extends Unit implements AssetNames {
                 PlayScreen.sprite2List.add(new Sprite2(posX + volleyOffsetD[1],
                         posY + volleyOffsetD[2], bulletTypeId, shotDamage - shotDamage * hazardTicks / 100, actionId,
                         bulletExtraSpeed, 0, attackCooldown, moveDelay, dropChance));
-                if (isBonusId(bulletTypeId) && attackLevel >= 2) {
+                if (hasSecondBullet(bulletTypeId) && attackLevel >= 2) {
                     PlayScreen.sprite2List.add(new Sprite2(posX + volleyOffsetD[1] - spreadGap,
                             posY + volleyOffsetD[2], bulletTypeId, shotDamage - shotDamage * hazardTicks / 100,
                             actionId, bulletExtraSpeed, 20, attackCooldown, moveDelay, dropChance));
@@ -1980,7 +1980,7 @@ public final class Player extends Unit implements AssetNames {
                 PlayScreen.sprite2List.add(
                         new Sprite2(posX + alt, posY - 10 - 60 + lv, altTwo, attackPower - attackPower * hazardTicks / 100,
                                 actionId, bulletExtraSpeed, slotLevel, attackCooldown, moveDelay, dropChance));
-                if (isBonusId(altTwo) && attackLevel >= 2) {
+                if (hasSecondBullet(altTwo) && attackLevel >= 2) {
                     PlayScreen.sprite2List.add(
                             new Sprite2(posX + alt, posY - 10 - 60 + lv + spreadGap, altTwo,
                                     attackPower - attackPower * hazardTicks / 100, actionId, bulletExtraSpeed, slotLevel, attackCooldown, moveDelay, dropChance));
@@ -1991,7 +1991,7 @@ public final class Player extends Unit implements AssetNames {
                 PlayScreen.sprite2List.add(
                         new Sprite2(posX + alt, posY + lv, altTwo, attackPower - attackPower * hazardTicks / 100,
                                 actionId, bulletExtraSpeed, slotLevel, attackCooldown, moveDelay, dropChance));
-                if (isBonusId(altTwo) && attackLevel >= 2) {
+                if (hasSecondBullet(altTwo) && attackLevel >= 2) {
                     PlayScreen.sprite2List.add(
                             new Sprite2(posX + alt, posY + lv - spreadGap, altTwo,
                                     attackPower - attackPower * hazardTicks / 100, actionId, bulletExtraSpeed, slotLevel, attackCooldown, moveDelay, dropChance));
@@ -2002,7 +2002,7 @@ public final class Player extends Unit implements AssetNames {
                 PlayScreen.sprite2List.add(
                         new Sprite2(posX - 30 + alt, posY + lv, altTwo, attackPower - attackPower * hazardTicks / 100,
                                 actionId, bulletExtraSpeed, slotLevel, attackCooldown, moveDelay, dropChance));
-                if (isBonusId(altTwo) && attackLevel >= 2) {
+                if (hasSecondBullet(altTwo) && attackLevel >= 2) {
                     PlayScreen.sprite2List.add(
                             new Sprite2(posX - 30 + alt + spreadGap, posY + lv, altTwo,
                                     attackPower - attackPower * hazardTicks / 100, actionId, bulletExtraSpeed, slotLevel, attackCooldown, moveDelay, dropChance));
@@ -2013,7 +2013,7 @@ public final class Player extends Unit implements AssetNames {
                 PlayScreen.sprite2List.add(
                         new Sprite2(posX + 30 + alt, posY + lv, altTwo, attackPower - attackPower * hazardTicks / 100,
                                 actionId, bulletExtraSpeed, slotLevel, attackCooldown, moveDelay, dropChance));
-                if (isBonusId(altTwo) && attackLevel >= 2) {
+                if (hasSecondBullet(altTwo) && attackLevel >= 2) {
                     PlayScreen.sprite2List.add(
                             new Sprite2(posX + 30 + alt - spreadGap, posY + lv, altTwo,
                                     attackPower - attackPower * hazardTicks / 100, actionId, bulletExtraSpeed, slotLevel, attackCooldown, moveDelay, dropChance));
@@ -3886,7 +3886,7 @@ public final class Player extends Unit implements AssetNames {
         resetAnimIndices();
         actionId = action;
         loadSpriteSet(statusNum);
-        refreshEligibility();
+        refreshFacingLeft();
         // Every 2140 or 2110 projectile in the list is turned to the new action. They are matched
         // by status only.
         if (statusNum == 1060) {
@@ -3912,13 +3912,13 @@ public final class Player extends Unit implements AssetNames {
 
     /** Switch to another status and load its sprite set. */
     @Override
-    public final void setStatus(int sVal2) {
+    public final void setStatus(int statusId) {
         // actionId is kept, so it needs rows in the new status's tables. Otherwise tick() skips
         // the frame update.
-        this.statusNum = sVal2;
+        this.statusNum = statusId;
         resetAnimIndices();
-        loadSpriteSet(sVal2);
-        refreshEligibility();
+        loadSpriteSet(statusId);
+        refreshFacingLeft();
     }
 
     /** Reset all animation steps to 0. */
