@@ -651,25 +651,25 @@ public final class Player extends Unit implements AssetNames {
         // Only 1060 and 1030 are searched. Other statuses, and a value found only in columns 0 and
         // 1, return 0. The first match in row order wins.
         if (statusNum == 1060) {
-            find_2:
+            search:
             for (int row = 0; row < Frames.form1060Anims.length; row++) {
                 for (int col = 0; col < Frames.form1060Anims[row].length; col++) {
                     if (Frames.form1060Anims[row][col] == animStep) {
                         if (col > 1) {
                             result = col;
-                            break find_2;
+                            break search;
                         }
                     }
                 }
             }
         } else if (statusNum == 1030) {
-            find_3:
+            search:
             for (int row = 0; row < Frames.form1030Anims.length; row++) {
                 for (int col = 0; col < Frames.form1030Anims[row].length; col++) {
                     if (Frames.form1030Anims[row][col] == animStep) {
                         if (col > 1) {
                             result = col;
-                            break find_3;
+                            break search;
                         }
                     }
                 }
@@ -697,9 +697,9 @@ public final class Player extends Unit implements AssetNames {
             case 66:
             case 68:
                 // The column must be found before setAction, which resets animStep to 0.
-                int r1 = findMatchingIndex();
+                int column = findMatchingIndex();
                 setAction(62);
-                animStep = r1;
+                animStep = column;
                 break;
             default:
                 break;
@@ -719,9 +719,9 @@ public final class Player extends Unit implements AssetNames {
             case 62:
             case 66:
             case 68:
-                int r2 = findMatchingIndex();
+                int column = findMatchingIndex();
                 setAction(64);
-                animStep = r2;
+                animStep = column;
                 break;
             default:
                 break;
@@ -741,9 +741,9 @@ public final class Player extends Unit implements AssetNames {
             case 62:
             case 64:
             case 68:
-                int r3 = findMatchingIndex();
+                int column = findMatchingIndex();
                 setAction(66);
-                animStep = r3;
+                animStep = column;
                 break;
             default:
                 break;
@@ -763,9 +763,9 @@ public final class Player extends Unit implements AssetNames {
             case 62:
             case 64:
             case 66:
-                int r4 = findMatchingIndex();
+                int column = findMatchingIndex();
                 setAction(68);
-                animStep = r4;
+                animStep = column;
                 break;
             default:
                 break;
@@ -829,14 +829,14 @@ public final class Player extends Unit implements AssetNames {
                         // facing up, 173..175 facing down, 165..167 sideways.
                         if (actionId == 62 && shotTick < 18) {
                             // Muzzle flash, up.
-                            int arrow2 = shotTick / 6 % 3 + 169;
-                            DrawUtil.drawImage(bodySprite, arrow2, posX, posY,
+                            int flashFrame = shotTick / 6 % 3 + 169;
+                            DrawUtil.drawImage(bodySprite, flashFrame, posX, posY,
                                     facingLeft, depthBase + posY + 200, 0.0F, scale, scale, opacity);
                         }
                         if (actionId == 64 && shotTick < 18) {
                             // Muzzle flash, down.
-                            int arrow3 = shotTick / 6 % 3 + 173;
-                            DrawUtil.drawImage(bodySprite, arrow3, posX, posY,
+                            int flashFrame = shotTick / 6 % 3 + 173;
+                            DrawUtil.drawImage(bodySprite, flashFrame, posX, posY,
                                     facingLeft, depthBase + posY + 200, 0.0F, scale, scale, opacity);
                         }
                         drawChargeOverlay();
@@ -893,8 +893,8 @@ public final class Player extends Unit implements AssetNames {
                         DrawUtil.drawImage(bodySprite, idleArrow, posX, posY,
                                 facingLeft, depthBase + posY, 0.0F, scale, scale, opacity);
                         if ((actionId == 66 || actionId == 68) && shotTick < 18) {
-                            int arrow4 = shotTick / 6 % 3 + 165;
-                            DrawUtil.drawImage(bodySprite, arrow4, posX, posY,
+                            int flashFrame = shotTick / 6 % 3 + 165;
+                            DrawUtil.drawImage(bodySprite, flashFrame, posX, posY,
                                     facingLeft, depthBase + posY + 200, 0.0F, scale, scale, opacity);
                         }
                         drawChargeOverlay();
@@ -931,19 +931,19 @@ public final class Player extends Unit implements AssetNames {
                 case 63:
                 case 64:
                 {
-                    int[][] spd = new int[6][];
-                    spd[0] = new int[]{0, -3, -20};
-                    spd[1] = new int[]{1, 2, 6};
-                    spd[2] = new int[]{2, 0, -2};
-                    spd[3] = new int[]{3, -4, -1};
-                    spd[4] = new int[]{4, -3, 4};
-                    spd[5] = new int[]{5, -5, 0};
-                    for (int o = 0; o < spd.length; o++) {
-                        if (chargeTick / (int) (5.0F * GameScreen.scale) % 5 == spd[o][0]) {
+                    int[][] ringOffsets = new int[6][];
+                    ringOffsets[0] = new int[]{0, -3, -20};
+                    ringOffsets[1] = new int[]{1, 2, 6};
+                    ringOffsets[2] = new int[]{2, 0, -2};
+                    ringOffsets[3] = new int[]{3, -4, -1};
+                    ringOffsets[4] = new int[]{4, -3, 4};
+                    ringOffsets[5] = new int[]{5, -5, 0};
+                    for (int o = 0; o < ringOffsets.length; o++) {
+                        if (chargeTick / (int) (5.0F * GameScreen.scale) % 5 == ringOffsets[o][0]) {
                             DrawUtil.drawImage(ringBitmap,
                                     chargeTick / (int) (5.0F * GameScreen.scale) % 5,
-                                    posX + spd[o][1],
-                                    posY + spd[o][2], false,
+                                    posX + ringOffsets[o][1],
+                                    posY + ringOffsets[o][2], false,
                                     depthBase + posY + 100, 180.0F, 1.1F, 1.1F, 255);
                         }
                     }
@@ -952,19 +952,19 @@ public final class Player extends Unit implements AssetNames {
                 case 65:
                 case 66:
                 {
-                    int[][] spd2 = new int[6][];
-                    spd2[0] = new int[]{0, 10, -10};
-                    spd2[1] = new int[]{1, -1, 5};
-                    spd2[2] = new int[]{2, 5, 0};
-                    spd2[3] = new int[]{3, 2, -2};
-                    spd2[4] = new int[]{4, -2, 2};
-                    spd2[5] = new int[]{5, 0, 0};
-                    for (int o = 0; o < spd2.length; o++) {
-                        if (chargeTick / (int) (5.0F * GameScreen.scale) % 5 == spd2[o][0]) {
+                    int[][] ringOffsets = new int[6][];
+                    ringOffsets[0] = new int[]{0, 10, -10};
+                    ringOffsets[1] = new int[]{1, -1, 5};
+                    ringOffsets[2] = new int[]{2, 5, 0};
+                    ringOffsets[3] = new int[]{3, 2, -2};
+                    ringOffsets[4] = new int[]{4, -2, 2};
+                    ringOffsets[5] = new int[]{5, 0, 0};
+                    for (int o = 0; o < ringOffsets.length; o++) {
+                        if (chargeTick / (int) (5.0F * GameScreen.scale) % 5 == ringOffsets[o][0]) {
                             DrawUtil.drawImage(ringBitmap,
                                     chargeTick / (int) (5.0F * GameScreen.scale) % 5,
-                                    posX + spd2[o][1],
-                                    posY + spd2[o][2], false,
+                                    posX + ringOffsets[o][1],
+                                    posY + ringOffsets[o][2], false,
                                     depthBase + posY + 100, 90.0F, 1.1F, 1.1F, 255);
                         }
                     }
@@ -973,19 +973,19 @@ public final class Player extends Unit implements AssetNames {
                 case 67:
                 case 68:
                 {
-                    int[][] spd3 = new int[6][];
-                    spd3[0] = new int[]{0, -11, -6};
-                    spd3[1] = new int[]{1, 6, 1};
-                    spd3[2] = new int[]{2, 0, -1};
-                    spd3[3] = new int[]{3, -1, 0};
-                    spd3[4] = new int[]{4, 1, 0};
-                    spd3[5] = new int[]{5, 25, 25};
-                    for (int o = 0; o < spd3.length; o++) {
-                        if (chargeTick / (int) (5.0F * GameScreen.scale) % 5 == spd3[o][0]) {
+                    int[][] ringOffsets = new int[6][];
+                    ringOffsets[0] = new int[]{0, -11, -6};
+                    ringOffsets[1] = new int[]{1, 6, 1};
+                    ringOffsets[2] = new int[]{2, 0, -1};
+                    ringOffsets[3] = new int[]{3, -1, 0};
+                    ringOffsets[4] = new int[]{4, 1, 0};
+                    ringOffsets[5] = new int[]{5, 25, 25};
+                    for (int o = 0; o < ringOffsets.length; o++) {
+                        if (chargeTick / (int) (5.0F * GameScreen.scale) % 5 == ringOffsets[o][0]) {
                             DrawUtil.drawImage(ringBitmap,
                                     chargeTick / (int) (5.0F * GameScreen.scale) % 5,
-                                    posX + spd3[o][1],
-                                    posY + spd3[o][2], false,
+                                    posX + ringOffsets[o][1],
+                                    posY + ringOffsets[o][2], false,
                                     depthBase + posY + 100, -90.0F, 1.1F, 1.1F, 255);
                         }
                     }
@@ -1048,35 +1048,35 @@ public final class Player extends Unit implements AssetNames {
             // direction follows the facing, shooting or not.
             if (spinTick % (30.0F * GameScreen.scale) == 10.0F) {
                 SoundManager.playSound(7);
-                int q = attackPower / 15;
+                int orbDamage = attackPower / 15;
                 switch (actionId) {
                     case 61:
                     case 62:
-                        PlayScreen.sprite2List.add(new Sprite2(posX + q0OffX, posY - 30 + q0OffY, 2190, q, 62, bulletExtraSpeed, 0, attackCooldown, moveDelay, dropChance));
-                        PlayScreen.sprite2List.add(new Sprite2(posX + q1OffX, posY - 30 + q1OffY, 2190, q, 62, bulletExtraSpeed, 0, attackCooldown, moveDelay, dropChance));
-                        PlayScreen.sprite2List.add(new Sprite2(posX + q2OffX, posY - 30 + q2OffY, 2190, q, 62, bulletExtraSpeed, 0, attackCooldown, moveDelay, dropChance));
-                        PlayScreen.sprite2List.add(new Sprite2(posX + q3OffX, posY - 30 + q3OffY, 2190, q, 62, bulletExtraSpeed, 0, attackCooldown, moveDelay, dropChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q0OffX, posY - 30 + q0OffY, 2190, orbDamage, 62, bulletExtraSpeed, 0, attackCooldown, moveDelay, dropChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q1OffX, posY - 30 + q1OffY, 2190, orbDamage, 62, bulletExtraSpeed, 0, attackCooldown, moveDelay, dropChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q2OffX, posY - 30 + q2OffY, 2190, orbDamage, 62, bulletExtraSpeed, 0, attackCooldown, moveDelay, dropChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q3OffX, posY - 30 + q3OffY, 2190, orbDamage, 62, bulletExtraSpeed, 0, attackCooldown, moveDelay, dropChance));
                         break;
                     case 63:
                     case 64:
-                        PlayScreen.sprite2List.add(new Sprite2(posX + q0OffX, posY - 30 + q0OffY, 2190, q, 64, bulletExtraSpeed, 0, attackCooldown, moveDelay, dropChance));
-                        PlayScreen.sprite2List.add(new Sprite2(posX + q1OffX, posY - 30 + q1OffY, 2190, q, 64, bulletExtraSpeed, 0, attackCooldown, moveDelay, dropChance));
-                        PlayScreen.sprite2List.add(new Sprite2(posX + q2OffX, posY - 30 + q2OffY, 2190, q, 64, bulletExtraSpeed, 0, attackCooldown, moveDelay, dropChance));
-                        PlayScreen.sprite2List.add(new Sprite2(posX + q3OffX, posY - 30 + q3OffY, 2190, q, 64, bulletExtraSpeed, 0, attackCooldown, moveDelay, dropChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q0OffX, posY - 30 + q0OffY, 2190, orbDamage, 64, bulletExtraSpeed, 0, attackCooldown, moveDelay, dropChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q1OffX, posY - 30 + q1OffY, 2190, orbDamage, 64, bulletExtraSpeed, 0, attackCooldown, moveDelay, dropChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q2OffX, posY - 30 + q2OffY, 2190, orbDamage, 64, bulletExtraSpeed, 0, attackCooldown, moveDelay, dropChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q3OffX, posY - 30 + q3OffY, 2190, orbDamage, 64, bulletExtraSpeed, 0, attackCooldown, moveDelay, dropChance));
                         break;
                     case 65:
                     case 66:
-                        PlayScreen.sprite2List.add(new Sprite2(posX + q0OffX, posY - 30 + q0OffY, 2190, q, 66, bulletExtraSpeed, 0, attackCooldown, moveDelay, dropChance));
-                        PlayScreen.sprite2List.add(new Sprite2(posX + q1OffX, posY - 30 + q1OffY, 2190, q, 66, bulletExtraSpeed, 0, attackCooldown, moveDelay, dropChance));
-                        PlayScreen.sprite2List.add(new Sprite2(posX + q2OffX, posY - 30 + q2OffY, 2190, q, 66, bulletExtraSpeed, 0, attackCooldown, moveDelay, dropChance));
-                        PlayScreen.sprite2List.add(new Sprite2(posX + q3OffX, posY - 30 + q3OffY, 2190, q, 66, bulletExtraSpeed, 0, attackCooldown, moveDelay, dropChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q0OffX, posY - 30 + q0OffY, 2190, orbDamage, 66, bulletExtraSpeed, 0, attackCooldown, moveDelay, dropChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q1OffX, posY - 30 + q1OffY, 2190, orbDamage, 66, bulletExtraSpeed, 0, attackCooldown, moveDelay, dropChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q2OffX, posY - 30 + q2OffY, 2190, orbDamage, 66, bulletExtraSpeed, 0, attackCooldown, moveDelay, dropChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q3OffX, posY - 30 + q3OffY, 2190, orbDamage, 66, bulletExtraSpeed, 0, attackCooldown, moveDelay, dropChance));
                         break;
                     case 67:
                     case 68:
-                        PlayScreen.sprite2List.add(new Sprite2(posX + q0OffX, posY - 30 + q0OffY, 2190, q, 68, bulletExtraSpeed, 0, attackCooldown, moveDelay, dropChance));
-                        PlayScreen.sprite2List.add(new Sprite2(posX + q1OffX, posY - 30 + q1OffY, 2190, q, 68, bulletExtraSpeed, 0, attackCooldown, moveDelay, dropChance));
-                        PlayScreen.sprite2List.add(new Sprite2(posX + q2OffX, posY - 30 + q2OffY, 2190, q, 68, bulletExtraSpeed, 0, attackCooldown, moveDelay, dropChance));
-                        PlayScreen.sprite2List.add(new Sprite2(posX + q3OffX, posY - 30 + q3OffY, 2190, q, 68, bulletExtraSpeed, 0, attackCooldown, moveDelay, dropChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q0OffX, posY - 30 + q0OffY, 2190, orbDamage, 68, bulletExtraSpeed, 0, attackCooldown, moveDelay, dropChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q1OffX, posY - 30 + q1OffY, 2190, orbDamage, 68, bulletExtraSpeed, 0, attackCooldown, moveDelay, dropChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q2OffX, posY - 30 + q2OffY, 2190, orbDamage, 68, bulletExtraSpeed, 0, attackCooldown, moveDelay, dropChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q3OffX, posY - 30 + q3OffY, 2190, orbDamage, 68, bulletExtraSpeed, 0, attackCooldown, moveDelay, dropChance));
                         break;
                     default:
                         break;
@@ -1914,109 +1914,108 @@ public final class Player extends Unit implements AssetNames {
 
     /** Shot of the transformed forms. */
     private void fireSecondary() {
-        int lv;
-        int alt;
-        int altTwo;
-        // lv is the y offset, alt the x offset and altTwo the bullet type. An unlisted status
-        // fires type 0.
+        int shotOffsetY;
+        int shotOffsetX;
+        int shotType;
+        // An unlisted status fires type 0.
         switch (statusNum) {
             case 1030:
                 SoundManager.playSound(8);
-                lv = 0;
-                alt = 0;
-                altTwo = 2110;
+                shotOffsetY = 0;
+                shotOffsetX = 0;
+                shotType = 2110;
                 break;
             case 1040:
                 SoundManager.playSound(0);
-                altTwo = 2120;
+                shotType = 2120;
                 switch (actionId) {
                     case 62:
-                        lv = 0;
-                        alt = 0;
+                        shotOffsetY = 0;
+                        shotOffsetX = 0;
                         break;
                     case 64:
-                        lv = 0;
-                        alt = 0;
+                        shotOffsetY = 0;
+                        shotOffsetX = 0;
                         break;
                     case 66:
-                        lv = -45;
-                        alt = 0;
+                        shotOffsetY = -45;
+                        shotOffsetX = 0;
                         break;
                     case 68:
-                        lv = -50;
-                        alt = 0;
+                        shotOffsetY = -50;
+                        shotOffsetX = 0;
                         break;
                     default:
-                        lv = 0;
-                        alt = 0;
+                        shotOffsetY = 0;
+                        shotOffsetX = 0;
                         break;
                 }
                 break;
             case 1050:
                 SoundManager.playSound(0);
-                altTwo = 2130;
+                shotType = 2130;
                 // For 1050 this yields x 0, with y 0 vertically and -40 sideways.
-                alt = offsetForForm(0, 0)[0];
-                lv = offsetForForm(alt, 0)[1];
+                shotOffsetX = offsetForForm(0, 0)[0];
+                shotOffsetY = offsetForForm(shotOffsetX, 0)[1];
                 break;
             case 1060:
                 SoundManager.playSound(14);
-                lv = 0;
-                alt = 0;
-                altTwo = 2140;
+                shotOffsetY = 0;
+                shotOffsetX = 0;
+                shotType = 2140;
                 break;
             default:
-                lv = 0;
-                alt = 0;
-                altTwo = 0;
+                shotOffsetY = 0;
+                shotOffsetX = 0;
+                shotType = 0;
                 break;
         }
         // Only 2110 and 2140 receive ownerId. setAction retargets exactly those two types.
-        int slotLevel = (altTwo == 2140 || altTwo == 2110) ? ownerId : 0;
+        int beamOwnerId = (shotType == 2140 || shotType == 2110) ? ownerId : 0;
         // Actions 69..72 fire like 62, 64, 66 and 68.
         switch (actionId) {
             case 62:
             case 69:
                 PlayScreen.sprite2List.add(
-                        new Sprite2(posX + alt, posY - 10 - 60 + lv, altTwo, attackPower - attackPower * hazardTicks / 100,
-                                actionId, bulletExtraSpeed, slotLevel, attackCooldown, moveDelay, dropChance));
-                if (hasSecondBullet(altTwo) && attackLevel >= 2) {
+                        new Sprite2(posX + shotOffsetX, posY - 10 - 60 + shotOffsetY, shotType, attackPower - attackPower * hazardTicks / 100,
+                                actionId, bulletExtraSpeed, beamOwnerId, attackCooldown, moveDelay, dropChance));
+                if (hasSecondBullet(shotType) && attackLevel >= 2) {
                     PlayScreen.sprite2List.add(
-                            new Sprite2(posX + alt, posY - 10 - 60 + lv + spreadGap, altTwo,
-                                    attackPower - attackPower * hazardTicks / 100, actionId, bulletExtraSpeed, slotLevel, attackCooldown, moveDelay, dropChance));
+                            new Sprite2(posX + shotOffsetX, posY - 10 - 60 + shotOffsetY + spreadGap, shotType,
+                                    attackPower - attackPower * hazardTicks / 100, actionId, bulletExtraSpeed, beamOwnerId, attackCooldown, moveDelay, dropChance));
                 }
                 break;
             case 64:
             case 70:
                 PlayScreen.sprite2List.add(
-                        new Sprite2(posX + alt, posY + lv, altTwo, attackPower - attackPower * hazardTicks / 100,
-                                actionId, bulletExtraSpeed, slotLevel, attackCooldown, moveDelay, dropChance));
-                if (hasSecondBullet(altTwo) && attackLevel >= 2) {
+                        new Sprite2(posX + shotOffsetX, posY + shotOffsetY, shotType, attackPower - attackPower * hazardTicks / 100,
+                                actionId, bulletExtraSpeed, beamOwnerId, attackCooldown, moveDelay, dropChance));
+                if (hasSecondBullet(shotType) && attackLevel >= 2) {
                     PlayScreen.sprite2List.add(
-                            new Sprite2(posX + alt, posY + lv - spreadGap, altTwo,
-                                    attackPower - attackPower * hazardTicks / 100, actionId, bulletExtraSpeed, slotLevel, attackCooldown, moveDelay, dropChance));
+                            new Sprite2(posX + shotOffsetX, posY + shotOffsetY - spreadGap, shotType,
+                                    attackPower - attackPower * hazardTicks / 100, actionId, bulletExtraSpeed, beamOwnerId, attackCooldown, moveDelay, dropChance));
                 }
                 break;
             case 66:
             case 71:
                 PlayScreen.sprite2List.add(
-                        new Sprite2(posX - 30 + alt, posY + lv, altTwo, attackPower - attackPower * hazardTicks / 100,
-                                actionId, bulletExtraSpeed, slotLevel, attackCooldown, moveDelay, dropChance));
-                if (hasSecondBullet(altTwo) && attackLevel >= 2) {
+                        new Sprite2(posX - 30 + shotOffsetX, posY + shotOffsetY, shotType, attackPower - attackPower * hazardTicks / 100,
+                                actionId, bulletExtraSpeed, beamOwnerId, attackCooldown, moveDelay, dropChance));
+                if (hasSecondBullet(shotType) && attackLevel >= 2) {
                     PlayScreen.sprite2List.add(
-                            new Sprite2(posX - 30 + alt + spreadGap, posY + lv, altTwo,
-                                    attackPower - attackPower * hazardTicks / 100, actionId, bulletExtraSpeed, slotLevel, attackCooldown, moveDelay, dropChance));
+                            new Sprite2(posX - 30 + shotOffsetX + spreadGap, posY + shotOffsetY, shotType,
+                                    attackPower - attackPower * hazardTicks / 100, actionId, bulletExtraSpeed, beamOwnerId, attackCooldown, moveDelay, dropChance));
                 }
                 break;
             case 68:
             case 72:
                 PlayScreen.sprite2List.add(
-                        new Sprite2(posX + 30 + alt, posY + lv, altTwo, attackPower - attackPower * hazardTicks / 100,
-                                actionId, bulletExtraSpeed, slotLevel, attackCooldown, moveDelay, dropChance));
-                if (hasSecondBullet(altTwo) && attackLevel >= 2) {
+                        new Sprite2(posX + 30 + shotOffsetX, posY + shotOffsetY, shotType, attackPower - attackPower * hazardTicks / 100,
+                                actionId, bulletExtraSpeed, beamOwnerId, attackCooldown, moveDelay, dropChance));
+                if (hasSecondBullet(shotType) && attackLevel >= 2) {
                     PlayScreen.sprite2List.add(
-                            new Sprite2(posX + 30 + alt - spreadGap, posY + lv, altTwo,
-                                    attackPower - attackPower * hazardTicks / 100, actionId, bulletExtraSpeed, slotLevel, attackCooldown, moveDelay, dropChance));
+                            new Sprite2(posX + 30 + shotOffsetX - spreadGap, posY + shotOffsetY, shotType,
+                                    attackPower - attackPower * hazardTicks / 100, actionId, bulletExtraSpeed, beamOwnerId, attackCooldown, moveDelay, dropChance));
                 }
                 break;
             default:
