@@ -3381,9 +3381,9 @@ public final class Player extends Unit implements AssetNames {
             }
         }
         if (charged) {
-            // The charge clock runs to 90000000 ticks before charged clears.
+            // The charge clock runs to chargeMaxTicks (90000000) ticks before charged clears.
             chargeTick++;
-            if (chargeTick >= 90000000) {
+            if (chargeTick >= chargeMaxTicks) {
                 chargeTick = 0;
                 charged = false;
             }
@@ -3476,7 +3476,7 @@ public final class Player extends Unit implements AssetNames {
             }
             if (spinning) {
                 spinTick++;
-                if (spinTick >= 90000000) {
+                if (spinTick >= spinMaxTicks) {
                     spinTick = 0;
                     spinning = false;
                 }
