@@ -94,7 +94,7 @@ public final class Player extends Unit implements AssetNames {
     boolean hitFlash;
     int hitFlashTick;
     int savedShade;
-    int hazardTicks;
+    int hazardPercent;
     int lavaTicks;
     /** Per-layer action tables set by the part setters, with their step and shown frame. */
     short[][] bodyAnims, engineAnims, engineTopAnims, hullAnims, wingAnims1, wingAnims2, wingAnims3, wingAnims4;
@@ -1091,8 +1091,8 @@ public final class Player extends Unit implements AssetNames {
                     posY - PlayScreen.map.tileHeight / 2, 166, 61, 43, 43, 2, 0, depthBase + posY + 20, 0.9F,
                     0.9F, 200);
         }
-        // Drawn only in scene 7 while hazardTicks is set, bobbing 0..5 px with frameCounter.
-        if (hazardTicks > 0 && GameState.screenState == 7) {
+        // Drawn only in scene 7 while hazardPercent is set, bobbing 0..5 px with frameCounter.
+        if (hazardPercent > 0 && GameState.screenState == 7) {
             int[][] rects = new int[2][];
             int[] rect1 = new int[4];
             rect1[2] = 70;
@@ -1343,31 +1343,31 @@ public final class Player extends Unit implements AssetNames {
                     if (shotTick == 2) {
                         if (fireReady) {
                             // Form 1020 fires in all four directions at once. Each bullet loses
-                            // hazardTicks percent of attack. It uses attack rather than
+                            // hazardPercent percent of attack. It uses attack rather than
                             // shotDamage, so charging does not raise form shots.
                             switch (statusNum) {
                                 case 1020:
                                     // Fires in all four directions at once.
                                     SoundManager.playSound(0);
                                     PlayScreen.sprite2List.add(new Sprite2(posX, posY - 10 - 60,
-                                            2000, attackPower - attackPower * hazardTicks / 100, 62, bulletExtraSpeed, 0, attackCooldown, moveDelay, dropChance));
+                                            2000, attackPower - attackPower * hazardPercent / 100, 62, bulletExtraSpeed, 0, attackCooldown, moveDelay, dropChance));
                                     PlayScreen.sprite2List.add(new Sprite2(posX,
-                                            posY, 2000, attackPower - attackPower * hazardTicks / 100, 64, bulletExtraSpeed, 0, attackCooldown, moveDelay, dropChance));
+                                            posY, 2000, attackPower - attackPower * hazardPercent / 100, 64, bulletExtraSpeed, 0, attackCooldown, moveDelay, dropChance));
                                     PlayScreen.sprite2List.add(new Sprite2(posX - 30,
-                                            posY - 40, 2000, attackPower - attackPower * hazardTicks / 100, 66, bulletExtraSpeed, 0, attackCooldown, moveDelay, dropChance));
+                                            posY - 40, 2000, attackPower - attackPower * hazardPercent / 100, 66, bulletExtraSpeed, 0, attackCooldown, moveDelay, dropChance));
                                     PlayScreen.sprite2List.add(new Sprite2(posX + 30,
-                                            posY - 40, 2000, attackPower - attackPower * hazardTicks / 100, 68, bulletExtraSpeed, 0, attackCooldown, moveDelay, dropChance));
+                                            posY - 40, 2000, attackPower - attackPower * hazardPercent / 100, 68, bulletExtraSpeed, 0, attackCooldown, moveDelay, dropChance));
                                     // The test reads bulletTypeId, the type of the last normal
                                     // volley, while these bullets use type 2000.
                                     if (hasSecondBullet(bulletTypeId) && attackLevel >= 2) {
                                         PlayScreen.sprite2List.add(new Sprite2(posX, posY - 10 - 60 + spreadGap,
-                                                2000, attackPower - attackPower * hazardTicks / 100, 62, bulletExtraSpeed, 20, attackCooldown, moveDelay, dropChance));
+                                                2000, attackPower - attackPower * hazardPercent / 100, 62, bulletExtraSpeed, 20, attackCooldown, moveDelay, dropChance));
                                         PlayScreen.sprite2List.add(new Sprite2(posX, posY - spreadGap,
-                                                2000, attackPower - attackPower * hazardTicks / 100, 64, bulletExtraSpeed, 20, attackCooldown, moveDelay, dropChance));
+                                                2000, attackPower - attackPower * hazardPercent / 100, 64, bulletExtraSpeed, 20, attackCooldown, moveDelay, dropChance));
                                         PlayScreen.sprite2List.add(new Sprite2(posX - 30 + spreadGap, posY - 40,
-                                                2000, attackPower - attackPower * hazardTicks / 100, 66, bulletExtraSpeed, 20, attackCooldown, moveDelay, dropChance));
+                                                2000, attackPower - attackPower * hazardPercent / 100, 66, bulletExtraSpeed, 20, attackCooldown, moveDelay, dropChance));
                                         PlayScreen.sprite2List.add(new Sprite2(posX + 30 - spreadGap, posY - 40,
-                                                2000, attackPower - attackPower * hazardTicks / 100, 68, bulletExtraSpeed, 20, attackCooldown, moveDelay, dropChance));
+                                                2000, attackPower - attackPower * hazardPercent / 100, 68, bulletExtraSpeed, 20, attackCooldown, moveDelay, dropChance));
                                     }
                                     break;
                                 default:
@@ -1829,43 +1829,43 @@ public final class Player extends Unit implements AssetNames {
         // shot sits 40 px lower, the down shot 40 px higher, and the side shots 40 px behind.
         switch (actionId) {
             case 62:
-                // Damage loses hazardTicks percent: shotDamage 60 with hazard 50 gives 30.
+                // Damage loses hazardPercent percent: shotDamage 60 with hazard 50 gives 30.
                 PlayScreen.sprite2List.add(new Sprite2(posX + volleyOffsetA[1],
-                        posY + volleyOffsetA[2], bulletTypeId, shotDamage - shotDamage * hazardTicks / 100, actionId,
+                        posY + volleyOffsetA[2], bulletTypeId, shotDamage - shotDamage * hazardPercent / 100, actionId,
                         bulletExtraSpeed, 0, attackCooldown, moveDelay, dropChance));
                 if (hasSecondBullet(bulletTypeId) && attackLevel >= 2) {
                     PlayScreen.sprite2List.add(new Sprite2(posX + volleyOffsetA[1],
-                            posY + volleyOffsetA[2] + spreadGap, bulletTypeId, shotDamage - shotDamage * hazardTicks / 100,
+                            posY + volleyOffsetA[2] + spreadGap, bulletTypeId, shotDamage - shotDamage * hazardPercent / 100,
                             actionId, bulletExtraSpeed, 20, attackCooldown, moveDelay, dropChance));
                 }
                 break;
             case 64:
                 PlayScreen.sprite2List.add(new Sprite2(posX + volleyOffsetB[1],
-                        posY + volleyOffsetB[2], bulletTypeId, shotDamage - shotDamage * hazardTicks / 100, actionId,
+                        posY + volleyOffsetB[2], bulletTypeId, shotDamage - shotDamage * hazardPercent / 100, actionId,
                         bulletExtraSpeed, 0, attackCooldown, moveDelay, dropChance));
                 if (hasSecondBullet(bulletTypeId) && attackLevel >= 2) {
                     PlayScreen.sprite2List.add(new Sprite2(posX + volleyOffsetB[1],
-                            posY + volleyOffsetB[2] - spreadGap, bulletTypeId, shotDamage - shotDamage * hazardTicks / 100,
+                            posY + volleyOffsetB[2] - spreadGap, bulletTypeId, shotDamage - shotDamage * hazardPercent / 100,
                             actionId, bulletExtraSpeed, 20, attackCooldown, moveDelay, dropChance));
                 }
                 break;
             case 66:
                 PlayScreen.sprite2List.add(new Sprite2(posX + volleyOffsetC[1],
-                        posY + volleyOffsetC[2], bulletTypeId, shotDamage - shotDamage * hazardTicks / 100, actionId,
+                        posY + volleyOffsetC[2], bulletTypeId, shotDamage - shotDamage * hazardPercent / 100, actionId,
                         bulletExtraSpeed, 0, attackCooldown, moveDelay, dropChance));
                 if (hasSecondBullet(bulletTypeId) && attackLevel >= 2) {
                     PlayScreen.sprite2List.add(new Sprite2(posX + volleyOffsetC[1] + spreadGap,
-                            posY + volleyOffsetC[2], bulletTypeId, shotDamage - shotDamage * hazardTicks / 100,
+                            posY + volleyOffsetC[2], bulletTypeId, shotDamage - shotDamage * hazardPercent / 100,
                             actionId, bulletExtraSpeed, 20, attackCooldown, moveDelay, dropChance));
                 }
                 break;
             case 68:
                 PlayScreen.sprite2List.add(new Sprite2(posX + volleyOffsetD[1],
-                        posY + volleyOffsetD[2], bulletTypeId, shotDamage - shotDamage * hazardTicks / 100, actionId,
+                        posY + volleyOffsetD[2], bulletTypeId, shotDamage - shotDamage * hazardPercent / 100, actionId,
                         bulletExtraSpeed, 0, attackCooldown, moveDelay, dropChance));
                 if (hasSecondBullet(bulletTypeId) && attackLevel >= 2) {
                     PlayScreen.sprite2List.add(new Sprite2(posX + volleyOffsetD[1] - spreadGap,
-                            posY + volleyOffsetD[2], bulletTypeId, shotDamage - shotDamage * hazardTicks / 100,
+                            posY + volleyOffsetD[2], bulletTypeId, shotDamage - shotDamage * hazardPercent / 100,
                             actionId, bulletExtraSpeed, 20, attackCooldown, moveDelay, dropChance));
                 }
                 break;
@@ -1977,45 +1977,45 @@ public final class Player extends Unit implements AssetNames {
             case 62:
             case 69:
                 PlayScreen.sprite2List.add(
-                        new Sprite2(posX + shotOffsetX, posY - 10 - 60 + shotOffsetY, shotType, attackPower - attackPower * hazardTicks / 100,
+                        new Sprite2(posX + shotOffsetX, posY - 10 - 60 + shotOffsetY, shotType, attackPower - attackPower * hazardPercent / 100,
                                 actionId, bulletExtraSpeed, beamOwnerId, attackCooldown, moveDelay, dropChance));
                 if (hasSecondBullet(shotType) && attackLevel >= 2) {
                     PlayScreen.sprite2List.add(
                             new Sprite2(posX + shotOffsetX, posY - 10 - 60 + shotOffsetY + spreadGap, shotType,
-                                    attackPower - attackPower * hazardTicks / 100, actionId, bulletExtraSpeed, beamOwnerId, attackCooldown, moveDelay, dropChance));
+                                    attackPower - attackPower * hazardPercent / 100, actionId, bulletExtraSpeed, beamOwnerId, attackCooldown, moveDelay, dropChance));
                 }
                 break;
             case 64:
             case 70:
                 PlayScreen.sprite2List.add(
-                        new Sprite2(posX + shotOffsetX, posY + shotOffsetY, shotType, attackPower - attackPower * hazardTicks / 100,
+                        new Sprite2(posX + shotOffsetX, posY + shotOffsetY, shotType, attackPower - attackPower * hazardPercent / 100,
                                 actionId, bulletExtraSpeed, beamOwnerId, attackCooldown, moveDelay, dropChance));
                 if (hasSecondBullet(shotType) && attackLevel >= 2) {
                     PlayScreen.sprite2List.add(
                             new Sprite2(posX + shotOffsetX, posY + shotOffsetY - spreadGap, shotType,
-                                    attackPower - attackPower * hazardTicks / 100, actionId, bulletExtraSpeed, beamOwnerId, attackCooldown, moveDelay, dropChance));
+                                    attackPower - attackPower * hazardPercent / 100, actionId, bulletExtraSpeed, beamOwnerId, attackCooldown, moveDelay, dropChance));
                 }
                 break;
             case 66:
             case 71:
                 PlayScreen.sprite2List.add(
-                        new Sprite2(posX - 30 + shotOffsetX, posY + shotOffsetY, shotType, attackPower - attackPower * hazardTicks / 100,
+                        new Sprite2(posX - 30 + shotOffsetX, posY + shotOffsetY, shotType, attackPower - attackPower * hazardPercent / 100,
                                 actionId, bulletExtraSpeed, beamOwnerId, attackCooldown, moveDelay, dropChance));
                 if (hasSecondBullet(shotType) && attackLevel >= 2) {
                     PlayScreen.sprite2List.add(
                             new Sprite2(posX - 30 + shotOffsetX + spreadGap, posY + shotOffsetY, shotType,
-                                    attackPower - attackPower * hazardTicks / 100, actionId, bulletExtraSpeed, beamOwnerId, attackCooldown, moveDelay, dropChance));
+                                    attackPower - attackPower * hazardPercent / 100, actionId, bulletExtraSpeed, beamOwnerId, attackCooldown, moveDelay, dropChance));
                 }
                 break;
             case 68:
             case 72:
                 PlayScreen.sprite2List.add(
-                        new Sprite2(posX + 30 + shotOffsetX, posY + shotOffsetY, shotType, attackPower - attackPower * hazardTicks / 100,
+                        new Sprite2(posX + 30 + shotOffsetX, posY + shotOffsetY, shotType, attackPower - attackPower * hazardPercent / 100,
                                 actionId, bulletExtraSpeed, beamOwnerId, attackCooldown, moveDelay, dropChance));
                 if (hasSecondBullet(shotType) && attackLevel >= 2) {
                     PlayScreen.sprite2List.add(
                             new Sprite2(posX + 30 + shotOffsetX - spreadGap, posY + shotOffsetY, shotType,
-                                    attackPower - attackPower * hazardTicks / 100, actionId, bulletExtraSpeed, beamOwnerId, attackCooldown, moveDelay, dropChance));
+                                    attackPower - attackPower * hazardPercent / 100, actionId, bulletExtraSpeed, beamOwnerId, attackCooldown, moveDelay, dropChance));
                 }
                 break;
             default:
@@ -3516,15 +3516,15 @@ public final class Player extends Unit implements AssetNames {
             // Event 39 fires only on that first tick, and leaving the tile clears it.
             if (PlayScreen.map.tileIds[PlayScreen.map.cellAt(posX, posY - 30)] == 62 && GameState.screenState == 7
                     && engineId != 1020 && engineId != 1030 && engineId != 1040) {
-                hazardTicks += 49;
-                if (hazardTicks == 49) {
+                hazardPercent += 49;
+                if (hazardPercent == 49) {
                     PlayScreen.events.addEffect(posX, posY - 60, (byte) 39, depthBase + posY + 210);
                 }
-                if (hazardTicks >= 50) {
-                    hazardTicks = 50;
+                if (hazardPercent >= 50) {
+                    hazardPercent = 50;
                 }
             } else {
-                hazardTicks = 0;
+                hazardPercent = 0;
             }
         }
         if (GameState.screenState != 34 && PlayScreen.map.tileIds != null) {
