@@ -59,10 +59,10 @@ public final class Player extends Unit implements AssetNames {
      */
     public int shotTick;
     boolean fireReady;
-    int[] volleyOffsetA;
-    int[] volleyOffsetB;
-    int[] volleyOffsetC;
-    int[] volleyOffsetD;
+    int[] volleyOffsetUp;
+    int[] volleyOffsetDown;
+    int[] volleyOffsetLeft;
+    int[] volleyOffsetRight;
     boolean cannonFlag;
     /** Offset of the second bullet fired from attack level 2 on. */
     int spreadGap;
@@ -1733,10 +1733,10 @@ public final class Player extends Unit implements AssetNames {
 
     /** Fire the normal shot; the bullet type depends on the hull and on the charge. */
     private void fireVolley() {
-        volleyOffsetA = null;
-        volleyOffsetB = null;
-        volleyOffsetC = null;
-        volleyOffsetD = null;
+        volleyOffsetUp = null;
+        volleyOffsetDown = null;
+        volleyOffsetLeft = null;
+        volleyOffsetRight = null;
         // Hull 1220 always fires 2000. The others choose by chargeLevel. An unlisted hull keeps
         // bulletTypeId from the previous call, which is 2000 at construction.
         switch (hullId) {
@@ -1799,28 +1799,28 @@ public final class Player extends Unit implements AssetNames {
             case 2080:
             case 2090:
             case 2100:
-                volleyOffsetA = new int[]{62, 0, -70};
-                volleyOffsetB = new int[]{64, 0, 0};
-                volleyOffsetC = new int[]{66, -30, -40};
-                volleyOffsetD = new int[]{68, 30, -40};
+                volleyOffsetUp = new int[]{62, 0, -70};
+                volleyOffsetDown = new int[]{64, 0, 0};
+                volleyOffsetLeft = new int[]{66, -30, -40};
+                volleyOffsetRight = new int[]{68, 30, -40};
                 break;
             case 2020:
-                volleyOffsetA = new int[]{62, -10, -70};
-                volleyOffsetB = new int[]{64, -10, 0};
-                volleyOffsetC = new int[]{66, -30, -40};
-                volleyOffsetD = new int[]{68, 30, -40};
+                volleyOffsetUp = new int[]{62, -10, -70};
+                volleyOffsetDown = new int[]{64, -10, 0};
+                volleyOffsetLeft = new int[]{66, -30, -40};
+                volleyOffsetRight = new int[]{68, 30, -40};
                 break;
             case 2030:
-                volleyOffsetA = new int[]{62, -15, -70};
-                volleyOffsetB = new int[]{64, -15, 0};
-                volleyOffsetC = new int[]{66, -30, -40};
-                volleyOffsetD = new int[]{68, 30, -40};
+                volleyOffsetUp = new int[]{62, -15, -70};
+                volleyOffsetDown = new int[]{64, -15, 0};
+                volleyOffsetLeft = new int[]{66, -30, -40};
+                volleyOffsetRight = new int[]{68, 30, -40};
                 break;
             case 2040:
-                volleyOffsetA = new int[]{62, 5, -70};
-                volleyOffsetB = new int[]{64, 5, 0};
-                volleyOffsetC = new int[]{66, -30, -40};
-                volleyOffsetD = new int[]{68, 30, -40};
+                volleyOffsetUp = new int[]{62, 5, -70};
+                volleyOffsetDown = new int[]{64, 5, 0};
+                volleyOffsetLeft = new int[]{66, -30, -40};
+                volleyOffsetRight = new int[]{68, 30, -40};
                 break;
             default:
                 break;
@@ -1830,42 +1830,42 @@ public final class Player extends Unit implements AssetNames {
         switch (actionId) {
             case 62:
                 // Damage loses hazardPercent percent: shotDamage 60 with hazard 50 gives 30.
-                PlayScreen.sprite2List.add(new Sprite2(posX + volleyOffsetA[1],
-                        posY + volleyOffsetA[2], bulletTypeId, shotDamage - shotDamage * hazardPercent / 100, actionId,
+                PlayScreen.sprite2List.add(new Sprite2(posX + volleyOffsetUp[1],
+                        posY + volleyOffsetUp[2], bulletTypeId, shotDamage - shotDamage * hazardPercent / 100, actionId,
                         bulletExtraSpeed, 0, attackCooldown, moveDelay, dropChance));
                 if (hasSecondBullet(bulletTypeId) && attackLevel >= 2) {
-                    PlayScreen.sprite2List.add(new Sprite2(posX + volleyOffsetA[1],
-                            posY + volleyOffsetA[2] + spreadGap, bulletTypeId, shotDamage - shotDamage * hazardPercent / 100,
+                    PlayScreen.sprite2List.add(new Sprite2(posX + volleyOffsetUp[1],
+                            posY + volleyOffsetUp[2] + spreadGap, bulletTypeId, shotDamage - shotDamage * hazardPercent / 100,
                             actionId, bulletExtraSpeed, 20, attackCooldown, moveDelay, dropChance));
                 }
                 break;
             case 64:
-                PlayScreen.sprite2List.add(new Sprite2(posX + volleyOffsetB[1],
-                        posY + volleyOffsetB[2], bulletTypeId, shotDamage - shotDamage * hazardPercent / 100, actionId,
+                PlayScreen.sprite2List.add(new Sprite2(posX + volleyOffsetDown[1],
+                        posY + volleyOffsetDown[2], bulletTypeId, shotDamage - shotDamage * hazardPercent / 100, actionId,
                         bulletExtraSpeed, 0, attackCooldown, moveDelay, dropChance));
                 if (hasSecondBullet(bulletTypeId) && attackLevel >= 2) {
-                    PlayScreen.sprite2List.add(new Sprite2(posX + volleyOffsetB[1],
-                            posY + volleyOffsetB[2] - spreadGap, bulletTypeId, shotDamage - shotDamage * hazardPercent / 100,
+                    PlayScreen.sprite2List.add(new Sprite2(posX + volleyOffsetDown[1],
+                            posY + volleyOffsetDown[2] - spreadGap, bulletTypeId, shotDamage - shotDamage * hazardPercent / 100,
                             actionId, bulletExtraSpeed, 20, attackCooldown, moveDelay, dropChance));
                 }
                 break;
             case 66:
-                PlayScreen.sprite2List.add(new Sprite2(posX + volleyOffsetC[1],
-                        posY + volleyOffsetC[2], bulletTypeId, shotDamage - shotDamage * hazardPercent / 100, actionId,
+                PlayScreen.sprite2List.add(new Sprite2(posX + volleyOffsetLeft[1],
+                        posY + volleyOffsetLeft[2], bulletTypeId, shotDamage - shotDamage * hazardPercent / 100, actionId,
                         bulletExtraSpeed, 0, attackCooldown, moveDelay, dropChance));
                 if (hasSecondBullet(bulletTypeId) && attackLevel >= 2) {
-                    PlayScreen.sprite2List.add(new Sprite2(posX + volleyOffsetC[1] + spreadGap,
-                            posY + volleyOffsetC[2], bulletTypeId, shotDamage - shotDamage * hazardPercent / 100,
+                    PlayScreen.sprite2List.add(new Sprite2(posX + volleyOffsetLeft[1] + spreadGap,
+                            posY + volleyOffsetLeft[2], bulletTypeId, shotDamage - shotDamage * hazardPercent / 100,
                             actionId, bulletExtraSpeed, 20, attackCooldown, moveDelay, dropChance));
                 }
                 break;
             case 68:
-                PlayScreen.sprite2List.add(new Sprite2(posX + volleyOffsetD[1],
-                        posY + volleyOffsetD[2], bulletTypeId, shotDamage - shotDamage * hazardPercent / 100, actionId,
+                PlayScreen.sprite2List.add(new Sprite2(posX + volleyOffsetRight[1],
+                        posY + volleyOffsetRight[2], bulletTypeId, shotDamage - shotDamage * hazardPercent / 100, actionId,
                         bulletExtraSpeed, 0, attackCooldown, moveDelay, dropChance));
                 if (hasSecondBullet(bulletTypeId) && attackLevel >= 2) {
-                    PlayScreen.sprite2List.add(new Sprite2(posX + volleyOffsetD[1] - spreadGap,
-                            posY + volleyOffsetD[2], bulletTypeId, shotDamage - shotDamage * hazardPercent / 100,
+                    PlayScreen.sprite2List.add(new Sprite2(posX + volleyOffsetRight[1] - spreadGap,
+                            posY + volleyOffsetRight[2], bulletTypeId, shotDamage - shotDamage * hazardPercent / 100,
                             actionId, bulletExtraSpeed, 20, attackCooldown, moveDelay, dropChance));
                 }
                 break;
