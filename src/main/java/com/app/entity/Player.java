@@ -3389,7 +3389,7 @@ public final class Player extends Unit implements AssetNames {
             }
         }
         if (shielded) {
-            // The duration is re-read every tick from upgradeLevels[2]. Levels outside 1..5 keep
+            // The duration is re-read every tick from skillLevels[2]. Levels outside 1..5 keep
             // the previous value, which is 180 at construction and not scaled.
             switch (GameState.skillLevels[2]) {
                 case 1:
