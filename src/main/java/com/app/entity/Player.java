@@ -38,7 +38,7 @@ public final class Player extends Unit implements AssetNames {
     /** When set, equipment setters write into {@link #altStatsTable} instead of {@link #baseStats}. */
     public boolean altStats;
     public int terrainDrag;
-    byte bulletSpread;
+    byte bulletExtraSpeed;
     int baseHp;
     int baseMaxHp;
     int baseAttack;
@@ -59,10 +59,10 @@ public final class Player extends Unit implements AssetNames {
      */
     public int shotTick;
     boolean fireReady;
-    int[] volleyOffsetA;
-    int[] volleyOffsetB;
-    int[] volleyOffsetC;
-    int[] volleyOffsetD;
+    int[] volleyOffsetUp;
+    int[] volleyOffsetDown;
+    int[] volleyOffsetLeft;
+    int[] volleyOffsetRight;
     boolean cannonFlag;
     /** Offset of the second bullet fired from attack level 2 on. */
     int spreadGap;
@@ -86,7 +86,7 @@ public final class Player extends Unit implements AssetNames {
     public int altBlock;
     public int altRange;
     float spinAngle;
-    boolean fadeUp;
+    boolean markerFading;
     int lockTick;
     int slowTick;
     boolean wingBoost;
@@ -94,7 +94,7 @@ public final class Player extends Unit implements AssetNames {
     boolean hitFlash;
     int hitFlashTick;
     int savedShade;
-    int hazardTicks;
+    int hazardPercent;
     int lavaTicks;
     /** Per-layer action tables set by the part setters, with their step and shown frame. */
     short[][] bodyAnims, engineAnims, engineTopAnims, hullAnims, wingAnims1, wingAnims2, wingAnims3, wingAnims4;
@@ -113,12 +113,12 @@ public final class Player extends Unit implements AssetNames {
     int[] attackBox, bodyBox;
     /** Phase of the slot swap animation (1..600). */
     public short effectPhase;
-    int effectShakeX;
-    int effectFadeX;
-    int effectShakeY;
-    int effectFadeY;
-    int effectDropY;
-    int effectDropFade;
+    int hullSlideX;
+    int hullFade;
+    int engineSlideX;
+    int engineFade;
+    int sideSlideX;
+    int sideFade;
     private AnimRenderer bodySprite;
     public boolean hitEffectShown;
     int hitEffectTick;
@@ -159,14 +159,14 @@ public final class Player extends Unit implements AssetNames {
     int[][] altStatsTable;
     final int maxLevel;
     int globalTick;
-    AnimRenderer shieldBitmapA;
-    AnimRenderer shieldBitmapB;
+    AnimRenderer chargeStartBitmap;
+    AnimRenderer chargeLoopBitmap;
     AnimRenderer ringBitmap;
-    AnimRenderer thrustBitmap;
+    AnimRenderer shieldBitmap;
     AnimRenderer orbBitmap;
     AnimRenderer lockBitmap;
-    AnimRenderer bombBitmap;
-    int alpha4;
+    AnimRenderer magnetBitmap;
+    int markerAlpha;
     AnimRenderer flashBitmap;
     AnimRenderer auxBitmap;
     final int fireRateInit;
@@ -176,13 +176,13 @@ public final class Player extends Unit implements AssetNames {
      * A dash ends once dashTick reaches this: 240 ticks at scale 1.
      */
     final int dashLimit;
-    int bombTimer;
+    int magnetTimer;
     /**
      * Set from GameState.animTick plus 10000 and passed to form projectiles 2110 and 2140.
      */
     public int ownerId;
     int bulletTypeId;
-    int speedLevel2;
+    int currentSpeedLevel;
     int attackLevel;
     boolean dashActive;
     int dashTick;
@@ -199,21 +199,21 @@ public final class Player extends Unit implements AssetNames {
         altStatsTable = new int[][]{new int[9], new int[9], new int[9], new int[9], new int[9]};
         maxLevel = 15;
         globalTick = 0;
-        shieldBitmapA = new AnimRenderer(155, Frames.heroRects);
-        shieldBitmapB = new AnimRenderer(152, Frames.chargeLoopRects);
+        chargeStartBitmap = new AnimRenderer(155, Frames.heroRects);
+        chargeLoopBitmap = new AnimRenderer(152, Frames.chargeLoopRects);
         ringBitmap = new AnimRenderer(149, Frames.ringRects);
-        thrustBitmap = new AnimRenderer(44, Frames.shieldRects);
+        shieldBitmap = new AnimRenderer(44, Frames.shieldRects);
         orbBitmap = new AnimRenderer(47, Frames.orbRects);
         lockBitmap = new AnimRenderer(150, Frames.lockRects);
-        bombBitmap = new AnimRenderer(27, Frames.bombRects);
-        alpha4 = 255;
+        magnetBitmap = new AnimRenderer(27, Frames.bombRects);
+        markerAlpha = 255;
         flashBitmap = new AnimRenderer(8, Frames.flashRects);
         auxBitmap = new AnimRenderer(55, Frames.auxGunRects);
         fireRateInit = 6;
         shotDamage = attackPower;
         shotTick = (int) (40.0F * GameScreen.scale);
         dashLimit = (int) (240.0F * GameScreen.scale);
-        bombTimer = 0;
+        magnetTimer = 0;
         posX = pX;
         posY = pY;
         // ownerId is handed to the 2110 and 2140 projectiles in fireSecondary.
@@ -225,10 +225,10 @@ public final class Player extends Unit implements AssetNames {
         initStats();
         loadSpriteSet(1000);
         setupLoadout();
-        speedLevel2 = GameState.speedLevel;
+        currentSpeedLevel = GameState.speedLevel;
         attackLevel = GameState.attackLevel;
         // Speed levels raise the move speed to a minimum per level.
-        switch (speedLevel2) {
+        switch (currentSpeedLevel) {
             // The levels only raise speed. At scale 1 the minimums are 5, 6, 7 and 7. Level 0
             // restores the equipment speed.
             case 0:
@@ -297,21 +297,21 @@ public final class Player extends Unit implements AssetNames {
         altStatsTable = new int[][]{new int[9], new int[9], new int[9], new int[9], new int[9]};
         maxLevel = 15;
         globalTick = 0;
-        shieldBitmapA = new AnimRenderer(155, Frames.heroRects);
-        shieldBitmapB = new AnimRenderer(152, Frames.chargeLoopRects);
+        chargeStartBitmap = new AnimRenderer(155, Frames.heroRects);
+        chargeLoopBitmap = new AnimRenderer(152, Frames.chargeLoopRects);
         ringBitmap = new AnimRenderer(149, Frames.ringRects);
-        thrustBitmap = new AnimRenderer(44, Frames.shieldRects);
+        shieldBitmap = new AnimRenderer(44, Frames.shieldRects);
         orbBitmap = new AnimRenderer(47, Frames.orbRects);
         lockBitmap = new AnimRenderer(150, Frames.lockRects);
-        bombBitmap = new AnimRenderer(27, Frames.bombRects);
-        alpha4 = 255;
+        magnetBitmap = new AnimRenderer(27, Frames.bombRects);
+        markerAlpha = 255;
         flashBitmap = new AnimRenderer(8, Frames.flashRects);
         auxBitmap = new AnimRenderer(55, Frames.auxGunRects);
         fireRateInit = 6;
         shotDamage = attackPower;
         shotTick = (int) (40.0F * GameScreen.scale);
         dashLimit = (int) (240.0F * GameScreen.scale);
-        bombTimer = 0;
+        magnetTimer = 0;
         posX = pX;
         posY = pY;
         ownerId = GameState.animTick + 10000;
@@ -619,7 +619,7 @@ public final class Player extends Unit implements AssetNames {
     }
 
     /** Update the sprite flip flag from the current status and action. */
-    private void refreshEligibility() {
+    private void refreshFacingLeft() {
         // Which pair of actions counts as flipped depends on the status: 65/66 for 1000 and 1040,
         // 67/68 for 1030, 1050 and 1060. Status 1020 and unlisted ones keep facingLeft as it was.
         switch (statusNum) {
@@ -651,25 +651,25 @@ public final class Player extends Unit implements AssetNames {
         // Only 1060 and 1030 are searched. Other statuses, and a value found only in columns 0 and
         // 1, return 0. The first match in row order wins.
         if (statusNum == 1060) {
-            find_2:
+            search:
             for (int row = 0; row < Frames.form1060Anims.length; row++) {
                 for (int col = 0; col < Frames.form1060Anims[row].length; col++) {
                     if (Frames.form1060Anims[row][col] == animStep) {
                         if (col > 1) {
                             result = col;
-                            break find_2;
+                            break search;
                         }
                     }
                 }
             }
         } else if (statusNum == 1030) {
-            find_3:
+            search:
             for (int row = 0; row < Frames.form1030Anims.length; row++) {
                 for (int col = 0; col < Frames.form1030Anims[row].length; col++) {
                     if (Frames.form1030Anims[row][col] == animStep) {
                         if (col > 1) {
                             result = col;
-                            break find_3;
+                            break search;
                         }
                     }
                 }
@@ -697,9 +697,9 @@ public final class Player extends Unit implements AssetNames {
             case 66:
             case 68:
                 // The column must be found before setAction, which resets animStep to 0.
-                int r1 = findMatchingIndex();
+                int column = findMatchingIndex();
                 setAction(62);
-                animStep = r1;
+                animStep = column;
                 break;
             default:
                 break;
@@ -719,9 +719,9 @@ public final class Player extends Unit implements AssetNames {
             case 62:
             case 66:
             case 68:
-                int r2 = findMatchingIndex();
+                int column = findMatchingIndex();
                 setAction(64);
-                animStep = r2;
+                animStep = column;
                 break;
             default:
                 break;
@@ -741,9 +741,9 @@ public final class Player extends Unit implements AssetNames {
             case 62:
             case 64:
             case 68:
-                int r3 = findMatchingIndex();
+                int column = findMatchingIndex();
                 setAction(66);
-                animStep = r3;
+                animStep = column;
                 break;
             default:
                 break;
@@ -763,9 +763,9 @@ public final class Player extends Unit implements AssetNames {
             case 62:
             case 64:
             case 66:
-                int r4 = findMatchingIndex();
+                int column = findMatchingIndex();
                 setAction(68);
-                animStep = r4;
+                animStep = column;
                 break;
             default:
                 break;
@@ -829,14 +829,14 @@ public final class Player extends Unit implements AssetNames {
                         // facing up, 173..175 facing down, 165..167 sideways.
                         if (actionId == 62 && shotTick < 18) {
                             // Muzzle flash, up.
-                            int arrow2 = shotTick / 6 % 3 + 169;
-                            DrawUtil.drawImage(bodySprite, arrow2, posX, posY,
+                            int flashFrame = shotTick / 6 % 3 + 169;
+                            DrawUtil.drawImage(bodySprite, flashFrame, posX, posY,
                                     facingLeft, depthBase + posY + 200, 0.0F, scale, scale, opacity);
                         }
                         if (actionId == 64 && shotTick < 18) {
                             // Muzzle flash, down.
-                            int arrow3 = shotTick / 6 % 3 + 173;
-                            DrawUtil.drawImage(bodySprite, arrow3, posX, posY,
+                            int flashFrame = shotTick / 6 % 3 + 173;
+                            DrawUtil.drawImage(bodySprite, flashFrame, posX, posY,
                                     facingLeft, depthBase + posY + 200, 0.0F, scale, scale, opacity);
                         }
                         drawChargeOverlay();
@@ -854,47 +854,47 @@ public final class Player extends Unit implements AssetNames {
                         // swap offsets and fades from tick(). Vertical actions ignore them, so the
                         // swap animation only shows while facing left or right. opacity + a fade
                         // of -255 reaches 0 at full opacity.
-                        DrawUtil.drawImage(bodySprite, engineFrame, posX + effectShakeY,
-                                posY, facingLeft, depthBase + posY, scale, scale, opacity + effectFadeY, tint);
+                        DrawUtil.drawImage(bodySprite, engineFrame, posX + engineSlideX,
+                                posY, facingLeft, depthBase + posY, scale, scale, opacity + engineFade, tint);
                         DrawUtil.drawImage(bodySprite, wingFrame2, posX, posY,
                                 facingLeft, depthBase + posY, scale, scale, opacity, tint);
                         DrawUtil.drawImage(bodySprite, wingFrame1, posX, posY,
                                 facingLeft, depthBase + posY, scale, scale, opacity, tint);
-                        DrawUtil.drawImage(bodySprite, engineTopFrame, posX + effectShakeY,
-                                posY, facingLeft, depthBase + posY, scale, scale, opacity + effectFadeY, tint);
-                        DrawUtil.drawImage(bodySprite, hullFrame, posX + effectShakeX,
-                                posY, facingLeft, depthBase + posY, scale, scale, opacity + effectFadeX, tint);
+                        DrawUtil.drawImage(bodySprite, engineTopFrame, posX + engineSlideX,
+                                posY, facingLeft, depthBase + posY, scale, scale, opacity + engineFade, tint);
+                        DrawUtil.drawImage(bodySprite, hullFrame, posX + hullSlideX,
+                                posY, facingLeft, depthBase + posY, scale, scale, opacity + hullFade, tint);
                         DrawUtil.drawImage(bodySprite, wingFrame3, posX, posY,
                                 facingLeft, depthBase + posY, scale, scale, opacity, tint);
                         if (hasSideA) {
-                            DrawUtil.drawImage(bodySprite, sideAFrame, posX + effectDropY,
-                                    posY, facingLeft, depthBase + posY, scale, scale, opacity + effectDropFade, tint);
+                            DrawUtil.drawImage(bodySprite, sideAFrame, posX + sideSlideX,
+                                    posY, facingLeft, depthBase + posY, scale, scale, opacity + sideFade, tint);
                         }
                         if (hasSideB) {
-                            DrawUtil.drawImage(bodySprite, sideBFrame, posX + effectDropY,
-                                    posY, facingLeft, depthBase + posY, scale, scale, opacity + effectDropFade, tint);
+                            DrawUtil.drawImage(bodySprite, sideBFrame, posX + sideSlideX,
+                                    posY, facingLeft, depthBase + posY, scale, scale, opacity + sideFade, tint);
                         }
                         DrawUtil.drawImage(bodySprite, wingFrame4, posX, posY, facingLeft,
                                 depthBase + posY, scale, scale, opacity, tint);
                         if (hasSideA) {
-                            DrawUtil.drawImage(bodySprite, sideATopFrame, posX + effectDropY,
-                                    posY, facingLeft, depthBase + posY, scale, scale, opacity + effectDropFade, tint);
+                            DrawUtil.drawImage(bodySprite, sideATopFrame, posX + sideSlideX,
+                                    posY, facingLeft, depthBase + posY, scale, scale, opacity + sideFade, tint);
                         }
                         if (hasSideB) {
-                            DrawUtil.drawImage(bodySprite, sideBTopFrame, posX + effectDropY,
-                                    posY, facingLeft, depthBase + posY, scale, scale, opacity + effectDropFade, tint);
+                            DrawUtil.drawImage(bodySprite, sideBTopFrame, posX + sideSlideX,
+                                    posY, facingLeft, depthBase + posY, scale, scale, opacity + sideFade, tint);
                         }
                         if (hasSideC) {
-                            DrawUtil.drawImage(bodySprite, sideCFrame, posX + effectDropY,
-                                    posY, facingLeft, depthBase + posY, scale, scale, opacity + effectDropFade, tint);
+                            DrawUtil.drawImage(bodySprite, sideCFrame, posX + sideSlideX,
+                                    posY, facingLeft, depthBase + posY, scale, scale, opacity + sideFade, tint);
                         }
                         // The side-facing marker cycles 747..749, one frame every 10 ticks.
                         int idleArrow = frameCounter / 10 % 3 + 747;
                         DrawUtil.drawImage(bodySprite, idleArrow, posX, posY,
                                 facingLeft, depthBase + posY, 0.0F, scale, scale, opacity);
                         if ((actionId == 66 || actionId == 68) && shotTick < 18) {
-                            int arrow4 = shotTick / 6 % 3 + 165;
-                            DrawUtil.drawImage(bodySprite, arrow4, posX, posY,
+                            int flashFrame = shotTick / 6 % 3 + 165;
+                            DrawUtil.drawImage(bodySprite, flashFrame, posX, posY,
                                     facingLeft, depthBase + posY + 200, 0.0F, scale, scale, opacity);
                         }
                         drawChargeOverlay();
@@ -931,19 +931,19 @@ public final class Player extends Unit implements AssetNames {
                 case 63:
                 case 64:
                 {
-                    int[][] spd = new int[6][];
-                    spd[0] = new int[]{0, -3, -20};
-                    spd[1] = new int[]{1, 2, 6};
-                    spd[2] = new int[]{2, 0, -2};
-                    spd[3] = new int[]{3, -4, -1};
-                    spd[4] = new int[]{4, -3, 4};
-                    spd[5] = new int[]{5, -5, 0};
-                    for (int o = 0; o < spd.length; o++) {
-                        if (chargeTick / (int) (5.0F * GameScreen.scale) % 5 == spd[o][0]) {
+                    int[][] ringOffsets = new int[6][];
+                    ringOffsets[0] = new int[]{0, -3, -20};
+                    ringOffsets[1] = new int[]{1, 2, 6};
+                    ringOffsets[2] = new int[]{2, 0, -2};
+                    ringOffsets[3] = new int[]{3, -4, -1};
+                    ringOffsets[4] = new int[]{4, -3, 4};
+                    ringOffsets[5] = new int[]{5, -5, 0};
+                    for (int o = 0; o < ringOffsets.length; o++) {
+                        if (chargeTick / (int) (5.0F * GameScreen.scale) % 5 == ringOffsets[o][0]) {
                             DrawUtil.drawImage(ringBitmap,
                                     chargeTick / (int) (5.0F * GameScreen.scale) % 5,
-                                    posX + spd[o][1],
-                                    posY + spd[o][2], false,
+                                    posX + ringOffsets[o][1],
+                                    posY + ringOffsets[o][2], false,
                                     depthBase + posY + 100, 180.0F, 1.1F, 1.1F, 255);
                         }
                     }
@@ -952,19 +952,19 @@ public final class Player extends Unit implements AssetNames {
                 case 65:
                 case 66:
                 {
-                    int[][] spd2 = new int[6][];
-                    spd2[0] = new int[]{0, 10, -10};
-                    spd2[1] = new int[]{1, -1, 5};
-                    spd2[2] = new int[]{2, 5, 0};
-                    spd2[3] = new int[]{3, 2, -2};
-                    spd2[4] = new int[]{4, -2, 2};
-                    spd2[5] = new int[]{5, 0, 0};
-                    for (int o = 0; o < spd2.length; o++) {
-                        if (chargeTick / (int) (5.0F * GameScreen.scale) % 5 == spd2[o][0]) {
+                    int[][] ringOffsets = new int[6][];
+                    ringOffsets[0] = new int[]{0, 10, -10};
+                    ringOffsets[1] = new int[]{1, -1, 5};
+                    ringOffsets[2] = new int[]{2, 5, 0};
+                    ringOffsets[3] = new int[]{3, 2, -2};
+                    ringOffsets[4] = new int[]{4, -2, 2};
+                    ringOffsets[5] = new int[]{5, 0, 0};
+                    for (int o = 0; o < ringOffsets.length; o++) {
+                        if (chargeTick / (int) (5.0F * GameScreen.scale) % 5 == ringOffsets[o][0]) {
                             DrawUtil.drawImage(ringBitmap,
                                     chargeTick / (int) (5.0F * GameScreen.scale) % 5,
-                                    posX + spd2[o][1],
-                                    posY + spd2[o][2], false,
+                                    posX + ringOffsets[o][1],
+                                    posY + ringOffsets[o][2], false,
                                     depthBase + posY + 100, 90.0F, 1.1F, 1.1F, 255);
                         }
                     }
@@ -973,19 +973,19 @@ public final class Player extends Unit implements AssetNames {
                 case 67:
                 case 68:
                 {
-                    int[][] spd3 = new int[6][];
-                    spd3[0] = new int[]{0, -11, -6};
-                    spd3[1] = new int[]{1, 6, 1};
-                    spd3[2] = new int[]{2, 0, -1};
-                    spd3[3] = new int[]{3, -1, 0};
-                    spd3[4] = new int[]{4, 1, 0};
-                    spd3[5] = new int[]{5, 25, 25};
-                    for (int o = 0; o < spd3.length; o++) {
-                        if (chargeTick / (int) (5.0F * GameScreen.scale) % 5 == spd3[o][0]) {
+                    int[][] ringOffsets = new int[6][];
+                    ringOffsets[0] = new int[]{0, -11, -6};
+                    ringOffsets[1] = new int[]{1, 6, 1};
+                    ringOffsets[2] = new int[]{2, 0, -1};
+                    ringOffsets[3] = new int[]{3, -1, 0};
+                    ringOffsets[4] = new int[]{4, 1, 0};
+                    ringOffsets[5] = new int[]{5, 25, 25};
+                    for (int o = 0; o < ringOffsets.length; o++) {
+                        if (chargeTick / (int) (5.0F * GameScreen.scale) % 5 == ringOffsets[o][0]) {
                             DrawUtil.drawImage(ringBitmap,
                                     chargeTick / (int) (5.0F * GameScreen.scale) % 5,
-                                    posX + spd3[o][1],
-                                    posY + spd3[o][2], false,
+                                    posX + ringOffsets[o][1],
+                                    posY + ringOffsets[o][2], false,
                                     depthBase + posY + 100, -90.0F, 1.1F, 1.1F, 255);
                         }
                     }
@@ -1003,7 +1003,7 @@ public final class Player extends Unit implements AssetNames {
             boolean blinkOff = shieldTick >= shieldDuration - 60
                     && shieldTick / (4.0F * GameScreen.scale) % 2.0F == 0.0F;
             if (!blinkOff) {
-                DrawUtil.drawImage(thrustBitmap,
+                DrawUtil.drawImage(shieldBitmap,
                         shieldTick / (int) (4.0F * GameScreen.scale) % 4,
                         posX, posY + 17 - 20, false,
                         depthBase + posY + 110, 0.0F, 1.0F, 1.0F, 255);
@@ -1048,35 +1048,35 @@ public final class Player extends Unit implements AssetNames {
             // direction follows the facing, shooting or not.
             if (spinTick % (30.0F * GameScreen.scale) == 10.0F) {
                 SoundManager.playSound(7);
-                int q = attackPower / 15;
+                int orbDamage = attackPower / 15;
                 switch (actionId) {
                     case 61:
                     case 62:
-                        PlayScreen.sprite2List.add(new Sprite2(posX + q0OffX, posY - 30 + q0OffY, 2190, q, 62, bulletSpread, 0, critBonus, critChance, hitChance));
-                        PlayScreen.sprite2List.add(new Sprite2(posX + q1OffX, posY - 30 + q1OffY, 2190, q, 62, bulletSpread, 0, critBonus, critChance, hitChance));
-                        PlayScreen.sprite2List.add(new Sprite2(posX + q2OffX, posY - 30 + q2OffY, 2190, q, 62, bulletSpread, 0, critBonus, critChance, hitChance));
-                        PlayScreen.sprite2List.add(new Sprite2(posX + q3OffX, posY - 30 + q3OffY, 2190, q, 62, bulletSpread, 0, critBonus, critChance, hitChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q0OffX, posY - 30 + q0OffY, 2190, orbDamage, 62, bulletExtraSpeed, 0, critBonus, critChance, hitChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q1OffX, posY - 30 + q1OffY, 2190, orbDamage, 62, bulletExtraSpeed, 0, critBonus, critChance, hitChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q2OffX, posY - 30 + q2OffY, 2190, orbDamage, 62, bulletExtraSpeed, 0, critBonus, critChance, hitChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q3OffX, posY - 30 + q3OffY, 2190, orbDamage, 62, bulletExtraSpeed, 0, critBonus, critChance, hitChance));
                         break;
                     case 63:
                     case 64:
-                        PlayScreen.sprite2List.add(new Sprite2(posX + q0OffX, posY - 30 + q0OffY, 2190, q, 64, bulletSpread, 0, critBonus, critChance, hitChance));
-                        PlayScreen.sprite2List.add(new Sprite2(posX + q1OffX, posY - 30 + q1OffY, 2190, q, 64, bulletSpread, 0, critBonus, critChance, hitChance));
-                        PlayScreen.sprite2List.add(new Sprite2(posX + q2OffX, posY - 30 + q2OffY, 2190, q, 64, bulletSpread, 0, critBonus, critChance, hitChance));
-                        PlayScreen.sprite2List.add(new Sprite2(posX + q3OffX, posY - 30 + q3OffY, 2190, q, 64, bulletSpread, 0, critBonus, critChance, hitChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q0OffX, posY - 30 + q0OffY, 2190, orbDamage, 64, bulletExtraSpeed, 0, critBonus, critChance, hitChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q1OffX, posY - 30 + q1OffY, 2190, orbDamage, 64, bulletExtraSpeed, 0, critBonus, critChance, hitChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q2OffX, posY - 30 + q2OffY, 2190, orbDamage, 64, bulletExtraSpeed, 0, critBonus, critChance, hitChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q3OffX, posY - 30 + q3OffY, 2190, orbDamage, 64, bulletExtraSpeed, 0, critBonus, critChance, hitChance));
                         break;
                     case 65:
                     case 66:
-                        PlayScreen.sprite2List.add(new Sprite2(posX + q0OffX, posY - 30 + q0OffY, 2190, q, 66, bulletSpread, 0, critBonus, critChance, hitChance));
-                        PlayScreen.sprite2List.add(new Sprite2(posX + q1OffX, posY - 30 + q1OffY, 2190, q, 66, bulletSpread, 0, critBonus, critChance, hitChance));
-                        PlayScreen.sprite2List.add(new Sprite2(posX + q2OffX, posY - 30 + q2OffY, 2190, q, 66, bulletSpread, 0, critBonus, critChance, hitChance));
-                        PlayScreen.sprite2List.add(new Sprite2(posX + q3OffX, posY - 30 + q3OffY, 2190, q, 66, bulletSpread, 0, critBonus, critChance, hitChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q0OffX, posY - 30 + q0OffY, 2190, orbDamage, 66, bulletExtraSpeed, 0, critBonus, critChance, hitChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q1OffX, posY - 30 + q1OffY, 2190, orbDamage, 66, bulletExtraSpeed, 0, critBonus, critChance, hitChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q2OffX, posY - 30 + q2OffY, 2190, orbDamage, 66, bulletExtraSpeed, 0, critBonus, critChance, hitChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q3OffX, posY - 30 + q3OffY, 2190, orbDamage, 66, bulletExtraSpeed, 0, critBonus, critChance, hitChance));
                         break;
                     case 67:
                     case 68:
-                        PlayScreen.sprite2List.add(new Sprite2(posX + q0OffX, posY - 30 + q0OffY, 2190, q, 68, bulletSpread, 0, critBonus, critChance, hitChance));
-                        PlayScreen.sprite2List.add(new Sprite2(posX + q1OffX, posY - 30 + q1OffY, 2190, q, 68, bulletSpread, 0, critBonus, critChance, hitChance));
-                        PlayScreen.sprite2List.add(new Sprite2(posX + q2OffX, posY - 30 + q2OffY, 2190, q, 68, bulletSpread, 0, critBonus, critChance, hitChance));
-                        PlayScreen.sprite2List.add(new Sprite2(posX + q3OffX, posY - 30 + q3OffY, 2190, q, 68, bulletSpread, 0, critBonus, critChance, hitChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q0OffX, posY - 30 + q0OffY, 2190, orbDamage, 68, bulletExtraSpeed, 0, critBonus, critChance, hitChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q1OffX, posY - 30 + q1OffY, 2190, orbDamage, 68, bulletExtraSpeed, 0, critBonus, critChance, hitChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q2OffX, posY - 30 + q2OffY, 2190, orbDamage, 68, bulletExtraSpeed, 0, critBonus, critChance, hitChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q3OffX, posY - 30 + q3OffY, 2190, orbDamage, 68, bulletExtraSpeed, 0, critBonus, critChance, hitChance));
                         break;
                     default:
                         break;
@@ -1091,8 +1091,8 @@ public final class Player extends Unit implements AssetNames {
                     posY - PlayScreen.map.tileHeight / 2, 166, 61, 43, 43, 2, 0, depthBase + posY + 20, 0.9F,
                     0.9F, 200);
         }
-        // Drawn only in scene 7 while hazardTicks is set, bobbing 0..5 px with frameCounter.
-        if (hazardTicks > 0 && GameState.screenState == 7) {
+        // Drawn only in scene 7 while hazardPercent is set, bobbing 0..5 px with frameCounter.
+        if (hazardPercent > 0 && GameState.screenState == 7) {
             int[][] rects = new int[2][];
             int[] rect1 = new int[4];
             rect1[2] = 70;
@@ -1114,33 +1114,33 @@ public final class Player extends Unit implements AssetNames {
                     RandomUtil.nextInRange(posX - 28, posX + 28),
                     RandomUtil.nextInRange(posY - 56, posY - 2), (byte) 40, depthBase + posY + 210);
         }
-        if (bombTimer > 0) {
-            // Frame bombTimer / (int)(6 * scale) % 8. bombTimer counts down in tick().
-            DrawUtil.drawImage(bombBitmap,
-                    bombTimer / (int) (6.0F * GameScreen.scale) % 8, posX,
+        if (magnetTimer > 0) {
+            // Frame magnetTimer / (int)(6 * scale) % 8. magnetTimer counts down in tick().
+            DrawUtil.drawImage(magnetBitmap,
+                    magnetTimer / (int) (6.0F * GameScreen.scale) % 8, posX,
                     posY - 30, depthBase + posY + 20);
         }
         DrawUtil.addSpriteTransform(390, posX, posY - 20, 16, 5, 60, 52, 1.0F, 1.0F, 0.0F,
                 2, 0, depthBase + posY - 1, 255);
         // Pulsing marker under the player.
         if (GameState.screenState == 7) {
-            // alpha4 moves between 100 and 255 in steps of 10. A set fadeUp means it is falling.
+            // markerAlpha moves between 100 and 255 in steps of 10, falling while markerFading is set.
             // The depth here is posY + 1070 and does not follow depthBase.
-            if (fadeUp) {
-                alpha4 -= 10;
-                if (alpha4 <= 100) {
-                    alpha4 = 100;
-                    fadeUp = false;
+            if (markerFading) {
+                markerAlpha -= 10;
+                if (markerAlpha <= 100) {
+                    markerAlpha = 100;
+                    markerFading = false;
                 }
-            } else if (!fadeUp) {
-                alpha4 += 10;
-                if (alpha4 >= 255) {
-                    alpha4 = 255;
-                    fadeUp = true;
+            } else if (!markerFading) {
+                markerAlpha += 10;
+                if (markerAlpha >= 255) {
+                    markerAlpha = 255;
+                    markerFading = true;
                 }
             }
             DrawUtil.addSpriteTransform(296, posX, posY - 20, 13, 13, 85, 70, 1.0F,
-                    1.0F, 0.0F, 2, 0, posY + 1070, alpha4);
+                    1.0F, 0.0F, 2, 0, posY + 1070, markerAlpha);
         }
         if (rushMode) {
             // The flash shows for 4 frames of (int)(5 * scale) ticks, 20 ticks at scale 1.
@@ -1252,11 +1252,11 @@ public final class Player extends Unit implements AssetNames {
             // condition keeps the index below 8. The loop afterwards is driven by
             // GameState.animTick, not chargeTicks.
             if (GameState.profile.chargeTicks < startFrames.length * period) {
-                DrawUtil.drawImage(shieldBitmapA, startFrames[GameState.profile.chargeTicks / period],
+                DrawUtil.drawImage(chargeStartBitmap, startFrames[GameState.profile.chargeTicks / period],
                         posX, posY, facingLeft, depthBase + posY + 100, 0.0F,
                         scale, scale, 255);
             } else {
-                DrawUtil.drawImage(shieldBitmapB,
+                DrawUtil.drawImage(chargeLoopBitmap,
                         loopFrames[GameState.animTick / period % loopFrames.length],
                         posX, posY, facingLeft, depthBase + posY + 100, 0.0F,
                         scale, scale, 255);
@@ -1343,31 +1343,31 @@ public final class Player extends Unit implements AssetNames {
                     if (shotTick == 2) {
                         if (fireReady) {
                             // Form 1020 fires in all four directions at once. Each bullet loses
-                            // hazardTicks percent of attack. It uses attack rather than
+                            // hazardPercent percent of attack. It uses attack rather than
                             // shotDamage, so charging does not raise form shots.
                             switch (statusNum) {
                                 case 1020:
                                     // Fires in all four directions at once.
                                     SoundManager.playSound(0);
                                     PlayScreen.sprite2List.add(new Sprite2(posX, posY - 10 - 60,
-                                            2000, attackPower - attackPower * hazardTicks / 100, 62, bulletSpread, 0, critBonus, critChance, hitChance));
+                                            2000, attackPower - attackPower * hazardPercent / 100, 62, bulletExtraSpeed, 0, critBonus, critChance, hitChance));
                                     PlayScreen.sprite2List.add(new Sprite2(posX,
-                                            posY, 2000, attackPower - attackPower * hazardTicks / 100, 64, bulletSpread, 0, critBonus, critChance, hitChance));
+                                            posY, 2000, attackPower - attackPower * hazardPercent / 100, 64, bulletExtraSpeed, 0, critBonus, critChance, hitChance));
                                     PlayScreen.sprite2List.add(new Sprite2(posX - 30,
-                                            posY - 40, 2000, attackPower - attackPower * hazardTicks / 100, 66, bulletSpread, 0, critBonus, critChance, hitChance));
+                                            posY - 40, 2000, attackPower - attackPower * hazardPercent / 100, 66, bulletExtraSpeed, 0, critBonus, critChance, hitChance));
                                     PlayScreen.sprite2List.add(new Sprite2(posX + 30,
-                                            posY - 40, 2000, attackPower - attackPower * hazardTicks / 100, 68, bulletSpread, 0, critBonus, critChance, hitChance));
+                                            posY - 40, 2000, attackPower - attackPower * hazardPercent / 100, 68, bulletExtraSpeed, 0, critBonus, critChance, hitChance));
                                     // The test reads bulletTypeId, the type of the last normal
                                     // volley, while these bullets use type 2000.
-                                    if (isBonusId(bulletTypeId) && attackLevel >= 2) {
+                                    if (hasSecondBullet(bulletTypeId) && attackLevel >= 2) {
                                         PlayScreen.sprite2List.add(new Sprite2(posX, posY - 10 - 60 + spreadGap,
-                                                2000, attackPower - attackPower * hazardTicks / 100, 62, bulletSpread, 20, critBonus, critChance, hitChance));
+                                                2000, attackPower - attackPower * hazardPercent / 100, 62, bulletExtraSpeed, 20, critBonus, critChance, hitChance));
                                         PlayScreen.sprite2List.add(new Sprite2(posX, posY - spreadGap,
-                                                2000, attackPower - attackPower * hazardTicks / 100, 64, bulletSpread, 20, critBonus, critChance, hitChance));
+                                                2000, attackPower - attackPower * hazardPercent / 100, 64, bulletExtraSpeed, 20, critBonus, critChance, hitChance));
                                         PlayScreen.sprite2List.add(new Sprite2(posX - 30 + spreadGap, posY - 40,
-                                                2000, attackPower - attackPower * hazardTicks / 100, 66, bulletSpread, 20, critBonus, critChance, hitChance));
+                                                2000, attackPower - attackPower * hazardPercent / 100, 66, bulletExtraSpeed, 20, critBonus, critChance, hitChance));
                                         PlayScreen.sprite2List.add(new Sprite2(posX + 30 - spreadGap, posY - 40,
-                                                2000, attackPower - attackPower * hazardTicks / 100, 68, bulletSpread, 20, critBonus, critChance, hitChance));
+                                                2000, attackPower - attackPower * hazardPercent / 100, 68, bulletExtraSpeed, 20, critBonus, critChance, hitChance));
                                     }
                                     break;
                                 default:
@@ -1615,12 +1615,12 @@ public final class Player extends Unit implements AssetNames {
                     SoundManager.playSound(4);
                     // pickup.firing is set only when the level rises. The minimums here are 5, 6
                     // and 7 at any scale.
-                    if (speedLevel2 < 4) {
+                    if (currentSpeedLevel < 4) {
                         pickup.firing = true;
-                        speedLevel2++;
+                        currentSpeedLevel++;
                         GameState.speedLevel++;
                         GameState.putValue("CurSpeedLv", "" + GameState.speedLevel);
-                        switch (speedLevel2) {
+                        switch (currentSpeedLevel) {
                             case 0:
                                 stepX = baseSpeedX + speedTierA + speedTierB;
                                 stepY = baseSpeedY + speedTierA + speedTierB;
@@ -1712,7 +1712,7 @@ public final class Player extends Unit implements AssetNames {
                 case 2670:
                     SoundManager.playSound(4);
                     // The magnet lasts 400 ticks, not scaled by GameScreen.scale.
-                    bombTimer = 400;
+                    magnetTimer = 400;
                     break;
                 default:
                     break;
@@ -1723,7 +1723,7 @@ public final class Player extends Unit implements AssetNames {
     }
 
     /** Bullet types that get a second bullet from attack level 2 on. */
-    private static boolean isBonusId(int id) {
+    private static boolean hasSecondBullet(int id) {
         // This covers the uncharged volley types and the form types 2120 and 2130. The charged
         // types and 2110 and 2140 never get the second bullet.
         return id == 2000 || id == 2039 || id == 2050
@@ -1733,10 +1733,10 @@ public final class Player extends Unit implements AssetNames {
 
     /** Fire the normal shot; the bullet type depends on the hull and on the charge. */
     private void fireVolley() {
-        volleyOffsetA = null;
-        volleyOffsetB = null;
-        volleyOffsetC = null;
-        volleyOffsetD = null;
+        volleyOffsetUp = null;
+        volleyOffsetDown = null;
+        volleyOffsetLeft = null;
+        volleyOffsetRight = null;
         // Hull 1220 always fires 2000. The others choose by chargeLevel. An unlisted hull keeps
         // bulletTypeId from the previous call, which is 2000 at construction.
         switch (hullId) {
@@ -1799,28 +1799,28 @@ public final class Player extends Unit implements AssetNames {
             case 2080:
             case 2090:
             case 2100:
-                volleyOffsetA = new int[]{62, 0, -70};
-                volleyOffsetB = new int[]{64, 0, 0};
-                volleyOffsetC = new int[]{66, -30, -40};
-                volleyOffsetD = new int[]{68, 30, -40};
+                volleyOffsetUp = new int[]{62, 0, -70};
+                volleyOffsetDown = new int[]{64, 0, 0};
+                volleyOffsetLeft = new int[]{66, -30, -40};
+                volleyOffsetRight = new int[]{68, 30, -40};
                 break;
             case 2020:
-                volleyOffsetA = new int[]{62, -10, -70};
-                volleyOffsetB = new int[]{64, -10, 0};
-                volleyOffsetC = new int[]{66, -30, -40};
-                volleyOffsetD = new int[]{68, 30, -40};
+                volleyOffsetUp = new int[]{62, -10, -70};
+                volleyOffsetDown = new int[]{64, -10, 0};
+                volleyOffsetLeft = new int[]{66, -30, -40};
+                volleyOffsetRight = new int[]{68, 30, -40};
                 break;
             case 2030:
-                volleyOffsetA = new int[]{62, -15, -70};
-                volleyOffsetB = new int[]{64, -15, 0};
-                volleyOffsetC = new int[]{66, -30, -40};
-                volleyOffsetD = new int[]{68, 30, -40};
+                volleyOffsetUp = new int[]{62, -15, -70};
+                volleyOffsetDown = new int[]{64, -15, 0};
+                volleyOffsetLeft = new int[]{66, -30, -40};
+                volleyOffsetRight = new int[]{68, 30, -40};
                 break;
             case 2040:
-                volleyOffsetA = new int[]{62, 5, -70};
-                volleyOffsetB = new int[]{64, 5, 0};
-                volleyOffsetC = new int[]{66, -30, -40};
-                volleyOffsetD = new int[]{68, 30, -40};
+                volleyOffsetUp = new int[]{62, 5, -70};
+                volleyOffsetDown = new int[]{64, 5, 0};
+                volleyOffsetLeft = new int[]{66, -30, -40};
+                volleyOffsetRight = new int[]{68, 30, -40};
                 break;
             default:
                 break;
@@ -1829,44 +1829,44 @@ public final class Player extends Unit implements AssetNames {
         // shot sits 40 px lower, the down shot 40 px higher, and the side shots 40 px behind.
         switch (actionId) {
             case 62:
-                // Damage loses hazardTicks percent: shotDamage 60 with hazard 50 gives 30.
-                PlayScreen.sprite2List.add(new Sprite2(posX + volleyOffsetA[1],
-                        posY + volleyOffsetA[2], bulletTypeId, shotDamage - shotDamage * hazardTicks / 100, actionId,
-                        bulletSpread, 0, critBonus, critChance, hitChance));
-                if (isBonusId(bulletTypeId) && attackLevel >= 2) {
-                    PlayScreen.sprite2List.add(new Sprite2(posX + volleyOffsetA[1],
-                            posY + volleyOffsetA[2] + spreadGap, bulletTypeId, shotDamage - shotDamage * hazardTicks / 100,
-                            actionId, bulletSpread, 20, critBonus, critChance, hitChance));
+                // Damage loses hazardPercent percent: shotDamage 60 with hazard 50 gives 30.
+                PlayScreen.sprite2List.add(new Sprite2(posX + volleyOffsetUp[1],
+                        posY + volleyOffsetUp[2], bulletTypeId, shotDamage - shotDamage * hazardPercent / 100, actionId,
+                        bulletExtraSpeed, 0, critBonus, critChance, hitChance));
+                if (hasSecondBullet(bulletTypeId) && attackLevel >= 2) {
+                    PlayScreen.sprite2List.add(new Sprite2(posX + volleyOffsetUp[1],
+                            posY + volleyOffsetUp[2] + spreadGap, bulletTypeId, shotDamage - shotDamage * hazardPercent / 100,
+                            actionId, bulletExtraSpeed, 20, critBonus, critChance, hitChance));
                 }
                 break;
             case 64:
-                PlayScreen.sprite2List.add(new Sprite2(posX + volleyOffsetB[1],
-                        posY + volleyOffsetB[2], bulletTypeId, shotDamage - shotDamage * hazardTicks / 100, actionId,
-                        bulletSpread, 0, critBonus, critChance, hitChance));
-                if (isBonusId(bulletTypeId) && attackLevel >= 2) {
-                    PlayScreen.sprite2List.add(new Sprite2(posX + volleyOffsetB[1],
-                            posY + volleyOffsetB[2] - spreadGap, bulletTypeId, shotDamage - shotDamage * hazardTicks / 100,
-                            actionId, bulletSpread, 20, critBonus, critChance, hitChance));
+                PlayScreen.sprite2List.add(new Sprite2(posX + volleyOffsetDown[1],
+                        posY + volleyOffsetDown[2], bulletTypeId, shotDamage - shotDamage * hazardPercent / 100, actionId,
+                        bulletExtraSpeed, 0, critBonus, critChance, hitChance));
+                if (hasSecondBullet(bulletTypeId) && attackLevel >= 2) {
+                    PlayScreen.sprite2List.add(new Sprite2(posX + volleyOffsetDown[1],
+                            posY + volleyOffsetDown[2] - spreadGap, bulletTypeId, shotDamage - shotDamage * hazardPercent / 100,
+                            actionId, bulletExtraSpeed, 20, critBonus, critChance, hitChance));
                 }
                 break;
             case 66:
-                PlayScreen.sprite2List.add(new Sprite2(posX + volleyOffsetC[1],
-                        posY + volleyOffsetC[2], bulletTypeId, shotDamage - shotDamage * hazardTicks / 100, actionId,
-                        bulletSpread, 0, critBonus, critChance, hitChance));
-                if (isBonusId(bulletTypeId) && attackLevel >= 2) {
-                    PlayScreen.sprite2List.add(new Sprite2(posX + volleyOffsetC[1] + spreadGap,
-                            posY + volleyOffsetC[2], bulletTypeId, shotDamage - shotDamage * hazardTicks / 100,
-                            actionId, bulletSpread, 20, critBonus, critChance, hitChance));
+                PlayScreen.sprite2List.add(new Sprite2(posX + volleyOffsetLeft[1],
+                        posY + volleyOffsetLeft[2], bulletTypeId, shotDamage - shotDamage * hazardPercent / 100, actionId,
+                        bulletExtraSpeed, 0, critBonus, critChance, hitChance));
+                if (hasSecondBullet(bulletTypeId) && attackLevel >= 2) {
+                    PlayScreen.sprite2List.add(new Sprite2(posX + volleyOffsetLeft[1] + spreadGap,
+                            posY + volleyOffsetLeft[2], bulletTypeId, shotDamage - shotDamage * hazardPercent / 100,
+                            actionId, bulletExtraSpeed, 20, critBonus, critChance, hitChance));
                 }
                 break;
             case 68:
-                PlayScreen.sprite2List.add(new Sprite2(posX + volleyOffsetD[1],
-                        posY + volleyOffsetD[2], bulletTypeId, shotDamage - shotDamage * hazardTicks / 100, actionId,
-                        bulletSpread, 0, critBonus, critChance, hitChance));
-                if (isBonusId(bulletTypeId) && attackLevel >= 2) {
-                    PlayScreen.sprite2List.add(new Sprite2(posX + volleyOffsetD[1] - spreadGap,
-                            posY + volleyOffsetD[2], bulletTypeId, shotDamage - shotDamage * hazardTicks / 100,
-                            actionId, bulletSpread, 20, critBonus, critChance, hitChance));
+                PlayScreen.sprite2List.add(new Sprite2(posX + volleyOffsetRight[1],
+                        posY + volleyOffsetRight[2], bulletTypeId, shotDamage - shotDamage * hazardPercent / 100, actionId,
+                        bulletExtraSpeed, 0, critBonus, critChance, hitChance));
+                if (hasSecondBullet(bulletTypeId) && attackLevel >= 2) {
+                    PlayScreen.sprite2List.add(new Sprite2(posX + volleyOffsetRight[1] - spreadGap,
+                            posY + volleyOffsetRight[2], bulletTypeId, shotDamage - shotDamage * hazardPercent / 100,
+                            actionId, bulletExtraSpeed, 20, critBonus, critChance, hitChance));
                 }
                 break;
             default:
@@ -1914,109 +1914,108 @@ public final class Player extends Unit implements AssetNames {
 
     /** Shot of the transformed forms. */
     private void fireSecondary() {
-        int lv;
-        int alt;
-        int altTwo;
-        // lv is the y offset, alt the x offset and altTwo the bullet type. An unlisted status
-        // fires type 0.
+        int shotOffsetY;
+        int shotOffsetX;
+        int shotType;
+        // An unlisted status fires type 0.
         switch (statusNum) {
             case 1030:
                 SoundManager.playSound(8);
-                lv = 0;
-                alt = 0;
-                altTwo = 2110;
+                shotOffsetY = 0;
+                shotOffsetX = 0;
+                shotType = 2110;
                 break;
             case 1040:
                 SoundManager.playSound(0);
-                altTwo = 2120;
+                shotType = 2120;
                 switch (actionId) {
                     case 62:
-                        lv = 0;
-                        alt = 0;
+                        shotOffsetY = 0;
+                        shotOffsetX = 0;
                         break;
                     case 64:
-                        lv = 0;
-                        alt = 0;
+                        shotOffsetY = 0;
+                        shotOffsetX = 0;
                         break;
                     case 66:
-                        lv = -45;
-                        alt = 0;
+                        shotOffsetY = -45;
+                        shotOffsetX = 0;
                         break;
                     case 68:
-                        lv = -50;
-                        alt = 0;
+                        shotOffsetY = -50;
+                        shotOffsetX = 0;
                         break;
                     default:
-                        lv = 0;
-                        alt = 0;
+                        shotOffsetY = 0;
+                        shotOffsetX = 0;
                         break;
                 }
                 break;
             case 1050:
                 SoundManager.playSound(0);
-                altTwo = 2130;
+                shotType = 2130;
                 // For 1050 this yields x 0, with y 0 vertically and -40 sideways.
-                alt = offsetForForm(0, 0)[0];
-                lv = offsetForForm(alt, 0)[1];
+                shotOffsetX = offsetForForm(0, 0)[0];
+                shotOffsetY = offsetForForm(shotOffsetX, 0)[1];
                 break;
             case 1060:
                 SoundManager.playSound(14);
-                lv = 0;
-                alt = 0;
-                altTwo = 2140;
+                shotOffsetY = 0;
+                shotOffsetX = 0;
+                shotType = 2140;
                 break;
             default:
-                lv = 0;
-                alt = 0;
-                altTwo = 0;
+                shotOffsetY = 0;
+                shotOffsetX = 0;
+                shotType = 0;
                 break;
         }
         // Only 2110 and 2140 receive ownerId. setAction retargets exactly those two types.
-        int slotLevel = (altTwo == 2140 || altTwo == 2110) ? ownerId : 0;
+        int beamOwnerId = (shotType == 2140 || shotType == 2110) ? ownerId : 0;
         // Actions 69..72 fire like 62, 64, 66 and 68.
         switch (actionId) {
             case 62:
             case 69:
                 PlayScreen.sprite2List.add(
-                        new Sprite2(posX + alt, posY - 10 - 60 + lv, altTwo, attackPower - attackPower * hazardTicks / 100,
-                                actionId, bulletSpread, slotLevel, critBonus, critChance, hitChance));
-                if (isBonusId(altTwo) && attackLevel >= 2) {
+                        new Sprite2(posX + shotOffsetX, posY - 10 - 60 + shotOffsetY, shotType, attackPower - attackPower * hazardPercent / 100,
+                                actionId, bulletExtraSpeed, beamOwnerId, critBonus, critChance, hitChance));
+                if (hasSecondBullet(shotType) && attackLevel >= 2) {
                     PlayScreen.sprite2List.add(
-                            new Sprite2(posX + alt, posY - 10 - 60 + lv + spreadGap, altTwo,
-                                    attackPower - attackPower * hazardTicks / 100, actionId, bulletSpread, slotLevel, critBonus, critChance, hitChance));
+                            new Sprite2(posX + shotOffsetX, posY - 10 - 60 + shotOffsetY + spreadGap, shotType,
+                                    attackPower - attackPower * hazardPercent / 100, actionId, bulletExtraSpeed, beamOwnerId, critBonus, critChance, hitChance));
                 }
                 break;
             case 64:
             case 70:
                 PlayScreen.sprite2List.add(
-                        new Sprite2(posX + alt, posY + lv, altTwo, attackPower - attackPower * hazardTicks / 100,
-                                actionId, bulletSpread, slotLevel, critBonus, critChance, hitChance));
-                if (isBonusId(altTwo) && attackLevel >= 2) {
+                        new Sprite2(posX + shotOffsetX, posY + shotOffsetY, shotType, attackPower - attackPower * hazardPercent / 100,
+                                actionId, bulletExtraSpeed, beamOwnerId, critBonus, critChance, hitChance));
+                if (hasSecondBullet(shotType) && attackLevel >= 2) {
                     PlayScreen.sprite2List.add(
-                            new Sprite2(posX + alt, posY + lv - spreadGap, altTwo,
-                                    attackPower - attackPower * hazardTicks / 100, actionId, bulletSpread, slotLevel, critBonus, critChance, hitChance));
+                            new Sprite2(posX + shotOffsetX, posY + shotOffsetY - spreadGap, shotType,
+                                    attackPower - attackPower * hazardPercent / 100, actionId, bulletExtraSpeed, beamOwnerId, critBonus, critChance, hitChance));
                 }
                 break;
             case 66:
             case 71:
                 PlayScreen.sprite2List.add(
-                        new Sprite2(posX - 30 + alt, posY + lv, altTwo, attackPower - attackPower * hazardTicks / 100,
-                                actionId, bulletSpread, slotLevel, critBonus, critChance, hitChance));
-                if (isBonusId(altTwo) && attackLevel >= 2) {
+                        new Sprite2(posX - 30 + shotOffsetX, posY + shotOffsetY, shotType, attackPower - attackPower * hazardPercent / 100,
+                                actionId, bulletExtraSpeed, beamOwnerId, critBonus, critChance, hitChance));
+                if (hasSecondBullet(shotType) && attackLevel >= 2) {
                     PlayScreen.sprite2List.add(
-                            new Sprite2(posX - 30 + alt + spreadGap, posY + lv, altTwo,
-                                    attackPower - attackPower * hazardTicks / 100, actionId, bulletSpread, slotLevel, critBonus, critChance, hitChance));
+                            new Sprite2(posX - 30 + shotOffsetX + spreadGap, posY + shotOffsetY, shotType,
+                                    attackPower - attackPower * hazardPercent / 100, actionId, bulletExtraSpeed, beamOwnerId, critBonus, critChance, hitChance));
                 }
                 break;
             case 68:
             case 72:
                 PlayScreen.sprite2List.add(
-                        new Sprite2(posX + 30 + alt, posY + lv, altTwo, attackPower - attackPower * hazardTicks / 100,
-                                actionId, bulletSpread, slotLevel, critBonus, critChance, hitChance));
-                if (isBonusId(altTwo) && attackLevel >= 2) {
+                        new Sprite2(posX + 30 + shotOffsetX, posY + shotOffsetY, shotType, attackPower - attackPower * hazardPercent / 100,
+                                actionId, bulletExtraSpeed, beamOwnerId, critBonus, critChance, hitChance));
+                if (hasSecondBullet(shotType) && attackLevel >= 2) {
                     PlayScreen.sprite2List.add(
-                            new Sprite2(posX + 30 + alt - spreadGap, posY + lv, altTwo,
-                                    attackPower - attackPower * hazardTicks / 100, actionId, bulletSpread, slotLevel, critBonus, critChance, hitChance));
+                            new Sprite2(posX + 30 + shotOffsetX - spreadGap, posY + shotOffsetY, shotType,
+                                    attackPower - attackPower * hazardPercent / 100, actionId, bulletExtraSpeed, beamOwnerId, critBonus, critChance, hitChance));
                 }
                 break;
             default:
@@ -2033,31 +2032,31 @@ public final class Player extends Unit implements AssetNames {
         switch (attackLevel) {
             case 0:
                 spreadGap = 0;
-                bulletSpread = 0;
+                bulletExtraSpeed = 0;
                 attackPower = fullAttack;
                 GameTables.fireIntervals[0] = (int) ((40 - range) * GameScreen.scale);
                 break;
             case 1:
                 spreadGap = 0;
-                bulletSpread = 6;
+                bulletExtraSpeed = 6;
                 attackPower = fullAttack;
                 GameTables.fireIntervals[0] = (int) ((40 - range) * GameScreen.scale) * 5 / 6;
                 break;
             case 2:
                 spreadGap = 40;
-                bulletSpread = 0;
+                bulletExtraSpeed = 0;
                 attackPower = fullAttack * 7 / 10;
                 GameTables.fireIntervals[0] = (int) ((40 - range) * GameScreen.scale);
                 break;
             case 3:
                 spreadGap = 40;
-                bulletSpread = 4;
+                bulletExtraSpeed = 4;
                 attackPower = fullAttack * 13 / 20;
                 GameTables.fireIntervals[0] = (int) ((40 - range) * GameScreen.scale) * 13 / 14;
                 break;
             case 4:
                 spreadGap = 40;
-                bulletSpread = 4;
+                bulletExtraSpeed = 4;
                 attackPower = fullAttack * 13 / 20;
                 // Level 4 also starts the circling orbs from drawAll.
                 spinning = true;
@@ -2075,7 +2074,7 @@ public final class Player extends Unit implements AssetNames {
         attackLevel = 4;
         GameState.attackLevel = 4;
         spreadGap = 40;
-        bulletSpread = 4;
+        bulletExtraSpeed = 4;
         attackPower = fullAttack * 13 / 20;
         // This uses 7/8 where applyAttackLevel at level 4 uses 13/14: 28 gives 24 here against 26
         // there.
@@ -2090,7 +2089,7 @@ public final class Player extends Unit implements AssetNames {
         attackLevel = 0;
         GameState.attackLevel = 0;
         spreadGap = 0;
-        bulletSpread = 0;
+        bulletExtraSpeed = 0;
         attackPower = fullAttack;
         GameTables.fireIntervals[0] = (int) ((40 - range) * GameScreen.scale);
         // Dropping to level 0 also stops the orbs.
@@ -3309,7 +3308,7 @@ public final class Player extends Unit implements AssetNames {
                 }
             }
             // Below speed level 4, any shooting action ends the dash at once.
-            if (speedLevel2 < 4 && (actionId == 62 || actionId == 64 || actionId == 66 || actionId == 68)) {
+            if (currentSpeedLevel < 4 && (actionId == 62 || actionId == 64 || actionId == 66 || actionId == 68)) {
                 dashTick = 0;
                 dashActive = false;
                 opacity = 255;
@@ -3382,15 +3381,15 @@ public final class Player extends Unit implements AssetNames {
             }
         }
         if (charged) {
-            // The charge clock runs to 90000000 ticks before charged clears.
+            // The charge clock runs to chargeMaxTicks (90000000) ticks before charged clears.
             chargeTick++;
-            if (chargeTick >= 90000000) {
+            if (chargeTick >= chargeMaxTicks) {
                 chargeTick = 0;
                 charged = false;
             }
         }
         if (shielded) {
-            // The duration is re-read every tick from upgradeLevels[2]. Levels outside 1..5 keep
+            // The duration is re-read every tick from skillLevels[2]. Levels outside 1..5 keep
             // the previous value, which is 180 at construction and not scaled.
             switch (GameState.skillLevels[2]) {
                 case 1:
@@ -3423,22 +3422,22 @@ public final class Player extends Unit implements AssetNames {
                 case 61:
                 case 62:
                     PlayScreen.sprite2List.add(new Sprite2(
-                            posX, posY - 110, 2150, 999, 62, bulletSpread, 0, critBonus, critChance, hitChance));
+                            posX, posY - 110, 2150, 999, 62, bulletExtraSpeed, 0, critBonus, critChance, hitChance));
                     break;
                 case 63:
                 case 64:
                     PlayScreen.sprite2List.add(new Sprite2(
-                            posX, posY + 90, 2160, 999, 64, bulletSpread, 0, critBonus, critChance, hitChance));
+                            posX, posY + 90, 2160, 999, 64, bulletExtraSpeed, 0, critBonus, critChance, hitChance));
                     break;
                 case 65:
                 case 66:
                     PlayScreen.sprite2List.add(new Sprite2(
-                            posX, posY, 2170, 999, 66, bulletSpread, 0, critBonus, critChance, hitChance));
+                            posX, posY, 2170, 999, 66, bulletExtraSpeed, 0, critBonus, critChance, hitChance));
                     break;
                 case 67:
                 case 68:
                     PlayScreen.sprite2List.add(new Sprite2(
-                            posX, posY, 2180, 999, 68, bulletSpread, 0, critBonus, critChance, hitChance));
+                            posX, posY, 2180, 999, 68, bulletExtraSpeed, 0, critBonus, critChance, hitChance));
                     break;
                 default:
                     break;
@@ -3477,7 +3476,7 @@ public final class Player extends Unit implements AssetNames {
             }
             if (spinning) {
                 spinTick++;
-                if (spinTick >= 90000000) {
+                if (spinTick >= spinMaxTicks) {
                     spinTick = 0;
                     spinning = false;
                 }
@@ -3517,15 +3516,15 @@ public final class Player extends Unit implements AssetNames {
             // Event 39 fires only on that first tick, and leaving the tile clears it.
             if (PlayScreen.map.tileIds[PlayScreen.map.cellAt(posX, posY - 30)] == 62 && GameState.screenState == 7
                     && engineId != 1020 && engineId != 1030 && engineId != 1040) {
-                hazardTicks += 49;
-                if (hazardTicks == 49) {
+                hazardPercent += 49;
+                if (hazardPercent == 49) {
                     PlayScreen.events.addEffect(posX, posY - 60, (byte) 39, depthBase + posY + 210);
                 }
-                if (hazardTicks >= 50) {
-                    hazardTicks = 50;
+                if (hazardPercent >= 50) {
+                    hazardPercent = 50;
                 }
             } else {
-                hazardTicks = 0;
+                hazardPercent = 0;
             }
         }
         if (GameState.screenState != 34 && PlayScreen.map.tileIds != null) {
@@ -3542,21 +3541,21 @@ public final class Player extends Unit implements AssetNames {
         // Slot swap animation: part slides out and fades, then slides back in.
         if (effectPhase > 0 && effectPhase <= 100) {
             // The three bands animate different layers as drawn in horizontal actions: 1..200 the
-            // hull (ShakeX/FadeX), 201..400 the engine (ShakeY/FadeY), 401..600 the side parts
-            // (DropY/DropFade). Each shifts 20 px per tick up to 90, and the fade falls 40 per
-            // tick to -255.
-            effectShakeX += 20;
-            effectFadeX -= 40;
-            if (effectShakeX >= 90) {
-                effectShakeX = 90;
+            // hull (hullSlideX/hullFade), 201..400 the engine (engineSlideX/engineFade), 401..600
+            // the side parts (sideSlideX/sideFade). Each shifts 20 px per tick up to 90, and the
+            // fade falls 40 per tick to -255.
+            hullSlideX += 20;
+            hullFade -= 40;
+            if (hullSlideX >= 90) {
+                hullSlideX = 90;
             }
-            if (effectFadeX <= -255) {
-                effectFadeX = -255;
+            if (hullFade <= -255) {
+                hullFade = -255;
             }
             // The fade reaches -255 on the 7th tick (40 * 7 = 280, clamped). The phase then counts
             // one tick to 2 and one to 3. So a band must start at 1 (201, 401) for the out-slide
             // to last 8 ticks before onEffectDone runs and the back-in band starts.
-            if (effectFadeX == -255) {
+            if (hullFade == -255) {
                 effectPhase++;
                 if (effectPhase >= 3) {
                     effectPhase = 101;
@@ -3566,26 +3565,26 @@ public final class Player extends Unit implements AssetNames {
         } else if (effectPhase >= 101 && effectPhase <= 200) {
             // The slide back takes 5 ticks (90 to -10) and the fade +60 per tick reaches 0 by
             // then, after which every offset is cleared.
-            effectShakeX -= 20;
-            effectFadeX += 60;
-            if (effectFadeX >= 0) {
-                effectFadeX = 0;
+            hullSlideX -= 20;
+            hullFade += 60;
+            if (hullFade >= 0) {
+                hullFade = 0;
             }
-            if (effectShakeX <= 0) {
+            if (hullSlideX <= 0) {
                 effectPhase = 0;
-                effectFadeX = 0;
-                effectShakeX = 0;
+                hullFade = 0;
+                hullSlideX = 0;
             }
         } else if (effectPhase >= 201 && effectPhase <= 300) {
-            effectShakeY += 20;
-            effectFadeY -= 40;
-            if (effectShakeY >= 90) {
-                effectShakeY = 90;
+            engineSlideX += 20;
+            engineFade -= 40;
+            if (engineSlideX >= 90) {
+                engineSlideX = 90;
             }
-            if (effectFadeY <= -255) {
-                effectFadeY = -255;
+            if (engineFade <= -255) {
+                engineFade = -255;
             }
-            if (effectFadeY == -255) {
+            if (engineFade == -255) {
                 effectPhase++;
                 if (effectPhase >= 203) {
                     effectPhase = 301;
@@ -3593,27 +3592,27 @@ public final class Player extends Unit implements AssetNames {
                 }
             }
         } else if (effectPhase >= 301 && effectPhase <= 400) {
-            effectShakeY -= 20;
-            effectFadeY += 60;
-            if (effectFadeY >= 0) {
-                effectFadeY = 0;
+            engineSlideX -= 20;
+            engineFade += 60;
+            if (engineFade >= 0) {
+                engineFade = 0;
             }
-            if (effectShakeY <= 0) {
+            if (engineSlideX <= 0) {
                 effectPhase = 0;
-                effectFadeY = 0;
-                effectShakeY = 0;
+                engineFade = 0;
+                engineSlideX = 0;
             }
         } else if (effectPhase >= 401 && effectPhase <= 500) {
             // The side parts slide to negative x, the opposite way from hull and engine.
-            effectDropY -= 20;
-            effectDropFade -= 40;
-            if (effectDropY <= -90) {
-                effectDropY = -90;
+            sideSlideX -= 20;
+            sideFade -= 40;
+            if (sideSlideX <= -90) {
+                sideSlideX = -90;
             }
-            if (effectDropFade <= -255) {
-                effectDropFade = -255;
+            if (sideFade <= -255) {
+                sideFade = -255;
             }
-            if (effectDropFade == -255) {
+            if (sideFade == -255) {
                 effectPhase++;
                 if (effectPhase >= 403) {
                     effectPhase = 501;
@@ -3621,15 +3620,15 @@ public final class Player extends Unit implements AssetNames {
                 }
             }
         } else if (effectPhase >= 501 && effectPhase <= 600) {
-            effectDropY += 20;
-            effectDropFade += 60;
-            if (effectDropFade >= 0) {
-                effectDropFade = 0;
+            sideSlideX += 20;
+            sideFade += 60;
+            if (sideFade >= 0) {
+                sideFade = 0;
             }
-            if (effectDropY >= 0) {
+            if (sideSlideX >= 0) {
                 effectPhase = 0;
-                effectDropFade = 0;
-                effectDropY = 0;
+                sideFade = 0;
+                sideSlideX = 0;
             }
         }
         // This runs every tick. Status 1060 doubles the interval; any other status drops the
@@ -3642,10 +3641,10 @@ public final class Player extends Unit implements AssetNames {
             GameTables.fireIntervals[0] = (int) ((40 - range) * GameScreen.scale);
         }
         // While the magnet is active, nearby coins are pulled in.
-        if (bombTimer > 0) {
+        if (magnetTimer > 0) {
             // While the timer runs, coins within 180 px of the point 30 px above posY are set
             // magnetic.
-            bombTimer--;
+            magnetTimer--;
             for (int i = 0; i < PlayScreen.enemyList.size(); i++) {
                 Enemy pickup = PlayScreen.enemyList.get(i);
                 if (pickup.statusNum == 2650 && MathUtil.distance(posX, posY - 30, pickup.posX, pickup.posY - 20) <= 180
@@ -3661,12 +3660,12 @@ public final class Player extends Unit implements AssetNames {
         // Clears every band and offset at once. Half-finished slides stop without calling
         // onEffectDone.
         effectPhase = 0;
-        effectShakeX = 0;
-        effectFadeX = 0;
-        effectShakeY = 0;
-        effectFadeY = 0;
-        effectDropY = 0;
-        effectDropFade = 0;
+        hullSlideX = 0;
+        hullFade = 0;
+        engineSlideX = 0;
+        engineFade = 0;
+        sideSlideX = 0;
+        sideFade = 0;
     }
 
     /** 1 if a <= b, else 0. */
@@ -3724,7 +3723,7 @@ public final class Player extends Unit implements AssetNames {
                     hitFlash = true;
                 }
                 // Death resets both run levels in GameState and logs them. This instance's
-                // speedLevel2 and attackLevel keep their values.
+                // currentSpeedLevel and attackLevel keep their values.
                 if (hp <= 0) {
                     SoundManager.playSound(20);
                     GameState.speedLevel = 0;
@@ -3886,7 +3885,7 @@ public final class Player extends Unit implements AssetNames {
         resetAnimIndices();
         actionId = action;
         loadSpriteSet(statusNum);
-        refreshEligibility();
+        refreshFacingLeft();
         // Every 2140 or 2110 projectile in the list is turned to the new action. They are matched
         // by status only.
         if (statusNum == 1060) {
@@ -3912,13 +3911,13 @@ public final class Player extends Unit implements AssetNames {
 
     /** Switch to another status and load its sprite set. */
     @Override
-    public final void setStatus(int sVal2) {
+    public final void setStatus(int statusId) {
         // actionId is kept, so it needs rows in the new status's tables. Otherwise tick() skips
         // the frame update.
-        this.statusNum = sVal2;
+        this.statusNum = statusId;
         resetAnimIndices();
-        loadSpriteSet(sVal2);
-        refreshEligibility();
+        loadSpriteSet(statusId);
+        refreshFacingLeft();
     }
 
     /** Reset all animation steps to 0. */
