@@ -59,44 +59,44 @@ public final class DrawUtil {
         advanceBuffer();
     }
 
-    public static void addSprite(int spriteId, int width, int height,
-            int srcX, int srcY, int sliceX, int sliceY, int anchor, int groupId, int depth) {
-        addSpriteFull(spriteId, width, height, srcX, srcY, sliceX, sliceY, anchor, groupId,
+    public static void addSprite(int spriteId, int x, int y,
+            int srcX, int srcY, int srcW, int srcH, int anchor, int transform, int depth) {
+        addSpriteFull(spriteId, x, y, srcX, srcY, srcW, srcH, anchor, transform,
                 depth, 0.0f, 1.0f, 1.0f);
     }
 
-    public static void addSpriteRegion(int spriteId, int width, int height,
-            int[] region, int anchor, int depth, float extraScale) {
-        addSpriteFull(spriteId, width, height,
+    public static void addSpriteRegion(int spriteId, int x, int y,
+            int[] region, int anchor, int depth, float rotation) {
+        addSpriteFull(spriteId, x, y,
                 region[0], region[1], region[2], region[3],
-                anchor, 0, depth, extraScale, 1.0f, 1.0f);
+                anchor, 0, depth, rotation, 1.0f, 1.0f);
     }
 
-    public static void addSpriteScaled(int spriteId, int width, int height,
-            int srcX, int fillWidth, int fillHeight, int depth, float fillRatio) {
-        addSpriteFull(spriteId, width, height,
-                srcX, 0, fillWidth, fillHeight,
-                2, 0, depth, 0.0f, 0.8f, fillRatio);
+    public static void addSpriteScaled(int spriteId, int x, int y,
+            int srcX, int srcW, int srcH, int depth, float scaleY) {
+        addSpriteFull(spriteId, x, y,
+                srcX, 0, srcW, srcH,
+                2, 0, depth, 0.0f, 0.8f, scaleY);
     }
 
-    public static void addSpriteTinted(int spriteId, int width, int height,
-            int srcX, int srcY, int sliceX, int sliceY, int anchor, int groupId, int depth,
+    public static void addSpriteTinted(int spriteId, int x, int y,
+            int srcX, int srcY, int srcW, int srcH, int anchor, int transform, int depth,
             float scaleX, float scaleY, int alpha) {
-        addSpriteFullColor(spriteId, width, height, srcX, srcY, sliceX, sliceY, anchor, groupId,
+        addSpriteFullColor(spriteId, x, y, srcX, srcY, srcW, srcH, anchor, transform,
                 depth, 0.0f, scaleX, scaleY, alpha);
     }
 
-    public static void addSpriteRegionTinted(int spriteId, int width, int height,
+    public static void addSpriteRegionTinted(int spriteId, int x, int y,
             int[] region, int anchor, int depth,
             float angle, float scaleW, float scaleH, int alphaVal) {
-        addSpriteFullColor(spriteId, width, height,
+        addSpriteFullColor(spriteId, x, y,
                 region[0], region[1], region[2], region[3],
                 anchor, 0, depth, angle, scaleW, scaleH, alphaVal);
     }
 
-    public static void addSpriteAligned(int spriteId, int alignMode, int centerX, int width,
-            int height, int anchor, int depth) {
-        addSpriteFull(spriteId, alignMode, centerX, width, 0, height, anchor, 2, 0,
+    public static void addSpriteAligned(int spriteId, int x, int y, int srcX,
+            int srcW, int srcH, int depth) {
+        addSpriteFull(spriteId, x, y, srcX, 0, srcW, srcH, 2, 0,
                 depth, 0.0f, 1.0f, 1.0f);
     }
 
@@ -127,10 +127,10 @@ public final class DrawUtil {
         addFrameSprite(frameId, (int) x, (int) y, 0, 0, depth);
     }
 
-    public static void addFrameSprite(int frameId, int x, int y, int rotation,
-            int scaleX, int scaleY) {
+    public static void addFrameSprite(int frameId, int x, int y, int anchor,
+            int transform, int depth) {
         addSpriteTransform(frameId, x, y, 0, 0, 0, 0, 1.0f, 1.0f,
-                0.0f, rotation, scaleX, scaleY, 255);
+                0.0f, anchor, transform, depth, 255);
     }
 
     public static void addFrame(int frameId, int x, int y, int anchor, int depth) {
@@ -139,228 +139,228 @@ public final class DrawUtil {
     }
 
     public static void addSpriteWithScale(int frameId, int x, int y,
-            float width, float height,
-            float fillRatio, int rotation,
-            int scaleX, int scaleY, int saturation) {
-        addSpriteTransform(frameId, x, y, 0, 0, 0, 0, width, height,
-                fillRatio, rotation, scaleX, scaleY, saturation);
+            float scaleX, float scaleY,
+            float rotation, int anchor,
+            int transform, int depth, int alpha) {
+        addSpriteTransform(frameId, x, y, 0, 0, 0, 0, scaleX, scaleY,
+                rotation, anchor, transform, depth, alpha);
     }
 
-    public static void addSpriteTransform(int spriteId, int cropX, int cropY,
-            int width, int height,
-            int u, int v, float vNorm,
-            float uNorm, float alphaNorm,
-            int rotation, int saturation,
-            int hueShift, int brightnessOffset) {
-        addTextureSprite(spriteId, cropX, cropY, width, height,
-                u, v, vNorm, uNorm, alphaNorm, rotation,
-                saturation, hueShift, brightnessOffset);
+    public static void addSpriteTransform(int spriteId, int x, int y,
+            int srcX, int srcY,
+            int srcW, int srcH, float scaleX,
+            float scaleY, float rotation,
+            int anchor, int transform,
+            int depth, int alpha) {
+        addTextureSprite(spriteId, x, y, srcX, srcY,
+                srcW, srcH, scaleX, scaleY, rotation, anchor,
+                transform, depth, alpha);
     }
 
-    public static void addHudSprite(int width, int tileIndex, int[] uv) {
-        addTextureSprite(391, width, tileIndex, uv[0], uv[1], uv[2], uv[3],
+    public static void addHudSprite(int x, int y, int[] region) {
+        addTextureSprite(391, x, y, region[0], region[1], region[2], region[3],
                 1.0f, 1.0f, 0.0f, 2, 0, 1910, 255);
     }
 
     // 尺寸为 0 时取精灵自身宽高
-    private static void addTextureSprite(int spriteId, int srcX, int srcY,
-            int size, int margin,
-            int sliceX, int sliceY, float scaleX,
-            float scaleY, float posX, int posY,
-            int brightness, int blendMode, int alpha) {
+    private static void addTextureSprite(int spriteId, int x, int y,
+            int srcX, int srcY,
+            int srcW, int srcH, float scaleX,
+            float scaleY, float rotation, int anchor,
+            int transform, int depth, int alpha) {
         SceneDrawer.regionIds[SceneDrawer.queuedCount] = spriteId;
-        SceneDrawer.transforms[SceneDrawer.queuedCount] = brightness;
-        SceneDrawer.anchors[SceneDrawer.queuedCount] = posY;
-        SceneDrawer.depths[SceneDrawer.queuedCount] = blendMode;
+        SceneDrawer.transforms[SceneDrawer.queuedCount] = transform;
+        SceneDrawer.anchors[SceneDrawer.queuedCount] = anchor;
+        SceneDrawer.depths[SceneDrawer.queuedCount] = depth;
         SceneDrawer.types[SceneDrawer.queuedCount] = 102;
         SceneDrawer.scaleX[SceneDrawer.queuedCount] = scaleX;
         SceneDrawer.scaleY[SceneDrawer.queuedCount] = scaleY;
         SceneDrawer.alphas[SceneDrawer.queuedCount] = alpha;
-        SceneDrawer.posX[SceneDrawer.queuedCount] = srcX;
-        SceneDrawer.posY[SceneDrawer.queuedCount] = srcY;
-        SceneDrawer.rotations[SceneDrawer.queuedCount] = posX;
-        SceneDrawer.regionX[SceneDrawer.queuedCount] = size;
-        SceneDrawer.regionY[SceneDrawer.queuedCount] = margin;
-        SceneDrawer.regionWidth[SceneDrawer.queuedCount] = sliceX;
-        SceneDrawer.regionHeight[SceneDrawer.queuedCount] = sliceY;
-        SceneDrawer.colors[SceneDrawer.queuedCount] = -1;
-        if (sliceX == 0 && sliceY == 0) {
-            Sprite probe = SpriteCache.getSprite(spriteId);
-            sliceX = (int) probe.getWidth();
-            sliceY = (int) probe.getHeight();
-        }
-        switch (posY) {
-            case 0:
-                break;
-            case 1:
-                SceneDrawer.posY[SceneDrawer.queuedCount] -= sliceY;
-                break;
-            case 2:
-                SceneDrawer.posX[SceneDrawer.queuedCount] -= sliceX / 2;
-                SceneDrawer.posY[SceneDrawer.queuedCount] -= sliceY / 2;
-                break;
-            case 3:
-                SceneDrawer.posX[SceneDrawer.queuedCount] -= sliceX / 2;
-                SceneDrawer.posY[SceneDrawer.queuedCount] -= sliceY;
-                break;
-            case 4:
-                SceneDrawer.posX[SceneDrawer.queuedCount] -= sliceX / 2;
-                break;
-            case 5:
-                SceneDrawer.posX[SceneDrawer.queuedCount] -= sliceX;
-                break;
-            case 6:
-                SceneDrawer.posX[SceneDrawer.queuedCount] -= sliceX;
-                SceneDrawer.posY[SceneDrawer.queuedCount] -= sliceY;
-                break;
-            case 7:
-                SceneDrawer.posY[SceneDrawer.queuedCount] -= sliceY / 2;
-                break;
-            case 8:
-                SceneDrawer.posX[SceneDrawer.queuedCount] -= sliceX;
-                SceneDrawer.posY[SceneDrawer.queuedCount] -= sliceY / 2;
-                break;
-        }
-        SceneDrawer.posY[SceneDrawer.queuedCount] = SceneDrawer.designHeight
-                - (SceneDrawer.posY[SceneDrawer.queuedCount] + sliceY);
-        advanceBuffer();
-    }
-
-    public static void addTexturedRegion(ImageRef texture, int tileW, int tileH,
-            int srcX, int srcY, int sliceX, int sliceY,
-            float angle, float scaleX, float scaleY,
-            int transformFlags, int blendMode, int colorLow, int colorHigh) {
-        SceneDrawer.regions[SceneDrawer.queuedCount] = texture;
-        SceneDrawer.transforms[SceneDrawer.queuedCount] = transformFlags;
-        SceneDrawer.anchors[SceneDrawer.queuedCount] = 0;
-        SceneDrawer.depths[SceneDrawer.queuedCount] = blendMode;
-        SceneDrawer.types[SceneDrawer.queuedCount] = 101;
-        SceneDrawer.rotations[SceneDrawer.queuedCount] = (int) angle;
-        SceneDrawer.scaleX[SceneDrawer.queuedCount] = scaleX;
-        SceneDrawer.scaleY[SceneDrawer.queuedCount] = scaleY;
-        SceneDrawer.colors[SceneDrawer.queuedCount] = colorHigh;
-        SceneDrawer.alphas[SceneDrawer.queuedCount] = colorLow;
-        SceneDrawer.posX[SceneDrawer.queuedCount] = tileW;
-        SceneDrawer.posY[SceneDrawer.queuedCount] = tileH;
+        SceneDrawer.posX[SceneDrawer.queuedCount] = x;
+        SceneDrawer.posY[SceneDrawer.queuedCount] = y;
+        SceneDrawer.rotations[SceneDrawer.queuedCount] = rotation;
         SceneDrawer.regionX[SceneDrawer.queuedCount] = srcX;
         SceneDrawer.regionY[SceneDrawer.queuedCount] = srcY;
-        SceneDrawer.regionWidth[SceneDrawer.queuedCount] = sliceX;
-        SceneDrawer.regionHeight[SceneDrawer.queuedCount] = sliceY;
+        SceneDrawer.regionWidth[SceneDrawer.queuedCount] = srcW;
+        SceneDrawer.regionHeight[SceneDrawer.queuedCount] = srcH;
+        SceneDrawer.colors[SceneDrawer.queuedCount] = -1;
+        if (srcW == 0 && srcH == 0) {
+            Sprite probe = SpriteCache.getSprite(spriteId);
+            srcW = (int) probe.getWidth();
+            srcH = (int) probe.getHeight();
+        }
+        switch (anchor) {
+            case 0:
+                break;
+            case 1:
+                SceneDrawer.posY[SceneDrawer.queuedCount] -= srcH;
+                break;
+            case 2:
+                SceneDrawer.posX[SceneDrawer.queuedCount] -= srcW / 2;
+                SceneDrawer.posY[SceneDrawer.queuedCount] -= srcH / 2;
+                break;
+            case 3:
+                SceneDrawer.posX[SceneDrawer.queuedCount] -= srcW / 2;
+                SceneDrawer.posY[SceneDrawer.queuedCount] -= srcH;
+                break;
+            case 4:
+                SceneDrawer.posX[SceneDrawer.queuedCount] -= srcW / 2;
+                break;
+            case 5:
+                SceneDrawer.posX[SceneDrawer.queuedCount] -= srcW;
+                break;
+            case 6:
+                SceneDrawer.posX[SceneDrawer.queuedCount] -= srcW;
+                SceneDrawer.posY[SceneDrawer.queuedCount] -= srcH;
+                break;
+            case 7:
+                SceneDrawer.posY[SceneDrawer.queuedCount] -= srcH / 2;
+                break;
+            case 8:
+                SceneDrawer.posX[SceneDrawer.queuedCount] -= srcW;
+                SceneDrawer.posY[SceneDrawer.queuedCount] -= srcH / 2;
+                break;
+        }
         SceneDrawer.posY[SceneDrawer.queuedCount] = SceneDrawer.designHeight
-                - (SceneDrawer.posY[SceneDrawer.queuedCount] + sliceY);
+                - (SceneDrawer.posY[SceneDrawer.queuedCount] + srcH);
         advanceBuffer();
     }
 
-    private static void addSpriteFull(int spriteId, int tileW, int tileH, int srcX, int srcY, int sliceX, int sliceY, int posY, int anchor, int type, float alpha, float x, float y) {
+    public static void addTexturedRegion(ImageRef texture, int x, int y,
+            int srcX, int srcY, int srcW, int srcH,
+            float rotation, float scaleX, float scaleY,
+            int transform, int depth, int alpha, int color) {
+        SceneDrawer.regions[SceneDrawer.queuedCount] = texture;
+        SceneDrawer.transforms[SceneDrawer.queuedCount] = transform;
+        SceneDrawer.anchors[SceneDrawer.queuedCount] = 0;
+        SceneDrawer.depths[SceneDrawer.queuedCount] = depth;
+        SceneDrawer.types[SceneDrawer.queuedCount] = 101;
+        SceneDrawer.rotations[SceneDrawer.queuedCount] = (int) rotation;
+        SceneDrawer.scaleX[SceneDrawer.queuedCount] = scaleX;
+        SceneDrawer.scaleY[SceneDrawer.queuedCount] = scaleY;
+        SceneDrawer.colors[SceneDrawer.queuedCount] = color;
+        SceneDrawer.alphas[SceneDrawer.queuedCount] = alpha;
+        SceneDrawer.posX[SceneDrawer.queuedCount] = x;
+        SceneDrawer.posY[SceneDrawer.queuedCount] = y;
+        SceneDrawer.regionX[SceneDrawer.queuedCount] = srcX;
+        SceneDrawer.regionY[SceneDrawer.queuedCount] = srcY;
+        SceneDrawer.regionWidth[SceneDrawer.queuedCount] = srcW;
+        SceneDrawer.regionHeight[SceneDrawer.queuedCount] = srcH;
+        SceneDrawer.posY[SceneDrawer.queuedCount] = SceneDrawer.designHeight
+                - (SceneDrawer.posY[SceneDrawer.queuedCount] + srcH);
+        advanceBuffer();
+    }
+
+    private static void addSpriteFull(int spriteId, int x, int y, int srcX, int srcY, int srcW, int srcH, int anchor, int transform, int depth, float rotation, float scaleX, float scaleY) {
         SceneDrawer.isEnabled();
         SceneDrawer.imageIds[SceneDrawer.queuedCount] = spriteId;
-        SceneDrawer.posX[SceneDrawer.queuedCount] = tileW;
-        SceneDrawer.posY[SceneDrawer.queuedCount] = tileH;
+        SceneDrawer.posX[SceneDrawer.queuedCount] = x;
+        SceneDrawer.posY[SceneDrawer.queuedCount] = y;
         SceneDrawer.regionX[SceneDrawer.queuedCount] = (int) (srcX * 1.0f);
         SceneDrawer.regionY[SceneDrawer.queuedCount] = (int) (srcY * 1.0f);
-        SceneDrawer.regionWidth[SceneDrawer.queuedCount] = (int) (sliceX * 1.0f);
-        SceneDrawer.regionHeight[SceneDrawer.queuedCount] = (int) (sliceY * 1.0f);
-        SceneDrawer.anchors[SceneDrawer.queuedCount] = posY;
-        SceneDrawer.transforms[SceneDrawer.queuedCount] = anchor;
-        SceneDrawer.depths[SceneDrawer.queuedCount] = type;
+        SceneDrawer.regionWidth[SceneDrawer.queuedCount] = (int) (srcW * 1.0f);
+        SceneDrawer.regionHeight[SceneDrawer.queuedCount] = (int) (srcH * 1.0f);
+        SceneDrawer.anchors[SceneDrawer.queuedCount] = anchor;
+        SceneDrawer.transforms[SceneDrawer.queuedCount] = transform;
+        SceneDrawer.depths[SceneDrawer.queuedCount] = depth;
         SceneDrawer.types[SceneDrawer.queuedCount] = -5;
-        SceneDrawer.rotations[SceneDrawer.queuedCount] = alpha;
-        SceneDrawer.scaleX[SceneDrawer.queuedCount] = x;
-        SceneDrawer.scaleY[SceneDrawer.queuedCount] = y;
+        SceneDrawer.rotations[SceneDrawer.queuedCount] = rotation;
+        SceneDrawer.scaleX[SceneDrawer.queuedCount] = scaleX;
+        SceneDrawer.scaleY[SceneDrawer.queuedCount] = scaleY;
         SceneDrawer.colors[SceneDrawer.queuedCount] = -1;
         SceneDrawer.alphas[SceneDrawer.queuedCount] = 255;
-        switch (posY) {
+        switch (anchor) {
             case 0:
                 break;
             case 1:
-                SceneDrawer.posY[SceneDrawer.queuedCount] -= sliceY;
+                SceneDrawer.posY[SceneDrawer.queuedCount] -= srcH;
                 break;
             case 2:
-                SceneDrawer.posX[SceneDrawer.queuedCount] -= sliceX / 2;
-                SceneDrawer.posY[SceneDrawer.queuedCount] -= sliceY / 2;
+                SceneDrawer.posX[SceneDrawer.queuedCount] -= srcW / 2;
+                SceneDrawer.posY[SceneDrawer.queuedCount] -= srcH / 2;
                 break;
             case 3:
-                SceneDrawer.posX[SceneDrawer.queuedCount] -= sliceX / 2;
-                SceneDrawer.posY[SceneDrawer.queuedCount] -= sliceY;
+                SceneDrawer.posX[SceneDrawer.queuedCount] -= srcW / 2;
+                SceneDrawer.posY[SceneDrawer.queuedCount] -= srcH;
                 break;
             case 4:
-                SceneDrawer.posX[SceneDrawer.queuedCount] -= sliceX / 2;
+                SceneDrawer.posX[SceneDrawer.queuedCount] -= srcW / 2;
                 break;
             case 5:
-                SceneDrawer.posX[SceneDrawer.queuedCount] -= sliceX;
+                SceneDrawer.posX[SceneDrawer.queuedCount] -= srcW;
                 break;
             case 6:
-                SceneDrawer.posX[SceneDrawer.queuedCount] -= sliceX;
-                SceneDrawer.posY[SceneDrawer.queuedCount] -= sliceY;
+                SceneDrawer.posX[SceneDrawer.queuedCount] -= srcW;
+                SceneDrawer.posY[SceneDrawer.queuedCount] -= srcH;
                 break;
             case 7:
-                SceneDrawer.posY[SceneDrawer.queuedCount] -= sliceY / 2;
+                SceneDrawer.posY[SceneDrawer.queuedCount] -= srcH / 2;
                 break;
             case 8:
-                SceneDrawer.posX[SceneDrawer.queuedCount] -= sliceX;
-                SceneDrawer.posY[SceneDrawer.queuedCount] -= sliceY / 2;
+                SceneDrawer.posX[SceneDrawer.queuedCount] -= srcW;
+                SceneDrawer.posY[SceneDrawer.queuedCount] -= srcH / 2;
                 break;
         }
         SceneDrawer.posY[SceneDrawer.queuedCount] = SceneDrawer.designHeight
-                - (SceneDrawer.posY[SceneDrawer.queuedCount] + sliceY);
+                - (SceneDrawer.posY[SceneDrawer.queuedCount] + srcH);
         advanceBuffer();
     }
 
-    private static void addSpriteFullColor(int spriteId, int tileIndex, int tileW,
-            int tileH, int srcX, int srcY, int size, int margin,
-            int sliceX, int sliceY, float posY, float anchor,
-            float x, int colorValue) {
+    private static void addSpriteFullColor(int spriteId, int x, int y,
+            int srcX, int srcY, int srcW, int srcH, int anchor,
+            int transform, int depth, float rotation, float scaleX,
+            float scaleY, int alpha) {
         SceneDrawer.isEnabled();
         SceneDrawer.imageIds[SceneDrawer.queuedCount] = spriteId;
-        SceneDrawer.posX[SceneDrawer.queuedCount] = tileIndex;
-        SceneDrawer.posY[SceneDrawer.queuedCount] = tileW;
-        SceneDrawer.regionX[SceneDrawer.queuedCount] = tileH;
-        SceneDrawer.regionY[SceneDrawer.queuedCount] = srcX;
-        SceneDrawer.regionWidth[SceneDrawer.queuedCount] = srcY;
-        SceneDrawer.regionHeight[SceneDrawer.queuedCount] = size;
-        SceneDrawer.anchors[SceneDrawer.queuedCount] = margin;
-        SceneDrawer.transforms[SceneDrawer.queuedCount] = sliceX;
-        SceneDrawer.depths[SceneDrawer.queuedCount] = sliceY;
+        SceneDrawer.posX[SceneDrawer.queuedCount] = x;
+        SceneDrawer.posY[SceneDrawer.queuedCount] = y;
+        SceneDrawer.regionX[SceneDrawer.queuedCount] = srcX;
+        SceneDrawer.regionY[SceneDrawer.queuedCount] = srcY;
+        SceneDrawer.regionWidth[SceneDrawer.queuedCount] = srcW;
+        SceneDrawer.regionHeight[SceneDrawer.queuedCount] = srcH;
+        SceneDrawer.anchors[SceneDrawer.queuedCount] = anchor;
+        SceneDrawer.transforms[SceneDrawer.queuedCount] = transform;
+        SceneDrawer.depths[SceneDrawer.queuedCount] = depth;
         SceneDrawer.types[SceneDrawer.queuedCount] = -5;
-        SceneDrawer.rotations[SceneDrawer.queuedCount] = posY;
-        SceneDrawer.scaleX[SceneDrawer.queuedCount] = anchor;
-        SceneDrawer.scaleY[SceneDrawer.queuedCount] = x;
+        SceneDrawer.rotations[SceneDrawer.queuedCount] = rotation;
+        SceneDrawer.scaleX[SceneDrawer.queuedCount] = scaleX;
+        SceneDrawer.scaleY[SceneDrawer.queuedCount] = scaleY;
         SceneDrawer.colors[SceneDrawer.queuedCount] = -1;
-        SceneDrawer.alphas[SceneDrawer.queuedCount] = colorValue;
-        switch (margin) {
+        SceneDrawer.alphas[SceneDrawer.queuedCount] = alpha;
+        switch (anchor) {
             case 0:
                 break;
             case 1:
-                SceneDrawer.posY[SceneDrawer.queuedCount] -= size;
+                SceneDrawer.posY[SceneDrawer.queuedCount] -= srcH;
                 break;
             case 2:
-                SceneDrawer.posX[SceneDrawer.queuedCount] -= srcY / 2;
-                SceneDrawer.posY[SceneDrawer.queuedCount] -= size / 2;
+                SceneDrawer.posX[SceneDrawer.queuedCount] -= srcW / 2;
+                SceneDrawer.posY[SceneDrawer.queuedCount] -= srcH / 2;
                 break;
             case 3:
-                SceneDrawer.posX[SceneDrawer.queuedCount] -= srcY / 2;
-                SceneDrawer.posY[SceneDrawer.queuedCount] -= size;
+                SceneDrawer.posX[SceneDrawer.queuedCount] -= srcW / 2;
+                SceneDrawer.posY[SceneDrawer.queuedCount] -= srcH;
                 break;
             case 4:
-                SceneDrawer.posX[SceneDrawer.queuedCount] -= srcY / 2;
+                SceneDrawer.posX[SceneDrawer.queuedCount] -= srcW / 2;
                 break;
             case 5:
-                SceneDrawer.posX[SceneDrawer.queuedCount] -= srcY;
+                SceneDrawer.posX[SceneDrawer.queuedCount] -= srcW;
                 break;
             case 6:
-                SceneDrawer.posX[SceneDrawer.queuedCount] -= srcY;
-                SceneDrawer.posY[SceneDrawer.queuedCount] -= size;
+                SceneDrawer.posX[SceneDrawer.queuedCount] -= srcW;
+                SceneDrawer.posY[SceneDrawer.queuedCount] -= srcH;
                 break;
             case 7:
-                SceneDrawer.posY[SceneDrawer.queuedCount] -= size / 2;
+                SceneDrawer.posY[SceneDrawer.queuedCount] -= srcH / 2;
                 break;
             case 8:
-                SceneDrawer.posX[SceneDrawer.queuedCount] -= srcY;
-                SceneDrawer.posY[SceneDrawer.queuedCount] -= size / 2;
+                SceneDrawer.posX[SceneDrawer.queuedCount] -= srcW;
+                SceneDrawer.posY[SceneDrawer.queuedCount] -= srcH / 2;
                 break;
         }
         SceneDrawer.posY[SceneDrawer.queuedCount] = SceneDrawer.designHeight
-                - (SceneDrawer.posY[SceneDrawer.queuedCount] + size);
+                - (SceneDrawer.posY[SceneDrawer.queuedCount] + srcH);
         advanceBuffer();
     }
 }
