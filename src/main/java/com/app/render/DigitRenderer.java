@@ -21,7 +21,7 @@ public final class DigitRenderer {
 	 * and 0 draws a single "0".
 	 */
 	public static final void drawNumber(int tex, int num, int px, int py,
-			int digitW, int spacing, int anchor, int digitH) {
+			int digitW, int spacing, int depth, int digitH) {
 		// Horizontal advance per digit. For example, digitW 20 and spacing 2 gives 22.
 		int strW = digitW + spacing;
 
@@ -39,13 +39,13 @@ public final class DigitRenderer {
 		int len = length;
 		for (int i = 0; i < len; i++) {
 			DrawUtil.addSpriteAligned(tex, px + i * strW, py, digitW
-					* digits[length - 1 - i], digitW, digitH, anchor);
+					* digits[length - 1 - i], digitW, digitH, depth);
 		}
 	}
 
 	public static final void drawNumberAlpha(int tex, int num, int px,
-			int py, int digitW, int spacing, int anchor, int digitH,
-			float alpha) {
+			int py, int digitW, int spacing, int depth, int digitH,
+			float scaleY) {
 		int value = num;
 		int digitPos = -1;
 		int length = 0;
@@ -61,14 +61,14 @@ public final class DigitRenderer {
 
 		for (int i = 0; i < len; i++) {
 			DrawUtil.addSpriteScaled(tex, px + i * (digitW + spacing), py,
-					digitW * digits[length - 1 - i], digitW, digitH, anchor,
-					alpha);
+					digitW * digits[length - 1 - i], digitW, digitH, depth,
+					scaleY);
 		}
 	}
 
 	public static final void drawNumberScaled(int tex, int num, int px,
-			int py, int digitW, int alpha, float scaleX, float scaleY,
-			int tint) {
+			int py, int digitW, int depth, float scaleX, float scaleY,
+			int alpha) {
 		int value = num;
 		int digitPos = -1;
 		int length = 0;
@@ -86,8 +86,8 @@ public final class DigitRenderer {
 			// Advancing by digitW-2 makes the glyphs overlap by 2 pixels. The source height is
 			// fixed at 32.
 			DrawUtil.addSpriteTinted(tex, px + i * (digitW - 2), py, digitW
-					* digits[length - 1 - i], 0, digitW, 32, 2, 0, alpha,
-					scaleX, scaleY, tint);
+					* digits[length - 1 - i], 0, digitW, 32, 2, 0, depth,
+					scaleX, scaleY, alpha);
 		}
 	}
 
@@ -96,7 +96,7 @@ public final class DigitRenderer {
 	 * px-10. Returns the digit count so callers can place things to the left.
 	 */
 	public static final int drawNumberRight(int tex, int num, int px, int py,
-			int digitW, int spacing, int alpha, int digitH) {
+			int digitW, int spacing, int depth, int digitH) {
 		int quotient = num;
 		int remainder = 0;
 		int digitCount = 0;
@@ -110,17 +110,17 @@ public final class DigitRenderer {
 
 		for (int i = digitCount - 1; i >= 0; i--) {
 			DrawUtil.addSprite(tex, px - (digitCount - 1 - i) * (digitW + spacing) - digitW, py, digitW
-					* digitRemainder[digitCount - 1 - i], 0, digitW, digitH, 2, 0, alpha);
+					* digitRemainder[digitCount - 1 - i], 0, digitW, digitH, 2, 0, depth);
 		}
 
 		return digitCount;
 	}
 
 	/**
-	 * ts maps each digit to a sprite id. Each sprite's own width sets the advance. For example,
-	 * 305 draws 3, 0, 5 using marks 100, 10 and 1.
+	 * digitSprites maps each digit to a sprite id. Each sprite's own width sets the advance. For
+	 * example, 305 draws 3, 0, 5 using marks 100, 10 and 1.
 	 */
-	public static void drawSprites(int[] ts, int num, float px, float py, int alpha) {
+	public static void drawSprites(int[] digitSprites, int num, float px, float py, int depth) {
 		int digitNum = 1;
 		int res = num;
 		while ((res / 10) > 0) {
@@ -136,8 +136,8 @@ public final class DigitRenderer {
 			int digit = 0;
 			if (num > 0)
 				digit = num / mark;
-			DrawUtil.addSpriteAt(ts[digit], offsetX + px, py, alpha);
-			offsetX += (int) SpriteCache.getSprite(ts[digit]).getWidth();
+			DrawUtil.addSpriteAt(digitSprites[digit], offsetX + px, py, depth);
+			offsetX += (int) SpriteCache.getSprite(digitSprites[digit]).getWidth();
 			num = num % mark;
 		}
 	}
