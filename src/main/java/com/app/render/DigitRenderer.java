@@ -36,8 +36,7 @@ public final class DigitRenderer {
 			length++;
 		} while (value > 0);
 
-		int len = length;
-		for (int i = 0; i < len; i++) {
+		for (int i = 0; i < length; i++) {
 			DrawUtil.addSpriteAligned(tex, px + i * strW, py, digitW
 					* digits[length - 1 - i], digitW, digitH, depth);
 		}
@@ -57,9 +56,7 @@ public final class DigitRenderer {
 			length++;
 		} while (value > 0);
 
-		int len = length;
-
-		for (int i = 0; i < len; i++) {
+		for (int i = 0; i < length; i++) {
 			DrawUtil.addSpriteScaled(tex, px + i * (digitW + spacing), py,
 					digitW * digits[length - 1 - i], digitW, digitH, depth,
 					scaleY);
@@ -80,9 +77,7 @@ public final class DigitRenderer {
 			length++;
 		} while (value > 0);
 
-		int len = length;
-
-		for (int i = 0; i < len; i++) {
+		for (int i = 0; i < length; i++) {
 			// Advancing by digitW-2 makes the glyphs overlap by 2 pixels. The source height is
 			// fixed at 32.
 			DrawUtil.addSpriteTinted(tex, px + i * (digitW - 2), py, digitW
