@@ -110,19 +110,19 @@ public class SceneDrawer {
 	 * The first call for an index creates the texture and caches it. Later calls return the cached
 	 * one until disposeTextures runs.
 	 */
-	public static final Texture loadTexture(int imageR) {
-		Texture tex = textureCache.get(imageR);
+	public static final Texture loadTexture(int imageIndex) {
+		Texture tex = textureCache.get(imageIndex);
 		if (tex == null) {
 			if (tex == null) {
-				// imageR must be a valid index into ImageNames.imageNames, or this throws before
+				// imageIndex must be a valid index into ImageNames.imageNames, or this throws before
 				// anything is cached.
-				String nome =  ImageNames.imageNames[imageR];
-					String imagePath = "images/" + nome;
+				String imageName =  ImageNames.imageNames[imageIndex];
+					String imagePath = "images/" + imageName;
 
 				tex = new Texture(Gdx.files.internal(imagePath));
 				tex.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 			}
-			textureCache.put(imageR, tex);
+			textureCache.put(imageIndex, tex);
 		}
 		return tex;
 	}
@@ -169,19 +169,19 @@ public class SceneDrawer {
 					ImageRef region = regions[index];
 					float px = posX[index];
 					float py = posY[index];
-					int width = regionX[index];
-					int height = regionY[index];
+					int srcX = regionX[index];
+					int srcY = regionY[index];
 					int regionW = regionWidth[index];
 					int regionH = regionHeight[index];
 					float rotation = rotations[index];
 					float sx = scaleX[index];
 					float sy = scaleY[index];
-					int r;
-					int a;
+					int color;
+					int alpha;
 					float red, green, blue, alphaF;
 					// The clipped sprite is shared by every draw of its rectangle, so each draw starts
 					// from no turn, no flip and plain white, as type 102 does.
-					regionSprite = SpriteCache.getClippedSprite(region, width, height, regionW, regionH);
+					regionSprite = SpriteCache.getClippedSprite(region, srcX, srcY, regionW, regionH);
 					regionSprite.setRotation(0);
 					regionSprite.setScale(1, 1);
 					regionSprite.setColor(1, 1, 1, 1);
@@ -190,9 +190,9 @@ public class SceneDrawer {
 					switch (transforms[index]) {
 						case 1:
 
-							r = colors[index];
-							a = alphas[index];
-							regionSprite = SpriteCache.getClippedSprite(region, width, height, regionW, regionH);
+							color = colors[index];
+							alpha = alphas[index];
+							regionSprite = SpriteCache.getClippedSprite(region, srcX, srcY, regionW, regionH);
 							if (rotation != 0) {
 								regionSprite.setRotation(rotation);
 							}
@@ -206,18 +206,18 @@ public class SceneDrawer {
 							// 0x80FF0000 gives red 1.0, green 0, blue 0 and alpha 128/255, about
 							// 0.50. Because -1 is the skip value, opaque white (0xFFFFFFFF) can
 							// never be passed as a tint.
-							if (r != -1) {
-								red = ((r >> 16) & 0xFF) / 255.0f;
-								green = ((r >> 8) & 0xFF) / 255.0f;
-								blue = (r & 0xFF) / 255.0f;
-								alphaF = ((r >> 24) & 0xFF) / 255.0f;
+							if (color != -1) {
+								red = ((color >> 16) & 0xFF) / 255.0f;
+								green = ((color >> 8) & 0xFF) / 255.0f;
+								blue = (color & 0xFF) / 255.0f;
+								alphaF = ((color >> 24) & 0xFF) / 255.0f;
 								regionSprite.setColor(red, green, blue, alphaF);
 							}
 							// An alpha of 255 means unchanged. This call comes after the packed
 							// color, so when both are set the tint keeps its colour and takes this
 							// alpha. Example: 128 gives about 0.50.
-							if (a != 255) {
-								alphaF = a / 255F;
+							if (alpha != 255) {
+								alphaF = alpha / 255F;
 								regionSprite.setAlpha(alphaF);
 							}
 
@@ -225,9 +225,9 @@ public class SceneDrawer {
 
 							break;
 						case 2:
-							r = colors[index];
-							a = alphas[index];
-							regionSprite = SpriteCache.getClippedSprite(region, width, height, regionW, regionH);
+							color = colors[index];
+							alpha = alphas[index];
+							regionSprite = SpriteCache.getClippedSprite(region, srcX, srcY, regionW, regionH);
 							if (rotation != 0) {
 								regionSprite.setRotation(rotation);
 							}
@@ -237,15 +237,15 @@ public class SceneDrawer {
 							regionSprite.setScale(1, -1);
 
 							regionSprite.setPosition(px, py);
-							if (r != -1) {
-								red = ((r >> 16) & 0xFF) / 255.0f;
-								green = ((r >> 8) & 0xFF) / 255.0f;
-								blue = (r & 0xFF) / 255.0f;
-								alphaF = ((r >> 24) & 0xFF) / 255.0f;
+							if (color != -1) {
+								red = ((color >> 16) & 0xFF) / 255.0f;
+								green = ((color >> 8) & 0xFF) / 255.0f;
+								blue = (color & 0xFF) / 255.0f;
+								alphaF = ((color >> 24) & 0xFF) / 255.0f;
 								regionSprite.setColor(red, green, blue, alphaF);
 							}
-							if (a != 255) {
-								alphaF = a / 255F;
+							if (alpha != 255) {
+								alphaF = alpha / 255F;
 								regionSprite.setAlpha(alphaF);
 							}
 
@@ -255,9 +255,9 @@ public class SceneDrawer {
 
 						case 3:
 
-							r = colors[index];
-							a = alphas[index];
-							regionSprite = SpriteCache.getClippedSprite(region, width, height, regionW, regionH);
+							color = colors[index];
+							alpha = alphas[index];
+							regionSprite = SpriteCache.getClippedSprite(region, srcX, srcY, regionW, regionH);
 							if (rotation != 0) {
 								regionSprite.setRotation(rotation);
 							}
@@ -266,15 +266,15 @@ public class SceneDrawer {
 							}
 							regionSprite.setRotation(180);
 							regionSprite.setPosition(px, py);
-							if (r != -1) {
-								red = ((r >> 16) & 0xFF) / 255.0f;
-								green = ((r >> 8) & 0xFF) / 255.0f;
-								blue = (r & 0xFF) / 255.0f;
-								alphaF = ((r >> 24) & 0xFF) / 255.0f;
+							if (color != -1) {
+								red = ((color >> 16) & 0xFF) / 255.0f;
+								green = ((color >> 8) & 0xFF) / 255.0f;
+								blue = (color & 0xFF) / 255.0f;
+								alphaF = ((color >> 24) & 0xFF) / 255.0f;
 								regionSprite.setColor(red, green, blue, alphaF);
 							}
-							if (a != 255) {
-								alphaF = a / 255F;
+							if (alpha != 255) {
+								alphaF = alpha / 255F;
 								regionSprite.setAlpha(alphaF);
 							}
 
@@ -282,9 +282,9 @@ public class SceneDrawer {
 							break;
 						case 4:
 
-							r = colors[index];
-							a = alphas[index];
-							regionSprite = SpriteCache.getClippedSprite(region, width, height, regionW, regionH);
+							color = colors[index];
+							alpha = alphas[index];
+							regionSprite = SpriteCache.getClippedSprite(region, srcX, srcY, regionW, regionH);
 							if (rotation != 0) {
 								regionSprite.setRotation(rotation);
 							}
@@ -294,15 +294,15 @@ public class SceneDrawer {
 							regionSprite.setRotation(90);
 							regionSprite.setPosition(px, py);
 
-							if (r != -1) {
-								red = ((r >> 16) & 0xFF) / 255.0f;
-								green = ((r >> 8) & 0xFF) / 255.0f;
-								blue = (r & 0xFF) / 255.0f;
-								alphaF = ((r >> 24) & 0xFF) / 255.0f;
+							if (color != -1) {
+								red = ((color >> 16) & 0xFF) / 255.0f;
+								green = ((color >> 8) & 0xFF) / 255.0f;
+								blue = (color & 0xFF) / 255.0f;
+								alphaF = ((color >> 24) & 0xFF) / 255.0f;
 								regionSprite.setColor(red, green, blue, alphaF);
 							}
-							if (a != 255) {
-								alphaF = a / 255F;
+							if (alpha != 255) {
+								alphaF = alpha / 255F;
 								regionSprite.setAlpha(alphaF);
 							}
 
@@ -311,9 +311,9 @@ public class SceneDrawer {
 							break;
 
 						case 5:
-							r = colors[index];
-							a = alphas[index];
-							regionSprite = SpriteCache.getClippedSprite(region, width, height, regionW, regionH);
+							color = colors[index];
+							alpha = alphas[index];
+							regionSprite = SpriteCache.getClippedSprite(region, srcX, srcY, regionW, regionH);
 							if (rotation != 0) {
 								regionSprite.setRotation(rotation);
 							}
@@ -325,24 +325,24 @@ public class SceneDrawer {
 							regionSprite.setRotation(270);
 							regionSprite.setPosition(px, py);
 
-							if (r != -1) {
-								red = ((r >> 16) & 0xFF) / 255.0f;
-								green = ((r >> 8) & 0xFF) / 255.0f;
-								blue = (r & 0xFF) / 255.0f;
-								alphaF = ((r >> 24) & 0xFF) / 255.0f;
+							if (color != -1) {
+								red = ((color >> 16) & 0xFF) / 255.0f;
+								green = ((color >> 8) & 0xFF) / 255.0f;
+								blue = (color & 0xFF) / 255.0f;
+								alphaF = ((color >> 24) & 0xFF) / 255.0f;
 								regionSprite.setColor(red, green, blue, alphaF);
 							}
-							if (a != 255) {
-								alphaF = a / 255F;
+							if (alpha != 255) {
+								alphaF = alpha / 255F;
 								regionSprite.setAlpha(alphaF);
 							}
 							regionSprite.draw(batch);
 							break;
 
 						case 6:
-							r = colors[index];
-							a = alphas[index];
-							regionSprite = SpriteCache.getClippedSprite(region, width, height, regionW, regionH);
+							color = colors[index];
+							alpha = alphas[index];
+							regionSprite = SpriteCache.getClippedSprite(region, srcX, srcY, regionW, regionH);
 							if (rotation != 0) {
 								regionSprite.setRotation(rotation);
 							}
@@ -352,15 +352,15 @@ public class SceneDrawer {
 							regionSprite.setScale(-1, 1);
 							regionSprite.setRotation(270);
 							regionSprite.setPosition(px, py);
-							if (r != -1) {
-								red = ((r >> 16) & 0xFF) / 255.0f;
-								green = ((r >> 8) & 0xFF) / 255.0f;
-								blue = (r & 0xFF) / 255.0f;
-								alphaF = ((r >> 24) & 0xFF) / 255.0f;
+							if (color != -1) {
+								red = ((color >> 16) & 0xFF) / 255.0f;
+								green = ((color >> 8) & 0xFF) / 255.0f;
+								blue = (color & 0xFF) / 255.0f;
+								alphaF = ((color >> 24) & 0xFF) / 255.0f;
 								regionSprite.setColor(red, green, blue, alphaF);
 							}
-							if (a != 255) {
-								alphaF = a / 255F;
+							if (alpha != 255) {
+								alphaF = alpha / 255F;
 								regionSprite.setAlpha(alphaF);
 							}
 							regionSprite.draw(batch);
@@ -369,9 +369,9 @@ public class SceneDrawer {
 
 						case 7:
 
-							r = colors[index];
-							a = alphas[index];
-							regionSprite = SpriteCache.getClippedSprite(region, width, height, regionW, regionH);
+							color = colors[index];
+							alpha = alphas[index];
+							regionSprite = SpriteCache.getClippedSprite(region, srcX, srcY, regionW, regionH);
 							if (rotation != 0) {
 								regionSprite.setRotation(rotation);
 							}
@@ -381,15 +381,15 @@ public class SceneDrawer {
 							regionSprite.setRotation(90);
 							regionSprite.setPosition(px, py);
 
-							if (r != -1) {
-								red = ((r >> 16) & 0xFF) / 255.0f;
-								green = ((r >> 8) & 0xFF) / 255.0f;
-								blue = (r & 0xFF) / 255.0f;
-								alphaF = ((r >> 24) & 0xFF) / 255.0f;
+							if (color != -1) {
+								red = ((color >> 16) & 0xFF) / 255.0f;
+								green = ((color >> 8) & 0xFF) / 255.0f;
+								blue = (color & 0xFF) / 255.0f;
+								alphaF = ((color >> 24) & 0xFF) / 255.0f;
 								regionSprite.setColor(red, green, blue, alphaF);
 							}
-							if (a != 255) {
-								alphaF = a / 255F;
+							if (alpha != 255) {
+								alphaF = alpha / 255F;
 								regionSprite.setAlpha(alphaF);
 							}
 
@@ -399,9 +399,9 @@ public class SceneDrawer {
 
 						case 8:
 
-							r = colors[index];
-							a = alphas[index];
-							regionSprite = SpriteCache.getClippedSprite(region, width, height, regionW, regionH);
+							color = colors[index];
+							alpha = alphas[index];
+							regionSprite = SpriteCache.getClippedSprite(region, srcX, srcY, regionW, regionH);
 							if (rotation != 0) {
 								regionSprite.setRotation(rotation);
 							}
@@ -412,15 +412,15 @@ public class SceneDrawer {
 
 							regionSprite.setRotation(180);
 							regionSprite.setPosition(px, py);
-							if (r != -1) {
-								red = ((r >> 16) & 0xFF) / 255.0f;
-								green = ((r >> 8) & 0xFF) / 255.0f;
-								blue = (r & 0xFF) / 255.0f;
-								alphaF = ((r >> 24) & 0xFF) / 255.0f;
+							if (color != -1) {
+								red = ((color >> 16) & 0xFF) / 255.0f;
+								green = ((color >> 8) & 0xFF) / 255.0f;
+								blue = (color & 0xFF) / 255.0f;
+								alphaF = ((color >> 24) & 0xFF) / 255.0f;
 								regionSprite.setColor(red, green, blue, alphaF);
 							}
-							if (a != 255) {
-								alphaF = a / 255F;
+							if (alpha != 255) {
+								alphaF = alpha / 255F;
 								regionSprite.setAlpha(alphaF);
 							}
 							regionSprite.draw(batch);
@@ -429,9 +429,9 @@ public class SceneDrawer {
 
 						case 9:
 
-							r = colors[index];
-							a = alphas[index];
-							regionSprite = SpriteCache.getClippedSprite(region, width, height, regionW, regionH);
+							color = colors[index];
+							alpha = alphas[index];
+							regionSprite = SpriteCache.getClippedSprite(region, srcX, srcY, regionW, regionH);
 							if (rotation != 0) {
 								regionSprite.setRotation(rotation);
 							}
@@ -443,15 +443,15 @@ public class SceneDrawer {
 							regionSprite.setRotation(90);
 							regionSprite.setPosition(px, py);
 
-							if (r != -1) {
-								red = ((r >> 16) & 0xFF) / 255.0f;
-								green = ((r >> 8) & 0xFF) / 255.0f;
-								blue = (r & 0xFF) / 255.0f;
-								alphaF = ((r >> 24) & 0xFF) / 255.0f;
+							if (color != -1) {
+								red = ((color >> 16) & 0xFF) / 255.0f;
+								green = ((color >> 8) & 0xFF) / 255.0f;
+								blue = (color & 0xFF) / 255.0f;
+								alphaF = ((color >> 24) & 0xFF) / 255.0f;
 								regionSprite.setColor(red, green, blue, alphaF);
 							}
-							if (a != 255) {
-								alphaF = a / 255F;
+							if (alpha != 255) {
+								alphaF = alpha / 255F;
 								regionSprite.setAlpha(alphaF);
 							}
 
@@ -460,9 +460,9 @@ public class SceneDrawer {
 							break;
 
 						default:
-							r = colors[index];
-							a = alphas[index];
-							regionSprite = SpriteCache.getClippedSprite(region, width, height, regionW, regionH);
+							color = colors[index];
+							alpha = alphas[index];
+							regionSprite = SpriteCache.getClippedSprite(region, srcX, srcY, regionW, regionH);
 							if (rotation != 0) {
 								regionSprite.setRotation(rotation);
 							}
@@ -470,15 +470,15 @@ public class SceneDrawer {
 								regionSprite.setScale(sx, sy);
 							}
 							regionSprite.setPosition(px, py);
-							if (r != -1) {
-								red = ((r >> 16) & 0xFF) / 255.0f;
-								green = ((r >> 8) & 0xFF) / 255.0f;
-								blue = (r & 0xFF) / 255.0f;
-								alphaF = ((r >> 24) & 0xFF) / 255.0f;
+							if (color != -1) {
+								red = ((color >> 16) & 0xFF) / 255.0f;
+								green = ((color >> 8) & 0xFF) / 255.0f;
+								blue = (color & 0xFF) / 255.0f;
+								alphaF = ((color >> 24) & 0xFF) / 255.0f;
 								regionSprite.setColor(red, green, blue, alphaF);
 							}
-							if (a != 255) {
-								alphaF = a / 255F;
+							if (alpha != 255) {
+								alphaF = alpha / 255F;
 								regionSprite.setAlpha(alphaF);
 							}
 							regionSprite.draw(batch);
@@ -492,25 +492,25 @@ public class SceneDrawer {
 				case 102:{
 
 					// This type looks up its sprite by regionIds, not by regions or imageIds.
-					int imageR = regionIds[index];
+					int spriteId = regionIds[index];
 					float px = posX[index];
 					float py = posY[index];
-					int width = regionX[index];
-					int height = regionY[index];
+					int srcX = regionX[index];
+					int srcY = regionY[index];
 					int regionW = regionWidth[index];
 					int regionH = regionHeight[index];
 					float sx =scaleX[index];
 					float sy = scaleY[index];
 					float rotation = rotations[index];
-					int r = colors[index];
-					int a = alphas[index];
-					int rotationAngle = SceneDrawer.transforms[index];
-					regionSprite = SpriteCache.getSprite(imageR);
+					int color = colors[index];
+					int alpha = alphas[index];
+					int transform = SceneDrawer.transforms[index];
+					regionSprite = SpriteCache.getSprite(spriteId);
 
 					// If both region sizes are 0, the sprite is used as SpriteCache returns it,
 					// with no sub-region applied.
 					if (regionW != 0 || regionH != 0) {
-						regionSprite.setRegion(width, height, regionW, regionH);
+						regionSprite.setRegion(srcX, srcY, regionW, regionH);
 						regionSprite.setSize(regionW, regionH);
 					}
 
@@ -523,7 +523,7 @@ public class SceneDrawer {
 						regionSprite.setScale(sx, sy);
 
 					}else regionSprite.setScale(1, 1);
-					switch (rotationAngle) {
+					switch (transform) {
 						case 1:
 
 							regionSprite.setScale(-1, 1);
@@ -571,15 +571,15 @@ public class SceneDrawer {
 					// is the only color call made.
 					regionSprite.setColor(1,1,1,1);
 
-					if (r != -1) {
-						float red = ((r >> 16) & 0xFF) / 255.0f;
-						float green = ((r >> 8) & 0xFF) / 255.0f;
-						float blue = (r & 0xFF) / 255.0f;
-						float alphaF = ((r >> 24) & 0xFF) / 255.0f;
+					if (color != -1) {
+						float red = ((color >> 16) & 0xFF) / 255.0f;
+						float green = ((color >> 8) & 0xFF) / 255.0f;
+						float blue = (color & 0xFF) / 255.0f;
+						float alphaF = ((color >> 24) & 0xFF) / 255.0f;
 						regionSprite.setColor(red, green, blue, alphaF);
 					}
-					if (a != 255) {
-						float alphaF = a / 255F;
+					if (alpha != 255) {
+						float alphaF = alpha / 255F;
 						regionSprite.setColor(1, 1, 1, alphaF);
 					}
 					regionSprite.draw(batch);
@@ -591,8 +591,8 @@ public class SceneDrawer {
 					int x1 = posX[index] - cameraX;
 					// Example with designHeight 480, posY 100 and cameraY 0: y1 is 380.
 					int y1 = designHeight - y;
-					int x2 = extentX[index];
-					int y2 = extentY[index];
+					int width = extentX[index];
+					int height = extentY[index];
 					boolean fill = filled[index];
 					int color = colors[index];
 					int anchor = anchors[index];
@@ -601,7 +601,7 @@ public class SceneDrawer {
 					// with extentY 50, y1 becomes 330. This keeps the rectangle's top edge at
 					// posY.
 					if (anchor == 0) {
-						y1 -= y2;
+						y1 -= height;
 					}
 					float red = (color >> 16 & 255) / 255.0F;
 					float green = (color >> 8 & 255) / 255.0F;
@@ -610,11 +610,11 @@ public class SceneDrawer {
 					if (fill) {
 						GameApp.shapes.begin(ShapeRenderer.ShapeType.Filled);
 						GameApp.shapes.setColor(red, green, blue, alpha);
-						GameApp.shapes.rect(x1, y1, x2, y2);
+						GameApp.shapes.rect(x1, y1, width, height);
 					} else {
 						GameApp.shapes.begin(ShapeRenderer.ShapeType.Line);
 						GameApp.shapes.setColor(red, green, blue, alpha);
-						GameApp.shapes.rect(x1, y1, x2, y2);
+						GameApp.shapes.rect(x1, y1, width, height);
 					}
 					GameApp.shapes.end();
 					batch.begin();
@@ -627,7 +627,7 @@ public class SceneDrawer {
 					// Only extentX is passed to the circle call. extentY and anchors are not read
 					// for this type.
 					int y1 = designHeight - y;
-					int x2 = extentX[index];
+					int radius = extentX[index];
 					boolean fill = filled[index];
 					int color = colors[index];
 
@@ -640,11 +640,11 @@ public class SceneDrawer {
 					if (fill) {
 						GameApp.shapes.begin(ShapeRenderer.ShapeType.Filled);
 						GameApp.shapes.setColor(red, green, blue, alphaF);
-						GameApp.shapes.circle(x1, y1, x2);
+						GameApp.shapes.circle(x1, y1, radius);
 					} else {
 						GameApp.shapes.begin(ShapeRenderer.ShapeType.Line);
 						GameApp.shapes.setColor(red, green, blue, alphaF);
-						GameApp.shapes.circle(x1, y1, x2);
+						GameApp.shapes.circle(x1, y1, radius);
 					}
 					GameApp.shapes.end();
 					batch.begin();
@@ -678,47 +678,47 @@ public class SceneDrawer {
 					String text = texts[index];
 
 
-					float scaleX1 = scaleX[index];
-					float scaleY = SceneDrawer.scaleY[index];
+					float sx = scaleX[index];
+					float sy = SceneDrawer.scaleY[index];
 					int color = colors[index];
-					BitmapFont fonte = font != null ? font : (font = new BitmapFont(Gdx.files.internal("data/hanzi.fnt"),Gdx.files.internal("data/hanzi.png"), false));
+					BitmapFont textFont = font != null ? font : (font = new BitmapFont(Gdx.files.internal("data/hanzi.fnt"),Gdx.files.internal("data/hanzi.png"), false));
 					// If color is -1, the font keeps the color it was loaded with.
 					if(color != -1) {
 						float red = ((color >> 16) & 0xFF) / 255.0f;
 						float green = ((color >> 8) & 0xFF) / 255.0f;
 						float blue = (color & 0xFF) / 255.0f;
 						float alphaF = ((color >> 24) & 0xFF) / 255.0f;
-						fonte.setColor(red, green, blue, alphaF);
+						textFont.setColor(red, green, blue, alphaF);
 					}
-					fonte.getData().setScale(scaleX1,scaleY);
+					textFont.getData().setScale(sx,sy);
 					// Centred on x (anchor 4) and wrapped at 720 px, so a long line stays on the 800 px screen.
-					fonte.draw(batch, text, x - 360, y, 720, Align.center, true);
+					textFont.draw(batch, text, x - 360, y, 720, Align.center, true);
 					break;
 				}
 				case -5:
 					{
-					int imageR = imageIds[index];
+					int imageIndex = imageIds[index];
 
 					int sourceX = regionX[index];
 					int sourceY = regionY[index];
 					int regionW = regionWidth[index];
 					int regionH = regionHeight[index];
 					int anchor = SceneDrawer.anchors[index];
-					int rotationAngle = SceneDrawer.transforms[index];
+					int transform = SceneDrawer.transforms[index];
 					float rotation = rotations[index];
 					float sx = scaleX[index];
 					float sy = scaleY[index];
-					int r   = colors[index];
-					int a = alphas[index];
+					int color   = colors[index];
+					int alpha = alphas[index];
 					// A new Sprite is built for each draw. Only the texture is reused, through
 					// loadTexture.
-					imageSprite = new Sprite(loadTexture(imageR), sourceX, sourceY, regionW, regionH);
+					imageSprite = new Sprite(loadTexture(imageIndex), sourceX, sourceY, regionW, regionH);
 
 					switch (anchor) {
 						case 0:
 							// With anchor 0, only image 74 gets an origin call. All other images
 							// skip it.
-							if (imageR == 74)
+							if (imageIndex == 74)
 							      imageSprite.setOrigin(0,regionH);
 							break;
 						case 1:
@@ -748,7 +748,7 @@ public class SceneDrawer {
 					}
 					// This branch has no cases for 8 and 9, so those codes take the default and
 					// get no extra turn or flip.
-					switch (rotationAngle) {
+					switch (transform) {
 						case 1:
 
 							imageSprite.setScale(-1, 1);
@@ -784,15 +784,15 @@ public class SceneDrawer {
 
 					// Unlike types 101 and 102, this position includes the camera offset.
 					imageSprite.setPosition(x, y);
-					if (r != -1) {
-						float red = ((r >> 16) & 0xFF) / 255.0f;
-						float green = ((r >> 8) & 0xFF) / 255.0f;
-						float blue = (r & 0xFF) / 255.0f;
-						float alphaF = ((r >> 24) & 0xFF) / 255.0f;
+					if (color != -1) {
+						float red = ((color >> 16) & 0xFF) / 255.0f;
+						float green = ((color >> 8) & 0xFF) / 255.0f;
+						float blue = (color & 0xFF) / 255.0f;
+						float alphaF = ((color >> 24) & 0xFF) / 255.0f;
 						imageSprite.setColor(red, green, blue, alphaF);
 					}
-					if (a != 255) {
-						float alphaF = a / 255F;
+					if (alpha != 255) {
+						float alphaF = alpha / 255F;
 						imageSprite.setColor(1, 1, 1, alphaF);
 					}
 					imageSprite.draw(batch);
@@ -812,8 +812,8 @@ public class SceneDrawer {
 		// textures on the next request.
 		Object[] keys = textureCache.keySet().toArray();
 		for (int i = 0; i < keys.length; i++) {
-			int imageR = (Integer)keys[i];
-			Texture tex = textureCache.remove(imageR);
+			int imageIndex = (Integer)keys[i];
+			Texture tex = textureCache.remove(imageIndex);
 			if (tex != null)
 				tex.dispose();
 		}
