@@ -249,26 +249,26 @@ public final class MapData {
 			mapWidth *= tileHeight;
 			mapHeight *= tileWidth;
 
-			int fix = mapins.readShort();
+			int markerCount = mapins.readShort();
 
-			String[][] fixs = new String[fix][4];
+			String[][] markers = new String[markerCount][4];
 
-			for (int i = 0; i < fixs.length; i++) {
-				byte[] size1 = new byte[mapins.readShort()];
-				mapins.readFully(size1);
-				fixs[i][0] = new String(size1, "utf-8");
+			for (int i = 0; i < markers.length; i++) {
+				byte[] bytes1 = new byte[mapins.readShort()];
+				mapins.readFully(bytes1);
+				markers[i][0] = new String(bytes1, "utf-8");
 
-				byte[] size2 = new byte[mapins.readShort()];
-				mapins.readFully(size2);
-				fixs[i][1] = new String(size2, "utf-8");
+				byte[] bytes2 = new byte[mapins.readShort()];
+				mapins.readFully(bytes2);
+				markers[i][1] = new String(bytes2, "utf-8");
 
-				byte[] size3 = new byte[mapins.readShort()];
-				mapins.readFully(size3);
-				fixs[i][2] = new String(size3, "utf-8");
+				byte[] bytes3 = new byte[mapins.readShort()];
+				mapins.readFully(bytes3);
+				markers[i][2] = new String(bytes3, "utf-8");
 
-				byte[] size4 = new byte[mapins.readShort()];
-				mapins.readFully(size4);
-				fixs[i][3] = new String(size4, "utf-8");
+				byte[] bytes4 = new byte[mapins.readShort()];
+				mapins.readFully(bytes4);
+				markers[i][3] = new String(bytes4, "utf-8");
 
 			}
 
@@ -280,7 +280,7 @@ public final class MapData {
 			// Positive tile ids are shifted down by the id of the marker whose name contains
 			// "shuxingkuai". For example, marker 40 turns raw 45 into 5. If no marker matches, the
 			// shift is 0.
-			int flag = findMarkerTile(fixs);
+			int tileShift = findMarkerTile(markers);
 			for (int i = 0; i < tileIds.length; i++) {
 				tileIds[i] = mapins.readShort();
 
@@ -291,7 +291,7 @@ public final class MapData {
 					tileIds[i] = -1;
 				} else {
 
-					tileIds[i] -= flag;
+					tileIds[i] -= tileShift;
 				}
 
 			}
@@ -315,7 +315,7 @@ public final class MapData {
 
 			}
 
-			resolveSpawns(fixs, layers[1]);
+			resolveSpawns(markers, layers[1]);
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -340,91 +340,91 @@ public final class MapData {
 
 	/**
 	 * Strips the thousands band from each layer 0 value and keeps only the remainder. For example,
-	 * 5012 becomes 12 and 7003 becomes 3. map supplies only the length.
+	 * 5012 becomes 12 and 7003 becomes 3. layer supplies only the length.
 	 */
-	private int[] resolveSpawns(String[][] fix, short[] map) {
+	private int[] resolveSpawns(String[][] markers, short[] layer) {
 
-		int flag = map.length;
+		int cellCount = layer.length;
 
-		int[] idf = new int[fix.length];
+		int[] markerIds = new int[markers.length];
 
-		int[] fixIs = new int[flag];
+		int[] decodedIds = new int[cellCount];
 
-		for (int i = 0; i < flag; i++) {
+		for (int i = 0; i < cellCount; i++) {
 
-			int[] fixI = new int[3];
+			int[] decoded = new int[3];
 			int id = layers[0][i];
 
 			if (id < 7000) {
 
 				if (id >= 6000) {
-					fixI[1] = 2;
+					decoded[1] = 2;
 					id -= 6000;
-					fixI[2] = 1;
+					decoded[2] = 1;
 				} else if (id >= 5000) {
-					fixI[1] = 1;
+					decoded[1] = 1;
 					id -= 5000;
-					fixI[2] = 0;
+					decoded[2] = 0;
 				} else if (id >= 4000) {
-					fixI[1] = 0;
+					decoded[1] = 0;
 					id -= 4000;
-					fixI[2] = 1;
+					decoded[2] = 1;
 				} else if (id >= 3000) {
-					fixI[1] = 3;
+					decoded[1] = 3;
 					id -= 3000;
-					fixI[2] = 0;
+					decoded[2] = 0;
 				} else if (id >= 2000) {
-					fixI[1] = 2;
+					decoded[1] = 2;
 					id -= 2000;
-					fixI[2] = 0;
+					decoded[2] = 0;
 				} else if (id >= 1000) {
-					fixI[1] = 3;
+					decoded[1] = 3;
 					id -= 1000;
-					fixI[2] = 1;
+					decoded[2] = 1;
 				} else {
-					fixI[1] = 0;
-					fixI[2] = 0;
+					decoded[1] = 0;
+					decoded[2] = 0;
 				}
 			} else {
-				fixI[1] = 1;
+				decoded[1] = 1;
 				id -= 7000;
-				fixI[2] = 1;
+				decoded[2] = 1;
 			}
 
-			fixI[0] = id;
-			fixIs[i] = (short) fixI[0];
+			decoded[0] = id;
+			decodedIds[i] = (short) decoded[0];
 
 		}
 
-		for (int i = 0; i < idf.length; i++) {
-			idf[i] = Integer.parseInt(fix[i][0]);
+		for (int i = 0; i < markerIds.length; i++) {
+			markerIds[i] = Integer.parseInt(markers[i][0]);
 		}
 
-		int cr = 0;
+		int lastId = 0;
 
-		int bt = 0;
-		int mb = 0;
+		int markerId = 0;
+		int imageIndex = 0;
 
-		// cr ends as the last non-zero decoded id in the layer.
-		for (int i = 0; i < flag; i++) {
-			if (fixIs[i] != 0) {
-				cr = fixIs[i];
+		// lastId ends as the last non-zero decoded id in the layer.
+		for (int i = 0; i < cellCount; i++) {
+			if (decodedIds[i] != 0) {
+				lastId = decodedIds[i];
 
 			}
 		}
 
-		// Returns the last marker id not above cr, and the index of the last image name that
+		// Returns the last marker id not above lastId, and the index of the last image name that
 		// matches such a marker. If nothing matches, the result is {0, 0}.
-		for (int i = 0; i < idf.length; i++) {
-			if (cr >= idf[i]) {
-				bt = idf[i];
+		for (int i = 0; i < markerIds.length; i++) {
+			if (lastId >= markerIds[i]) {
+				markerId = markerIds[i];
 
 				for (int q = 0; q < ImageNames.imageNames.length; q++) {
 
-					if (fix[i][1].equals(ImageNames.imageNames[q])) {
+					if (markers[i][1].equals(ImageNames.imageNames[q])) {
 						System.out.println("mapName:"
 								+ ImageNames.imageNames[q]);
-						mb = q;
+						imageIndex = q;
 					}
 
 				}
@@ -433,7 +433,7 @@ public final class MapData {
 
 		}
 
-		return new int[] { bt, mb };
+		return new int[] { markerId, imageIndex };
 	}
 
 	/**
@@ -466,22 +466,22 @@ public final class MapData {
 	 */
 	public final boolean isBlocked(int x, int y) {
 
-		boolean flag = false;
+		boolean blocked = false;
 
 		if (layers == null) {
-			flag = true;
+			blocked = true;
 		} else {
 
 			int cellIndex = cellAt(x, y);
 
 			if (cellIndex == -1) {
-				flag = true;
+				blocked = true;
 			} else {
 
 				if (tileIds[cellIndex] == -1 || tileIds[cellIndex] == 59
 						|| tileIds[cellIndex] == 60 || tileIds[cellIndex] == 51
 						|| tileIds[cellIndex] == 61 || tileIds[cellIndex] == 62)
-					flag = true;
+					blocked = true;
 
 				else {
 
@@ -491,14 +491,14 @@ public final class MapData {
 								&& (monster.type == 67)) {
 							if ((monster.variant == 1)
 									|| (monster.variant == 3)) {
-								flag = true;
-								return flag;// 被占用
+								blocked = true;
+								return blocked;// 被占用
 							}
 						}
 					}
 
 					if (isEmptyCell(cellIndex))
-						flag = true;
+						blocked = true;
 
 				}
 
@@ -506,7 +506,7 @@ public final class MapData {
 
 		}
 
-		return flag;
+		return blocked;
 
 	}
 
@@ -521,7 +521,7 @@ public final class MapData {
 	 */
 	public final boolean canStep(int x, int y) {
 
-		boolean flag = false;
+		boolean walkable = false;
 
 		if (layers != null) {
 
@@ -532,7 +532,7 @@ public final class MapData {
 				if (tileIds[cellIndex] == -1 || tileIds[cellIndex] == 59
 						|| tileIds[cellIndex] == 60 || tileIds[cellIndex] == 51
 						|| tileIds[cellIndex] == 61 || tileIds[cellIndex] == 62)
-					flag = false;
+					walkable = false;
 				else {
 					for (int i = 0; i < PlayScreen.crates.size(); i++) {
 						Monster monster = PlayScreen.crates.get(i);
@@ -540,21 +540,21 @@ public final class MapData {
 								&& (monster.type == 67)) {
 							if ((monster.variant == 1)
 									|| (monster.variant == 3)) {
-								flag = false;
-								return flag;// 被占用
+								walkable = false;
+								return walkable;// 被占用
 							}
 						}
 					}
 
 					if (!isEmptyCell(cellIndex))
-						flag = true;
+						walkable = true;
 				}
 
 			}
 
 		}
 
-		return flag;
+		return walkable;
 	}
 
 	/**
@@ -568,7 +568,7 @@ public final class MapData {
 	 */
 	public final boolean canSpawnHere(int x, int y) {
 
-		boolean flag = false;
+		boolean allowed = false;
 
 		if (layers != null) {
 
@@ -588,15 +588,15 @@ public final class MapData {
 						|| (tileIds[cellIndex] == 53)
 						|| (tileIds[cellIndex] == 54)
 						|| (isEmptyCell(cellIndex))) {
-					flag = false;
+					allowed = false;
 				} else
-					flag = true;
+					allowed = true;
 
 			}
 
 		}
 
-		return flag;
+		return allowed;
 	}
 
 }
