@@ -2965,7 +2965,7 @@ public final class Player extends Unit implements AssetNames {
             // drag: -2 at speeds of at least 5/scale, otherwise -1, so speed 7 moves 5 px. In
             // scene 34, or without layers, the last drag stays in force.
             int tag = PlayScreen.map.layers[0][PlayScreen.map.cellAt(posX, posY - 30)] - 77 - 1;
-            if (PlayScreen.map.startRow == 52 && tag != 10) {
+            if (PlayScreen.map.terrainImageX == 52 && tag != 10) {
                 if (stepCount >= 5.0F / GameScreen.scale) {
                     terrainDrag = -2;
                 } else {

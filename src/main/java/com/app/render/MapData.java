@@ -14,8 +14,8 @@ public final class MapData {
 	public static int mapWidth;
 	public static int mapHeight;
 
-	public int startRow;
-	public int endRow;
+	public int terrainImageX;
+	public int terrainImageY;
 
 	int cellsX;
 	int cellsY;
@@ -65,10 +65,10 @@ public final class MapData {
 			tileBase = 78;
 
 		} else if (GameState.mission > 44 && GameState.mission <= 59) {
-			// startRow and endRow are set only in this range; other levels keep whatever values
-			// were there before.
-			startRow = 52;
-			endRow = 52;
+			// terrainImageX and terrainImageY are set only in this range; other levels keep whatever
+			// values were there before.
+			terrainImageX = 52;
+			terrainImageY = 52;
 			AssetLoader.mapDir = "mapdata/4/";
 			mapFileName = GameState.mission - 44 + "";
 
@@ -204,12 +204,12 @@ public final class MapData {
 			mapFileName = (GameState.mission - 74) + "";
 		}
 
-		SceneDrawer.loadTexture(startRow);
-		SceneDrawer.loadTexture(endRow);
+		SceneDrawer.loadTexture(terrainImageX);
+		SceneDrawer.loadTexture(terrainImageY);
 		readMapFile(mapFileName);
-		cellsX = SceneDrawer.loadTexture(startRow).getWidth()
+		cellsX = SceneDrawer.loadTexture(terrainImageX).getWidth()
 				/ GameState.tileSize / tileWidth;
-		cellsY = SceneDrawer.loadTexture(endRow).getWidth()
+		cellsY = SceneDrawer.loadTexture(terrainImageY).getWidth()
 				/ GameState.tileSize / tileWidth;
 
 		cellsY = 8;
