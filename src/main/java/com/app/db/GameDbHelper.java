@@ -10,7 +10,7 @@ public final class GameDbHelper extends SQLiteOpenHelper {
     public GameDbHelper(final Context context, final String name) {
         // The database is at version 1 and onUpgrade does nothing, so raising the version leaves
         // existing tables unchanged.
-        super(context, name, (SQLiteDatabase.CursorFactory)null, 1);
+        super(context, name, null, 1);
     }
     
     @Override

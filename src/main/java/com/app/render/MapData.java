@@ -237,8 +237,8 @@ public final class MapData {
 			mapWidth = mapins.readShort();// 读取地图宽多少格
 
 			mapHeight = mapins.readShort();// 读取地图高多少格
-			tileHeight = (short) mapins.readByte();
-			tileWidth = (short) mapins.readByte();
+			tileHeight = mapins.readByte();
+			tileWidth = mapins.readByte();
 
 			// dims holds height first and width second, in cells.
 			dims[0] = mapHeight;
