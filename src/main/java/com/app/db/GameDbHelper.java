@@ -15,18 +15,18 @@ public final class GameDbHelper extends SQLiteOpenHelper {
     
     @Override
     public final void onCreate(final SQLiteDatabase sqLiteDatabase) {
-        String string = "CREATE TABLE myGameTable(";
+        String sql = "CREATE TABLE myGameTable(";
         // columnNames and columnTypes are paired by index and must be the same length. Two columns
         // give "CREATE TABLE myGameTable(a INTEGER,b TEXT)", with no comma after the last.
         for (int i = 0; i < DbSchema.columnNames.length; ++i) {
             if (i == DbSchema.columnNames.length - 1) {
-                string = String.valueOf(string) + DbSchema.columnNames[i] + " " + DbSchema.columnTypes[i];
+                sql = String.valueOf(sql) + DbSchema.columnNames[i] + " " + DbSchema.columnTypes[i];
             }
             else {
-                string = String.valueOf(string) + DbSchema.columnNames[i] + " " + DbSchema.columnTypes[i] + ",";
+                sql = String.valueOf(sql) + DbSchema.columnNames[i] + " " + DbSchema.columnTypes[i] + ",";
             }
         }
-        sqLiteDatabase.execSQL(String.valueOf(string) + ")");
+        sqLiteDatabase.execSQL(String.valueOf(sql) + ")");
     }
     
     @Override
