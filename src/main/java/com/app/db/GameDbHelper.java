@@ -20,13 +20,13 @@ public final class GameDbHelper extends SQLiteOpenHelper {
         // give "CREATE TABLE myGameTable(a INTEGER,b TEXT)", with no comma after the last.
         for (int i = 0; i < DbSchema.columnNames.length; ++i) {
             if (i == DbSchema.columnNames.length - 1) {
-                sql = String.valueOf(sql) + DbSchema.columnNames[i] + " " + DbSchema.columnTypes[i];
+                sql = sql + DbSchema.columnNames[i] + " " + DbSchema.columnTypes[i];
             }
             else {
-                sql = String.valueOf(sql) + DbSchema.columnNames[i] + " " + DbSchema.columnTypes[i] + ",";
+                sql = sql + DbSchema.columnNames[i] + " " + DbSchema.columnTypes[i] + ",";
             }
         }
-        sqLiteDatabase.execSQL(String.valueOf(sql) + ")");
+        sqLiteDatabase.execSQL(sql + ")");
     }
     
     @Override
