@@ -512,20 +512,20 @@ public final class Monster2 extends Unit implements AssetNames
     }
 
     private void applyDifficulty(int kind) {
-        // Stats come from Rects.rects row kind - 500, so kind must be 500 or more and must have a
+        // Stats come from Rects.enemyStats row kind - 500, so kind must be 500 or more and must have a
         // row there. Columns used: 2 for both step sizes (divided by scale), 4 attack, 6 health, 8
         // armor, 10 dodge, 12 hit chance, 14 crit bonus, 15 crit chance, 16 attack rate.
-        this.stepCount = (int) (Rects.rects[kind - 500][2] / GameScreen.scale);
-        this.patrolDir = (int) (Rects.rects[kind - 500][2] / GameScreen.scale);
-        this.attackPower = Rects.rects[kind - 500][4];
-        this.hp = Rects.rects[kind - 500][6];
-        this.maxHp = Rects.rects[kind - 500][6];
-        this.attackRate = Rects.rects[kind - 500][16];
-        this.dropChance = Rects.rects[kind - 500][12];
-        this.defense = Rects.rects[kind - 500][8];
-        this.attackCooldown = Rects.rects[kind - 500][14];
-        this.moveDelay = Rects.rects[kind - 500][15];
-        this.dodgeChance = Rects.rects[kind - 500][10];
+        this.stepCount = (int) (Rects.enemyStats[kind - 500][2] / GameScreen.scale);
+        this.patrolDir = (int) (Rects.enemyStats[kind - 500][2] / GameScreen.scale);
+        this.attackPower = Rects.enemyStats[kind - 500][4];
+        this.hp = Rects.enemyStats[kind - 500][6];
+        this.maxHp = Rects.enemyStats[kind - 500][6];
+        this.attackRate = Rects.enemyStats[kind - 500][16];
+        this.dropChance = Rects.enemyStats[kind - 500][12];
+        this.defense = Rects.enemyStats[kind - 500][8];
+        this.attackCooldown = Rects.enemyStats[kind - 500][14];
+        this.moveDelay = Rects.enemyStats[kind - 500][15];
+        this.dodgeChance = Rects.enemyStats[kind - 500][10];
         // Health growth per listed type is (level / every) * amount, with the integer division
         // done first. Example: 503 at level 47 gains 47 / 15 = 3 steps of 400, so 1200.
         int[][] hpGrowth = {{500, 10, 35}, {501, 10, 55}, {505, 10, 110}, {509, 15, 200}, {502, 15, 150}, {507, 15, 200}, {504, 15, 220}, {506, 15, 200}, {510, 15, 300}, {508, 15, 350}, {503, 15, 400}};
@@ -535,7 +535,7 @@ public final class Monster2 extends Unit implements AssetNames
         // Early in level 1 (step below 1500), 500 and 501 get triple base health, which discards
         // the growth above.
         if ((statusNum == 500 || statusNum == 501) && GameState.playState < 1500 && GameState.mission == 1) {
-            this.hp = Rects.rects[statusNum - 500][6] * 3;
+            this.hp = Rects.enemyStats[statusNum - 500][6] * 3;
         }
         // Boss health is pinned for each exact (type, level) pair. Other levels keep the base
         // health. Example: 515 at level 7 gets 3000.

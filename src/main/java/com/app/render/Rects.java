@@ -2,5 +2,5 @@ package com.app.render;
 
 public final class Rects {
 
-    public static int[][] rects;
+    public static int[][] enemyStats;
 }

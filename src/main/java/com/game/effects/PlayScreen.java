@@ -223,30 +223,30 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
 
          // database/enemy.bin holds a short row count followed by 17 ints per row. Rows are
          // allocated 20 wide, so columns 17-19 stay 0. A read failure is printed and swallowed,
-         // leaving Rects.rects as it was or partly filled.
+         // leaving Rects.enemyStats as it was or partly filled.
          int[] dims = new int[2];
          short count = (short) (dims[0] = stream.readShort());
          dims[1] = 20;
-         Rects.rects = (int[][]) Array.newInstance(int.class, dims);
+         Rects.enemyStats = (int[][]) Array.newInstance(int.class, dims);
 
          for (int i = 0; i < count; ++i) {
-            Rects.rects[i][0] = stream.readInt();
-            Rects.rects[i][1] = stream.readInt();
-            Rects.rects[i][2] = stream.readInt();
-            Rects.rects[i][3] = stream.readInt();
-            Rects.rects[i][4] = stream.readInt();
-            Rects.rects[i][5] = stream.readInt();
-            Rects.rects[i][6] = stream.readInt();
-            Rects.rects[i][7] = stream.readInt();
-            Rects.rects[i][8] = stream.readInt();
-            Rects.rects[i][9] = stream.readInt();
-            Rects.rects[i][10] = stream.readInt();
-            Rects.rects[i][11] = stream.readInt();
-            Rects.rects[i][12] = stream.readInt();
-            Rects.rects[i][13] = stream.readInt();
-            Rects.rects[i][14] = stream.readInt();
-            Rects.rects[i][15] = stream.readInt();
-            Rects.rects[i][16] = stream.readInt();
+            Rects.enemyStats[i][0] = stream.readInt();
+            Rects.enemyStats[i][1] = stream.readInt();
+            Rects.enemyStats[i][2] = stream.readInt();
+            Rects.enemyStats[i][3] = stream.readInt();
+            Rects.enemyStats[i][4] = stream.readInt();
+            Rects.enemyStats[i][5] = stream.readInt();
+            Rects.enemyStats[i][6] = stream.readInt();
+            Rects.enemyStats[i][7] = stream.readInt();
+            Rects.enemyStats[i][8] = stream.readInt();
+            Rects.enemyStats[i][9] = stream.readInt();
+            Rects.enemyStats[i][10] = stream.readInt();
+            Rects.enemyStats[i][11] = stream.readInt();
+            Rects.enemyStats[i][12] = stream.readInt();
+            Rects.enemyStats[i][13] = stream.readInt();
+            Rects.enemyStats[i][14] = stream.readInt();
+            Rects.enemyStats[i][15] = stream.readInt();
+            Rects.enemyStats[i][16] = stream.readInt();
          }
       } catch (Exception e) {
          e.printStackTrace();
