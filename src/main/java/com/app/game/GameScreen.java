@@ -2,6 +2,7 @@ package com.app.game;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 
@@ -31,8 +32,8 @@ public final class GameScreen implements Screen {
 	@Override
 	public final void render(float delta) {
 		this.frameStart = System.currentTimeMillis();
-		// 16384 is GL_COLOR_BUFFER_BIT, so only the colour buffer is cleared.
-		Gdx.gl.glClear(16384);
+		// Only the colour buffer is cleared.
+		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		this.stage.act(Gdx.graphics.getDeltaTime());
 		this.stage.draw();
 
