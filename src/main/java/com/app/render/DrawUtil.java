@@ -10,16 +10,16 @@ public final class DrawUtil {
     public static int scrollOffset = 0;
     public static int scrollLimit = 0;
 
-    public final static void drawImage(AnimRenderer canvas, int frameIndex, int x, int y, int tick) {
-        canvas.drawAnimFrame(frameIndex, x, y, false, tick, 0, 1.0f, 1.0f, 255, -1);
+    public final static void drawImage(AnimRenderer canvas, int frameIndex, int x, int y, int depth) {
+        canvas.drawAnimFrame(frameIndex, x, y, false, depth, 0, 1.0f, 1.0f, 255, -1);
     }
 
-    public final static void drawImage(AnimRenderer canvas, int frameIndex, int x, int y, boolean flipH, int tick, float angle, float scale, float stretch, int alpha) {
-        canvas.drawAnimFrame(frameIndex, x, y, flipH, tick, angle, scale, stretch, alpha, -1);
+    public final static void drawImage(AnimRenderer canvas, int frameIndex, int x, int y, boolean flipH, int depth, float angle, float scaleX, float scaleY, int alpha) {
+        canvas.drawAnimFrame(frameIndex, x, y, flipH, depth, angle, scaleX, scaleY, alpha, -1);
     }
 
-    public final static void drawImage(AnimRenderer canvas, int frameIndex, int x, int y, boolean flipH, int tick, float scale, float stretch, int alpha, int colorOverride) {
-        canvas.drawAnimFrame(frameIndex, x, y, flipH, tick, 0, scale, stretch, alpha, colorOverride);
+    public final static void drawImage(AnimRenderer canvas, int frameIndex, int x, int y, boolean flipH, int depth, float scaleX, float scaleY, int alpha, int colorOverride) {
+        canvas.drawAnimFrame(frameIndex, x, y, flipH, depth, 0, scaleX, scaleY, alpha, colorOverride);
     }
 
     // 记录绘制顺序并推进队列，满后从头开始
