@@ -23,7 +23,7 @@ public final class DigitRenderer {
 	public static final void drawNumber(int tex, int num, int px, int py,
 			int digitW, int spacing, int depth, int digitH) {
 		// Horizontal advance per digit. For example, digitW 20 and spacing 2 gives 22.
-		int strW = digitW + spacing;
+		int advance = digitW + spacing;
 
 		int value = num;
 		int digitPos = -1;
@@ -37,7 +37,7 @@ public final class DigitRenderer {
 		} while (value > 0);
 
 		for (int i = 0; i < length; i++) {
-			DrawUtil.addSpriteAligned(tex, px + i * strW, py, digitW
+			DrawUtil.addSpriteAligned(tex, px + i * advance, py, digitW
 					* digits[length - 1 - i], digitW, digitH, depth);
 		}
 	}
