@@ -10,23 +10,23 @@ public final class GameDbHelper extends SQLiteOpenHelper {
     public GameDbHelper(final Context context, final String name) {
         // The database is at version 1 and onUpgrade does nothing, so raising the version leaves
         // existing tables unchanged.
-        super(context, name, (SQLiteDatabase.CursorFactory)null, 1);
+        super(context, name, null, 1);
     }
     
     @Override
     public final void onCreate(final SQLiteDatabase sqLiteDatabase) {
-        String string = "CREATE TABLE myGameTable(";
+        String sql = "CREATE TABLE myGameTable(";
         // columnNames and columnTypes are paired by index and must be the same length. Two columns
         // give "CREATE TABLE myGameTable(a INTEGER,b TEXT)", with no comma after the last.
         for (int i = 0; i < DbSchema.columnNames.length; ++i) {
             if (i == DbSchema.columnNames.length - 1) {
-                string = String.valueOf(string) + DbSchema.columnNames[i] + " " + DbSchema.columnTypes[i];
+                sql = sql + DbSchema.columnNames[i] + " " + DbSchema.columnTypes[i];
             }
             else {
-                string = String.valueOf(string) + DbSchema.columnNames[i] + " " + DbSchema.columnTypes[i] + ",";
+                sql = sql + DbSchema.columnNames[i] + " " + DbSchema.columnTypes[i] + ",";
             }
         }
-        sqLiteDatabase.execSQL(String.valueOf(string) + ")");
+        sqLiteDatabase.execSQL(sql + ")");
     }
     
     @Override
