@@ -217,10 +217,6 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
       this.started = false;
       this.finished = false;
       try (DataInputStream stream = new DataInputStream(Gdx.files.internal("database/enemy.bin").read())) {
-         if (GameState.mission >= 60) {
-            int level = GameState.mission;
-         }
-
          // database/enemy.bin holds a short row count followed by 17 ints per row. Rows are
          // allocated 20 wide, so columns 17-19 stay 0. A read failure is printed and swallowed,
          // leaving Rects.rects as it was or partly filled.
