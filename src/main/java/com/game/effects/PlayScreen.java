@@ -159,8 +159,8 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
    final int shieldX = 640;
    final int shieldY = 425;
    final int shieldRadius = 38;
-   int knobX = 106;
-   int knobY = 374;
+   int knobX = stickX;
+   int knobY = stickY;
    int hudDepth = 1200;
    // ticks a tutorial hint must stay before a tap moves on
    final int tapDelay = (int) (10.0F * GameScreen.scale);
@@ -2309,8 +2309,8 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
       // Recentres the stick and stops every player when no pointer is down and neither TouchInput
       // flag is held.
       if (!Gdx.input.isTouched() && !TouchInput.primaryHeld && !TouchInput.secondaryHeld) {
-         this.knobX = 106;
-         this.knobY = 374;
+         this.knobX = this.stickX;
+         this.knobY = this.stickY;
 
          for (Player player : players) {
             player.lastStatus = -1;
@@ -2621,16 +2621,16 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
       DigitRenderer.drawSprites(DigitRenderer.digitSetB, GameState.bonusCount, 680.0F, 20.0F, 1900);
       DrawUtil.addFrameSprite(112, 750, 30, 2, 0, 1900);
       this.drawGoals();
-      DrawUtil.addFrameSprite(125, SceneDrawer.cameraX + 106, SceneDrawer.cameraY + 374, 2, 0, 1900);
+      DrawUtil.addFrameSprite(125, SceneDrawer.cameraX + this.stickX, SceneDrawer.cameraY + this.stickY, 2, 0, 1900);
       DrawUtil.addFrameSprite(126, SceneDrawer.cameraX + this.knobX, SceneDrawer.cameraY + this.knobY, 2, 0, 1900);
-      DrawUtil.addFrameSprite(102, SceneDrawer.cameraX + 735, SceneDrawer.cameraY + 415, 2, 0, 1900);
+      DrawUtil.addFrameSprite(102, SceneDrawer.cameraX + this.attackX, SceneDrawer.cameraY + this.attackY, 2, 0, 1900);
       // The transform button shows only in states 280-999 or above 1250.
       if (GameState.playState >= 280 && GameState.playState < 1000 || GameState.playState > 1250) {
-         DrawUtil.addFrameSprite(119, SceneDrawer.cameraX + 665, SceneDrawer.cameraY + 345, 2, 0, 1900);
+         DrawUtil.addFrameSprite(119, SceneDrawer.cameraX + this.transformX, SceneDrawer.cameraY + this.transformY, 2, 0, 1900);
          if (GameState.cooldownActive[4]) {
             // The overlay height is proportional to time left: with cooldowns[4] at half of
             // cooldownMax[4] it covers 36 of 72 px. cooldownMax entries must not be 0.
-            DrawUtil.addSpriteTransform(120, SceneDrawer.cameraX + 665 - 36, SceneDrawer.cameraY + 345 - 36, 923, 182, 72, GameState.cooldowns[4] * 72 / GameState.cooldownMax[4], 1.0F, 1.0F, 0.0F, 0, 0, 1900, 255);
+            DrawUtil.addSpriteTransform(120, SceneDrawer.cameraX + this.transformX - 36, SceneDrawer.cameraY + this.transformY - 36, 923, 182, 72, GameState.cooldowns[4] * 72 / GameState.cooldownMax[4], 1.0F, 1.0F, 0.0F, 0, 0, 1900, 255);
          }
 
          if (!GameState.cooldownActive[4] && this.gaugeState > 0) {
@@ -2654,7 +2654,7 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
                this.transformGlowDir = 0;
             }
 
-            DrawUtil.addSpriteWithScale(110, SceneDrawer.cameraX + 665, SceneDrawer.cameraY + 345, 1.0F, 1.0F, 0.0F, 2, 0, 1900, this.transformGlow);
+            DrawUtil.addSpriteWithScale(110, SceneDrawer.cameraX + this.transformX, SceneDrawer.cameraY + this.transformY, 1.0F, 1.0F, 0.0F, 2, 0, 1900, this.transformGlow);
          }
       }
 
@@ -2665,9 +2665,9 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
          DrawUtil.addSpriteWithScale(122, 298, 437, 1.0F, 1.0F, 0.0F, 0, 0, 1900, this.gaugeGlow);
       }
 
-      DrawUtil.addFrameSprite(106, SceneDrawer.cameraX + 751, SceneDrawer.cameraY + 230, 2, 0, 1900);
-      DrawUtil.addSpriteTransform(107, SceneDrawer.cameraX + 751 - 45, SceneDrawer.cameraY + 230 - 45, 322, 1, 90, GameState.cooldowns[1] * 90 / GameState.cooldownMax[1], 1.0F, 1.0F, 0.0F, 0, 0, 1900, 255);
-      DigitRenderer.drawSprites(DigitRenderer.digitSetD, GameState.itemCounts[0], SceneDrawer.cameraX + 751 + 40 - 40, SceneDrawer.cameraY + 230 + 30 - 20, 1910);
+      DrawUtil.addFrameSprite(106, SceneDrawer.cameraX + this.itemX, SceneDrawer.cameraY + this.itemY, 2, 0, 1900);
+      DrawUtil.addSpriteTransform(107, SceneDrawer.cameraX + this.itemX - 45, SceneDrawer.cameraY + this.itemY - 45, 322, 1, 90, GameState.cooldowns[1] * 90 / GameState.cooldownMax[1], 1.0F, 1.0F, 0.0F, 0, 0, 1900, 255);
+      DigitRenderer.drawSprites(DigitRenderer.digitSetD, GameState.itemCounts[0], SceneDrawer.cameraX + this.itemX + 40 - 40, SceneDrawer.cameraY + this.itemY + 30 - 20, 1910);
       if (GameState.cooldowns[1] <= 0 && GameState.itemCounts[0] > 0) {
          if (this.itemGlowDir == 0) {
             this.itemGlow += 8;
@@ -2687,13 +2687,13 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
             this.itemGlowDir = 0;
          }
 
-         DrawUtil.addSpriteWithScale(109, SceneDrawer.cameraX + 751, SceneDrawer.cameraY + 230, 1.0F, 1.0F, 0.0F, 2, 0, 1900, this.itemGlow);
+         DrawUtil.addSpriteWithScale(109, SceneDrawer.cameraX + this.itemX, SceneDrawer.cameraY + this.itemY, 1.0F, 1.0F, 0.0F, 2, 0, 1900, this.itemGlow);
       }
 
       // The skill and shield buttons appear only once itemCounts[1] or itemCounts[2] reaches 1000.
       if (GameState.itemCounts[1] >= 1000) {
-         DrawUtil.addFrameSprite(117, SceneDrawer.cameraX + 745, SceneDrawer.cameraY + 320, 2, 0, 1900);
-         DrawUtil.addSpriteTransform(118, SceneDrawer.cameraX + 745 - 36, SceneDrawer.cameraY + 320 - 36, 772, 183, 73, GameState.cooldowns[2] * 72 / GameState.cooldownMax[2], 1.0F, 1.0F, 0.0F, 0, 0, 1900, 255);
+         DrawUtil.addFrameSprite(117, SceneDrawer.cameraX + this.skillX, SceneDrawer.cameraY + this.skillY, 2, 0, 1900);
+         DrawUtil.addSpriteTransform(118, SceneDrawer.cameraX + this.skillX - 36, SceneDrawer.cameraY + this.skillY - 36, 772, 183, 73, GameState.cooldowns[2] * 72 / GameState.cooldownMax[2], 1.0F, 1.0F, 0.0F, 0, 0, 1900, 255);
          if (GameState.cooldowns[2] <= 0 && GameState.itemCounts[1] >= 1000) {
             if (this.skillGlowDir == 0) {
                this.skillGlow += 8;
@@ -2713,18 +2713,18 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
                this.skillGlowDir = 0;
             }
 
-            DrawUtil.addSpriteWithScale(110, SceneDrawer.cameraX + 745, SceneDrawer.cameraY + 320, 1.0F, 1.0F, 0.0F, 2, 0, 1900, this.skillGlow);
+            DrawUtil.addSpriteWithScale(110, SceneDrawer.cameraX + this.skillX, SceneDrawer.cameraY + this.skillY, 1.0F, 1.0F, 0.0F, 2, 0, 1900, this.skillGlow);
          }
 
          if (GameState.itemCounts[1] == 0) {
-            DrawUtil.addFrameSprite(118, SceneDrawer.cameraX + 745, SceneDrawer.cameraY + 320, 2, 0, 1910);
-            DrawUtil.addFrameSprite(116, SceneDrawer.cameraX + 745, SceneDrawer.cameraY + 320, 2, 0, 1910);
+            DrawUtil.addFrameSprite(118, SceneDrawer.cameraX + this.skillX, SceneDrawer.cameraY + this.skillY, 2, 0, 1910);
+            DrawUtil.addFrameSprite(116, SceneDrawer.cameraX + this.skillX, SceneDrawer.cameraY + this.skillY, 2, 0, 1910);
          }
       }
 
       if (GameState.itemCounts[2] >= 1000) {
-         DrawUtil.addFrameSprite(104, SceneDrawer.cameraX + 640, SceneDrawer.cameraY + 425, 2, 0, 1900);
-         DrawUtil.addSpriteTransform(105, SceneDrawer.cameraX + 640 - 35, SceneDrawer.cameraY + 425 - 35, 849, 184, 73, GameState.cooldowns[3] * 71 / GameState.cooldownMax[3], 1.0F, 1.0F, 0.0F, 0, 0, 1900, 255);
+         DrawUtil.addFrameSprite(104, SceneDrawer.cameraX + this.shieldX, SceneDrawer.cameraY + this.shieldY, 2, 0, 1900);
+         DrawUtil.addSpriteTransform(105, SceneDrawer.cameraX + this.shieldX - 35, SceneDrawer.cameraY + this.shieldY - 35, 849, 184, 73, GameState.cooldowns[3] * 71 / GameState.cooldownMax[3], 1.0F, 1.0F, 0.0F, 0, 0, 1900, 255);
          if (GameState.cooldowns[3] <= 0 && GameState.itemCounts[2] >= 1000) {
             if (this.shieldGlowDir == 0) {
                this.shieldGlow += 8;
@@ -2744,12 +2744,12 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
                this.shieldGlowDir = 0;
             }
 
-            DrawUtil.addSpriteWithScale(110, SceneDrawer.cameraX + 640, SceneDrawer.cameraY + 425, 1.0F, 1.0F, 0.0F, 2, 0, 1900, this.shieldGlow);
+            DrawUtil.addSpriteWithScale(110, SceneDrawer.cameraX + this.shieldX, SceneDrawer.cameraY + this.shieldY, 1.0F, 1.0F, 0.0F, 2, 0, 1900, this.shieldGlow);
          }
 
          if (GameState.itemCounts[2] == 0) {
-            DrawUtil.addFrameSprite(105, SceneDrawer.cameraX + 640, SceneDrawer.cameraY + 425, 2, 0, 1910);
-            DrawUtil.addFrameSprite(116, SceneDrawer.cameraX + 640, SceneDrawer.cameraY + 425, 2, 0, 1910);
+            DrawUtil.addFrameSprite(105, SceneDrawer.cameraX + this.shieldX, SceneDrawer.cameraY + this.shieldY, 2, 0, 1910);
+            DrawUtil.addFrameSprite(116, SceneDrawer.cameraX + this.shieldX, SceneDrawer.cameraY + this.shieldY, 2, 0, 1910);
          }
       }
 
@@ -2983,7 +2983,7 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
    public final void touchDown(int touchX, int touchY) {
       // pressX and pressY remember a press that began on the stick (within 106 px). touchDragged
       // uses them to detect the finger sliding off.
-      if (Distance.withinRange(touchX, touchY, this.stickX, this.stickY, 106)) {
+      if (Distance.withinRange(touchX, touchY, this.stickX, this.stickY, this.stickRadius)) {
          this.pressX = touchX;
          this.pressY = touchY;
       } else {
@@ -3070,19 +3070,19 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
       // The three clauses together mean pointer 0 or pointer 1 is still down. A finger lifted away
       // from the stick while another stays down stops the players.
       if ((Gdx.input.isTouched(0) && !Gdx.input.isTouched(1) || !Gdx.input.isTouched(0) && Gdx.input.isTouched(1)
-              || Gdx.input.isTouched(0) && Gdx.input.isTouched(1)) && !Distance.withinRange(touchX, touchY, 106, 374, 106)) {
+              || Gdx.input.isTouched(0) && Gdx.input.isTouched(1)) && !Distance.withinRange(touchX, touchY, this.stickX, this.stickY, this.stickRadius)) {
          for (Player player : players) {
             player.lastStatus = -1;
-            this.knobX = 106;
-            this.knobY = 374;
+            this.knobX = this.stickX;
+            this.knobY = this.stickY;
          }
       }
 
       if (!Gdx.input.isTouched(0) && !Gdx.input.isTouched(1)) {
          for (Player player : players) {
             player.lastStatus = -1;
-            this.knobX = 106;
-            this.knobY = 374;
+            this.knobX = this.stickX;
+            this.knobY = this.stickY;
          }
       }
 
@@ -3109,8 +3109,8 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
 
          for (Player player : players) {
             player.lastStatus = -1;
-            this.knobX = 106;
-            this.knobY = 374;
+            this.knobX = this.stickX;
+            this.knobY = this.stickY;
          }
       }
 
@@ -3120,8 +3120,8 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
               && !Distance.withinRange(touchX, touchY, this.stickX, this.stickY, 156)) {
          for (Player player : players) {
             player.lastStatus = -1;
-            this.knobX = 106;
-            this.knobY = 374;
+            this.knobX = this.stickX;
+            this.knobY = this.stickY;
          }
       }
    }
@@ -3195,12 +3195,12 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
       // 106 px rim along the same line: a touch 150 px right of centre gives knobX = 150 * 106 /
       // 150 + 106 = 212. Beyond 206 px the knob stays where it was.
       if (Distance.withinRange(touchX, touchY, this.stickX, this.stickY, 206)) {
-         if (Distance.withinRange(touchX, touchY, this.stickX, this.stickY, 106)) {
+         if (Distance.withinRange(touchX, touchY, this.stickX, this.stickY, this.stickRadius)) {
             this.knobX = touchX;
             this.knobY = touchY;
          } else {
-            this.knobX = (touchX - this.stickX) * 106 / Distance.distance(touchX, touchY, this.stickX, this.stickY) + this.stickX;
-            this.knobY = (touchY - this.stickY) * 106 / Distance.distance(touchX, touchY, this.stickX, this.stickY) + this.stickY;
+            this.knobX = (touchX - this.stickX) * this.stickRadius / Distance.distance(touchX, touchY, this.stickX, this.stickY) + this.stickX;
+            this.knobY = (touchY - this.stickY) * this.stickRadius / Distance.distance(touchX, touchY, this.stickX, this.stickY) + this.stickY;
          }
       }
    }
