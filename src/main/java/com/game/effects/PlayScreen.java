@@ -1198,7 +1198,7 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
             ++this.stepTick;
 
             for (int i = 0; i < players.size(); ++i) {
-               // After 20 ticks, once any player is no longer typeId 1000, the step advances. The
+               // After 20 ticks, once any player's statusNum is no longer 1000, the step advances. The
                // five enemies spawned in state 283 are then set to fade out.
                if (players.get(i).statusNum != 1000 && this.stepTick >= 20) {
                   this.stepTick = 0;
@@ -2198,7 +2198,7 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
    }
 
    /**
-    * The gauge only runs while every player has typeId 1000 and Player.hullId is not 1220;
+    * The gauge only runs while every player has statusNum 1000 and Player.hullId is not 1220;
     * otherwise gaugeState drops to 0. State 1 fills one step per tick up to gaugeMax, which takes
     * 160 ticks at scale 1. States 2 and 3 then pulse gaugeGlow between 50 and 255 in steps of 10.
     */
@@ -2932,7 +2932,7 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
    }
 
    /**
-    * Players with typeId 1000 render here and all others in renderAll, so together each player
+    * Players with statusNum 1000 render here and all others in renderAll, so together each player
     * renders once.
     */
    public static void renderTransformed() {
@@ -3166,7 +3166,7 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
    }
 
    private void handleStick(int touchX, int touchY) {
-      // While any player is flashing, up and down swap and left and right swap.
+      // While any player has lockActive set, up and down swap and left and right swap.
       if (isUp(touchX, touchY) && !isReversed() || isDown(touchX, touchY) && isReversed()) {
          for (Player player : players) {
             player.faceUp();
