@@ -473,8 +473,6 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
          this.goalType = 9;
       }
 
-      int[][] mapFrames = new int[][]{{307, 9, 122, 81}, {305, 101, 123, 27}, {305, 141, 122, 55}, {303, 207, 124, 28}, {304, 249, 129, 56}, {303, 314, 125, 55}, {304, 381, 127, 76}, {446, 13, 127, 76}, {443, 99, 123, 79}, {442, 193, 125, 27}, {18, 9, 118, 76}, {17, 100, 117, 22}, {16, 141, 118, 49}, {15, 207, 119, 22}, {15, 249, 125, 50}, {15, 313, 119, 50}, {14, 380, 124, 72}, {157, 12, 125, 72}, {154, 98, 120, 75}, {152, 192, 123, 23}, {520, 263, 131, 108}};
-      int[][] goalIcons = new int[][]{{24, 12, 121, 51}, {26, 72, 122, 49}, {25, 134, 122, 26}, {26, 175, 124, 74}, {28, 265, 122, 49}, {27, 321, 123, 76}, {24, 403, 118, 99}, {152, 409, 130, 94}, {303, 443, 125, 27}, {162, 13, 125, 100}, {165, 129, 124, 77}, {165, 229, 122, 78}, {312, 17, 113, 101}, {444, 12, 119, 48}, {444, 67, 119, 48}, {443, 123, 120, 25}, {442, 163, 121, 71}, {440, 254, 119, 48}, {441, 311, 119, 75}, {443, 403, 116, 96}, {575, 388, 128, 93}, {730, 431, 124, 25}, {578, 10, 123, 98}, {582, 126, 120, 74}, {581, 226, 120, 75}, {728, 13, 111, 100}, {868, 32, 131, 127}};
       // mapStyle keeps its previous value for missions not listed.
       switch (GameState.mission) {
          case 0:
@@ -1151,7 +1149,6 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
             GameState.putValue("TeachStep", "" + GameState.playState);
             break;
          case 600: {
-            int[][] regions = new int[][]{{17, 16, 300, 183}, {6, 258, 300, 183}, {19, 662, 300, 160}, {13, 461, 300, 160}, {363, 60, 80, 100}};
             ++this.introTick;
             if (this.introTick < 100) {
                // Alpha grows 0.05 per tick and reaches full after about 20 ticks. introTick then
@@ -2523,8 +2520,6 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
       DrawUtil.addSprite(99, 400, 0, 0, 0, 400, 240, 0, 1, 1800);
       DrawUtil.addSprite(99, 0, 240, 0, 0, 400, 240, 0, 2, 1800);
       DrawUtil.addSprite(99, 400, 240, 0, 0, 400, 240, 0, 3, 1800);
-      int[][] soloPortraits = new int[][]{{5, 1, 117, 511}, {155, 1, 68, 511}, {277, 1, 116, 511}, {409, 1, 77, 511}};
-      int[][] duoPortraits = new int[][]{{8, 1, 92, 511}, {133, 1, 59, 511}, {239, 1, 119, 511}, {395, 1, 70, 511}};
       switch (GameState.tier) {
          case 1:
             DrawUtil.addFrameSprite(98, 0, 0, 0, 1, 1800);
