@@ -234,8 +234,8 @@ public final class GameState {
 				break;
 			case 7:
 				playScreen.update();
-				PlayScreen.renderTransformed();
-				PlayScreen.renderAll();
+				PlayScreen.runBaseFormInteractions();
+				PlayScreen.runOtherInteractions();
 				playScreen.draw();
 				break;
 			case 3:

@@ -2927,10 +2927,10 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
    }
 
    /**
-    * Players with statusNum 1000 render here and all others in renderAll, so together each player
-    * renders once.
+    * Players with statusNum 1000 act here and all others in runOtherInteractions, so together each
+    * player acts once.
     */
-   public static void renderTransformed() {
+   public static void runBaseFormInteractions() {
       for (Player player : players) {
          if (player.statusNum == 1000) {
             player.updateInteractions();
@@ -2938,7 +2938,7 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
       }
    }
 
-   public static void renderAll() {
+   public static void runOtherInteractions() {
       for (Player player : players) {
          if (player.statusNum != 1000) {
             player.updateInteractions();
