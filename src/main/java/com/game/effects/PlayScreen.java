@@ -159,8 +159,8 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
    final int shieldX = 640;
    final int shieldY = 425;
    final int shieldRadius = 38;
-   int knobX = 106;
-   int knobY = 374;
+   int knobX = stickX;
+   int knobY = stickY;
    int hudDepth = 1200;
    // ticks a tutorial hint must stay before a tap moves on
    final int tapDelay = (int) (10.0F * GameScreen.scale);
@@ -217,10 +217,6 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
       this.started = false;
       this.finished = false;
       try (DataInputStream stream = new DataInputStream(Gdx.files.internal("database/enemy.bin").read())) {
-         if (GameState.mission >= 60) {
-            int level = GameState.mission;
-         }
-
          // database/enemy.bin holds a short row count followed by 17 ints per row. Rows are
          // allocated 20 wide, so columns 17-19 stay 0. A read failure is printed and swallowed,
          // leaving Rects.enemyStats as it was or partly filled.
@@ -477,8 +473,6 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
          this.goalType = 9;
       }
 
-      int[][] mapFrames = new int[][]{{307, 9, 122, 81}, {305, 101, 123, 27}, {305, 141, 122, 55}, {303, 207, 124, 28}, {304, 249, 129, 56}, {303, 314, 125, 55}, {304, 381, 127, 76}, {446, 13, 127, 76}, {443, 99, 123, 79}, {442, 193, 125, 27}, {18, 9, 118, 76}, {17, 100, 117, 22}, {16, 141, 118, 49}, {15, 207, 119, 22}, {15, 249, 125, 50}, {15, 313, 119, 50}, {14, 380, 124, 72}, {157, 12, 125, 72}, {154, 98, 120, 75}, {152, 192, 123, 23}, {520, 263, 131, 108}};
-      int[][] goalIcons = new int[][]{{24, 12, 121, 51}, {26, 72, 122, 49}, {25, 134, 122, 26}, {26, 175, 124, 74}, {28, 265, 122, 49}, {27, 321, 123, 76}, {24, 403, 118, 99}, {152, 409, 130, 94}, {303, 443, 125, 27}, {162, 13, 125, 100}, {165, 129, 124, 77}, {165, 229, 122, 78}, {312, 17, 113, 101}, {444, 12, 119, 48}, {444, 67, 119, 48}, {443, 123, 120, 25}, {442, 163, 121, 71}, {440, 254, 119, 48}, {441, 311, 119, 75}, {443, 403, 116, 96}, {575, 388, 128, 93}, {730, 431, 124, 25}, {578, 10, 123, 98}, {582, 126, 120, 74}, {581, 226, 120, 75}, {728, 13, 111, 100}, {868, 32, 131, 127}};
       // mapStyle keeps its previous value for missions not listed.
       switch (GameState.mission) {
          case 0:
@@ -1155,7 +1149,6 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
             GameState.putValue("TeachStep", "" + GameState.playState);
             break;
          case 600: {
-            int[][] regions = new int[][]{{17, 16, 300, 183}, {6, 258, 300, 183}, {19, 662, 300, 160}, {13, 461, 300, 160}, {363, 60, 80, 100}};
             ++this.introTick;
             if (this.introTick < 100) {
                // Alpha grows 0.05 per tick and reaches full after about 20 ticks. introTick then
@@ -1202,7 +1195,7 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
             ++this.stepTick;
 
             for (int i = 0; i < players.size(); ++i) {
-               // After 20 ticks, once any player is no longer typeId 1000, the step advances. The
+               // After 20 ticks, once any player's statusNum is no longer 1000, the step advances. The
                // five enemies spawned in state 283 are then set to fade out.
                if (players.get(i).statusNum != 1000 && this.stepTick >= 20) {
                   this.stepTick = 0;
@@ -2202,7 +2195,7 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
    }
 
    /**
-    * The gauge only runs while every player has typeId 1000 and Player.hullId is not 1220;
+    * The gauge only runs while every player has statusNum 1000 and Player.hullId is not 1220;
     * otherwise gaugeState drops to 0. State 1 fills one step per tick up to gaugeMax, which takes
     * 160 ticks at scale 1. States 2 and 3 then pulse gaugeGlow between 50 and 255 in steps of 10.
     */
@@ -2313,8 +2306,8 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
       // Recentres the stick and stops every player when no pointer is down and neither TouchInput
       // flag is held.
       if (!Gdx.input.isTouched() && !TouchInput.primaryHeld && !TouchInput.secondaryHeld) {
-         this.knobX = 106;
-         this.knobY = 374;
+         this.knobX = this.stickX;
+         this.knobY = this.stickY;
 
          for (Player player : players) {
             player.lastStatus = -1;
@@ -2527,8 +2520,6 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
       DrawUtil.addSprite(99, 400, 0, 0, 0, 400, 240, 0, 1, 1800);
       DrawUtil.addSprite(99, 0, 240, 0, 0, 400, 240, 0, 2, 1800);
       DrawUtil.addSprite(99, 400, 240, 0, 0, 400, 240, 0, 3, 1800);
-      int[][] soloPortraits = new int[][]{{5, 1, 117, 511}, {155, 1, 68, 511}, {277, 1, 116, 511}, {409, 1, 77, 511}};
-      int[][] duoPortraits = new int[][]{{8, 1, 92, 511}, {133, 1, 59, 511}, {239, 1, 119, 511}, {395, 1, 70, 511}};
       switch (GameState.tier) {
          case 1:
             DrawUtil.addFrameSprite(98, 0, 0, 0, 1, 1800);
@@ -2625,16 +2616,16 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
       DigitRenderer.drawSprites(DigitRenderer.digitSetB, GameState.bonusCount, 680.0F, 20.0F, 1900);
       DrawUtil.addFrameSprite(112, 750, 30, 2, 0, 1900);
       this.drawGoals();
-      DrawUtil.addFrameSprite(125, SceneDrawer.cameraX + 106, SceneDrawer.cameraY + 374, 2, 0, 1900);
+      DrawUtil.addFrameSprite(125, SceneDrawer.cameraX + this.stickX, SceneDrawer.cameraY + this.stickY, 2, 0, 1900);
       DrawUtil.addFrameSprite(126, SceneDrawer.cameraX + this.knobX, SceneDrawer.cameraY + this.knobY, 2, 0, 1900);
-      DrawUtil.addFrameSprite(102, SceneDrawer.cameraX + 735, SceneDrawer.cameraY + 415, 2, 0, 1900);
+      DrawUtil.addFrameSprite(102, SceneDrawer.cameraX + this.attackX, SceneDrawer.cameraY + this.attackY, 2, 0, 1900);
       // The transform button shows only in states 280-999 or above 1250.
       if (GameState.playState >= 280 && GameState.playState < 1000 || GameState.playState > 1250) {
-         DrawUtil.addFrameSprite(119, SceneDrawer.cameraX + 665, SceneDrawer.cameraY + 345, 2, 0, 1900);
+         DrawUtil.addFrameSprite(119, SceneDrawer.cameraX + this.transformX, SceneDrawer.cameraY + this.transformY, 2, 0, 1900);
          if (GameState.cooldownActive[4]) {
             // The overlay height is proportional to time left: with cooldowns[4] at half of
             // cooldownMax[4] it covers 36 of 72 px. cooldownMax entries must not be 0.
-            DrawUtil.addSpriteTransform(120, SceneDrawer.cameraX + 665 - 36, SceneDrawer.cameraY + 345 - 36, 923, 182, 72, GameState.cooldowns[4] * 72 / GameState.cooldownMax[4], 1.0F, 1.0F, 0.0F, 0, 0, 1900, 255);
+            DrawUtil.addSpriteTransform(120, SceneDrawer.cameraX + this.transformX - 36, SceneDrawer.cameraY + this.transformY - 36, 923, 182, 72, GameState.cooldowns[4] * 72 / GameState.cooldownMax[4], 1.0F, 1.0F, 0.0F, 0, 0, 1900, 255);
          }
 
          if (!GameState.cooldownActive[4] && this.gaugeState > 0) {
@@ -2658,7 +2649,7 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
                this.transformGlowDir = 0;
             }
 
-            DrawUtil.addSpriteWithScale(110, SceneDrawer.cameraX + 665, SceneDrawer.cameraY + 345, 1.0F, 1.0F, 0.0F, 2, 0, 1900, this.transformGlow);
+            DrawUtil.addSpriteWithScale(110, SceneDrawer.cameraX + this.transformX, SceneDrawer.cameraY + this.transformY, 1.0F, 1.0F, 0.0F, 2, 0, 1900, this.transformGlow);
          }
       }
 
@@ -2669,9 +2660,9 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
          DrawUtil.addSpriteWithScale(122, 298, 437, 1.0F, 1.0F, 0.0F, 0, 0, 1900, this.gaugeGlow);
       }
 
-      DrawUtil.addFrameSprite(106, SceneDrawer.cameraX + 751, SceneDrawer.cameraY + 230, 2, 0, 1900);
-      DrawUtil.addSpriteTransform(107, SceneDrawer.cameraX + 751 - 45, SceneDrawer.cameraY + 230 - 45, 322, 1, 90, GameState.cooldowns[1] * 90 / GameState.cooldownMax[1], 1.0F, 1.0F, 0.0F, 0, 0, 1900, 255);
-      DigitRenderer.drawSprites(DigitRenderer.digitSetD, GameState.itemCounts[0], SceneDrawer.cameraX + 751 + 40 - 40, SceneDrawer.cameraY + 230 + 30 - 20, 1910);
+      DrawUtil.addFrameSprite(106, SceneDrawer.cameraX + this.itemX, SceneDrawer.cameraY + this.itemY, 2, 0, 1900);
+      DrawUtil.addSpriteTransform(107, SceneDrawer.cameraX + this.itemX - 45, SceneDrawer.cameraY + this.itemY - 45, 322, 1, 90, GameState.cooldowns[1] * 90 / GameState.cooldownMax[1], 1.0F, 1.0F, 0.0F, 0, 0, 1900, 255);
+      DigitRenderer.drawSprites(DigitRenderer.digitSetD, GameState.itemCounts[0], SceneDrawer.cameraX + this.itemX + 40 - 40, SceneDrawer.cameraY + this.itemY + 30 - 20, 1910);
       if (GameState.cooldowns[1] <= 0 && GameState.itemCounts[0] > 0) {
          if (this.itemGlowDir == 0) {
             this.itemGlow += 8;
@@ -2691,13 +2682,13 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
             this.itemGlowDir = 0;
          }
 
-         DrawUtil.addSpriteWithScale(109, SceneDrawer.cameraX + 751, SceneDrawer.cameraY + 230, 1.0F, 1.0F, 0.0F, 2, 0, 1900, this.itemGlow);
+         DrawUtil.addSpriteWithScale(109, SceneDrawer.cameraX + this.itemX, SceneDrawer.cameraY + this.itemY, 1.0F, 1.0F, 0.0F, 2, 0, 1900, this.itemGlow);
       }
 
       // The skill and shield buttons appear only once itemCounts[1] or itemCounts[2] reaches 1000.
       if (GameState.itemCounts[1] >= 1000) {
-         DrawUtil.addFrameSprite(117, SceneDrawer.cameraX + 745, SceneDrawer.cameraY + 320, 2, 0, 1900);
-         DrawUtil.addSpriteTransform(118, SceneDrawer.cameraX + 745 - 36, SceneDrawer.cameraY + 320 - 36, 772, 183, 73, GameState.cooldowns[2] * 72 / GameState.cooldownMax[2], 1.0F, 1.0F, 0.0F, 0, 0, 1900, 255);
+         DrawUtil.addFrameSprite(117, SceneDrawer.cameraX + this.skillX, SceneDrawer.cameraY + this.skillY, 2, 0, 1900);
+         DrawUtil.addSpriteTransform(118, SceneDrawer.cameraX + this.skillX - 36, SceneDrawer.cameraY + this.skillY - 36, 772, 183, 73, GameState.cooldowns[2] * 72 / GameState.cooldownMax[2], 1.0F, 1.0F, 0.0F, 0, 0, 1900, 255);
          if (GameState.cooldowns[2] <= 0 && GameState.itemCounts[1] >= 1000) {
             if (this.skillGlowDir == 0) {
                this.skillGlow += 8;
@@ -2717,18 +2708,18 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
                this.skillGlowDir = 0;
             }
 
-            DrawUtil.addSpriteWithScale(110, SceneDrawer.cameraX + 745, SceneDrawer.cameraY + 320, 1.0F, 1.0F, 0.0F, 2, 0, 1900, this.skillGlow);
+            DrawUtil.addSpriteWithScale(110, SceneDrawer.cameraX + this.skillX, SceneDrawer.cameraY + this.skillY, 1.0F, 1.0F, 0.0F, 2, 0, 1900, this.skillGlow);
          }
 
          if (GameState.itemCounts[1] == 0) {
-            DrawUtil.addFrameSprite(118, SceneDrawer.cameraX + 745, SceneDrawer.cameraY + 320, 2, 0, 1910);
-            DrawUtil.addFrameSprite(116, SceneDrawer.cameraX + 745, SceneDrawer.cameraY + 320, 2, 0, 1910);
+            DrawUtil.addFrameSprite(118, SceneDrawer.cameraX + this.skillX, SceneDrawer.cameraY + this.skillY, 2, 0, 1910);
+            DrawUtil.addFrameSprite(116, SceneDrawer.cameraX + this.skillX, SceneDrawer.cameraY + this.skillY, 2, 0, 1910);
          }
       }
 
       if (GameState.itemCounts[2] >= 1000) {
-         DrawUtil.addFrameSprite(104, SceneDrawer.cameraX + 640, SceneDrawer.cameraY + 425, 2, 0, 1900);
-         DrawUtil.addSpriteTransform(105, SceneDrawer.cameraX + 640 - 35, SceneDrawer.cameraY + 425 - 35, 849, 184, 73, GameState.cooldowns[3] * 71 / GameState.cooldownMax[3], 1.0F, 1.0F, 0.0F, 0, 0, 1900, 255);
+         DrawUtil.addFrameSprite(104, SceneDrawer.cameraX + this.shieldX, SceneDrawer.cameraY + this.shieldY, 2, 0, 1900);
+         DrawUtil.addSpriteTransform(105, SceneDrawer.cameraX + this.shieldX - 35, SceneDrawer.cameraY + this.shieldY - 35, 849, 184, 73, GameState.cooldowns[3] * 71 / GameState.cooldownMax[3], 1.0F, 1.0F, 0.0F, 0, 0, 1900, 255);
          if (GameState.cooldowns[3] <= 0 && GameState.itemCounts[2] >= 1000) {
             if (this.shieldGlowDir == 0) {
                this.shieldGlow += 8;
@@ -2748,12 +2739,12 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
                this.shieldGlowDir = 0;
             }
 
-            DrawUtil.addSpriteWithScale(110, SceneDrawer.cameraX + 640, SceneDrawer.cameraY + 425, 1.0F, 1.0F, 0.0F, 2, 0, 1900, this.shieldGlow);
+            DrawUtil.addSpriteWithScale(110, SceneDrawer.cameraX + this.shieldX, SceneDrawer.cameraY + this.shieldY, 1.0F, 1.0F, 0.0F, 2, 0, 1900, this.shieldGlow);
          }
 
          if (GameState.itemCounts[2] == 0) {
-            DrawUtil.addFrameSprite(105, SceneDrawer.cameraX + 640, SceneDrawer.cameraY + 425, 2, 0, 1910);
-            DrawUtil.addFrameSprite(116, SceneDrawer.cameraX + 640, SceneDrawer.cameraY + 425, 2, 0, 1910);
+            DrawUtil.addFrameSprite(105, SceneDrawer.cameraX + this.shieldX, SceneDrawer.cameraY + this.shieldY, 2, 0, 1910);
+            DrawUtil.addFrameSprite(116, SceneDrawer.cameraX + this.shieldX, SceneDrawer.cameraY + this.shieldY, 2, 0, 1910);
          }
       }
 
@@ -2936,10 +2927,10 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
    }
 
    /**
-    * Players with typeId 1000 render here and all others in renderAll, so together each player
-    * renders once.
+    * Players with statusNum 1000 act here and all others in runOtherInteractions, so together each
+    * player acts once.
     */
-   public static void renderTransformed() {
+   public static void runBaseFormInteractions() {
       for (Player player : players) {
          if (player.statusNum == 1000) {
             player.updateInteractions();
@@ -2947,7 +2938,7 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
       }
    }
 
-   public static void renderAll() {
+   public static void runOtherInteractions() {
       for (Player player : players) {
          if (player.statusNum != 1000) {
             player.updateInteractions();
@@ -2987,7 +2978,7 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
    public final void touchDown(int touchX, int touchY) {
       // pressX and pressY remember a press that began on the stick (within 106 px). touchDragged
       // uses them to detect the finger sliding off.
-      if (Distance.withinRange(touchX, touchY, this.stickX, this.stickY, 106)) {
+      if (Distance.withinRange(touchX, touchY, this.stickX, this.stickY, this.stickRadius)) {
          this.pressX = touchX;
          this.pressY = touchY;
       } else {
@@ -3074,19 +3065,19 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
       // The three clauses together mean pointer 0 or pointer 1 is still down. A finger lifted away
       // from the stick while another stays down stops the players.
       if ((Gdx.input.isTouched(0) && !Gdx.input.isTouched(1) || !Gdx.input.isTouched(0) && Gdx.input.isTouched(1)
-              || Gdx.input.isTouched(0) && Gdx.input.isTouched(1)) && !Distance.withinRange(touchX, touchY, 106, 374, 106)) {
+              || Gdx.input.isTouched(0) && Gdx.input.isTouched(1)) && !Distance.withinRange(touchX, touchY, this.stickX, this.stickY, this.stickRadius)) {
          for (Player player : players) {
             player.lastStatus = -1;
-            this.knobX = 106;
-            this.knobY = 374;
+            this.knobX = this.stickX;
+            this.knobY = this.stickY;
          }
       }
 
       if (!Gdx.input.isTouched(0) && !Gdx.input.isTouched(1)) {
          for (Player player : players) {
             player.lastStatus = -1;
-            this.knobX = 106;
-            this.knobY = 374;
+            this.knobX = this.stickX;
+            this.knobY = this.stickY;
          }
       }
 
@@ -3113,8 +3104,8 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
 
          for (Player player : players) {
             player.lastStatus = -1;
-            this.knobX = 106;
-            this.knobY = 374;
+            this.knobX = this.stickX;
+            this.knobY = this.stickY;
          }
       }
 
@@ -3124,8 +3115,8 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
               && !Distance.withinRange(touchX, touchY, this.stickX, this.stickY, 156)) {
          for (Player player : players) {
             player.lastStatus = -1;
-            this.knobX = 106;
-            this.knobY = 374;
+            this.knobX = this.stickX;
+            this.knobY = this.stickY;
          }
       }
    }
@@ -3170,7 +3161,7 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
    }
 
    private void handleStick(int touchX, int touchY) {
-      // While any player is flashing, up and down swap and left and right swap.
+      // While any player has lockActive set, up and down swap and left and right swap.
       if (isUp(touchX, touchY) && !isReversed() || isDown(touchX, touchY) && isReversed()) {
          for (Player player : players) {
             player.faceUp();
@@ -3199,12 +3190,12 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
       // 106 px rim along the same line: a touch 150 px right of centre gives knobX = 150 * 106 /
       // 150 + 106 = 212. Beyond 206 px the knob stays where it was.
       if (Distance.withinRange(touchX, touchY, this.stickX, this.stickY, 206)) {
-         if (Distance.withinRange(touchX, touchY, this.stickX, this.stickY, 106)) {
+         if (Distance.withinRange(touchX, touchY, this.stickX, this.stickY, this.stickRadius)) {
             this.knobX = touchX;
             this.knobY = touchY;
          } else {
-            this.knobX = (touchX - this.stickX) * 106 / Distance.distance(touchX, touchY, this.stickX, this.stickY) + this.stickX;
-            this.knobY = (touchY - this.stickY) * 106 / Distance.distance(touchX, touchY, this.stickX, this.stickY) + this.stickY;
+            this.knobX = (touchX - this.stickX) * this.stickRadius / Distance.distance(touchX, touchY, this.stickX, this.stickY) + this.stickX;
+            this.knobY = (touchY - this.stickY) * this.stickRadius / Distance.distance(touchX, touchY, this.stickX, this.stickY) + this.stickY;
          }
       }
    }
