@@ -113,8 +113,8 @@ public class UpdateCenterV1 extends PlatformUpdate {
 					if (patchInfo.getPatchType() == 0) {
 						installApk(apkPath);
 					} else {
-						Patcher applyPatch = new Patcher();
-						applyPatch.applyPatch(context.getApplicationInfo().sourceDir, apkPath, downloadPath,
+						Patcher patcher = new Patcher();
+						patcher.applyPatch(context.getApplicationInfo().sourceDir, apkPath, downloadPath,
 								UpdateCenterV1.this.apkInfo.getFileAlias(), downloadHandler);
 					}
 				} else {
@@ -148,14 +148,14 @@ public class UpdateCenterV1 extends PlatformUpdate {
 				build.setPositiveButton("重试", new DialogInterface.OnClickListener() {
 
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 						startDownload();
 					}
 				});
 				build.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 						if (updateResponse.getUpdatePolicy() == 2) {
 							updateListener.onUpdateEvent(18);
 						} else {
@@ -199,10 +199,10 @@ public class UpdateCenterV1 extends PlatformUpdate {
 				// applying the patch failed
 			{
 				try {
-					File tmp = new File(downloadPath);
-					tmp.delete();
-					tmp = new File(apkPath);
-					tmp.delete();
+					File file = new File(downloadPath);
+					file.delete();
+					file = new File(apkPath);
+					file.delete();
 				} catch (Exception e) {
 				}
 				JRLogger.d("patch file fail");
@@ -213,7 +213,7 @@ public class UpdateCenterV1 extends PlatformUpdate {
 				build.setPositiveButton("重试", new DialogInterface.OnClickListener() {
 
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 						JRLogger.d("patch update fail ,using apk update");
 						UpdateCenterV1.this.patchInfo = UpdateCenterV1.this.apkInfo;
 						startDownload();
@@ -222,7 +222,7 @@ public class UpdateCenterV1 extends PlatformUpdate {
 				build.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 						if (updateResponse.getUpdatePolicy() == 2) {
 							updateListener.onUpdateEvent(18);
 						} else {
@@ -273,7 +273,7 @@ public class UpdateCenterV1 extends PlatformUpdate {
 							build.setPositiveButton("更新", new DialogInterface.OnClickListener() {
 
 								@Override
-								public void onClick(DialogInterface arg0, int arg1) {
+								public void onClick(DialogInterface dialog, int which) {
 
 									// network type 3 is wifi
 									if (TerminalInfoCollector.getInstance().getTerminalInfo().getNetworkType() == 3) {
@@ -286,14 +286,14 @@ public class UpdateCenterV1 extends PlatformUpdate {
 										build.setPositiveButton("继续下载", new DialogInterface.OnClickListener() {
 
 											@Override
-											public void onClick(DialogInterface arg0, int arg1) {
+											public void onClick(DialogInterface dialog, int which) {
 												startDownload();
 											}
 										});
 										build.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 
 											@Override
-											public void onClick(DialogInterface arg0, int arg1) {
+											public void onClick(DialogInterface dialog, int which) {
 												if (updateResponse.getUpdatePolicy() == 2) {
 													updateListener.onUpdateEvent(18);
 												} else {
@@ -301,10 +301,10 @@ public class UpdateCenterV1 extends PlatformUpdate {
 												}
 											}
 										});
-										AlertDialog dialog = build.create();
-										dialog.setCanceledOnTouchOutside(false);
-										dialog.setCancelable(false);
-										dialog.show();
+										AlertDialog wifiDialog = build.create();
+										wifiDialog.setCanceledOnTouchOutside(false);
+										wifiDialog.setCancelable(false);
+										wifiDialog.show();
 									}
 
 								}
@@ -312,7 +312,7 @@ public class UpdateCenterV1 extends PlatformUpdate {
 							build.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 
 								@Override
-								public void onClick(DialogInterface arg0, int arg1) {
+								public void onClick(DialogInterface dialog, int which) {
 									if (updateResponse.getUpdatePolicy() == 2) {
 										updateListener.onUpdateEvent(18);
 									} else {
@@ -377,14 +377,14 @@ public class UpdateCenterV1 extends PlatformUpdate {
 			build.setPositiveButton("重试", new DialogInterface.OnClickListener() {
 
 				@Override
-				public void onClick(DialogInterface arg0, int arg1) {
+				public void onClick(DialogInterface dialog, int which) {
 					doCheckUpdate(context, showProgress, updateListener);
 				}
 			});
 			build.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 
 				@Override
-				public void onClick(DialogInterface arg0, int arg1) {
+				public void onClick(DialogInterface dialog, int which) {
 					updateListener.onUpdateEvent(17);
 				}
 			});
@@ -453,8 +453,8 @@ public class UpdateCenterV1 extends PlatformUpdate {
 
 		JRLogger.d("check download file md5 fail");
 
-		File tmp = new File(downloadPath);
-		tmp.delete();
+		File file = new File(downloadPath);
+		file.delete();
 
 		Builder build = new AlertDialog.Builder(context);
 		build.setMessage("下载失败");
@@ -462,14 +462,14 @@ public class UpdateCenterV1 extends PlatformUpdate {
 		build.setPositiveButton("重试", new DialogInterface.OnClickListener() {
 
 			@Override
-			public void onClick(DialogInterface arg0, int arg1) {
+			public void onClick(DialogInterface dialog, int which) {
 				startDownload();
 			}
 		});
 		build.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 
 			@Override
-			public void onClick(DialogInterface arg0, int arg1) {
+			public void onClick(DialogInterface dialog, int which) {
 				if (updateResponse.getUpdatePolicy() == 2) {
 					updateListener.onUpdateEvent(18);
 				} else {
