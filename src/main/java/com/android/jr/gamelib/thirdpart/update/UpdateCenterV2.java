@@ -61,13 +61,13 @@ public class UpdateCenterV2 extends PlatformUpdate {
 		public final void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1: {
-				String apkPath = "";
+				String apkMd5 = "";
 				if (msg.obj != null) {
-					apkPath = (String) msg.obj;
-					JRLogger.d("get original Apk Md5=" + apkPath
+					apkMd5 = (String) msg.obj;
+					JRLogger.d("get original Apk Md5=" + apkMd5
 							+ ",require GetPatchUpdateReq");
 				} else {
-					JRLogger.d("get original Apk Md5=" + apkPath
+					JRLogger.d("get original Apk Md5=" + apkMd5
 							+ ",require GetPatchUpdateReq");
 				}
 				GetPatchUpdateReq req = new GetPatchUpdateReq();
@@ -75,7 +75,7 @@ public class UpdateCenterV2 extends PlatformUpdate {
 				modInfo.setIdentify(context.getPackageName());
 				modInfo.setModVer(TerminalInfoCollector
 						.getInstance().getVersionCode(context));
-				modInfo.setMd5(apkPath);
+				modInfo.setMd5(apkMd5);
 
 				req.setApkInfo(modInfo);
 				req.setTerminalInfo(TerminalInfoCollector
@@ -100,8 +100,8 @@ public class UpdateCenterV2 extends PlatformUpdate {
 				break;
 			}
 			case 2: {
-				String apkPath = "";
-				JRLogger.d("get original Apk Md5=" + apkPath
+				String apkMd5 = "";
+				JRLogger.d("get original Apk Md5=" + apkMd5
 						+ ",require GetPatchUpdateReq");
 
 				GetPatchUpdateReq req = new GetPatchUpdateReq();
@@ -109,7 +109,7 @@ public class UpdateCenterV2 extends PlatformUpdate {
 				modInfo.setIdentify(context.getPackageName());
 				modInfo.setModVer(TerminalInfoCollector
 						.getInstance().getVersionCode(context));
-				modInfo.setMd5(apkPath);
+				modInfo.setMd5(apkMd5);
 
 				req.setApkInfo(modInfo);
 				req.setTerminalInfo(TerminalInfoCollector
@@ -427,7 +427,7 @@ public class UpdateCenterV2 extends PlatformUpdate {
 			public void onClick(DialogInterface dialog, int which) {
 				if (TerminalInfoCollector.getInstance()
 						.getTerminalInfo().getNetworkType() == 3)
-					startUpdate2();
+					startDownload();
 				else {
 					AlertDialog.Builder builder = new AlertDialog.Builder(
 							context);
@@ -438,7 +438,7 @@ public class UpdateCenterV2 extends PlatformUpdate {
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,
 										int which) {
-									startUpdate2();
+									startDownload();
 								}
 							});
 					builder.setNegativeButton("取消",
@@ -448,10 +448,10 @@ public class UpdateCenterV2 extends PlatformUpdate {
 									cancelUpdate();
 								}
 							});
-					AlertDialog _dialog = builder.create();
-					_dialog.setCanceledOnTouchOutside(false);
-					_dialog.setCancelable(false);
-					_dialog.show();
+					AlertDialog wifiDialog = builder.create();
+					wifiDialog.setCanceledOnTouchOutside(false);
+					wifiDialog.setCancelable(false);
+					wifiDialog.show();
 				}
 			}
 		});
@@ -466,7 +466,7 @@ public class UpdateCenterV2 extends PlatformUpdate {
 		dialog.show();
 	}
 
-	final void startUpdate2() {
+	final void startDownload() {
 		if (findPatchInfo(response) != null) {
 			downloadPatch();
 		} else if (findApkInfo(response) != null) {
@@ -478,10 +478,10 @@ public class UpdateCenterV2 extends PlatformUpdate {
 	
 	private void downloadPatch() {
 		PatchInfo pinfo = findPatchInfo(response);
-		String apkPath = patchFilePath(response);
+		String patchPath = patchFilePath(response);
 		JRLogger.d("start downloading patch " + pinfo.getFileUrl()
-				+ " to " + apkPath);
-		new FileDownloader(pinfo.getFileUrl(), apkPath)
+				+ " to " + patchPath);
+		new FileDownloader(pinfo.getFileUrl(), patchPath)
 				.startDownload(patchDownloadHandler);
 
 		progressDialog = new ProgressDialog(context);
@@ -565,9 +565,9 @@ public class UpdateCenterV2 extends PlatformUpdate {
 		}
 		JRLogger.d("starting patch apk");
 
-		Patcher file = new Patcher();
+		Patcher patcher = new Patcher();
 		PatchInfo apkInfo = findApkInfo(response);
-		file
+		patcher
 				.applyPatch(context.getApplicationInfo().sourceDir,
 						apkFilePath(response), patchFilePath(response),
 						apkInfo.getFileAlias(), patchApplyHandler);
@@ -608,10 +608,10 @@ public class UpdateCenterV2 extends PlatformUpdate {
 						cancelUpdate();
 					}
 				});
-				AlertDialog dialog2 = builder.create();
-				dialog2.setCancelable(false);
-				dialog2.setCanceledOnTouchOutside(false);
-				dialog2.show();
+				AlertDialog dialog = builder.create();
+				dialog.setCancelable(false);
+				dialog.setCanceledOnTouchOutside(false);
+				dialog.show();
 				break;
 			}
 			}
