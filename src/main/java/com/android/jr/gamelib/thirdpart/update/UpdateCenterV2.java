@@ -758,9 +758,8 @@ public class UpdateCenterV2 extends PlatformUpdate {
 				String root = CommonUtil
 						.getExternalRootFolder(context)
 						+ File.separator + "update";
-				String fileName = root + File.separator
+				return root + File.separator
 						+ new File(patchInfo.getFileAlias()).getName() + ".patch";
-				return fileName;
 			} catch (Exception e) {
 				JRLogger.e(e);
 			}
@@ -775,9 +774,8 @@ public class UpdateCenterV2 extends PlatformUpdate {
 				String root = CommonUtil
 						.getExternalRootFolder(context)
 						+ File.separator + "update";
-				String fileName = root + File.separator
+				return root + File.separator
 						+ new File(apkInfo.getFileAlias()).getName() + ".apk";
-				return fileName;
 			} catch (Exception e) {
 				JRLogger.e(e);
 			}
