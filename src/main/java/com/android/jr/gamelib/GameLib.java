@@ -5,6 +5,7 @@ import android.content.Context;
 import com.android.jr.gamelib.assets.AssetsCopier;
 import com.android.jr.gamelib.assets.AssetsCopyListener;
 import com.android.jr.gamelib.config.JRAppConfig;
+import com.android.jr.gamelib.globalconstants.UpdateEvents;
 import com.android.jr.gamelib.logger.JRLogger;
 import com.android.jr.gamelib.terminalinfo.TerminalInfo;
 import com.android.jr.gamelib.terminalinfo.TerminalInfoCollector;
@@ -257,7 +258,7 @@ public class GameLib
         // for recharge. The listener must therefore be non-null.
         if (this.update == null)
         {
-            updateListener.onUpdateEvent(17);
+            updateListener.onUpdateEvent(UpdateEvents.EVENT_UPDATE_FAIL);
             JRLogger.e("PlatformUpdate is null");
             return;
         }

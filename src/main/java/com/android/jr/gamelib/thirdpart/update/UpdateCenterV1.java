@@ -12,6 +12,8 @@ import android.os.Message;
 
 import com.android.jr.gamelib.assets.AssetsCopier;
 import com.android.jr.gamelib.config.JRAppConfig;
+import com.android.jr.gamelib.globalconstants.ServerIdConstants;
+import com.android.jr.gamelib.globalconstants.UpdateEvents;
 import com.android.jr.gamelib.logger.JRLogger;
 import com.android.jr.gamelib.network.http.FileDownloader;
 import com.android.jr.gamelib.network.http.MessageSender;
@@ -59,7 +61,7 @@ public class UpdateCenterV1 extends PlatformUpdate {
 				request.setApkInfo(apkInfo);
 				request.setTerminalInfo(TerminalInfoCollector.getInstance().getTerminalInfo());
 
-				MessageSender sender = new MessageSender(4, JRAppConfig.getInstance().IsDebug());
+				MessageSender sender = new MessageSender(ServerIdConstants.UPDATE_SERVER_ID, JRAppConfig.getInstance().IsDebug());
 				try {
 					sender.send(request, downloadHandler);
 				} catch (Exception e) {
@@ -69,9 +71,9 @@ public class UpdateCenterV1 extends PlatformUpdate {
 						checkDialog = null;
 					}
 					if (showProgress) {
-						updateListener.onUpdateEvent(17);
+						updateListener.onUpdateEvent(UpdateEvents.EVENT_UPDATE_FAIL);
 					} else {
-						updateListener.onUpdateEvent(18);
+						updateListener.onUpdateEvent(UpdateEvents.EVENT_UPDATE_NOUPDATE);
 					}
 				}
 				break;
@@ -87,7 +89,7 @@ public class UpdateCenterV1 extends PlatformUpdate {
 				request.setApkInfo(apkInfo);
 				request.setTerminalInfo(TerminalInfoCollector.getInstance().getTerminalInfo());
 
-				sender = new MessageSender(4, JRAppConfig.getInstance().IsDebug());
+				sender = new MessageSender(ServerIdConstants.UPDATE_SERVER_ID, JRAppConfig.getInstance().IsDebug());
 				try {
 					sender.send(request, downloadHandler);
 				} catch (Exception e) {
@@ -97,9 +99,9 @@ public class UpdateCenterV1 extends PlatformUpdate {
 						checkDialog = null;
 					}
 					if (showProgress) {
-						updateListener.onUpdateEvent(17);
+						updateListener.onUpdateEvent(UpdateEvents.EVENT_UPDATE_FAIL);
 					} else {
-						updateListener.onUpdateEvent(18);
+						updateListener.onUpdateEvent(UpdateEvents.EVENT_UPDATE_NOUPDATE);
 					}
 				}
 				break;
@@ -157,9 +159,9 @@ public class UpdateCenterV1 extends PlatformUpdate {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						if (updateResponse.getUpdatePolicy() == 2) {
-							updateListener.onUpdateEvent(18);
+							updateListener.onUpdateEvent(UpdateEvents.EVENT_UPDATE_NOUPDATE);
 						} else {
-							updateListener.onUpdateEvent(17);
+							updateListener.onUpdateEvent(UpdateEvents.EVENT_UPDATE_FAIL);
 						}
 					}
 				});
@@ -224,9 +226,9 @@ public class UpdateCenterV1 extends PlatformUpdate {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						if (updateResponse.getUpdatePolicy() == 2) {
-							updateListener.onUpdateEvent(18);
+							updateListener.onUpdateEvent(UpdateEvents.EVENT_UPDATE_NOUPDATE);
 						} else {
-							updateListener.onUpdateEvent(17);
+							updateListener.onUpdateEvent(UpdateEvents.EVENT_UPDATE_FAIL);
 						}
 					}
 				});
@@ -249,7 +251,7 @@ public class UpdateCenterV1 extends PlatformUpdate {
 						updateResponse = (GetPatchUpdateResp) packet.payload;
 						if (updateResponse.getErrorCode() == 0) {
 							if (updateResponse.getUpdatePolicy() == 3 || updateResponse.getPatchInfo().size() == 0) {
-								updateListener.onUpdateEvent(18);
+								updateListener.onUpdateEvent(UpdateEvents.EVENT_UPDATE_NOUPDATE);
 								return;
 							}
 
@@ -295,9 +297,9 @@ public class UpdateCenterV1 extends PlatformUpdate {
 											@Override
 											public void onClick(DialogInterface dialog, int which) {
 												if (updateResponse.getUpdatePolicy() == 2) {
-													updateListener.onUpdateEvent(18);
+													updateListener.onUpdateEvent(UpdateEvents.EVENT_UPDATE_NOUPDATE);
 												} else {
-													updateListener.onUpdateEvent(17);
+													updateListener.onUpdateEvent(UpdateEvents.EVENT_UPDATE_FAIL);
 												}
 											}
 										});
@@ -314,9 +316,9 @@ public class UpdateCenterV1 extends PlatformUpdate {
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
 									if (updateResponse.getUpdatePolicy() == 2) {
-										updateListener.onUpdateEvent(18);
+										updateListener.onUpdateEvent(UpdateEvents.EVENT_UPDATE_NOUPDATE);
 									} else {
-										updateListener.onUpdateEvent(17);
+										updateListener.onUpdateEvent(UpdateEvents.EVENT_UPDATE_FAIL);
 									}
 								}
 							});
@@ -385,7 +387,7 @@ public class UpdateCenterV1 extends PlatformUpdate {
 
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					updateListener.onUpdateEvent(17);
+					updateListener.onUpdateEvent(UpdateEvents.EVENT_UPDATE_FAIL);
 				}
 			});
 			AlertDialog dialog = build.create();
@@ -394,7 +396,7 @@ public class UpdateCenterV1 extends PlatformUpdate {
 			dialog.show();
 
 		} else {
-			updateListener.onUpdateEvent(18);
+			updateListener.onUpdateEvent(UpdateEvents.EVENT_UPDATE_NOUPDATE);
 		}
 	}
 
@@ -415,7 +417,7 @@ public class UpdateCenterV1 extends PlatformUpdate {
 			}
 		} catch (Exception e) {
 			JRLogger.e(e);
-			updateListener.onUpdateEvent(17);
+			updateListener.onUpdateEvent(UpdateEvents.EVENT_UPDATE_FAIL);
 
 			return;
 		}
@@ -471,9 +473,9 @@ public class UpdateCenterV1 extends PlatformUpdate {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				if (updateResponse.getUpdatePolicy() == 2) {
-					updateListener.onUpdateEvent(18);
+					updateListener.onUpdateEvent(UpdateEvents.EVENT_UPDATE_NOUPDATE);
 				} else {
-					updateListener.onUpdateEvent(17);
+					updateListener.onUpdateEvent(UpdateEvents.EVENT_UPDATE_FAIL);
 				}
 			}
 		});
@@ -490,7 +492,7 @@ public class UpdateCenterV1 extends PlatformUpdate {
 		intent.setDataAndType(Uri.parse("file://" + path), "application/vnd.android.package-archive");
 
 		context.startActivity(intent);
-		updateListener.onUpdateEvent(19);
+		updateListener.onUpdateEvent(UpdateEvents.EVENT_UPDATE_INSTALL);
 	}
 
 }

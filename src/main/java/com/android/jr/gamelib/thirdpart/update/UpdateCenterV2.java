@@ -11,6 +11,8 @@ import android.os.Message;
 
 import com.android.jr.gamelib.assets.AssetsCopier;
 import com.android.jr.gamelib.config.JRAppConfig;
+import com.android.jr.gamelib.globalconstants.ServerIdConstants;
+import com.android.jr.gamelib.globalconstants.UpdateEvents;
 import com.android.jr.gamelib.logger.JRLogger;
 import com.android.jr.gamelib.network.http.FileDownloader;
 import com.android.jr.gamelib.network.http.MessageSender;
@@ -81,7 +83,7 @@ public class UpdateCenterV2 extends PlatformUpdate {
 				req.setTerminalInfo(TerminalInfoCollector
 						.getInstance().getTerminalInfo());
 				MessageSender sender = new MessageSender(
-						4,
+						ServerIdConstants.UPDATE_SERVER_ID,
 						JRAppConfig.getInstance().IsDebug());
 				try {
 					sender.send(req, requestHandler);
@@ -93,9 +95,9 @@ public class UpdateCenterV2 extends PlatformUpdate {
 						progressDialog = null;
 					}
 					if (showDialog)
-						listener.onUpdateEvent(17);
+						listener.onUpdateEvent(UpdateEvents.EVENT_UPDATE_FAIL);
 					else
-						listener.onUpdateEvent(18);
+						listener.onUpdateEvent(UpdateEvents.EVENT_UPDATE_NOUPDATE);
 				}
 				break;
 			}
@@ -115,7 +117,7 @@ public class UpdateCenterV2 extends PlatformUpdate {
 				req.setTerminalInfo(TerminalInfoCollector
 						.getInstance().getTerminalInfo());
 				MessageSender sender = new MessageSender(
-						4,
+						ServerIdConstants.UPDATE_SERVER_ID,
 						JRAppConfig.getInstance().IsDebug());
 				try {
 					sender.send(req, requestHandler);
@@ -127,9 +129,9 @@ public class UpdateCenterV2 extends PlatformUpdate {
 						progressDialog = null;
 					}
 					if (showDialog)
-						listener.onUpdateEvent(17);
+						listener.onUpdateEvent(UpdateEvents.EVENT_UPDATE_FAIL);
 					else
-						listener.onUpdateEvent(18);
+						listener.onUpdateEvent(UpdateEvents.EVENT_UPDATE_NOUPDATE);
 				}
 				break;
 			}
@@ -285,7 +287,7 @@ public class UpdateCenterV2 extends PlatformUpdate {
 									JRLogger
 											.d("require GetPatchUpdateReq success, no update found");
 									listener
-											.onUpdateEvent(18);
+											.onUpdateEvent(UpdateEvents.EVENT_UPDATE_NOUPDATE);
 									break;
 								}
 								JRLogger.d("require GetPatchUpdateReq success");
@@ -353,7 +355,7 @@ public class UpdateCenterV2 extends PlatformUpdate {
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,
 										int which) {
-									listener.onUpdateEvent(17);
+									listener.onUpdateEvent(UpdateEvents.EVENT_UPDATE_FAIL);
 								}
 							});
 					AlertDialog dialog = builder.create();
@@ -361,7 +363,7 @@ public class UpdateCenterV2 extends PlatformUpdate {
 					dialog.setCancelable(false);
 					dialog.show();
 				} else
-					listener.onUpdateEvent(18);
+					listener.onUpdateEvent(UpdateEvents.EVENT_UPDATE_NOUPDATE);
 				break;
 			}
 			case 1: {
@@ -387,7 +389,7 @@ public class UpdateCenterV2 extends PlatformUpdate {
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,
 										int which) {
-									listener.onUpdateEvent(17);
+									listener.onUpdateEvent(UpdateEvents.EVENT_UPDATE_FAIL);
 								}
 							});
 					AlertDialog dialog = builder.create();
@@ -395,7 +397,7 @@ public class UpdateCenterV2 extends PlatformUpdate {
 					dialog.setCancelable(false);
 					dialog.show();
 				} else
-					listener.onUpdateEvent(18);
+					listener.onUpdateEvent(UpdateEvents.EVENT_UPDATE_NOUPDATE);
 				break;
 			}
 			}
@@ -716,9 +718,9 @@ public class UpdateCenterV2 extends PlatformUpdate {
 			progressDialog = null;
 		}
 		if(response.getUpdatePolicy() == 2)
-			listener.onUpdateEvent(18);
+			listener.onUpdateEvent(UpdateEvents.EVENT_UPDATE_NOUPDATE);
 		else
-			listener.onUpdateEvent(17);
+			listener.onUpdateEvent(UpdateEvents.EVENT_UPDATE_FAIL);
 	}
 
 	private void installApk(String apkPath) {
@@ -727,7 +729,7 @@ public class UpdateCenterV2 extends PlatformUpdate {
 		intent.setDataAndType(Uri.parse("file://" + apkPath),
 				"application/vnd.android.package-archive");
 		context.startActivity(intent);
-		listener.onUpdateEvent(19);
+		listener.onUpdateEvent(UpdateEvents.EVENT_UPDATE_INSTALL);
 	}
 
 	private static PatchInfo findPatchInfo(GetPatchUpdateResp resp) {
