@@ -6,6 +6,7 @@ import com.android.jr.gamelib.assets.AssetsCopier;
 import com.android.jr.gamelib.assets.AssetsCopyListener;
 import com.android.jr.gamelib.config.JRAppConfig;
 import com.android.jr.gamelib.globalconstants.UpdateEvents;
+import com.android.jr.gamelib.globalconstants.UserCenterEvents;
 import com.android.jr.gamelib.logger.JRLogger;
 import com.android.jr.gamelib.terminalinfo.TerminalInfo;
 import com.android.jr.gamelib.terminalinfo.TerminalInfoCollector;
@@ -280,7 +281,7 @@ public class GameLib
     {
         if (this.userCenter == null)
         {
-            loginListener.onLoginEvent(33, null);
+            loginListener.onLoginEvent(UserCenterEvents.EVENT_LOGIN_FAIL, null);
             JRLogger.e("PlatformLogin is null");
             return;
         }

@@ -2,6 +2,7 @@ package com.android.jr.gamelib.thirdpart.usercenter;
 
 import android.content.Context;
 
+import com.android.jr.gamelib.globalconstants.UserCenterEvents;
 import com.android.jr.gamelib.logger.JRLogger;
 
 import java.util.Map;
@@ -30,7 +31,7 @@ public abstract class PlatformUserCenter {
 		} catch (Exception e) {
 			JRLogger.e(e);
 			// 33: 登陆失败
-			loginListener.onLoginEvent(33,
+			loginListener.onLoginEvent(UserCenterEvents.EVENT_LOGIN_FAIL,
 					null);
 		}
 	}
@@ -109,11 +110,11 @@ public abstract class PlatformUserCenter {
 			result.setThirdUserToken(thirdUserToken);
 			result.setThirdUserSecurityKey(thirdUserSecurityKey);
 			// 34: 登陆成功
-			loginListener.onLoginEvent(34,
+			loginListener.onLoginEvent(UserCenterEvents.EVENT_LOGIN_SUCCESS,
 					result);
 		} else {
 			// 33: 登陆失败
-			loginListener.onLoginEvent(33,
+			loginListener.onLoginEvent(UserCenterEvents.EVENT_LOGIN_FAIL,
 					null);
 		}
 	}
