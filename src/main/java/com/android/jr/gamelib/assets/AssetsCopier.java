@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Message;
 
+import com.android.jr.gamelib.globalconstants.AssetsEvents;
 import com.android.jr.gamelib.logger.JRLogger;
 import com.android.jr.gamelib.network.serializer.ByteField;
 import com.android.jr.gamelib.network.serializer.SignalCode;
@@ -50,11 +51,11 @@ public final class AssetsCopier {
 			public final void handleMessage(Message msg) {
 				switch (msg.what) {
 				case 0x100:// 拷贝出错
-					listener.onCopyResEvent(0x51, 0);
+					listener.onCopyResEvent(AssetsEvents.EVENT_COPYASSET_FAIL, 0);
 					break;
 
 				case 0x101:// 拷贝结束，记录当前资源版本
-					listener.onCopyResEvent(0x52, 100);
+					listener.onCopyResEvent(AssetsEvents.EVENT_COPYASSET_SUCCESS, 100);
 					// The current version code is stored so the next copyAssets can compare
 					// against it. Mode 0 is MODE_PRIVATE.
 					SharedPreferences sharedPreferences = context.getSharedPreferences(
@@ -72,7 +73,7 @@ public final class AssetsCopier {
 					// to 0. For example, 65536 of 200000 bytes gives 6553600 / 200000 = 32.
 					int progress = (int) (100L * copiedSize / totalSize);
 
-					listener.onCopyResEvent(0x56, progress);
+					listener.onCopyResEvent(AssetsEvents.EVENT_COPYASSET_PROGRESS, progress);
 					break;
 				}
 
