@@ -57,9 +57,9 @@ public final class AssetsCopier {
 				case 0x101:// 拷贝结束，记录当前资源版本
 					listener.onCopyResEvent(AssetsEvents.EVENT_COPYASSET_SUCCESS, 100);
 					// The current version code is stored so the next copyAssets can compare
-					// against it. Mode 0 is MODE_PRIVATE.
+					// against it.
 					SharedPreferences sharedPreferences = context.getSharedPreferences(
-							"asset_sharedpreferences", 0);
+							"asset_sharedpreferences", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = sharedPreferences.edit();
 					editor.putInt("asset_version_key",
 							TerminalInfoCollector.getInstance().getVersionCode(context)).commit();
@@ -100,8 +100,7 @@ public final class AssetsCopier {
 		boolean forceCopy = oldVersion >= TerminalInfoCollector.getInstance().getVersionCode(
 				context);
 		ResCopyThread thread = new ResCopyThread(ctx, this.handler, forceCopy);
-		// 5 is Thread.NORM_PRIORITY.
-		thread.setPriority(5);
+		thread.setPriority(Thread.NORM_PRIORITY);
 		thread.start();
 	}
 
