@@ -56,10 +56,10 @@ public final class DigestUtil {
 		StringBuffer buffer = new StringBuffer(len*2);
 	    for (int i = 0; i < len; i++) {
 		    final byte byteItem = bytes[i];
-		    final char b1 = HEX_DIGITS[(byteItem & 0xf0) >> 4];  // high-order 4 bits
-		    final char b2 = HEX_DIGITS[byteItem & 0x0f];         // low-order 4 bits
-	        buffer.append(b1);
-	        buffer.append(b2);
+		    final char highDigit = HEX_DIGITS[(byteItem & 0xf0) >> 4];  // high-order 4 bits
+		    final char lowDigit = HEX_DIGITS[byteItem & 0x0f];         // low-order 4 bits
+	        buffer.append(highDigit);
+	        buffer.append(lowDigit);
 	    }
 	    return buffer.toString();
 	}
