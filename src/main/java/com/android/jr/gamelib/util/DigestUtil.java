@@ -37,8 +37,7 @@ public final class DigestUtil {
     	if(!file.exists()) {
     		throw new Exception("file not found");
     	}
-    	InputStream is = null;
-    	is = new FileInputStream(file);
+    	InputStream is = new FileInputStream(file);
 		try {
 			return toHex(digestStream(is));
 		} finally {
