@@ -26,8 +26,8 @@ public final class MessageSender {
 	 * 指定服务器地址
 	 * @param testServer 是否使用测试环境
 	 */
-	public MessageSender(int terminalType, boolean testServer) {
-		switch(terminalType) {
+	public MessageSender(int serverId, boolean testServer) {
+		switch(serverId) {
 		case 1:
 			this.serverUrl = testServer ? "http://test.gameserver.example:6868" : "http://portal.gameserver.example:4320";
 			break;
@@ -42,7 +42,7 @@ public final class MessageSender {
 			break;
 		}
 		this.serverUrl = System.getProperty("jr.server", this.serverUrl); // a stand-in server on this machine, e.g. http://127.0.0.1:6900
-		this.serializer = new MessageSerializer(terminalType, testServer);
+		this.serializer = new MessageSerializer(serverId, testServer);
 	}
 
 	private String serverUrl;
@@ -106,40 +106,40 @@ public final class MessageSender {
 					// 发送消息
 					// Get a URLConnection object for a URL connection.
 					URL url = new URL(serverUrl);
-					HttpURLConnection uc = (HttpURLConnection) url.openConnection();
-					uc.setRequestMethod("POST");
-					uc.setConnectTimeout(30000);
-					uc.setReadTimeout(30000);
-					uc.setUseCaches(false);
-					uc.setDoInput(true);
-					uc.setDoOutput(true);
-					uc.setInstanceFollowRedirects(true);
-					uc.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+					HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+					connection.setRequestMethod("POST");
+					connection.setConnectTimeout(30000);
+					connection.setReadTimeout(30000);
+					connection.setUseCaches(false);
+					connection.setDoInput(true);
+					connection.setDoOutput(true);
+					connection.setInstanceFollowRedirects(true);
+					connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 
-					uc.connect();
+					connection.connect();
 
-					OutputStream out_stream = uc.getOutputStream();
+					OutputStream outStream = connection.getOutputStream();
 
 					// send data
-					out_stream.write(out);
-					out_stream.flush();
-					out_stream.close();
+					outStream.write(out);
+					outStream.flush();
+					outStream.close();
 
 					JRLogger.d("send " + message.payload.getClass() + " to " + serverUrl);
 
-					int respCode = uc.getResponseCode();
+					int respCode = connection.getResponseCode();
 					if (respCode != 200 && respCode != 206) {
 						throw new Exception("get response fail , response code = " + respCode);
 					}
 
-					InputStream in = uc.getInputStream();
+					InputStream in = connection.getInputStream();
 
 					// Get response data.
 					ByteArrayOutputStream bao = new ByteArrayOutputStream();
 
-					int read_len = 0;
-					while ((read_len = in.read(buffer)) != -1) {
-						bao.write(buffer, 0, read_len);
+					int readLength = 0;
+					while ((readLength = in.read(buffer)) != -1) {
+						bao.write(buffer, 0, readLength);
 					}
 					byte[] data = bao.toByteArray();
 
