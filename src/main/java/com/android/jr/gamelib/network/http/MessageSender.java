@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.android.jr.gamelib.assets.AssetsCopier;
+import com.android.jr.gamelib.globalconstants.ServerIdConstants;
 import com.android.jr.gamelib.logger.JRLogger;
 import com.android.jr.gamelib.network.serializer.MessageSerializer;
 import com.android.jr.gamelib.network.serializer.Packet;
@@ -28,16 +29,16 @@ public final class MessageSender {
 	 */
 	public MessageSender(int serverId, boolean testServer) {
 		switch(serverId) {
-		case 1:
+		case ServerIdConstants.SINGLEPAY_SERVER_ID:
 			this.serverUrl = testServer ? "http://test.gameserver.example:6868" : "http://portal.gameserver.example:4320";
 			break;
-		case 2:
+		case ServerIdConstants.MIRCOPAY_SERVER_ID:
 			this.serverUrl = testServer ? "http://test.gameserver.example:6900" : "http://pay.gameserver.example:6900";
 			break;
-		case 3:
+		case ServerIdConstants.RECHARGE_SERVER_ID:
 			this.serverUrl = testServer ? "http://test.gameserver.example:6900" : "http://pay.gameserver.example:6900";
 			break;
-		case 4:
+		case ServerIdConstants.UPDATE_SERVER_ID:
 			this.serverUrl = testServer ? "http://test.gameserver.example:6667" : "http://download.gameserver.example:6020";
 			break;
 		}
@@ -128,7 +129,7 @@ public final class MessageSender {
 					JRLogger.d("send " + message.payload.getClass() + " to " + serverUrl);
 
 					int respCode = connection.getResponseCode();
-					if (respCode != 200 && respCode != 206) {
+					if (respCode != HttpURLConnection.HTTP_OK && respCode != HttpURLConnection.HTTP_PARTIAL) {
 						throw new Exception("get response fail , response code = " + respCode);
 					}
 
@@ -154,7 +155,7 @@ public final class MessageSender {
 								+ " < message length " + recvMsg.header.count + ", ");
 					}
 
-					recvMsg.payload = serializer.deserializePayload(data, data.length - 28, recvMsg.header.messageCode);
+					recvMsg.payload = serializer.deserializePayload(data, data.length - MessageSerializer.HEADER_LENGTH, recvMsg.header.messageCode);
 					JRLogger.d("recv " + message.payload.getClass());
 
 					if (handler != null) {
