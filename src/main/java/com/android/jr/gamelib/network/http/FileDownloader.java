@@ -64,8 +64,8 @@ public final class FileDownloader {
 					}
 				}
 
-				URL _url = new URL(url);
-				HttpURLConnection connection = (HttpURLConnection) _url.openConnection();
+				URL downloadUrl = new URL(url);
+				HttpURLConnection connection = (HttpURLConnection) downloadUrl.openConnection();
 				connection.setRequestMethod("GET");
 				connection.setConnectTimeout(30000);
 				connection.setReadTimeout(30000);
@@ -87,7 +87,7 @@ public final class FileDownloader {
 				JRLogger.d("download file size=" + downloadFileLength + ",exists file size=" + existsFileLength);
 
 				// 只有前者大于后者时才是继续下载
-				connection = (HttpURLConnection) _url.openConnection();
+				connection = (HttpURLConnection) downloadUrl.openConnection();
 				int offset = 0;
 				if (existsFileLength == downloadFileLength) {
 					JRLogger.d("exists file euqale downloadfile,return");
