@@ -71,7 +71,7 @@ public final class FileDownloader {
 				connection.setReadTimeout(30000);
 				connection.connect();
 				JRLogger.d("http status code=" + connection.getResponseCode());
-				if (connection.getResponseCode() == 304) {
+				if (connection.getResponseCode() == HttpURLConnection.HTTP_NOT_MODIFIED) {
 					if (handler != null) {
 						Message msg = new Message();
 						msg.what = completeCode;
@@ -115,7 +115,7 @@ public final class FileDownloader {
 
 				JRLogger.d("http status code=" + connection.getResponseCode());
 				// 判断是否是304
-				if (connection.getResponseCode() == 304) {
+				if (connection.getResponseCode() == HttpURLConnection.HTTP_NOT_MODIFIED) {
 					if (handler != null) {
 						Message msg = new Message();
 						msg.what = completeCode;
@@ -124,7 +124,7 @@ public final class FileDownloader {
 					return;
 				}
 				// 200 instead of 206: the server ignored the range and sends the whole file
-				if (connection.getResponseCode() == 200) {
+				if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 					offset = 0;
 				}
 
