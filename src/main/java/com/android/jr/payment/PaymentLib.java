@@ -58,15 +58,15 @@ public class PaymentLib
 		// The OC promotion SDK is optional and is initialized by reflection when present
 		try
 		{
-			Class c = Class.forName("com.oc.system.promotion.listener.OcPromSDK");
-			Method method_init = c.getMethod("getInstance");
+			Class sdkClass = Class.forName("com.oc.system.promotion.listener.OcPromSDK");
+			Method getInstanceMethod = sdkClass.getMethod("getInstance");
 			// getInstance is invoked as a static method, so the Class passed as receiver is
 			// ignored.
-			Object obj = method_init.invoke(c);
+			Object sdk = getInstanceMethod.invoke(sdkClass);
 
-			Method method_Static = c.getMethod("initWithKeys",
+			Method initWithKeysMethod = sdkClass.getMethod("initWithKeys",
 					new Class[] { Context.class, String.class, String.class, String.class, String.class });
-			method_Static.invoke(obj, new Object[] { ctx, JRAppConfig.getInstance().getOcChannelId(), JRAppConfig.getInstance().getOcCpId(), JRAppConfig.getInstance().getOcAppId(), JRAppConfig.getInstance().getOcLotuseedAppid() });
+			initWithKeysMethod.invoke(sdk, new Object[] { ctx, JRAppConfig.getInstance().getOcChannelId(), JRAppConfig.getInstance().getOcCpId(), JRAppConfig.getInstance().getOcAppId(), JRAppConfig.getInstance().getOcLotuseedAppid() });
 			JRLogger.d("OC SDK init finished");
 		}
 		catch (Exception e)
