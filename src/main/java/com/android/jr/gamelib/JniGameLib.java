@@ -226,18 +226,18 @@ public class JniGameLib {
 				{
 					final String jparam = (String) msg.obj;
 					// 解析输入对象
-					RechargeParm rcharmParam = new RechargeParm();
-					// A parse failure is only logged. The recharge still starts with rcharmParam
+					RechargeParm rechargeParam = new RechargeParm();
+					// A parse failure is only logged. The recharge still starts with rechargeParam
 					// as fromJson left it.
 					if (jparam != null) {
 						try {
-							rcharmParam.fromJson(jparam);
+							rechargeParam.fromJson(jparam);
 						} catch (JSONException e) {
 							JRLogger.e(e);
 						}
 					}
 
-					GameLib.getInstance().recharge(context, rcharmParam, new RechargeListener() {
+					GameLib.getInstance().recharge(context, rechargeParam, new RechargeListener() {
 						private JniGameLib owner = lib;
 
 						@Override
