@@ -1,5 +1,5 @@
 /*
- * One short run of the SDK's calls for callers (jobs S3-S8), under Robolectric with the stand-ins
+ * One short run of the SDK's calls for callers, under Robolectric with the stand-ins
  * (server, cipher, patcher, SdkHost's phone). Prints each event and result.
  *   xvfb-run -a mvn -q test -Dtest=SdkExample
  * The caller hands the library its own PlatformRecharge and PlatformUserCenter; the two below
@@ -148,18 +148,18 @@ public class SdkExample {
 			Activity activity = SdkHost.start();
 			GameLib lib = GameLib.getInstance();
 
-			// S7 queries
+			// queries
 			print("terminal info " + lib.getTerminalInfo().toJson());
 			print("version " + lib.getVersionCode(activity) + " / " + lib.getVersionName(activity) + ", package "
 					+ lib.getPackageName(activity));
 			print("cert sign " + lib.getCertSign(activity) + ", resource path " + lib.getResourcePath(activity));
 
-			// S3 copyAssets
+			// copyAssets
 			lib.copyAssets(activity, (code, progress) -> print("copyAssets event 0x" + Integer.toHexString(code)
 					+ " progress " + progress));
 			SdkHost.waitFor(() -> has("copyAssets event 0x52") || has("copyAssets event 0x51"));
 
-			// S4 checkUpdate: nothing on offer (V1), then a patch to version 2 (V2)
+			// checkUpdate: nothing on offer (V1), then a patch to version 2 (V2)
 			lib.setPlatformUpdate(activity, new UpdateCenterV1());
 			lib.checkUpdate(activity, false, e -> print("update event " + e));
 			SdkHost.waitFor(() -> has("update event"));
@@ -175,7 +175,7 @@ public class SdkExample {
 			Intent install = shadowOf(activity).getNextStartedActivity();
 			print("install intent " + install.getData() + " " + install.getType());
 
-			// S5 recharge through the caller's PlatformRecharge
+			// recharge through the caller's PlatformRecharge
 			lib.setPlatformRecharge(activity, new ExampleRecharge(activity));
 			lib.recharge(activity, rechargeParm("R1", 3000), (e, r) -> print("recharge event " + e + " "
 					+ (r == null ? null : r.getAppOrderId() + " " + r.getCustomRet())));
@@ -183,7 +183,7 @@ public class SdkExample {
 			lib.recharge(activity, rechargeParm("R2", 20000), (e, r) -> print("recharge event " + e + " (wallet short)"));
 			SdkHost.waitFor(() -> has("recharge event 65"));
 
-			// S6 login, user center, float icon, logout through the caller's PlatformUserCenter
+			// login, user center, float icon, logout through the caller's PlatformUserCenter
 			ExampleUserCenter users = new ExampleUserCenter();
 			lib.setPlatformUserCenter(activity, users);
 			Map<String, String> login = new HashMap<String, String>();
@@ -198,7 +198,7 @@ public class SdkExample {
 			lib.logout(activity, null);
 			print("user center actions " + users.actions + ", platform " + lib.getLoginPlatformType());
 
-			// S8 JniGameLib: the Java side inits it on the main thread; a native thread starts and polls
+			// JniGameLib: the Java side inits it on the main thread; a native thread starts and polls
 			JniGameLib.getInstance().init(activity);
 			Thread nativeSide = new Thread(() -> {
 				JniGameLib jni = JniGameLib.getInstance();

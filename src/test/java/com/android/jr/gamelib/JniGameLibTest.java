@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** S8: a native caller's thread starts the bridge's jobs and polls them until done. */
+/** A native caller's thread starts the bridge's jobs and polls them until done. */
 @RunWith(RobolectricTestRunner.class)
 public class JniGameLibTest {
 

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** S3: copyAssets copies what assets/res/reslist lists to external storage, with progress and done events. */
+/** copyAssets copies what assets/res/reslist lists to external storage, with progress and done events. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkCopyAssetsTest {
 

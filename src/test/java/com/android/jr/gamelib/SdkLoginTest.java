@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** S6: login (34/33), user center, float icon and logout through the caller's PlatformUserCenter. */
+/** Login (34/33), user center, float icon and logout through the caller's PlatformUserCenter. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkLoginTest {
 

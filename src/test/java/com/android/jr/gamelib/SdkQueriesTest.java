@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** S7: terminal info, version code and name, package name, cert sign and resource path. */
+/** Terminal info, version code and name, package name, cert sign and resource path. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkQueriesTest {
 

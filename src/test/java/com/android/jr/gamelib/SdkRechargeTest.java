@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** S5: recharge through the caller's PlatformRecharge: order from the server (188401), then 66 or 65. */
+/** Recharge through the caller's PlatformRecharge: order from the server (188401), then 66 or 65. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkRechargeTest {
 

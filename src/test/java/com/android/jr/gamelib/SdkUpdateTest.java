@@ -34,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** S4: checkUpdate through UpdateCenterV1/V2 against the server stand-in. */
+/** checkUpdate through UpdateCenterV1/V2 against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkUpdateTest {
 

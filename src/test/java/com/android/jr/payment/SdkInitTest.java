@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** S1: PaymentLib.initSDK reads assets/jrconfig.dat and sets up terminal info and the pay channels. */
+/** PaymentLib.initSDK reads assets/jrconfig.dat and sets up terminal info and the pay channels. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkInitTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * S2: mircoPay asks the server stand-in for an order, pays through the SkyPay stand-in, tells the
+ * mircoPay asks the server stand-in for an order, pays through the SkyPay stand-in, tells the
  * listener (49/50), stores the result and reports it to the server, which lets it be deleted.
  */
 @RunWith(RobolectricTestRunner.class)
