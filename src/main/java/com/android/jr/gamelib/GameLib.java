@@ -86,33 +86,33 @@ public class GameLib
     /**
      * 设置用户登录、个人中心管理类
      */
-    public void setPlatformUserCenter(Context context, PlatformUserCenter PlatformUserCenter)
+    public void setPlatformUserCenter(Context context, PlatformUserCenter userCenter)
     {
-        this.userCenter = PlatformUserCenter;
+        this.userCenter = userCenter;
     }
 
     /**
      * 设置更新管理类
      */
-    public void setPlatformUpdate(Context context, PlatformUpdate PlatformUpdate)
+    public void setPlatformUpdate(Context context, PlatformUpdate update)
     {
-        this.update = PlatformUpdate;
+        this.update = update;
     }
 
     /**
      * 设置充值计费管理类
      */
-    public void setPlatformRecharge(Context context, PlatformRecharge PlatformRecharge)
+    public void setPlatformRecharge(Context context, PlatformRecharge recharge)
     {
-        this.recharge = PlatformRecharge;
+        this.recharge = recharge;
     }
 
     /**
      * 设置运行时管理类
      */
-    public void setPlatformRuntime(Context context, PlatformRuntime PlatformRuntime)
+    public void setPlatformRuntime(Context context, PlatformRuntime runtime)
     {
-        this.runtime = PlatformRuntime;
+        this.runtime = runtime;
     }
 
     /**
