@@ -4,5 +4,5 @@ public abstract interface AssetsCopyListener {
 	/**
 	 * The first argument is the event code, the second a progress percent from 0 to 100.
 	 */
-	public abstract void onCopyResEvent(int paramInt1, int paramInt2);
+	public abstract void onCopyResEvent(int event, int progress);
 }
