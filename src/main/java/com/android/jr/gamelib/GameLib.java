@@ -398,7 +398,7 @@ public class GameLib
     public int getRechargeMoneyType()
     {
         // Returns 0 for both money and pay type when no recharge handler is set.
-        return this.recharge != null ? (int) this.recharge.getMoneyType() : 0;
+        return this.recharge != null ? this.recharge.getMoneyType() : 0;
     }
 
     /**
@@ -406,7 +406,7 @@ public class GameLib
      */
     public int getRechargePayType()
     {
-        return this.recharge != null ? (int) this.recharge.getPayType() : 0;
+        return this.recharge != null ? this.recharge.getPayType() : 0;
     }
 
     /**
