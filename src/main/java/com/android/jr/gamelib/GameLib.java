@@ -5,6 +5,8 @@ import android.content.Context;
 import com.android.jr.gamelib.assets.AssetsCopier;
 import com.android.jr.gamelib.assets.AssetsCopyListener;
 import com.android.jr.gamelib.config.JRAppConfig;
+import com.android.jr.gamelib.globalconstants.UpdateEvents;
+import com.android.jr.gamelib.globalconstants.UserCenterEvents;
 import com.android.jr.gamelib.logger.JRLogger;
 import com.android.jr.gamelib.terminalinfo.TerminalInfo;
 import com.android.jr.gamelib.terminalinfo.TerminalInfoCollector;
@@ -84,33 +86,33 @@ public class GameLib
     /**
      * 设置用户登录、个人中心管理类
      */
-    public void setPlatformUserCenter(Context context, PlatformUserCenter PlatformUserCenter)
+    public void setPlatformUserCenter(Context context, PlatformUserCenter userCenter)
     {
-        this.userCenter = PlatformUserCenter;
+        this.userCenter = userCenter;
     }
 
     /**
      * 设置更新管理类
      */
-    public void setPlatformUpdate(Context context, PlatformUpdate PlatformUpdate)
+    public void setPlatformUpdate(Context context, PlatformUpdate update)
     {
-        this.update = PlatformUpdate;
+        this.update = update;
     }
 
     /**
      * 设置充值计费管理类
      */
-    public void setPlatformRecharge(Context context, PlatformRecharge PlatformRecharge)
+    public void setPlatformRecharge(Context context, PlatformRecharge recharge)
     {
-        this.recharge = PlatformRecharge;
+        this.recharge = recharge;
     }
 
     /**
      * 设置运行时管理类
      */
-    public void setPlatformRuntime(Context context, PlatformRuntime PlatformRuntime)
+    public void setPlatformRuntime(Context context, PlatformRuntime runtime)
     {
-        this.runtime = PlatformRuntime;
+        this.runtime = runtime;
     }
 
     /**
@@ -257,7 +259,7 @@ public class GameLib
         // for recharge. The listener must therefore be non-null.
         if (this.update == null)
         {
-            updateListener.onUpdateEvent(17);
+            updateListener.onUpdateEvent(UpdateEvents.EVENT_UPDATE_FAIL);
             JRLogger.e("PlatformUpdate is null");
             return;
         }
@@ -279,7 +281,7 @@ public class GameLib
     {
         if (this.userCenter == null)
         {
-            loginListener.onLoginEvent(33, null);
+            loginListener.onLoginEvent(UserCenterEvents.EVENT_LOGIN_FAIL, null);
             JRLogger.e("PlatformLogin is null");
             return;
         }
@@ -396,7 +398,7 @@ public class GameLib
     public int getRechargeMoneyType()
     {
         // Returns 0 for both money and pay type when no recharge handler is set.
-        return this.recharge != null ? (int) this.recharge.getMoneyType() : 0;
+        return this.recharge != null ? this.recharge.getMoneyType() : 0;
     }
 
     /**
@@ -404,7 +406,7 @@ public class GameLib
      */
     public int getRechargePayType()
     {
-        return this.recharge != null ? (int) this.recharge.getPayType() : 0;
+        return this.recharge != null ? this.recharge.getPayType() : 0;
     }
 
     /**

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Message;
 
+import com.android.jr.gamelib.globalconstants.AssetsEvents;
 import com.android.jr.gamelib.logger.JRLogger;
 import com.android.jr.gamelib.network.serializer.ByteField;
 import com.android.jr.gamelib.network.serializer.SignalCode;
@@ -50,15 +51,15 @@ public final class AssetsCopier {
 			public final void handleMessage(Message msg) {
 				switch (msg.what) {
 				case 0x100:// 拷贝出错
-					listener.onCopyResEvent(0x51, 0);
+					listener.onCopyResEvent(AssetsEvents.EVENT_COPYASSET_FAIL, 0);
 					break;
 
 				case 0x101:// 拷贝结束，记录当前资源版本
-					listener.onCopyResEvent(0x52, 100);
+					listener.onCopyResEvent(AssetsEvents.EVENT_COPYASSET_SUCCESS, 100);
 					// The current version code is stored so the next copyAssets can compare
-					// against it. Mode 0 is MODE_PRIVATE.
+					// against it.
 					SharedPreferences sharedPreferences = context.getSharedPreferences(
-							"asset_sharedpreferences", 0);
+							"asset_sharedpreferences", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = sharedPreferences.edit();
 					editor.putInt("asset_version_key",
 							TerminalInfoCollector.getInstance().getVersionCode(context)).commit();
@@ -72,7 +73,7 @@ public final class AssetsCopier {
 					// to 0. For example, 65536 of 200000 bytes gives 6553600 / 200000 = 32.
 					int progress = (int) (100L * copiedSize / totalSize);
 
-					listener.onCopyResEvent(0x56, progress);
+					listener.onCopyResEvent(AssetsEvents.EVENT_COPYASSET_PROGRESS, progress);
 					break;
 				}
 
@@ -99,8 +100,7 @@ public final class AssetsCopier {
 		boolean forceCopy = oldVersion >= TerminalInfoCollector.getInstance().getVersionCode(
 				context);
 		ResCopyThread thread = new ResCopyThread(ctx, this.handler, forceCopy);
-		// 5 is Thread.NORM_PRIORITY.
-		thread.setPriority(5);
+		thread.setPriority(Thread.NORM_PRIORITY);
 		thread.start();
 	}
 

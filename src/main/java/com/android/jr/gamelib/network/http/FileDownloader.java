@@ -64,14 +64,14 @@ public final class FileDownloader {
 					}
 				}
 
-				URL _url = new URL(url);
-				HttpURLConnection connection = (HttpURLConnection) _url.openConnection();
+				URL downloadUrl = new URL(url);
+				HttpURLConnection connection = (HttpURLConnection) downloadUrl.openConnection();
 				connection.setRequestMethod("GET");
 				connection.setConnectTimeout(30000);
 				connection.setReadTimeout(30000);
 				connection.connect();
 				JRLogger.d("http status code=" + connection.getResponseCode());
-				if (connection.getResponseCode() == 304) {
+				if (connection.getResponseCode() == HttpURLConnection.HTTP_NOT_MODIFIED) {
 					if (handler != null) {
 						Message msg = new Message();
 						msg.what = completeCode;
@@ -87,7 +87,7 @@ public final class FileDownloader {
 				JRLogger.d("download file size=" + downloadFileLength + ",exists file size=" + existsFileLength);
 
 				// 只有前者大于后者时才是继续下载
-				connection = (HttpURLConnection) _url.openConnection();
+				connection = (HttpURLConnection) downloadUrl.openConnection();
 				int offset = 0;
 				if (existsFileLength == downloadFileLength) {
 					JRLogger.d("exists file euqale downloadfile,return");
@@ -115,7 +115,7 @@ public final class FileDownloader {
 
 				JRLogger.d("http status code=" + connection.getResponseCode());
 				// 判断是否是304
-				if (connection.getResponseCode() == 304) {
+				if (connection.getResponseCode() == HttpURLConnection.HTTP_NOT_MODIFIED) {
 					if (handler != null) {
 						Message msg = new Message();
 						msg.what = completeCode;
@@ -124,7 +124,7 @@ public final class FileDownloader {
 					return;
 				}
 				// 200 instead of 206: the server ignored the range and sends the whole file
-				if (connection.getResponseCode() == 200) {
+				if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 					offset = 0;
 				}
 

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.android.jr.gamelib.assets.AssetsCopier;
+import com.android.jr.gamelib.globalconstants.ServerIdConstants;
 import com.android.jr.gamelib.logger.JRLogger;
 import com.android.jr.gamelib.network.serializer.MessageSerializer;
 import com.android.jr.gamelib.network.serializer.Packet;
@@ -26,23 +27,23 @@ public final class MessageSender {
 	 * 指定服务器地址
 	 * @param testServer 是否使用测试环境
 	 */
-	public MessageSender(int terminalType, boolean testServer) {
-		switch(terminalType) {
-		case 1:
+	public MessageSender(int serverId, boolean testServer) {
+		switch(serverId) {
+		case ServerIdConstants.SINGLEPAY_SERVER_ID:
 			this.serverUrl = testServer ? "http://test.gameserver.example:6868" : "http://portal.gameserver.example:4320";
 			break;
-		case 2:
+		case ServerIdConstants.MIRCOPAY_SERVER_ID:
 			this.serverUrl = testServer ? "http://test.gameserver.example:6900" : "http://pay.gameserver.example:6900";
 			break;
-		case 3:
+		case ServerIdConstants.RECHARGE_SERVER_ID:
 			this.serverUrl = testServer ? "http://test.gameserver.example:6900" : "http://pay.gameserver.example:6900";
 			break;
-		case 4:
+		case ServerIdConstants.UPDATE_SERVER_ID:
 			this.serverUrl = testServer ? "http://test.gameserver.example:6667" : "http://download.gameserver.example:6020";
 			break;
 		}
 		this.serverUrl = System.getProperty("jr.server", this.serverUrl); // a stand-in server on this machine, e.g. http://127.0.0.1:6900
-		this.serializer = new MessageSerializer(terminalType, testServer);
+		this.serializer = new MessageSerializer(serverId, testServer);
 	}
 
 	private String serverUrl;
@@ -106,40 +107,40 @@ public final class MessageSender {
 					// 发送消息
 					// Get a URLConnection object for a URL connection.
 					URL url = new URL(serverUrl);
-					HttpURLConnection uc = (HttpURLConnection) url.openConnection();
-					uc.setRequestMethod("POST");
-					uc.setConnectTimeout(30000);
-					uc.setReadTimeout(30000);
-					uc.setUseCaches(false);
-					uc.setDoInput(true);
-					uc.setDoOutput(true);
-					uc.setInstanceFollowRedirects(true);
-					uc.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+					HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+					connection.setRequestMethod("POST");
+					connection.setConnectTimeout(30000);
+					connection.setReadTimeout(30000);
+					connection.setUseCaches(false);
+					connection.setDoInput(true);
+					connection.setDoOutput(true);
+					connection.setInstanceFollowRedirects(true);
+					connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 
-					uc.connect();
+					connection.connect();
 
-					OutputStream out_stream = uc.getOutputStream();
+					OutputStream outStream = connection.getOutputStream();
 
 					// send data
-					out_stream.write(out);
-					out_stream.flush();
-					out_stream.close();
+					outStream.write(out);
+					outStream.flush();
+					outStream.close();
 
 					JRLogger.d("send " + message.payload.getClass() + " to " + serverUrl);
 
-					int respCode = uc.getResponseCode();
-					if (respCode != 200 && respCode != 206) {
+					int respCode = connection.getResponseCode();
+					if (respCode != HttpURLConnection.HTTP_OK && respCode != HttpURLConnection.HTTP_PARTIAL) {
 						throw new Exception("get response fail , response code = " + respCode);
 					}
 
-					InputStream in = uc.getInputStream();
+					InputStream in = connection.getInputStream();
 
 					// Get response data.
 					ByteArrayOutputStream bao = new ByteArrayOutputStream();
 
-					int read_len = 0;
-					while ((read_len = in.read(buffer)) != -1) {
-						bao.write(buffer, 0, read_len);
+					int readLength = 0;
+					while ((readLength = in.read(buffer)) != -1) {
+						bao.write(buffer, 0, readLength);
 					}
 					byte[] data = bao.toByteArray();
 
@@ -154,7 +155,7 @@ public final class MessageSender {
 								+ " < message length " + recvMsg.header.count + ", ");
 					}
 
-					recvMsg.payload = serializer.deserializePayload(data, data.length - 28, recvMsg.header.messageCode);
+					recvMsg.payload = serializer.deserializePayload(data, data.length - MessageSerializer.HEADER_LENGTH, recvMsg.header.messageCode);
 					JRLogger.d("recv " + message.payload.getClass());
 
 					if (handler != null) {

@@ -12,6 +12,8 @@ import android.os.Message;
 
 import com.android.jr.gamelib.assets.AssetsCopier;
 import com.android.jr.gamelib.config.JRAppConfig;
+import com.android.jr.gamelib.globalconstants.ServerIdConstants;
+import com.android.jr.gamelib.globalconstants.UpdateEvents;
 import com.android.jr.gamelib.logger.JRLogger;
 import com.android.jr.gamelib.network.http.FileDownloader;
 import com.android.jr.gamelib.network.http.MessageSender;
@@ -59,7 +61,7 @@ public class UpdateCenterV1 extends PlatformUpdate {
 				request.setApkInfo(apkInfo);
 				request.setTerminalInfo(TerminalInfoCollector.getInstance().getTerminalInfo());
 
-				MessageSender sender = new MessageSender(4, JRAppConfig.getInstance().IsDebug());
+				MessageSender sender = new MessageSender(ServerIdConstants.UPDATE_SERVER_ID, JRAppConfig.getInstance().IsDebug());
 				try {
 					sender.send(request, downloadHandler);
 				} catch (Exception e) {
@@ -69,9 +71,9 @@ public class UpdateCenterV1 extends PlatformUpdate {
 						checkDialog = null;
 					}
 					if (showProgress) {
-						updateListener.onUpdateEvent(17);
+						updateListener.onUpdateEvent(UpdateEvents.EVENT_UPDATE_FAIL);
 					} else {
-						updateListener.onUpdateEvent(18);
+						updateListener.onUpdateEvent(UpdateEvents.EVENT_UPDATE_NOUPDATE);
 					}
 				}
 				break;
@@ -87,7 +89,7 @@ public class UpdateCenterV1 extends PlatformUpdate {
 				request.setApkInfo(apkInfo);
 				request.setTerminalInfo(TerminalInfoCollector.getInstance().getTerminalInfo());
 
-				sender = new MessageSender(4, JRAppConfig.getInstance().IsDebug());
+				sender = new MessageSender(ServerIdConstants.UPDATE_SERVER_ID, JRAppConfig.getInstance().IsDebug());
 				try {
 					sender.send(request, downloadHandler);
 				} catch (Exception e) {
@@ -97,9 +99,9 @@ public class UpdateCenterV1 extends PlatformUpdate {
 						checkDialog = null;
 					}
 					if (showProgress) {
-						updateListener.onUpdateEvent(17);
+						updateListener.onUpdateEvent(UpdateEvents.EVENT_UPDATE_FAIL);
 					} else {
-						updateListener.onUpdateEvent(18);
+						updateListener.onUpdateEvent(UpdateEvents.EVENT_UPDATE_NOUPDATE);
 					}
 				}
 				break;
@@ -113,8 +115,8 @@ public class UpdateCenterV1 extends PlatformUpdate {
 					if (patchInfo.getPatchType() == 0) {
 						installApk(apkPath);
 					} else {
-						Patcher applyPatch = new Patcher();
-						applyPatch.applyPatch(context.getApplicationInfo().sourceDir, apkPath, downloadPath,
+						Patcher patcher = new Patcher();
+						patcher.applyPatch(context.getApplicationInfo().sourceDir, apkPath, downloadPath,
 								UpdateCenterV1.this.apkInfo.getFileAlias(), downloadHandler);
 					}
 				} else {
@@ -148,18 +150,18 @@ public class UpdateCenterV1 extends PlatformUpdate {
 				build.setPositiveButton("重试", new DialogInterface.OnClickListener() {
 
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 						startDownload();
 					}
 				});
 				build.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 						if (updateResponse.getUpdatePolicy() == 2) {
-							updateListener.onUpdateEvent(18);
+							updateListener.onUpdateEvent(UpdateEvents.EVENT_UPDATE_NOUPDATE);
 						} else {
-							updateListener.onUpdateEvent(17);
+							updateListener.onUpdateEvent(UpdateEvents.EVENT_UPDATE_FAIL);
 						}
 					}
 				});
@@ -199,10 +201,10 @@ public class UpdateCenterV1 extends PlatformUpdate {
 				// applying the patch failed
 			{
 				try {
-					File tmp = new File(downloadPath);
-					tmp.delete();
-					tmp = new File(apkPath);
-					tmp.delete();
+					File file = new File(downloadPath);
+					file.delete();
+					file = new File(apkPath);
+					file.delete();
 				} catch (Exception e) {
 				}
 				JRLogger.d("patch file fail");
@@ -213,7 +215,7 @@ public class UpdateCenterV1 extends PlatformUpdate {
 				build.setPositiveButton("重试", new DialogInterface.OnClickListener() {
 
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 						JRLogger.d("patch update fail ,using apk update");
 						UpdateCenterV1.this.patchInfo = UpdateCenterV1.this.apkInfo;
 						startDownload();
@@ -222,11 +224,11 @@ public class UpdateCenterV1 extends PlatformUpdate {
 				build.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 
 					@Override
-					public void onClick(DialogInterface arg0, int arg1) {
+					public void onClick(DialogInterface dialog, int which) {
 						if (updateResponse.getUpdatePolicy() == 2) {
-							updateListener.onUpdateEvent(18);
+							updateListener.onUpdateEvent(UpdateEvents.EVENT_UPDATE_NOUPDATE);
 						} else {
-							updateListener.onUpdateEvent(17);
+							updateListener.onUpdateEvent(UpdateEvents.EVENT_UPDATE_FAIL);
 						}
 					}
 				});
@@ -249,7 +251,7 @@ public class UpdateCenterV1 extends PlatformUpdate {
 						updateResponse = (GetPatchUpdateResp) packet.payload;
 						if (updateResponse.getErrorCode() == 0) {
 							if (updateResponse.getUpdatePolicy() == 3 || updateResponse.getPatchInfo().size() == 0) {
-								updateListener.onUpdateEvent(18);
+								updateListener.onUpdateEvent(UpdateEvents.EVENT_UPDATE_NOUPDATE);
 								return;
 							}
 
@@ -273,7 +275,7 @@ public class UpdateCenterV1 extends PlatformUpdate {
 							build.setPositiveButton("更新", new DialogInterface.OnClickListener() {
 
 								@Override
-								public void onClick(DialogInterface arg0, int arg1) {
+								public void onClick(DialogInterface dialog, int which) {
 
 									// network type 3 is wifi
 									if (TerminalInfoCollector.getInstance().getTerminalInfo().getNetworkType() == 3) {
@@ -286,25 +288,25 @@ public class UpdateCenterV1 extends PlatformUpdate {
 										build.setPositiveButton("继续下载", new DialogInterface.OnClickListener() {
 
 											@Override
-											public void onClick(DialogInterface arg0, int arg1) {
+											public void onClick(DialogInterface dialog, int which) {
 												startDownload();
 											}
 										});
 										build.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 
 											@Override
-											public void onClick(DialogInterface arg0, int arg1) {
+											public void onClick(DialogInterface dialog, int which) {
 												if (updateResponse.getUpdatePolicy() == 2) {
-													updateListener.onUpdateEvent(18);
+													updateListener.onUpdateEvent(UpdateEvents.EVENT_UPDATE_NOUPDATE);
 												} else {
-													updateListener.onUpdateEvent(17);
+													updateListener.onUpdateEvent(UpdateEvents.EVENT_UPDATE_FAIL);
 												}
 											}
 										});
-										AlertDialog dialog = build.create();
-										dialog.setCanceledOnTouchOutside(false);
-										dialog.setCancelable(false);
-										dialog.show();
+										AlertDialog wifiDialog = build.create();
+										wifiDialog.setCanceledOnTouchOutside(false);
+										wifiDialog.setCancelable(false);
+										wifiDialog.show();
 									}
 
 								}
@@ -312,11 +314,11 @@ public class UpdateCenterV1 extends PlatformUpdate {
 							build.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 
 								@Override
-								public void onClick(DialogInterface arg0, int arg1) {
+								public void onClick(DialogInterface dialog, int which) {
 									if (updateResponse.getUpdatePolicy() == 2) {
-										updateListener.onUpdateEvent(18);
+										updateListener.onUpdateEvent(UpdateEvents.EVENT_UPDATE_NOUPDATE);
 									} else {
-										updateListener.onUpdateEvent(17);
+										updateListener.onUpdateEvent(UpdateEvents.EVENT_UPDATE_FAIL);
 									}
 								}
 							});
@@ -377,15 +379,15 @@ public class UpdateCenterV1 extends PlatformUpdate {
 			build.setPositiveButton("重试", new DialogInterface.OnClickListener() {
 
 				@Override
-				public void onClick(DialogInterface arg0, int arg1) {
+				public void onClick(DialogInterface dialog, int which) {
 					doCheckUpdate(context, showProgress, updateListener);
 				}
 			});
 			build.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 
 				@Override
-				public void onClick(DialogInterface arg0, int arg1) {
-					updateListener.onUpdateEvent(17);
+				public void onClick(DialogInterface dialog, int which) {
+					updateListener.onUpdateEvent(UpdateEvents.EVENT_UPDATE_FAIL);
 				}
 			});
 			AlertDialog dialog = build.create();
@@ -394,7 +396,7 @@ public class UpdateCenterV1 extends PlatformUpdate {
 			dialog.show();
 
 		} else {
-			updateListener.onUpdateEvent(18);
+			updateListener.onUpdateEvent(UpdateEvents.EVENT_UPDATE_NOUPDATE);
 		}
 	}
 
@@ -415,7 +417,7 @@ public class UpdateCenterV1 extends PlatformUpdate {
 			}
 		} catch (Exception e) {
 			JRLogger.e(e);
-			updateListener.onUpdateEvent(17);
+			updateListener.onUpdateEvent(UpdateEvents.EVENT_UPDATE_FAIL);
 
 			return;
 		}
@@ -453,8 +455,8 @@ public class UpdateCenterV1 extends PlatformUpdate {
 
 		JRLogger.d("check download file md5 fail");
 
-		File tmp = new File(downloadPath);
-		tmp.delete();
+		File file = new File(downloadPath);
+		file.delete();
 
 		Builder build = new AlertDialog.Builder(context);
 		build.setMessage("下载失败");
@@ -462,18 +464,18 @@ public class UpdateCenterV1 extends PlatformUpdate {
 		build.setPositiveButton("重试", new DialogInterface.OnClickListener() {
 
 			@Override
-			public void onClick(DialogInterface arg0, int arg1) {
+			public void onClick(DialogInterface dialog, int which) {
 				startDownload();
 			}
 		});
 		build.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 
 			@Override
-			public void onClick(DialogInterface arg0, int arg1) {
+			public void onClick(DialogInterface dialog, int which) {
 				if (updateResponse.getUpdatePolicy() == 2) {
-					updateListener.onUpdateEvent(18);
+					updateListener.onUpdateEvent(UpdateEvents.EVENT_UPDATE_NOUPDATE);
 				} else {
-					updateListener.onUpdateEvent(17);
+					updateListener.onUpdateEvent(UpdateEvents.EVENT_UPDATE_FAIL);
 				}
 			}
 		});
@@ -490,7 +492,7 @@ public class UpdateCenterV1 extends PlatformUpdate {
 		intent.setDataAndType(Uri.parse("file://" + path), "application/vnd.android.package-archive");
 
 		context.startActivity(intent);
-		updateListener.onUpdateEvent(19);
+		updateListener.onUpdateEvent(UpdateEvents.EVENT_UPDATE_INSTALL);
 	}
 
 }

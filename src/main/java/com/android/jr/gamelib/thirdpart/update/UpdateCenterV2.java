@@ -11,6 +11,8 @@ import android.os.Message;
 
 import com.android.jr.gamelib.assets.AssetsCopier;
 import com.android.jr.gamelib.config.JRAppConfig;
+import com.android.jr.gamelib.globalconstants.ServerIdConstants;
+import com.android.jr.gamelib.globalconstants.UpdateEvents;
 import com.android.jr.gamelib.logger.JRLogger;
 import com.android.jr.gamelib.network.http.FileDownloader;
 import com.android.jr.gamelib.network.http.MessageSender;
@@ -61,13 +63,13 @@ public class UpdateCenterV2 extends PlatformUpdate {
 		public final void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1: {
-				String apkPath = "";
+				String apkMd5 = "";
 				if (msg.obj != null) {
-					apkPath = (String) msg.obj;
-					JRLogger.d("get original Apk Md5=" + apkPath
+					apkMd5 = (String) msg.obj;
+					JRLogger.d("get original Apk Md5=" + apkMd5
 							+ ",require GetPatchUpdateReq");
 				} else {
-					JRLogger.d("get original Apk Md5=" + apkPath
+					JRLogger.d("get original Apk Md5=" + apkMd5
 							+ ",require GetPatchUpdateReq");
 				}
 				GetPatchUpdateReq req = new GetPatchUpdateReq();
@@ -75,13 +77,13 @@ public class UpdateCenterV2 extends PlatformUpdate {
 				modInfo.setIdentify(context.getPackageName());
 				modInfo.setModVer(TerminalInfoCollector
 						.getInstance().getVersionCode(context));
-				modInfo.setMd5(apkPath);
+				modInfo.setMd5(apkMd5);
 
 				req.setApkInfo(modInfo);
 				req.setTerminalInfo(TerminalInfoCollector
 						.getInstance().getTerminalInfo());
 				MessageSender sender = new MessageSender(
-						4,
+						ServerIdConstants.UPDATE_SERVER_ID,
 						JRAppConfig.getInstance().IsDebug());
 				try {
 					sender.send(req, requestHandler);
@@ -93,15 +95,15 @@ public class UpdateCenterV2 extends PlatformUpdate {
 						progressDialog = null;
 					}
 					if (showDialog)
-						listener.onUpdateEvent(17);
+						listener.onUpdateEvent(UpdateEvents.EVENT_UPDATE_FAIL);
 					else
-						listener.onUpdateEvent(18);
+						listener.onUpdateEvent(UpdateEvents.EVENT_UPDATE_NOUPDATE);
 				}
 				break;
 			}
 			case 2: {
-				String apkPath = "";
-				JRLogger.d("get original Apk Md5=" + apkPath
+				String apkMd5 = "";
+				JRLogger.d("get original Apk Md5=" + apkMd5
 						+ ",require GetPatchUpdateReq");
 
 				GetPatchUpdateReq req = new GetPatchUpdateReq();
@@ -109,13 +111,13 @@ public class UpdateCenterV2 extends PlatformUpdate {
 				modInfo.setIdentify(context.getPackageName());
 				modInfo.setModVer(TerminalInfoCollector
 						.getInstance().getVersionCode(context));
-				modInfo.setMd5(apkPath);
+				modInfo.setMd5(apkMd5);
 
 				req.setApkInfo(modInfo);
 				req.setTerminalInfo(TerminalInfoCollector
 						.getInstance().getTerminalInfo());
 				MessageSender sender = new MessageSender(
-						4,
+						ServerIdConstants.UPDATE_SERVER_ID,
 						JRAppConfig.getInstance().IsDebug());
 				try {
 					sender.send(req, requestHandler);
@@ -127,9 +129,9 @@ public class UpdateCenterV2 extends PlatformUpdate {
 						progressDialog = null;
 					}
 					if (showDialog)
-						listener.onUpdateEvent(17);
+						listener.onUpdateEvent(UpdateEvents.EVENT_UPDATE_FAIL);
 					else
-						listener.onUpdateEvent(18);
+						listener.onUpdateEvent(UpdateEvents.EVENT_UPDATE_NOUPDATE);
 				}
 				break;
 			}
@@ -285,7 +287,7 @@ public class UpdateCenterV2 extends PlatformUpdate {
 									JRLogger
 											.d("require GetPatchUpdateReq success, no update found");
 									listener
-											.onUpdateEvent(18);
+											.onUpdateEvent(UpdateEvents.EVENT_UPDATE_NOUPDATE);
 									break;
 								}
 								JRLogger.d("require GetPatchUpdateReq success");
@@ -353,7 +355,7 @@ public class UpdateCenterV2 extends PlatformUpdate {
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,
 										int which) {
-									listener.onUpdateEvent(17);
+									listener.onUpdateEvent(UpdateEvents.EVENT_UPDATE_FAIL);
 								}
 							});
 					AlertDialog dialog = builder.create();
@@ -361,7 +363,7 @@ public class UpdateCenterV2 extends PlatformUpdate {
 					dialog.setCancelable(false);
 					dialog.show();
 				} else
-					listener.onUpdateEvent(18);
+					listener.onUpdateEvent(UpdateEvents.EVENT_UPDATE_NOUPDATE);
 				break;
 			}
 			case 1: {
@@ -387,7 +389,7 @@ public class UpdateCenterV2 extends PlatformUpdate {
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,
 										int which) {
-									listener.onUpdateEvent(17);
+									listener.onUpdateEvent(UpdateEvents.EVENT_UPDATE_FAIL);
 								}
 							});
 					AlertDialog dialog = builder.create();
@@ -395,7 +397,7 @@ public class UpdateCenterV2 extends PlatformUpdate {
 					dialog.setCancelable(false);
 					dialog.show();
 				} else
-					listener.onUpdateEvent(18);
+					listener.onUpdateEvent(UpdateEvents.EVENT_UPDATE_NOUPDATE);
 				break;
 			}
 			}
@@ -427,7 +429,7 @@ public class UpdateCenterV2 extends PlatformUpdate {
 			public void onClick(DialogInterface dialog, int which) {
 				if (TerminalInfoCollector.getInstance()
 						.getTerminalInfo().getNetworkType() == 3)
-					startUpdate2();
+					startDownload();
 				else {
 					AlertDialog.Builder builder = new AlertDialog.Builder(
 							context);
@@ -438,7 +440,7 @@ public class UpdateCenterV2 extends PlatformUpdate {
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,
 										int which) {
-									startUpdate2();
+									startDownload();
 								}
 							});
 					builder.setNegativeButton("取消",
@@ -448,10 +450,10 @@ public class UpdateCenterV2 extends PlatformUpdate {
 									cancelUpdate();
 								}
 							});
-					AlertDialog _dialog = builder.create();
-					_dialog.setCanceledOnTouchOutside(false);
-					_dialog.setCancelable(false);
-					_dialog.show();
+					AlertDialog wifiDialog = builder.create();
+					wifiDialog.setCanceledOnTouchOutside(false);
+					wifiDialog.setCancelable(false);
+					wifiDialog.show();
 				}
 			}
 		});
@@ -466,7 +468,7 @@ public class UpdateCenterV2 extends PlatformUpdate {
 		dialog.show();
 	}
 
-	final void startUpdate2() {
+	final void startDownload() {
 		if (findPatchInfo(response) != null) {
 			downloadPatch();
 		} else if (findApkInfo(response) != null) {
@@ -478,10 +480,10 @@ public class UpdateCenterV2 extends PlatformUpdate {
 	
 	private void downloadPatch() {
 		PatchInfo pinfo = findPatchInfo(response);
-		String apkPath = patchFilePath(response);
+		String patchPath = patchFilePath(response);
 		JRLogger.d("start downloading patch " + pinfo.getFileUrl()
-				+ " to " + apkPath);
-		new FileDownloader(pinfo.getFileUrl(), apkPath)
+				+ " to " + patchPath);
+		new FileDownloader(pinfo.getFileUrl(), patchPath)
 				.startDownload(patchDownloadHandler);
 
 		progressDialog = new ProgressDialog(context);
@@ -565,9 +567,9 @@ public class UpdateCenterV2 extends PlatformUpdate {
 		}
 		JRLogger.d("starting patch apk");
 
-		Patcher file = new Patcher();
+		Patcher patcher = new Patcher();
 		PatchInfo apkInfo = findApkInfo(response);
-		file
+		patcher
 				.applyPatch(context.getApplicationInfo().sourceDir,
 						apkFilePath(response), patchFilePath(response),
 						apkInfo.getFileAlias(), patchApplyHandler);
@@ -608,10 +610,10 @@ public class UpdateCenterV2 extends PlatformUpdate {
 						cancelUpdate();
 					}
 				});
-				AlertDialog dialog2 = builder.create();
-				dialog2.setCancelable(false);
-				dialog2.setCanceledOnTouchOutside(false);
-				dialog2.show();
+				AlertDialog dialog = builder.create();
+				dialog.setCancelable(false);
+				dialog.setCanceledOnTouchOutside(false);
+				dialog.show();
 				break;
 			}
 			}
@@ -716,9 +718,9 @@ public class UpdateCenterV2 extends PlatformUpdate {
 			progressDialog = null;
 		}
 		if(response.getUpdatePolicy() == 2)
-			listener.onUpdateEvent(18);
+			listener.onUpdateEvent(UpdateEvents.EVENT_UPDATE_NOUPDATE);
 		else
-			listener.onUpdateEvent(17);
+			listener.onUpdateEvent(UpdateEvents.EVENT_UPDATE_FAIL);
 	}
 
 	private void installApk(String apkPath) {
@@ -727,7 +729,7 @@ public class UpdateCenterV2 extends PlatformUpdate {
 		intent.setDataAndType(Uri.parse("file://" + apkPath),
 				"application/vnd.android.package-archive");
 		context.startActivity(intent);
-		listener.onUpdateEvent(19);
+		listener.onUpdateEvent(UpdateEvents.EVENT_UPDATE_INSTALL);
 	}
 
 	private static PatchInfo findPatchInfo(GetPatchUpdateResp resp) {
@@ -758,9 +760,8 @@ public class UpdateCenterV2 extends PlatformUpdate {
 				String root = CommonUtil
 						.getExternalRootFolder(context)
 						+ File.separator + "update";
-				String fileName = root + File.separator
+				return root + File.separator
 						+ new File(patchInfo.getFileAlias()).getName() + ".patch";
-				return fileName;
 			} catch (Exception e) {
 				JRLogger.e(e);
 			}
@@ -775,9 +776,8 @@ public class UpdateCenterV2 extends PlatformUpdate {
 				String root = CommonUtil
 						.getExternalRootFolder(context)
 						+ File.separator + "update";
-				String fileName = root + File.separator
+				return root + File.separator
 						+ new File(apkInfo.getFileAlias()).getName() + ".apk";
-				return fileName;
 			} catch (Exception e) {
 				JRLogger.e(e);
 			}
