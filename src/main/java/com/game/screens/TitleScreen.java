@@ -13,8 +13,8 @@ public final class TitleScreen extends BaseScreen
     int glowAlpha;
     int glowDirection;
     int tick;
-    int swayX, swayY;
-    int buttonOffset1, buttonOffset2, buttonOffset3, buttonOffset4;
+    int largeRotation, smallRotation;
+    int buttonRotation1, buttonRotation2, buttonRotation3, buttonRotation4;
     int buttonAlpha1, buttonAlpha2, buttonAlpha3, buttonAlpha4;
     int pulseCount;
     int delayCounter;
@@ -33,10 +33,10 @@ public final class TitleScreen extends BaseScreen
         logoX = -20;
         logoY = 480 - 218;
         spinAngle = spinAngle2 = 0;
-        buttonOffset1 = 300;
-        buttonOffset2 = 180;
-        buttonOffset3 = 180;
-        buttonOffset4 = 60;
+        buttonRotation1 = 300;
+        buttonRotation2 = 180;
+        buttonRotation3 = 180;
+        buttonRotation4 = 60;
         buttonAlpha1 = buttonAlpha2 = buttonAlpha3 = buttonAlpha4 = 0;
         revealed = false;
         frameCount = 0;
@@ -116,14 +116,14 @@ public final class TitleScreen extends BaseScreen
         };
         DrawUtil.addSpriteRegionTinted(74, logoX, logoY, logoRects[0], 2, 1100, 0, 1.0f, 1.0f, 255);
         DrawUtil.addSpriteRegionTinted(74, logoX, logoY, logoRects[1], 2, 1200, 0, 1.0f, 1.0f, 255);
-        DrawUtil.addSpriteRegionTinted(74, logoX, logoY, logoRects[2], 2, 1300, swayX, 1.0f, 1.0f, 255);
+        DrawUtil.addSpriteRegionTinted(74, logoX, logoY, logoRects[2], 2, 1300, largeRotation, 1.0f, 1.0f, 255);
         DrawUtil.addSpriteRegionTinted(74, logoX, logoY, logoRects[3], 2, 1400, 0, 1.0f, 1.0f, 255);
-        DrawUtil.addSpriteRegionTinted(74, logoX, logoY, logoRects[4], 2, 1500, swayY, 1.0f, 1.0f, 255);
+        DrawUtil.addSpriteRegionTinted(74, logoX, logoY, logoRects[4], 2, 1500, smallRotation, 1.0f, 1.0f, 255);
         DrawUtil.addSpriteRegionTinted(74, logoX, logoY, logoRects[5], 2, 1600, 0, 1.0f, 1.0f, glowAlpha);
-        DrawUtil.addSpriteRegionTinted(74, logoX, logoY, logoRects[6], 1, 1350, buttonOffset1, 1.0f, 1.0f, buttonAlpha1);
-        DrawUtil.addSpriteRegionTinted(74, logoX, logoY, logoRects[7], 1, 1350, buttonOffset2, 1.0f, 1.0f, buttonAlpha2);
-        DrawUtil.addSpriteRegionTinted(74, logoX, logoY - 4, logoRects[8], 0, 1350, buttonOffset3, 1.0f, 1.0f, buttonAlpha3);
-        DrawUtil.addSpriteRegionTinted(74, logoX, logoY, logoRects[9], 0, 1350, buttonOffset4, 1.0f, 1.0f, buttonAlpha4);
+        DrawUtil.addSpriteRegionTinted(74, logoX, logoY, logoRects[6], 1, 1350, buttonRotation1, 1.0f, 1.0f, buttonAlpha1);
+        DrawUtil.addSpriteRegionTinted(74, logoX, logoY, logoRects[7], 1, 1350, buttonRotation2, 1.0f, 1.0f, buttonAlpha2);
+        DrawUtil.addSpriteRegionTinted(74, logoX, logoY - 4, logoRects[8], 0, 1350, buttonRotation3, 1.0f, 1.0f, buttonAlpha3);
+        DrawUtil.addSpriteRegionTinted(74, logoX, logoY, logoRects[9], 0, 1350, buttonRotation4, 1.0f, 1.0f, buttonAlpha4);
 
         if (GameState.screenState == 2)
         {
@@ -195,14 +195,14 @@ public final class TitleScreen extends BaseScreen
         }
 
         tick++;
-        swayX = tick % 180 * 2;
-        swayY = -tick % 60 * 6;
+        largeRotation = tick % 180 * 2;
+        smallRotation = -tick % 60 * 6;
 
         if (!animating)
         {
             delayCounter++;
 
-            if (buttonOffset1 == 0 && buttonOffset2 == 0 && buttonOffset3 == 360 && buttonOffset4 == 360)
+            if (buttonRotation1 == 0 && buttonRotation2 == 0 && buttonRotation3 == 360 && buttonRotation4 == 360)
             {
                 revealed = true;
             }
@@ -211,32 +211,32 @@ public final class TitleScreen extends BaseScreen
                 if (delayCounter > 20)
                 {
                     pulseCount++;
-                    buttonOffset1 = 180 - pulseCount % 48 * 7 + 120;
-                    buttonOffset2 = 180 - pulseCount % 48 * 7;
-                    buttonOffset3 = pulseCount % 48 * 7 + 180;
-                    buttonOffset4 = pulseCount % 48 * 7 + 180 - 120;
+                    buttonRotation1 = 180 - pulseCount % 48 * 7 + 120;
+                    buttonRotation2 = 180 - pulseCount % 48 * 7;
+                    buttonRotation3 = pulseCount % 48 * 7 + 180;
+                    buttonRotation4 = pulseCount % 48 * 7 + 180 - 120;
 
-                    if (buttonOffset1 <= 0)
+                    if (buttonRotation1 <= 0)
                     {
-                        buttonOffset1 = 0;
+                        buttonRotation1 = 0;
                     }
 
-                    if (buttonOffset2 <= 0)
+                    if (buttonRotation2 <= 0)
                     {
-                        buttonOffset2 = 0;
+                        buttonRotation2 = 0;
                     }
 
-                    if (buttonOffset3 >= 360)
+                    if (buttonRotation3 >= 360)
                     {
-                        buttonOffset3 = 360;
+                        buttonRotation3 = 360;
                     }
 
-                    if (buttonOffset4 >= 360)
+                    if (buttonRotation4 >= 360)
                     {
-                        buttonOffset4 = 360;
+                        buttonRotation4 = 360;
                     }
 
-                    if (buttonOffset1 <= 150)
+                    if (buttonRotation1 <= 150)
                     {
                         if (buttonAlpha1 == 0)
                         {
@@ -251,7 +251,7 @@ public final class TitleScreen extends BaseScreen
                         }
                     }
 
-                    if (buttonOffset2 <= 150)
+                    if (buttonRotation2 <= 150)
                     {
                         buttonAlpha2 += 15;
 
@@ -261,7 +261,7 @@ public final class TitleScreen extends BaseScreen
                         }
                     }
 
-                    if (buttonOffset3 >= 210)
+                    if (buttonRotation3 >= 210)
                     {
                         buttonAlpha3 += 15;
 
@@ -271,7 +271,7 @@ public final class TitleScreen extends BaseScreen
                         }
                     }
 
-                    if (buttonOffset4 >= 210)
+                    if (buttonRotation4 >= 210)
                     {
                         buttonAlpha4 += 15;
 
