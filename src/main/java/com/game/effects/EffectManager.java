@@ -560,7 +560,7 @@ public final class EffectManager implements AssetNames {
             int[] offsets = new int[]{0, -5, -9, -12, -14, -15, -15, -15, -15, -15, -15};
             // fx[5] slides from 0 to -300, bringing the sprite from 300 right of fx[0] to fx[0].
             // fx[6] then walks the offsets for a 15-pixel recoil.
-            DrawUtil.drawImage(this.wingStrike, (byte)0, fx[0] + fx[5] + 300 + offsets[fx[6] / (int)(3.0F * GameScreen.scale)], fx[1], 1800);
+            DrawUtil.drawImage(this.wingStrike, 0, fx[0] + fx[5] + 300 + offsets[fx[6] / (int)(3.0F * GameScreen.scale)], fx[1], 1800);
             fx[5] -= (int)(3.0F / GameScreen.scale);
             if (fx[5] <= -300) {
                fx[5] = -300;
@@ -576,8 +576,8 @@ public final class EffectManager implements AssetNames {
          }
          case 19: {
             int[] offsets = new int[]{0, -5, -9, -12, -14, -15, -15, -15, -15, -15, -15};
-            DrawUtil.drawImage(this.jawDown, (byte)11, fx[0] + fx[5] + 300 + offsets[fx[6] / (int)(3.0F * GameScreen.scale)], fx[1], 1800);
-            DrawUtil.drawImage(this.jawUp, (byte)18, fx[0] + fx[5] + 300 + offsets[fx[6] / (int)(3.0F * GameScreen.scale)], fx[1], 1800);
+            DrawUtil.drawImage(this.jawDown, 11, fx[0] + fx[5] + 300 + offsets[fx[6] / (int)(3.0F * GameScreen.scale)], fx[1], 1800);
+            DrawUtil.drawImage(this.jawUp, 18, fx[0] + fx[5] + 300 + offsets[fx[6] / (int)(3.0F * GameScreen.scale)], fx[1], 1800);
             // Moves a fixed 3 per tick, independent of scale.
             fx[5] -= 3;
             if (fx[5] <= -300) {
@@ -656,7 +656,7 @@ public final class EffectManager implements AssetNames {
             }
 
             // fx[5] runs from 0 to 1500, dropping the sprite from 1500 above fx[1] down to it.
-            DrawUtil.drawImage(this.ringBlast, (byte)11, fx[0], fx[1] + fx[5] - 1500, 1800);
+            DrawUtil.drawImage(this.ringBlast, 11, fx[0], fx[1] + fx[5] - 1500, 1800);
             DrawUtil.addSpriteTinted(16, fx[0], fx[1] - 5, 4, 119, 121, 91, 2, 0, 1100, shadowScale, shadowScale, 255);
             ++fx[7];
             fx[5] += (int)(30.0F / GameScreen.scale);
@@ -703,7 +703,7 @@ public final class EffectManager implements AssetNames {
                shadowScale = 1.1F;
             }
 
-            DrawUtil.drawImage(this.ringBlastLeft, (byte)0, fx[0], fx[1] + fx[5] - 1500, 1800);
+            DrawUtil.drawImage(this.ringBlastLeft, 0, fx[0], fx[1] + fx[5] - 1500, 1800);
             DrawUtil.addSpriteTinted(16, fx[0], fx[1] - 5, 4, 119, 121, 91, 2, 0, 1100, shadowScale, shadowScale, 255);
             ++fx[7];
             fx[5] += (int)(30.0F / GameScreen.scale);
@@ -745,7 +745,7 @@ public final class EffectManager implements AssetNames {
                shadowScale = 1.1F;
             }
 
-            DrawUtil.drawImage(this.ringBlastRight, (byte)0, fx[0], fx[1] + fx[5] - 1500, 1800);
+            DrawUtil.drawImage(this.ringBlastRight, 0, fx[0], fx[1] + fx[5] - 1500, 1800);
             DrawUtil.addSpriteTinted(16, fx[0], fx[1] - 5, 4, 119, 121, 91, 2, 0, 1100, shadowScale, shadowScale, 255);
             ++fx[7];
             fx[5] += (int)(30.0F / GameScreen.scale);
