@@ -1409,7 +1409,7 @@ public final class Monster implements AssetNames {
                         // killCount rises once per 57/58 pair. Only the half that takes the
                         // killing hit gets here, because the partner is set to 0 by this code and
                         // skips the death branch.
-                        ++GameState.countD;
+                        ++GameState.objectKills;
                         PlayScreen.map.tileIds[this.tileIndex] = -1;
                         PlayScreen.map.tileIds[this.tileIndex - 1] = -1;
                         PlayScreen.events.addEffect(this.x - 60, this.y - 30, (byte)7, this.layer + this.y + 100);
@@ -1421,7 +1421,7 @@ public final class Monster implements AssetNames {
                                 PlayScreen.monsterList.get(i + 1).health = 0;
                             }
                         }
-                        ++GameState.countD;
+                        ++GameState.objectKills;
                         PlayScreen.map.tileIds[this.tileIndex] = -1;
                         PlayScreen.map.tileIds[this.tileIndex + 1] = -1;
                         PlayScreen.events.addEffect(this.x + 60, this.y - 30, (byte)7, this.layer + this.y + 100);

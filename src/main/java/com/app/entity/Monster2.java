@@ -4133,12 +4133,12 @@ public final class Monster2 extends Unit implements AssetNames
             if (this.statusNum == 509) {
                 int m = PlayScreen.map.cellAt(this.posX, this.posY - 30);
                 PlayScreen.map.tileIds[m] = -1;
-                ++GameState.countC;
+                ++GameState.targetKills;
                 SoundManager.playSound(20);
             } else if (this.statusNum == 511) {
-                ++GameState.countB;
+                ++GameState.dropKills;
             } else {
-                ++GameState.countA;
+                ++GameState.enemyKills;
                 PlayScreen.shakeTicks = 0;
                 SoundManager.playSound(20);
             }

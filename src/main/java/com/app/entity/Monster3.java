@@ -346,7 +346,7 @@ public final class Monster3 extends Unit
 
                     // Action 19 both plays the death animation and blocks further damage.
                     this.setAction(19);
-                    ++GameState.countD;
+                    ++GameState.objectKills;
                     TileGrid.tiles[TileGrid.cellIndex(this.posX, this.posY - 30)] = -1;
                 }
                 else

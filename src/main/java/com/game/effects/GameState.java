@@ -74,7 +74,7 @@ public final class GameState {
 	public static int[] cooldowns = new int[5];
 	public static int[] cooldownMax = new int[5];
 	public static boolean[] cooldownActive = new boolean[5];
-	public static int countA, countB, countC, countD;
+	public static int enemyKills, dropKills, targetKills, objectKills;
 	public static int countdown, elapsed, spawnedWaves, bonusCount, score;
 	public static int levelFactor, tier, baseOffset, deathCount, bonusTimer, skillCooldownBase;
 	public static int tileSize = 60;

@@ -269,10 +269,10 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
       // bonusCount starts at 2 on every run. It gates respawning in spawnStep and the loss check
       // in update.
       GameState.bonusCount = 2;
-      GameState.countA = 0;
-      GameState.countB = 0;
-      GameState.countD = 0;
-      GameState.countC = 0;
+      GameState.enemyKills = 0;
+      GameState.dropKills = 0;
+      GameState.objectKills = 0;
+      GameState.targetKills = 0;
       this.frameCount = 0;
       this.missionComplete = false;
       this.resultTick = 0;
@@ -1194,7 +1194,7 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
             }
             break;
          case 1282:
-            if (GameState.countA >= 3) {
+            if (GameState.enemyKills >= 3) {
                GameState.playState = 283;
             }
             break;
@@ -1242,7 +1242,7 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
             }
             break;
          case 1310:
-            if (GameState.countA >= 2 && GameState.mission == 1) {
+            if (GameState.enemyKills >= 2 && GameState.mission == 1) {
                GameState.playState = 400;
 
                for (int i = 0; i < players.size(); ++i) {
@@ -1251,7 +1251,7 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
             }
             break;
          case 1410:
-            if (GameState.countA >= waves.length && GameState.mission == 1) {
+            if (GameState.enemyKills >= waves.length && GameState.mission == 1) {
                GameState.playState = 420;
             }
             break;
@@ -1280,63 +1280,63 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
 
       this.spawnStep();
       // goalDone[0] and goalDone[1] light the panel icons; goalDone[2] is set only by
-      // updateResult. Types 7 and 8 need both counters, and types 10 and 13 compare countA with
+      // updateResult. Types 7 and 8 need both counters, and types 10 and 13 compare enemyKills with
       // waves.length directly.
       boolean goalReached = false;
       switch (this.goalType) {
          case 1:
-            if (GameState.countA >= this.goalTarget[0]) {
+            if (GameState.enemyKills >= this.goalTarget[0]) {
                this.goalDone[0] = 1;
                goalReached = true;
             }
             break;
          case 2:
-            if (GameState.countD >= this.goalTarget[0]) {
+            if (GameState.objectKills >= this.goalTarget[0]) {
                this.goalDone[0] = 1;
                goalReached = true;
             }
             break;
          case 4:
-            if (GameState.countA >= this.goalTarget[0]) {
+            if (GameState.enemyKills >= this.goalTarget[0]) {
                this.goalDone[0] = 1;
                goalReached = true;
             }
             break;
          case 5:
-            if (GameState.countC >= this.goalTarget[0]) {
+            if (GameState.targetKills >= this.goalTarget[0]) {
                this.goalDone[0] = 1;
                goalReached = true;
             }
             break;
          case 6:
-            if (GameState.countD >= this.goalTarget[0]) {
+            if (GameState.objectKills >= this.goalTarget[0]) {
                this.goalDone[0] = 1;
                goalReached = true;
             }
             break;
          case 7:
-            if (GameState.countA >= this.goalTarget[0]) {
+            if (GameState.enemyKills >= this.goalTarget[0]) {
                this.goalDone[0] = 1;
             }
 
-            if (GameState.countB >= this.goalTarget[1]) {
+            if (GameState.dropKills >= this.goalTarget[1]) {
                this.goalDone[1] = 1;
             }
 
-            if (GameState.countA >= this.goalTarget[0] && GameState.countB >= this.goalTarget[1]) {
+            if (GameState.enemyKills >= this.goalTarget[0] && GameState.dropKills >= this.goalTarget[1]) {
                goalReached = true;
             }
             break;
          case 8:
-            if (GameState.countA >= this.goalTarget[0]) {
+            if (GameState.enemyKills >= this.goalTarget[0]) {
                this.goalDone[0] = 1;
             }
 
-            if (GameState.countB >= this.goalTarget[1]) {
+            if (GameState.dropKills >= this.goalTarget[1]) {
                this.goalDone[1] = 1;
             }
 
-            if (GameState.countA >= this.goalTarget[0] && GameState.countB >= this.goalTarget[1]) {
+            if (GameState.enemyKills >= this.goalTarget[0] && GameState.dropKills >= this.goalTarget[1]) {
                goalReached = true;
             }
             break;
@@ -1389,40 +1389,40 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
             }
             break;
          case 10:
-            if (GameState.countA >= waves.length) {
+            if (GameState.enemyKills >= waves.length) {
                this.goalDone[0] = 1;
             }
 
-            if (GameState.countD >= this.goalTarget[1]) {
+            if (GameState.objectKills >= this.goalTarget[1]) {
                this.goalDone[1] = 1;
             }
 
-            if (GameState.countA >= waves.length && GameState.countD >= this.goalTarget[1]) {
+            if (GameState.enemyKills >= waves.length && GameState.objectKills >= this.goalTarget[1]) {
                goalReached = true;
             }
             break;
          case 11:
-            if (GameState.countA >= waves.length) {
+            if (GameState.enemyKills >= waves.length) {
                this.goalDone[0] = 1;
                goalReached = true;
             }
             break;
          case 12:
-            if (GameState.countC >= this.goalTarget[0]) {
+            if (GameState.targetKills >= this.goalTarget[0]) {
                this.goalDone[0] = 1;
                goalReached = true;
             }
             break;
          case 13:
-            if (GameState.countA >= waves.length) {
+            if (GameState.enemyKills >= waves.length) {
                this.goalDone[0] = 1;
             }
 
-            if (GameState.countD >= this.goalTarget[1]) {
+            if (GameState.objectKills >= this.goalTarget[1]) {
                this.goalDone[1] = 1;
             }
 
-            if (GameState.countA >= waves.length && GameState.countD >= this.goalTarget[1]) {
+            if (GameState.enemyKills >= waves.length && GameState.objectKills >= this.goalTarget[1]) {
                goalReached = true;
             }
             break;
@@ -2852,47 +2852,47 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
       switch (this.goalType) {
          case 1:
             DrawUtil.addHudSprite(this.goalPanelX, this.goalPanelY, goalFrames[this.goalDone[0] == 0 ? 0 : 16]);
-            DigitRenderer.drawNumber(93, GameState.countA, this.goalPanelX + 15 - 30, this.goalPanelY + 15, 12, -3, 1910, 16);
+            DigitRenderer.drawNumber(93, GameState.enemyKills, this.goalPanelX + 15 - 30, this.goalPanelY + 15, 12, -3, 1910, 16);
             DigitRenderer.drawNumber(93, this.goalTarget[0], this.goalPanelX + 15, this.goalPanelY + 15, 12, -3, 1910, 16);
             break;
          case 2:
             DrawUtil.addHudSprite(this.goalPanelX, this.goalPanelY, goalFrames[this.goalDone[0] == 0 ? 1 : 17]);
-            DigitRenderer.drawNumber(93, GameState.countD, this.goalPanelX - 15, this.goalPanelY + 15, 12, -3, 1910, 16);
+            DigitRenderer.drawNumber(93, GameState.objectKills, this.goalPanelX - 15, this.goalPanelY + 15, 12, -3, 1910, 16);
             DigitRenderer.drawNumber(93, this.goalTarget[0], this.goalPanelX + 15, this.goalPanelY + 15, 12, -3, 1910, 16);
             break;
          case 4:
             DrawUtil.addHudSprite(this.goalPanelX, this.goalPanelY, goalFrames[this.goalDone[0] == 0 ? 3 : 19]);
-            DigitRenderer.drawNumber(93, GameState.countA, this.goalPanelX - 15 + 3, this.goalPanelY + 5, 12, -3, 1910, 16);
+            DigitRenderer.drawNumber(93, GameState.enemyKills, this.goalPanelX - 15 + 3, this.goalPanelY + 5, 12, -3, 1910, 16);
             DigitRenderer.drawNumber(93, this.goalTarget[0], this.goalPanelX + 15 + 3, this.goalPanelY + 5, 12, -3, 1910, 16);
             DigitRenderer.drawNumber(93, GameState.missionTargets[GameState.mission], this.goalPanelX, this.goalPanelY + 30, 12, -3, 1910, 16);
             break;
          case 5:
             DrawUtil.addHudSprite(this.goalPanelX, this.goalPanelY, goalFrames[this.goalDone[0] == 0 ? 4 : 20]);
-            DigitRenderer.drawNumber(93, GameState.countC, this.goalPanelX - 15, this.goalPanelY + 15, 12, -3, 1910, 16);
+            DigitRenderer.drawNumber(93, GameState.targetKills, this.goalPanelX - 15, this.goalPanelY + 15, 12, -3, 1910, 16);
             DigitRenderer.drawNumber(93, this.goalTarget[0], this.goalPanelX + 15, this.goalPanelY + 15, 12, -3, 1910, 16);
             break;
          case 6:
             DrawUtil.addHudSprite(this.goalPanelX, this.goalPanelY, goalFrames[this.goalDone[0] == 0 ? 5 : 21]);
-            DigitRenderer.drawNumber(93, GameState.countD, this.goalPanelX - 15, this.goalPanelY + 4, 12, -3, 1910, 16);
+            DigitRenderer.drawNumber(93, GameState.objectKills, this.goalPanelX - 15, this.goalPanelY + 4, 12, -3, 1910, 16);
             DigitRenderer.drawNumber(93, this.goalTarget[0], this.goalPanelX + 15, this.goalPanelY + 4, 12, -3, 1910, 16);
             DigitRenderer.drawNumber(93, GameState.missionTargets[GameState.mission], this.goalPanelX, this.goalPanelY + 30, 12, -3, 1910, 16);
             break;
          case 7:
             DrawUtil.addHudSprite(this.goalPanelX, this.goalPanelY - 30, goalFrames[this.goalDone[2] == 0 ? 12 : 28]);
             DrawUtil.addHudSprite(this.goalPanelX, this.goalPanelY, goalFrames[this.goalDone[0] == 0 ? 13 : 29]);
-            DigitRenderer.drawNumber(93, GameState.countA, this.goalPanelX + 10, this.goalPanelY + 2, 12, -3, 1910, 16);
+            DigitRenderer.drawNumber(93, GameState.enemyKills, this.goalPanelX + 10, this.goalPanelY + 2, 12, -3, 1910, 16);
             DigitRenderer.drawNumber(93, this.goalTarget[0], this.goalPanelX + 10 + 30, this.goalPanelY + 2, 12, -3, 1910, 16);
             DrawUtil.addHudSprite(this.goalPanelX, this.goalPanelY + 30, goalFrames[this.goalDone[1] == 0 ? 14 : 30]);
-            DigitRenderer.drawNumber(93, GameState.countB, this.goalPanelX + 10, this.goalPanelY + 2 + 30, 12, -3, 1910, 16);
+            DigitRenderer.drawNumber(93, GameState.dropKills, this.goalPanelX + 10, this.goalPanelY + 2 + 30, 12, -3, 1910, 16);
             DigitRenderer.drawNumber(93, this.goalTarget[1], this.goalPanelX + 10 + 30, this.goalPanelY + 2 + 30, 12, -3, 1910, 16);
             break;
          case 8:
             DrawUtil.addHudSprite(this.goalPanelX, this.goalPanelY - 30, goalFrames[this.goalDone[2] == 0 ? 12 : 28]);
             DrawUtil.addHudSprite(this.goalPanelX, this.goalPanelY, goalFrames[this.goalDone[0] == 0 ? 13 : 29]);
-            DigitRenderer.drawNumber(93, GameState.countA, this.goalPanelX + 10, this.goalPanelY + 2, 12, -3, 1910, 16);
+            DigitRenderer.drawNumber(93, GameState.enemyKills, this.goalPanelX + 10, this.goalPanelY + 2, 12, -3, 1910, 16);
             DigitRenderer.drawNumber(93, this.goalTarget[0], this.goalPanelX + 10 + 30, this.goalPanelY + 2, 12, -3, 1910, 16);
             DrawUtil.addHudSprite(this.goalPanelX, this.goalPanelY + 30, goalFrames[this.goalDone[1] == 0 ? 14 : 30]);
-            DigitRenderer.drawNumber(93, GameState.countB, this.goalPanelX + 10, this.goalPanelY + 2 + 30, 12, -3, 1910, 16);
+            DigitRenderer.drawNumber(93, GameState.dropKills, this.goalPanelX + 10, this.goalPanelY + 2 + 30, 12, -3, 1910, 16);
             DigitRenderer.drawNumber(93, this.goalTarget[1], this.goalPanelX + 10 + 30, this.goalPanelY + 2 + 30, 12, -3, 1910, 16);
             DrawUtil.addHudSprite(this.goalPanelX, this.goalPanelY + 2 + 30 + 20, goalFrames[this.goalDone[2] == 0 ? 15 : 31]);
             DigitRenderer.drawNumber(93, GameState.missionTargets[GameState.mission], this.goalPanelX, this.goalPanelY + 2 + 30 + 20, 12, -3, 1910, 16);
@@ -2902,30 +2902,30 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
             break;
          case 10:
             DrawUtil.addHudSprite(this.goalPanelX, this.goalPanelY - 20, goalFrames[this.goalDone[0] == 0 ? 0 : 16]);
-            DigitRenderer.drawNumber(93, GameState.countA, this.goalPanelX - 15, this.goalPanelY + 15 - 20, 12, -3, 1910, 16);
+            DigitRenderer.drawNumber(93, GameState.enemyKills, this.goalPanelX - 15, this.goalPanelY + 15 - 20, 12, -3, 1910, 16);
             DigitRenderer.drawNumber(93, this.goalTarget[0], this.goalPanelX + 15, this.goalPanelY + 15 - 20, 12, -3, 1910, 16);
             DrawUtil.addHudSprite(this.goalPanelX, this.goalPanelY + 30, goalFrames[this.goalDone[1] == 0 ? 1 : 17]);
-            DigitRenderer.drawNumber(93, GameState.countD, this.goalPanelX - 15, this.goalPanelY + 15 + 30, 12, -3, 1910, 16);
+            DigitRenderer.drawNumber(93, GameState.objectKills, this.goalPanelX - 15, this.goalPanelY + 15 + 30, 12, -3, 1910, 16);
             DigitRenderer.drawNumber(93, this.goalTarget[1], this.goalPanelX + 15, this.goalPanelY + 15 + 30, 12, -3, 1910, 16);
             break;
          case 11:
             DrawUtil.addHudSprite(this.goalPanelX, this.goalPanelY - 20, goalFrames[18]);
             DrawUtil.addHudSprite(this.goalPanelX, this.goalPanelY - 20 + 40, goalFrames[this.goalDone[0] == 0 ? 0 : 16]);
-            DigitRenderer.drawNumber(93, GameState.countA, this.goalPanelX - 15, this.goalPanelY - 20 + 40 + 15, 12, -3, 1910, 16);
+            DigitRenderer.drawNumber(93, GameState.enemyKills, this.goalPanelX - 15, this.goalPanelY - 20 + 40 + 15, 12, -3, 1910, 16);
             DigitRenderer.drawNumber(93, this.goalTarget[0], this.goalPanelX + 15, this.goalPanelY - 20 + 40 + 15, 12, -3, 1910, 16);
             break;
          case 12:
             DrawUtil.addHudSprite(this.goalPanelX, this.goalPanelY - 20, goalFrames[18]);
             DrawUtil.addHudSprite(this.goalPanelX, this.goalPanelY - 20 + 40, goalFrames[this.goalDone[0] == 0 ? 4 : 20]);
-            DigitRenderer.drawNumber(93, GameState.countC, this.goalPanelX - 15, this.goalPanelY - 20 + 40 + 15, 12, -3, 1910, 16);
+            DigitRenderer.drawNumber(93, GameState.targetKills, this.goalPanelX - 15, this.goalPanelY - 20 + 40 + 15, 12, -3, 1910, 16);
             DigitRenderer.drawNumber(93, this.goalTarget[0], this.goalPanelX + 15, this.goalPanelY - 20 + 40 + 15, 12, -3, 1910, 16);
             break;
          case 13:
             DrawUtil.addHudSprite(this.goalPanelX, this.goalPanelY - 20, goalFrames[this.goalDone[0] == 0 ? 0 : 16]);
-            DigitRenderer.drawNumber(93, GameState.countA, this.goalPanelX - 15, this.goalPanelY + 15 - 20, 12, -3, 1910, 16);
+            DigitRenderer.drawNumber(93, GameState.enemyKills, this.goalPanelX - 15, this.goalPanelY + 15 - 20, 12, -3, 1910, 16);
             DigitRenderer.drawNumber(93, this.goalTarget[0], this.goalPanelX + 15, this.goalPanelY + 15 - 20, 12, -3, 1910, 16);
             DrawUtil.addHudSprite(this.goalPanelX, this.goalPanelY + 30, goalFrames[this.goalDone[1] == 0 ? 1 : 17]);
-            DigitRenderer.drawNumber(93, GameState.countD, this.goalPanelX - 15, this.goalPanelY + 15 + 30, 12, -3, 1910, 16);
+            DigitRenderer.drawNumber(93, GameState.objectKills, this.goalPanelX - 15, this.goalPanelY + 15 + 30, 12, -3, 1910, 16);
             DigitRenderer.drawNumber(93, this.goalTarget[1], this.goalPanelX + 15, this.goalPanelY + 15 + 30, 12, -3, 1910, 16);
             DrawUtil.addHudSprite(this.goalPanelX, this.goalPanelY + 30 + 30, goalFrames[this.goalDone[2] == 0 ? 15 : 31]);
             DigitRenderer.drawNumber(93, GameState.missionTargets[GameState.mission], this.goalPanelX, this.goalPanelY + 30 + 30 + 5, 12, -3, 1910, 16);

@@ -90,7 +90,7 @@ public class PlayTest {
 					return null;
 				});
 				run.tap(735, 415);
-				return m.hp < m.maxHp || GameState.countA > 0;
+				return m.hp < m.maxHp || GameState.enemyKills > 0;
 			});
 			// Pause from the top-right box: the mission's updates stop until it resumes.
 			IntSupplier ticks = () -> ReflectionHelpers.getField(GameState.playScreen, "tickCount");
@@ -115,7 +115,7 @@ public class PlayTest {
 			startMission(run, 2);
 			int before = GameState.money;
 			run.onGl(() -> {
-				GameState.countD = 99;
+				GameState.objectKills = 99;
 				return null;
 			});
 			run.await(() -> GameState.playScreen.missionComplete);
