@@ -1669,8 +1669,8 @@ public final class Player extends Unit implements AssetNames {
                 case 2590:
                     SoundManager.playSound(4);
                     // The life stock never goes above 2 through this pickup.
-                    if (GameState.bonusCount < 2) {
-                        GameState.bonusCount++;
+                    if (GameState.spareLives < 2) {
+                        GameState.spareLives++;
                     }
                     PlayScreen.events.addEffect(posX, posY - 30, (byte) 16, depthBase + posY + 10);
                     break;

@@ -285,14 +285,14 @@ public final class EffectManager implements AssetNames {
                ++fx[3];
                byte[] trailFrames = new byte[]{0, 1, 2, 3, 4, 5, 6};
                DrawUtil.drawImage(this.strikeTrail, trailFrames[fx[3] / (int)(2.0F * GameScreen.scale)], fx[0], fx[1], 1800);
-               // Adds one Player, once, at trail tick 9 of 12 at scale 1. spawnReserve is floored
+               // Adds one Player, once, at trail tick 9 of 12 at scale 1. spareLives is floored
                // at 0.
                if (fx[3] == trailFrames.length * (int)(2.0F * GameScreen.scale) - 5) {
                   int[] cell = PlayScreen.tileBottom(PlayScreen.map.cellAt(fx[0], fx[1]));
                   PlayScreen.enemies.add(new Player(cell[0], cell[1]));
-                  --GameState.bonusCount;
-                  if (GameState.bonusCount <= 0) {
-                     GameState.bonusCount = 0;
+                  --GameState.spareLives;
+                  if (GameState.spareLives <= 0) {
+                     GameState.spareLives = 0;
                   }
                }
 

@@ -75,7 +75,7 @@ public final class GameState {
 	public static int[] cooldownMax = new int[5];
 	public static boolean[] cooldownActive = new boolean[5];
 	public static int enemyKills, dropKills, targetKills, objectKills;
-	public static int countdown, elapsed, spawnedWaves, bonusCount, score;
+	public static int countdown, elapsed, spawnedWaves, spareLives, score;
 	public static int levelFactor, tier, baseOffset, deathCount, bonusTimer, skillCooldownBase;
 	public static int tileSize = 60;
 	public static final Profile profile = new Profile();

@@ -266,9 +266,9 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
       // panels show.
       GameState.countdown = GameState.missionTargets[GameState.mission];
       GameState.score = 0;
-      // bonusCount starts at 2 on every run. It gates respawning in spawnStep and the loss check
+      // spareLives starts at 2 on every run. It gates respawning in spawnStep and the loss check
       // in update.
-      GameState.bonusCount = 2;
+      GameState.spareLives = 2;
       GameState.enemyKills = 0;
       GameState.dropKills = 0;
       GameState.objectKills = 0;
@@ -1452,11 +1452,11 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
             }
          }
 
-         // One star for clearing, one if any lives (bonusCount) remain, and one if elapsed is
-         // within the mission's limit. Example: mission 9 with bonusCount 1 and elapsed 48 against
+         // One star for clearing, one if any lives (spareLives) remain, and one if elapsed is
+         // within the mission's limit. Example: mission 9 with spareLives 1 and elapsed 48 against
          // a limit of 50 gives 3 stars.
          this.stars = 1;
-         if (GameState.bonusCount > 0) {
+         if (GameState.spareLives > 0) {
             ++this.stars;
          }
 
@@ -1546,12 +1546,12 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
          this.missionComplete = true;
       }
 
-      // There are three ways to lose. The first is no lives (bonusCount) and no player on the
+      // There are three ways to lose. The first is no lives (spareLives) and no player on the
       // field. The second is the type 53 Monster at zero health. The third, on the timed missions
       // listed below, is the countdown reaching 0. This check runs before removeDead, which drops
       // zero-health Monsters at the end of the tick.
       boolean lost = false;
-      if (GameState.bonusCount <= 0 && players.size() <= 0) {
+      if (GameState.spareLives <= 0 && players.size() <= 0) {
          lost = true;
       } else if (isCoreDestroyed()) {
          lost = true;
@@ -1698,10 +1698,10 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
 
    private void spawnStep() {
       ++this.frameCount;
-      // The respawn check runs once every 60 ticks, and only while lives (bonusCount) remain and
+      // The respawn check runs once every 60 ticks, and only while lives (spareLives) remain and
       // no player is on the field. Only the first cell holding 59 is used, because of the break
       // after the effect is added.
-      if (this.frameCount % 60 == 5 && GameState.bonusCount > 0 && players.size() <= 0) {
+      if (this.frameCount % 60 == 5 && GameState.spareLives > 0 && players.size() <= 0) {
          for (int i = 0; i < map.tileIds.length; ++i) {
             if (map.tileIds[i] == 59) {
                int[] pos = tileCenter(i);
@@ -2622,7 +2622,7 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
       DrawUtil.addFrameSprite(114, 430, 30, 2, 0, 1900);
       DigitRenderer.drawSprites(DigitRenderer.digitSetD, GameState.money, 460.0F, 20.0F, 1900);
       DrawUtil.addFrameSprite(108, 690, 30, 2, 0, 1900);
-      DigitRenderer.drawSprites(DigitRenderer.digitSetB, GameState.bonusCount, 680.0F, 20.0F, 1900);
+      DigitRenderer.drawSprites(DigitRenderer.digitSetB, GameState.spareLives, 680.0F, 20.0F, 1900);
       DrawUtil.addFrameSprite(112, 750, 30, 2, 0, 1900);
       this.drawGoals();
       DrawUtil.addFrameSprite(125, SceneDrawer.cameraX + 106, SceneDrawer.cameraY + 374, 2, 0, 1900);

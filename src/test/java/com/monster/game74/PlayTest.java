@@ -179,7 +179,7 @@ public class PlayTest {
 		try (GameRun run = new GameRun()) {
 			startMission(run, 2);
 			run.onGl(() -> {
-				GameState.bonusCount = 0;
+				GameState.spareLives = 0;
 				PlayScreen.players.clear();
 				return null;
 			});
