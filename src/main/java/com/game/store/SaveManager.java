@@ -75,11 +75,11 @@ public class SaveManager {
                 }
                 GameState.soundManager.playSound(6);
                 for (int i = 0; i < PlayScreen.players.size(); i++) {
-                    Player monster = PlayScreen.players.get(i);
-                    monster.altStats = false;
-                    monster.applyPurchases();
-                    monster.recomputeBaseStats();
-                    monster.resetAnimIndices();
+                    Player player = PlayScreen.players.get(i);
+                    player.altStats = false;
+                    player.applyPurchases();
+                    player.recomputeBaseStats();
+                    player.resetAnimIndices();
                 }
                 saveSlots[4] = 1;
                 GameState.tankType = 4;
