@@ -345,7 +345,7 @@ public final class EffectManager implements AssetNames {
          case 10:
             if (GameState.spawnedWaves >= PlayScreen.waves.length) {
                this.effects.removeElementAt(i);
-               // Returns from update rather than breaking, so once waveSpawns is used up,
+               // Returns from update rather than breaking, so once waves is used up,
                // lower-index effects skip this tick.
                return;
             }
@@ -366,7 +366,7 @@ public final class EffectManager implements AssetNames {
 
             if (fx[4] >= frames.length * (int)(2.0F * GameScreen.scale) - 2) {
                this.effects.removeElementAt(i);
-               // waveIndex advances only when the effect ends. It is clamped to waveSpawns.length,
+               // spawnedWaves advances only when the effect ends. It is clamped to waves.length,
                // which the guard above treats as exhausted.
                ++GameState.spawnedWaves;
                if (GameState.spawnedWaves >= PlayScreen.waves.length) {
@@ -505,7 +505,7 @@ public final class EffectManager implements AssetNames {
             }
 
             ++fx[4];
-            // Always ends after 60 ticks, whatever the scale, and sets spawnPending as it goes.
+            // Always ends after 60 ticks, whatever the scale, and sets bossCuePending as it goes.
             if (fx[4] >= 60) {
                PlayScreen.bossCuePending = true;
                this.effects.removeElementAt(i);
@@ -860,7 +860,7 @@ public final class EffectManager implements AssetNames {
             frames = new byte[]{0, 1, 2, 3, 4, 5, 6};
             DrawUtil.drawImage(this.orbSpin, frames[fx[4] / (int)(2.0F * GameScreen.scale)], fx[0], fx[1], 1800);
             ++fx[4];
-            // Like type 10, but the tower type comes from fx[3]. waveSpawns is not read here, so
+            // Like type 10, but the tower type comes from fx[3]. waves is not read here, so
             // there is no exhausted-wave guard.
             if (fx[4] == frames.length * (int)(2.0F * GameScreen.scale) - 5) {
                int[] cell = PlayScreen.tileBottom(PlayScreen.map.cellAt(fx[0], fx[1]));
