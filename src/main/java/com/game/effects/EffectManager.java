@@ -285,14 +285,14 @@ public final class EffectManager implements AssetNames {
                ++fx[3];
                byte[] trailFrames = new byte[]{0, 1, 2, 3, 4, 5, 6};
                DrawUtil.drawImage(this.strikeTrail, trailFrames[fx[3] / (int)(2.0F * GameScreen.scale)], fx[0], fx[1], 1800);
-               // Adds one Player, once, at trail tick 9 of 12 at scale 1. spawnReserve is floored
+               // Adds one Player, once, at trail tick 9 of 12 at scale 1. spareLives is floored
                // at 0.
                if (fx[3] == trailFrames.length * (int)(2.0F * GameScreen.scale) - 5) {
                   int[] cell = PlayScreen.tileBottom(PlayScreen.map.cellAt(fx[0], fx[1]));
                   PlayScreen.enemies.add(new Player(cell[0], cell[1]));
-                  --GameState.bonusCount;
-                  if (GameState.bonusCount <= 0) {
-                     GameState.bonusCount = 0;
+                  --GameState.spareLives;
+                  if (GameState.spareLives <= 0) {
+                     GameState.spareLives = 0;
                   }
                }
 
@@ -345,7 +345,7 @@ public final class EffectManager implements AssetNames {
          case 10:
             if (GameState.spawnedWaves >= PlayScreen.waves.length) {
                this.effects.removeElementAt(i);
-               // Returns from update rather than breaking, so once waveSpawns is used up,
+               // Returns from update rather than breaking, so once waves is used up,
                // lower-index effects skip this tick.
                return;
             }
@@ -366,7 +366,7 @@ public final class EffectManager implements AssetNames {
 
             if (fx[4] >= frames.length * (int)(2.0F * GameScreen.scale) - 2) {
                this.effects.removeElementAt(i);
-               // waveIndex advances only when the effect ends. It is clamped to waveSpawns.length,
+               // spawnedWaves advances only when the effect ends. It is clamped to waves.length,
                // which the guard above treats as exhausted.
                ++GameState.spawnedWaves;
                if (GameState.spawnedWaves >= PlayScreen.waves.length) {
@@ -505,7 +505,7 @@ public final class EffectManager implements AssetNames {
             }
 
             ++fx[4];
-            // Always ends after 60 ticks, whatever the scale, and sets spawnPending as it goes.
+            // Always ends after 60 ticks, whatever the scale, and sets bossCuePending as it goes.
             if (fx[4] >= 60) {
                PlayScreen.bossCuePending = true;
                this.effects.removeElementAt(i);
@@ -560,7 +560,7 @@ public final class EffectManager implements AssetNames {
             int[] offsets = new int[]{0, -5, -9, -12, -14, -15, -15, -15, -15, -15, -15};
             // fx[5] slides from 0 to -300, bringing the sprite from 300 right of fx[0] to fx[0].
             // fx[6] then walks the offsets for a 15-pixel recoil.
-            DrawUtil.drawImage(this.wingStrike, (byte)0, fx[0] + fx[5] + 300 + offsets[fx[6] / (int)(3.0F * GameScreen.scale)], fx[1], 1800);
+            DrawUtil.drawImage(this.wingStrike, 0, fx[0] + fx[5] + 300 + offsets[fx[6] / (int)(3.0F * GameScreen.scale)], fx[1], 1800);
             fx[5] -= (int)(3.0F / GameScreen.scale);
             if (fx[5] <= -300) {
                fx[5] = -300;
@@ -576,8 +576,8 @@ public final class EffectManager implements AssetNames {
          }
          case 19: {
             int[] offsets = new int[]{0, -5, -9, -12, -14, -15, -15, -15, -15, -15, -15};
-            DrawUtil.drawImage(this.jawDown, (byte)11, fx[0] + fx[5] + 300 + offsets[fx[6] / (int)(3.0F * GameScreen.scale)], fx[1], 1800);
-            DrawUtil.drawImage(this.jawUp, (byte)18, fx[0] + fx[5] + 300 + offsets[fx[6] / (int)(3.0F * GameScreen.scale)], fx[1], 1800);
+            DrawUtil.drawImage(this.jawDown, 11, fx[0] + fx[5] + 300 + offsets[fx[6] / (int)(3.0F * GameScreen.scale)], fx[1], 1800);
+            DrawUtil.drawImage(this.jawUp, 18, fx[0] + fx[5] + 300 + offsets[fx[6] / (int)(3.0F * GameScreen.scale)], fx[1], 1800);
             // Moves a fixed 3 per tick, independent of scale.
             fx[5] -= 3;
             if (fx[5] <= -300) {
@@ -656,7 +656,7 @@ public final class EffectManager implements AssetNames {
             }
 
             // fx[5] runs from 0 to 1500, dropping the sprite from 1500 above fx[1] down to it.
-            DrawUtil.drawImage(this.ringBlast, (byte)11, fx[0], fx[1] + fx[5] - 1500, 1800);
+            DrawUtil.drawImage(this.ringBlast, 11, fx[0], fx[1] + fx[5] - 1500, 1800);
             DrawUtil.addSpriteTinted(16, fx[0], fx[1] - 5, 4, 119, 121, 91, 2, 0, 1100, shadowScale, shadowScale, 255);
             ++fx[7];
             fx[5] += (int)(30.0F / GameScreen.scale);
@@ -703,7 +703,7 @@ public final class EffectManager implements AssetNames {
                shadowScale = 1.1F;
             }
 
-            DrawUtil.drawImage(this.ringBlastLeft, (byte)0, fx[0], fx[1] + fx[5] - 1500, 1800);
+            DrawUtil.drawImage(this.ringBlastLeft, 0, fx[0], fx[1] + fx[5] - 1500, 1800);
             DrawUtil.addSpriteTinted(16, fx[0], fx[1] - 5, 4, 119, 121, 91, 2, 0, 1100, shadowScale, shadowScale, 255);
             ++fx[7];
             fx[5] += (int)(30.0F / GameScreen.scale);
@@ -745,7 +745,7 @@ public final class EffectManager implements AssetNames {
                shadowScale = 1.1F;
             }
 
-            DrawUtil.drawImage(this.ringBlastRight, (byte)0, fx[0], fx[1] + fx[5] - 1500, 1800);
+            DrawUtil.drawImage(this.ringBlastRight, 0, fx[0], fx[1] + fx[5] - 1500, 1800);
             DrawUtil.addSpriteTinted(16, fx[0], fx[1] - 5, 4, 119, 121, 91, 2, 0, 1100, shadowScale, shadowScale, 255);
             ++fx[7];
             fx[5] += (int)(30.0F / GameScreen.scale);
@@ -860,7 +860,7 @@ public final class EffectManager implements AssetNames {
             frames = new byte[]{0, 1, 2, 3, 4, 5, 6};
             DrawUtil.drawImage(this.orbSpin, frames[fx[4] / (int)(2.0F * GameScreen.scale)], fx[0], fx[1], 1800);
             ++fx[4];
-            // Like type 10, but the tower type comes from fx[3]. waveSpawns is not read here, so
+            // Like type 10, but the tower type comes from fx[3]. waves is not read here, so
             // there is no exhausted-wave guard.
             if (fx[4] == frames.length * (int)(2.0F * GameScreen.scale) - 5) {
                int[] cell = PlayScreen.tileBottom(PlayScreen.map.cellAt(fx[0], fx[1]));

@@ -262,13 +262,13 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
       // panels show.
       GameState.countdown = GameState.missionTargets[GameState.mission];
       GameState.score = 0;
-      // bonusCount starts at 2 on every run. It gates respawning in spawnStep and the loss check
+      // spareLives starts at 2 on every run. It gates respawning in spawnStep and the loss check
       // in update.
-      GameState.bonusCount = 2;
-      GameState.countA = 0;
-      GameState.countB = 0;
-      GameState.countD = 0;
-      GameState.countC = 0;
+      GameState.spareLives = 2;
+      GameState.enemyKills = 0;
+      GameState.dropKills = 0;
+      GameState.objectKills = 0;
+      GameState.targetKills = 0;
       this.frameCount = 0;
       this.missionComplete = false;
       this.resultTick = 0;
@@ -1187,7 +1187,7 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
             }
             break;
          case 1282:
-            if (GameState.countA >= 3) {
+            if (GameState.enemyKills >= 3) {
                GameState.playState = 283;
             }
             break;
@@ -1235,7 +1235,7 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
             }
             break;
          case 1310:
-            if (GameState.countA >= 2 && GameState.mission == 1) {
+            if (GameState.enemyKills >= 2 && GameState.mission == 1) {
                GameState.playState = 400;
 
                for (int i = 0; i < players.size(); ++i) {
@@ -1244,7 +1244,7 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
             }
             break;
          case 1410:
-            if (GameState.countA >= waves.length && GameState.mission == 1) {
+            if (GameState.enemyKills >= waves.length && GameState.mission == 1) {
                GameState.playState = 420;
             }
             break;
@@ -1273,63 +1273,63 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
 
       this.spawnStep();
       // goalDone[0] and goalDone[1] light the panel icons; goalDone[2] is set only by
-      // updateResult. Types 7 and 8 need both counters, and types 10 and 13 compare countA with
+      // updateResult. Types 7 and 8 need both counters, and types 10 and 13 compare enemyKills with
       // waves.length directly.
       boolean goalReached = false;
       switch (this.goalType) {
          case 1:
-            if (GameState.countA >= this.goalTarget[0]) {
+            if (GameState.enemyKills >= this.goalTarget[0]) {
                this.goalDone[0] = 1;
                goalReached = true;
             }
             break;
          case 2:
-            if (GameState.countD >= this.goalTarget[0]) {
+            if (GameState.objectKills >= this.goalTarget[0]) {
                this.goalDone[0] = 1;
                goalReached = true;
             }
             break;
          case 4:
-            if (GameState.countA >= this.goalTarget[0]) {
+            if (GameState.enemyKills >= this.goalTarget[0]) {
                this.goalDone[0] = 1;
                goalReached = true;
             }
             break;
          case 5:
-            if (GameState.countC >= this.goalTarget[0]) {
+            if (GameState.targetKills >= this.goalTarget[0]) {
                this.goalDone[0] = 1;
                goalReached = true;
             }
             break;
          case 6:
-            if (GameState.countD >= this.goalTarget[0]) {
+            if (GameState.objectKills >= this.goalTarget[0]) {
                this.goalDone[0] = 1;
                goalReached = true;
             }
             break;
          case 7:
-            if (GameState.countA >= this.goalTarget[0]) {
+            if (GameState.enemyKills >= this.goalTarget[0]) {
                this.goalDone[0] = 1;
             }
 
-            if (GameState.countB >= this.goalTarget[1]) {
+            if (GameState.dropKills >= this.goalTarget[1]) {
                this.goalDone[1] = 1;
             }
 
-            if (GameState.countA >= this.goalTarget[0] && GameState.countB >= this.goalTarget[1]) {
+            if (GameState.enemyKills >= this.goalTarget[0] && GameState.dropKills >= this.goalTarget[1]) {
                goalReached = true;
             }
             break;
          case 8:
-            if (GameState.countA >= this.goalTarget[0]) {
+            if (GameState.enemyKills >= this.goalTarget[0]) {
                this.goalDone[0] = 1;
             }
 
-            if (GameState.countB >= this.goalTarget[1]) {
+            if (GameState.dropKills >= this.goalTarget[1]) {
                this.goalDone[1] = 1;
             }
 
-            if (GameState.countA >= this.goalTarget[0] && GameState.countB >= this.goalTarget[1]) {
+            if (GameState.enemyKills >= this.goalTarget[0] && GameState.dropKills >= this.goalTarget[1]) {
                goalReached = true;
             }
             break;
@@ -1382,40 +1382,40 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
             }
             break;
          case 10:
-            if (GameState.countA >= waves.length) {
+            if (GameState.enemyKills >= waves.length) {
                this.goalDone[0] = 1;
             }
 
-            if (GameState.countD >= this.goalTarget[1]) {
+            if (GameState.objectKills >= this.goalTarget[1]) {
                this.goalDone[1] = 1;
             }
 
-            if (GameState.countA >= waves.length && GameState.countD >= this.goalTarget[1]) {
+            if (GameState.enemyKills >= waves.length && GameState.objectKills >= this.goalTarget[1]) {
                goalReached = true;
             }
             break;
          case 11:
-            if (GameState.countA >= waves.length) {
+            if (GameState.enemyKills >= waves.length) {
                this.goalDone[0] = 1;
                goalReached = true;
             }
             break;
          case 12:
-            if (GameState.countC >= this.goalTarget[0]) {
+            if (GameState.targetKills >= this.goalTarget[0]) {
                this.goalDone[0] = 1;
                goalReached = true;
             }
             break;
          case 13:
-            if (GameState.countA >= waves.length) {
+            if (GameState.enemyKills >= waves.length) {
                this.goalDone[0] = 1;
             }
 
-            if (GameState.countD >= this.goalTarget[1]) {
+            if (GameState.objectKills >= this.goalTarget[1]) {
                this.goalDone[1] = 1;
             }
 
-            if (GameState.countA >= waves.length && GameState.countD >= this.goalTarget[1]) {
+            if (GameState.enemyKills >= waves.length && GameState.objectKills >= this.goalTarget[1]) {
                goalReached = true;
             }
             break;
@@ -1445,11 +1445,11 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
             }
          }
 
-         // One star for clearing, one if any lives (bonusCount) remain, and one if elapsed is
-         // within the mission's limit. Example: mission 9 with bonusCount 1 and elapsed 48 against
+         // One star for clearing, one if any lives (spareLives) remain, and one if elapsed is
+         // within the mission's limit. Example: mission 9 with spareLives 1 and elapsed 48 against
          // a limit of 50 gives 3 stars.
          this.stars = 1;
-         if (GameState.bonusCount > 0) {
+         if (GameState.spareLives > 0) {
             ++this.stars;
          }
 
@@ -1539,12 +1539,12 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
          this.missionComplete = true;
       }
 
-      // There are three ways to lose. The first is no lives (bonusCount) and no player on the
+      // There are three ways to lose. The first is no lives (spareLives) and no player on the
       // field. The second is the type 53 Monster at zero health. The third, on the timed missions
       // listed below, is the countdown reaching 0. This check runs before removeDead, which drops
       // zero-health Monsters at the end of the tick.
       boolean lost = false;
-      if (GameState.bonusCount <= 0 && players.size() <= 0) {
+      if (GameState.spareLives <= 0 && players.size() <= 0) {
          lost = true;
       } else if (isCoreDestroyed()) {
          lost = true;
@@ -1691,10 +1691,10 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
 
    private void spawnStep() {
       ++this.frameCount;
-      // The respawn check runs once every 60 ticks, and only while lives (bonusCount) remain and
+      // The respawn check runs once every 60 ticks, and only while lives (spareLives) remain and
       // no player is on the field. Only the first cell holding 59 is used, because of the break
       // after the effect is added.
-      if (this.frameCount % 60 == 5 && GameState.bonusCount > 0 && players.size() <= 0) {
+      if (this.frameCount % 60 == 5 && GameState.spareLives > 0 && players.size() <= 0) {
          for (int i = 0; i < map.tileIds.length; ++i) {
             if (map.tileIds[i] == 59) {
                int[] pos = tileCenter(i);
@@ -2613,7 +2613,7 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
       DrawUtil.addFrameSprite(114, 430, 30, 2, 0, 1900);
       DigitRenderer.drawSprites(DigitRenderer.digitSetD, GameState.money, 460.0F, 20.0F, 1900);
       DrawUtil.addFrameSprite(108, 690, 30, 2, 0, 1900);
-      DigitRenderer.drawSprites(DigitRenderer.digitSetB, GameState.bonusCount, 680.0F, 20.0F, 1900);
+      DigitRenderer.drawSprites(DigitRenderer.digitSetB, GameState.spareLives, 680.0F, 20.0F, 1900);
       DrawUtil.addFrameSprite(112, 750, 30, 2, 0, 1900);
       this.drawGoals();
       DrawUtil.addFrameSprite(125, SceneDrawer.cameraX + this.stickX, SceneDrawer.cameraY + this.stickY, 2, 0, 1900);
@@ -2843,47 +2843,47 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
       switch (this.goalType) {
          case 1:
             DrawUtil.addHudSprite(this.goalPanelX, this.goalPanelY, goalFrames[this.goalDone[0] == 0 ? 0 : 16]);
-            DigitRenderer.drawNumber(93, GameState.countA, this.goalPanelX + 15 - 30, this.goalPanelY + 15, 12, -3, 1910, 16);
+            DigitRenderer.drawNumber(93, GameState.enemyKills, this.goalPanelX + 15 - 30, this.goalPanelY + 15, 12, -3, 1910, 16);
             DigitRenderer.drawNumber(93, this.goalTarget[0], this.goalPanelX + 15, this.goalPanelY + 15, 12, -3, 1910, 16);
             break;
          case 2:
             DrawUtil.addHudSprite(this.goalPanelX, this.goalPanelY, goalFrames[this.goalDone[0] == 0 ? 1 : 17]);
-            DigitRenderer.drawNumber(93, GameState.countD, this.goalPanelX - 15, this.goalPanelY + 15, 12, -3, 1910, 16);
+            DigitRenderer.drawNumber(93, GameState.objectKills, this.goalPanelX - 15, this.goalPanelY + 15, 12, -3, 1910, 16);
             DigitRenderer.drawNumber(93, this.goalTarget[0], this.goalPanelX + 15, this.goalPanelY + 15, 12, -3, 1910, 16);
             break;
          case 4:
             DrawUtil.addHudSprite(this.goalPanelX, this.goalPanelY, goalFrames[this.goalDone[0] == 0 ? 3 : 19]);
-            DigitRenderer.drawNumber(93, GameState.countA, this.goalPanelX - 15 + 3, this.goalPanelY + 5, 12, -3, 1910, 16);
+            DigitRenderer.drawNumber(93, GameState.enemyKills, this.goalPanelX - 15 + 3, this.goalPanelY + 5, 12, -3, 1910, 16);
             DigitRenderer.drawNumber(93, this.goalTarget[0], this.goalPanelX + 15 + 3, this.goalPanelY + 5, 12, -3, 1910, 16);
             DigitRenderer.drawNumber(93, GameState.missionTargets[GameState.mission], this.goalPanelX, this.goalPanelY + 30, 12, -3, 1910, 16);
             break;
          case 5:
             DrawUtil.addHudSprite(this.goalPanelX, this.goalPanelY, goalFrames[this.goalDone[0] == 0 ? 4 : 20]);
-            DigitRenderer.drawNumber(93, GameState.countC, this.goalPanelX - 15, this.goalPanelY + 15, 12, -3, 1910, 16);
+            DigitRenderer.drawNumber(93, GameState.targetKills, this.goalPanelX - 15, this.goalPanelY + 15, 12, -3, 1910, 16);
             DigitRenderer.drawNumber(93, this.goalTarget[0], this.goalPanelX + 15, this.goalPanelY + 15, 12, -3, 1910, 16);
             break;
          case 6:
             DrawUtil.addHudSprite(this.goalPanelX, this.goalPanelY, goalFrames[this.goalDone[0] == 0 ? 5 : 21]);
-            DigitRenderer.drawNumber(93, GameState.countD, this.goalPanelX - 15, this.goalPanelY + 4, 12, -3, 1910, 16);
+            DigitRenderer.drawNumber(93, GameState.objectKills, this.goalPanelX - 15, this.goalPanelY + 4, 12, -3, 1910, 16);
             DigitRenderer.drawNumber(93, this.goalTarget[0], this.goalPanelX + 15, this.goalPanelY + 4, 12, -3, 1910, 16);
             DigitRenderer.drawNumber(93, GameState.missionTargets[GameState.mission], this.goalPanelX, this.goalPanelY + 30, 12, -3, 1910, 16);
             break;
          case 7:
             DrawUtil.addHudSprite(this.goalPanelX, this.goalPanelY - 30, goalFrames[this.goalDone[2] == 0 ? 12 : 28]);
             DrawUtil.addHudSprite(this.goalPanelX, this.goalPanelY, goalFrames[this.goalDone[0] == 0 ? 13 : 29]);
-            DigitRenderer.drawNumber(93, GameState.countA, this.goalPanelX + 10, this.goalPanelY + 2, 12, -3, 1910, 16);
+            DigitRenderer.drawNumber(93, GameState.enemyKills, this.goalPanelX + 10, this.goalPanelY + 2, 12, -3, 1910, 16);
             DigitRenderer.drawNumber(93, this.goalTarget[0], this.goalPanelX + 10 + 30, this.goalPanelY + 2, 12, -3, 1910, 16);
             DrawUtil.addHudSprite(this.goalPanelX, this.goalPanelY + 30, goalFrames[this.goalDone[1] == 0 ? 14 : 30]);
-            DigitRenderer.drawNumber(93, GameState.countB, this.goalPanelX + 10, this.goalPanelY + 2 + 30, 12, -3, 1910, 16);
+            DigitRenderer.drawNumber(93, GameState.dropKills, this.goalPanelX + 10, this.goalPanelY + 2 + 30, 12, -3, 1910, 16);
             DigitRenderer.drawNumber(93, this.goalTarget[1], this.goalPanelX + 10 + 30, this.goalPanelY + 2 + 30, 12, -3, 1910, 16);
             break;
          case 8:
             DrawUtil.addHudSprite(this.goalPanelX, this.goalPanelY - 30, goalFrames[this.goalDone[2] == 0 ? 12 : 28]);
             DrawUtil.addHudSprite(this.goalPanelX, this.goalPanelY, goalFrames[this.goalDone[0] == 0 ? 13 : 29]);
-            DigitRenderer.drawNumber(93, GameState.countA, this.goalPanelX + 10, this.goalPanelY + 2, 12, -3, 1910, 16);
+            DigitRenderer.drawNumber(93, GameState.enemyKills, this.goalPanelX + 10, this.goalPanelY + 2, 12, -3, 1910, 16);
             DigitRenderer.drawNumber(93, this.goalTarget[0], this.goalPanelX + 10 + 30, this.goalPanelY + 2, 12, -3, 1910, 16);
             DrawUtil.addHudSprite(this.goalPanelX, this.goalPanelY + 30, goalFrames[this.goalDone[1] == 0 ? 14 : 30]);
-            DigitRenderer.drawNumber(93, GameState.countB, this.goalPanelX + 10, this.goalPanelY + 2 + 30, 12, -3, 1910, 16);
+            DigitRenderer.drawNumber(93, GameState.dropKills, this.goalPanelX + 10, this.goalPanelY + 2 + 30, 12, -3, 1910, 16);
             DigitRenderer.drawNumber(93, this.goalTarget[1], this.goalPanelX + 10 + 30, this.goalPanelY + 2 + 30, 12, -3, 1910, 16);
             DrawUtil.addHudSprite(this.goalPanelX, this.goalPanelY + 2 + 30 + 20, goalFrames[this.goalDone[2] == 0 ? 15 : 31]);
             DigitRenderer.drawNumber(93, GameState.missionTargets[GameState.mission], this.goalPanelX, this.goalPanelY + 2 + 30 + 20, 12, -3, 1910, 16);
@@ -2893,30 +2893,30 @@ public final class PlayScreen extends SceneDrawer implements AssetNames {
             break;
          case 10:
             DrawUtil.addHudSprite(this.goalPanelX, this.goalPanelY - 20, goalFrames[this.goalDone[0] == 0 ? 0 : 16]);
-            DigitRenderer.drawNumber(93, GameState.countA, this.goalPanelX - 15, this.goalPanelY + 15 - 20, 12, -3, 1910, 16);
+            DigitRenderer.drawNumber(93, GameState.enemyKills, this.goalPanelX - 15, this.goalPanelY + 15 - 20, 12, -3, 1910, 16);
             DigitRenderer.drawNumber(93, this.goalTarget[0], this.goalPanelX + 15, this.goalPanelY + 15 - 20, 12, -3, 1910, 16);
             DrawUtil.addHudSprite(this.goalPanelX, this.goalPanelY + 30, goalFrames[this.goalDone[1] == 0 ? 1 : 17]);
-            DigitRenderer.drawNumber(93, GameState.countD, this.goalPanelX - 15, this.goalPanelY + 15 + 30, 12, -3, 1910, 16);
+            DigitRenderer.drawNumber(93, GameState.objectKills, this.goalPanelX - 15, this.goalPanelY + 15 + 30, 12, -3, 1910, 16);
             DigitRenderer.drawNumber(93, this.goalTarget[1], this.goalPanelX + 15, this.goalPanelY + 15 + 30, 12, -3, 1910, 16);
             break;
          case 11:
             DrawUtil.addHudSprite(this.goalPanelX, this.goalPanelY - 20, goalFrames[18]);
             DrawUtil.addHudSprite(this.goalPanelX, this.goalPanelY - 20 + 40, goalFrames[this.goalDone[0] == 0 ? 0 : 16]);
-            DigitRenderer.drawNumber(93, GameState.countA, this.goalPanelX - 15, this.goalPanelY - 20 + 40 + 15, 12, -3, 1910, 16);
+            DigitRenderer.drawNumber(93, GameState.enemyKills, this.goalPanelX - 15, this.goalPanelY - 20 + 40 + 15, 12, -3, 1910, 16);
             DigitRenderer.drawNumber(93, this.goalTarget[0], this.goalPanelX + 15, this.goalPanelY - 20 + 40 + 15, 12, -3, 1910, 16);
             break;
          case 12:
             DrawUtil.addHudSprite(this.goalPanelX, this.goalPanelY - 20, goalFrames[18]);
             DrawUtil.addHudSprite(this.goalPanelX, this.goalPanelY - 20 + 40, goalFrames[this.goalDone[0] == 0 ? 4 : 20]);
-            DigitRenderer.drawNumber(93, GameState.countC, this.goalPanelX - 15, this.goalPanelY - 20 + 40 + 15, 12, -3, 1910, 16);
+            DigitRenderer.drawNumber(93, GameState.targetKills, this.goalPanelX - 15, this.goalPanelY - 20 + 40 + 15, 12, -3, 1910, 16);
             DigitRenderer.drawNumber(93, this.goalTarget[0], this.goalPanelX + 15, this.goalPanelY - 20 + 40 + 15, 12, -3, 1910, 16);
             break;
          case 13:
             DrawUtil.addHudSprite(this.goalPanelX, this.goalPanelY - 20, goalFrames[this.goalDone[0] == 0 ? 0 : 16]);
-            DigitRenderer.drawNumber(93, GameState.countA, this.goalPanelX - 15, this.goalPanelY + 15 - 20, 12, -3, 1910, 16);
+            DigitRenderer.drawNumber(93, GameState.enemyKills, this.goalPanelX - 15, this.goalPanelY + 15 - 20, 12, -3, 1910, 16);
             DigitRenderer.drawNumber(93, this.goalTarget[0], this.goalPanelX + 15, this.goalPanelY + 15 - 20, 12, -3, 1910, 16);
             DrawUtil.addHudSprite(this.goalPanelX, this.goalPanelY + 30, goalFrames[this.goalDone[1] == 0 ? 1 : 17]);
-            DigitRenderer.drawNumber(93, GameState.countD, this.goalPanelX - 15, this.goalPanelY + 15 + 30, 12, -3, 1910, 16);
+            DigitRenderer.drawNumber(93, GameState.objectKills, this.goalPanelX - 15, this.goalPanelY + 15 + 30, 12, -3, 1910, 16);
             DigitRenderer.drawNumber(93, this.goalTarget[1], this.goalPanelX + 15, this.goalPanelY + 15 + 30, 12, -3, 1910, 16);
             DrawUtil.addHudSprite(this.goalPanelX, this.goalPanelY + 30 + 30, goalFrames[this.goalDone[2] == 0 ? 15 : 31]);
             DigitRenderer.drawNumber(93, GameState.missionTargets[GameState.mission], this.goalPanelX, this.goalPanelY + 30 + 30 + 5, 12, -3, 1910, 16);
