@@ -1406,7 +1406,7 @@ public final class Monster implements AssetNames {
                                 PlayScreen.monsterList.get(i - 1).health = 0;
                             }
                         }
-                        // killCount rises once per 57/58 pair. Only the half that takes the
+                        // objectKills rises once per 57/58 pair. Only the half that takes the
                         // killing hit gets here, because the partner is set to 0 by this code and
                         // skips the death branch.
                         ++GameState.objectKills;
