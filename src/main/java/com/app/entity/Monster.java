@@ -108,37 +108,37 @@ public final class Monster implements AssetNames {
             case 1: {
                 this.spriteId = 13;
                 this.frameRect = null;
-                final int[] rect = new int[4];
-                rect[0] = 361;
-                rect[1] = 23;
-                rect[2] = 55;
-                rect[3] = 94;
-                this.frameRect = rect;
-                this.layer = this.topLayer;
+                final int[] array = new int[4];
+                array[0] = 361;
+                array[1] = 23;
+                array[2] = 55;
+                array[3] = 94;
+                this.frameRect = array;
+                this.layer = 1300;
                 this.health = 120;
                 break;
             }
             case 2: {
                 this.spriteId = 9;
                 this.frameRect = null;
-                final int[] rect = new int[4];
-                rect[0] = 119;
-                rect[1] = 180;
-                rect[2] = 61;
-                rect[3] = 61;
-                this.frameRect = rect;
+                final int[] next = new int[4];
+                next[0] = 119;
+                next[1] = 180;
+                next[2] = 61;
+                next[3] = 61;
+                this.frameRect = next;
                 this.health = 120;
                 break;
             }
             case 3: {
                 this.spriteId = 10;
                 this.frameRect = null;
-                final int[] rect = new int[4];
-                rect[0] = 180;
-                rect[1] = 187;
-                rect[2] = 60;
-                rect[3] = 51;
-                this.frameRect = rect;
+                final int[] next = new int[4];
+                next[0] = 180;
+                next[1] = 187;
+                next[2] = 60;
+                next[3] = 51;
+                this.frameRect = next;
                 this.health = 40;
                 break;
             }
@@ -147,437 +147,437 @@ public final class Monster implements AssetNames {
                 this.frameRect = null;
                 // Index 0 is never written and stays at Java's default 0. The same holds for the
                 // unwritten slots in cases 12, 29, 41, 61, 65, 72 and 76.
-                final int[] rect = new int[4];
-                rect[1] = 180;
-                rect[2] = 60;
-                rect[3] = 60;
-                this.frameRect = rect;
+                final int[] array2 = new int[4];
+                array2[1] = 180;
+                array2[2] = 60;
+                array2[3] = 60;
+                this.frameRect = array2;
                 this.health = 120;
                 break;
             }
             case 5: {
                 this.spriteId = 12;
                 this.frameRect = null;
-                final int[] rect = new int[4];
-                rect[0] = 60;
-                rect[1] = 189;
-                rect[2] = 60;
-                rect[3] = 50;
-                this.frameRect = rect;
+                final int[] next = new int[4];
+                next[0] = 60;
+                next[1] = 189;
+                next[2] = 60;
+                next[3] = 50;
+                this.frameRect = next;
                 this.health = 40;
                 break;
             }
             case 6: {
                 this.spriteId = 18;
                 this.frameRect = null;
-                final int[] rect = new int[4];
-                rect[0] = 239;
-                rect[1] = 180;
-                rect[2] = 62;
-                rect[3] = 59;
-                this.frameRect = rect;
+                final int[] next = new int[4];
+                next[0] = 239;
+                next[1] = 180;
+                next[2] = 62;
+                next[3] = 59;
+                this.frameRect = next;
                 this.health = 400;
                 break;
             }
             case 7: {
                 this.spriteId = 18;
                 this.frameRect = null;
-                final int[] rect = new int[4];
-                rect[0] = 239;
-                rect[1] = 180;
-                rect[2] = 62;
-                rect[3] = 59;
-                this.frameRect = rect;
+                final int[] next = new int[4];
+                next[0] = 239;
+                next[1] = 180;
+                next[2] = 62;
+                next[3] = 59;
+                this.frameRect = next;
                 this.health = 400;
                 break;
             }
             case 8: {
                 this.spriteId = 3;
                 this.frameRect = null;
-                final int[] rect = new int[4];
-                rect[0] = 120;
-                rect[1] = 249;
-                rect[2] = 58;
-                rect[3] = 47;
-                this.frameRect = rect;
+                final int[] next = new int[4];
+                next[0] = 120;
+                next[1] = 249;
+                next[2] = 58;
+                next[3] = 47;
+                this.frameRect = next;
                 this.health = 120;
                 break;
             }
             case 9: {
                 this.spriteId = 4;
                 this.frameRect = null;
-                final int[] rect = new int[4];
-                rect[0] = 181;
-                rect[1] = 257;
-                rect[2] = 58;
-                rect[3] = 40;
-                this.frameRect = rect;
+                final int[] next = new int[4];
+                next[0] = 181;
+                next[1] = 257;
+                next[2] = 58;
+                next[3] = 40;
+                this.frameRect = next;
                 this.health = 40;
                 break;
             }
             case 10: {
                 this.spriteId = 25;
                 this.frameRect = null;
-                final int[] rect = new int[4];
-                rect[0] = 419;
-                rect[1] = 202;
-                rect[2] = 61;
-                rect[3] = 97;
-                this.frameRect = rect;
+                final int[] next = new int[4];
+                next[0] = 419;
+                next[1] = 202;
+                next[2] = 61;
+                next[3] = 97;
+                this.frameRect = next;
                 this.health = 240;
-                this.layer = this.topLayer;
+                this.layer = 1300;
                 break;
             }
             case 11: {
                 this.spriteId = 26;
                 this.frameRect = null;
-                final int[] rect = new int[4];
-                rect[0] = 359;
-                rect[1] = 242;
-                rect[2] = 61;
-                rect[3] = 57;
-                this.frameRect = rect;
+                final int[] next = new int[4];
+                next[0] = 359;
+                next[1] = 242;
+                next[2] = 61;
+                next[3] = 57;
+                this.frameRect = next;
                 this.health = 160;
                 break;
             }
             case 12: {
                 this.spriteId = 27;
                 this.frameRect = null;
-                final int[] rect = new int[4];
-                rect[0] = 419;
-                rect[2] = 61;
-                rect[3] = 119;
-                this.frameRect = rect;
+                final int[] array3 = new int[4];
+                array3[0] = 419;
+                array3[2] = 61;
+                array3[3] = 119;
+                this.frameRect = array3;
                 this.health = 240;
-                this.layer = this.topLayer;
+                this.layer = 1300;
                 break;
             }
             case 13: {
                 this.spriteId = 28;
                 this.frameRect = null;
-                final int[] rect = new int[4];
-                rect[0] = 419;
-                rect[1] = 120;
-                rect[2] = 61;
-                rect[3] = 60;
-                this.frameRect = rect;
+                final int[] next = new int[4];
+                next[0] = 419;
+                next[1] = 120;
+                next[2] = 61;
+                next[3] = 60;
+                this.frameRect = next;
                 this.health = 160;
                 break;
             }
             case 14: {
                 this.spriteId = 32;
                 this.frameRect = null;
-                final int[] rect = new int[4];
-                rect[0] = 307;
-                rect[1] = 59;
-                rect[2] = 44;
-                rect[3] = 60;
-                this.frameRect = rect;
+                final int[] next = new int[4];
+                next[0] = 307;
+                next[1] = 59;
+                next[2] = 44;
+                next[3] = 60;
+                this.frameRect = next;
                 this.health = 120;
                 break;
             }
             case 15: {
                 this.spriteId = 33;
                 this.frameRect = null;
-                final int[] rect = new int[4];
-                rect[0] = 365;
-                rect[1] = 74;
-                rect[2] = 46;
-                rect[3] = 44;
-                this.frameRect = rect;
+                final int[] next = new int[4];
+                next[0] = 365;
+                next[1] = 74;
+                next[2] = 46;
+                next[3] = 44;
+                this.frameRect = next;
                 this.health = 40;
                 break;
             }
             case 16: {
                 this.spriteId = 23;
                 this.frameRect = null;
-                final int[] rect = new int[4];
-                rect[0] = 309;
-                rect[1] = 9;
-                rect[2] = 39;
-                rect[3] = 49;
-                this.frameRect = rect;
+                final int[] next = new int[4];
+                next[0] = 309;
+                next[1] = 9;
+                next[2] = 39;
+                next[3] = 49;
+                this.frameRect = next;
                 this.health = 120;
                 break;
             }
             case 17: {
                 this.spriteId = 24;
                 this.frameRect = null;
-                final int[] rect = new int[4];
-                rect[0] = 370;
-                rect[1] = 25;
-                rect[2] = 39;
-                rect[3] = 33;
-                this.frameRect = rect;
+                final int[] next = new int[4];
+                next[0] = 370;
+                next[1] = 25;
+                next[2] = 39;
+                next[3] = 33;
+                this.frameRect = next;
                 this.health = 40;
                 break;
             }
             case 18: {
                 this.spriteId = 21;
                 this.frameRect = null;
-                final int[] rect = new int[4];
-                rect[0] = 243;
-                rect[1] = 142;
-                rect[2] = 54;
-                rect[3] = 96;
-                this.frameRect = rect;
+                final int[] next = new int[4];
+                next[0] = 243;
+                next[1] = 142;
+                next[2] = 54;
+                next[3] = 96;
+                this.frameRect = next;
                 this.health = 240;
                 break;
             }
             case 19: {
                 this.spriteId = 22;
                 this.frameRect = null;
-                final int[] rect = new int[4];
-                rect[0] = 303;
-                rect[1] = 182;
-                rect[2] = 54;
-                rect[3] = 56;
-                this.frameRect = rect;
+                final int[] next = new int[4];
+                next[0] = 303;
+                next[1] = 182;
+                next[2] = 54;
+                next[3] = 56;
+                this.frameRect = next;
                 this.health = 160;
                 break;
             }
             case 20: {
                 this.spriteId = 38;
                 this.frameRect = null;
-                final int[] rect = new int[4];
-                rect[0] = 191;
-                rect[1] = 240;
-                rect[2] = 38;
-                rect[3] = 58;
-                this.frameRect = rect;
+                final int[] next = new int[4];
+                next[0] = 191;
+                next[1] = 240;
+                next[2] = 38;
+                next[3] = 58;
+                this.frameRect = next;
                 this.health = 120;
                 break;
             }
             case 21: {
                 this.spriteId = 39;
                 this.frameRect = null;
-                final int[] rect = new int[4];
-                rect[0] = 251;
-                rect[1] = 120;
-                rect[2] = 41;
-                rect[3] = 59;
-                this.frameRect = rect;
+                final int[] next = new int[4];
+                next[0] = 251;
+                next[1] = 120;
+                next[2] = 41;
+                next[3] = 59;
+                this.frameRect = next;
                 this.health = 120;
                 break;
             }
             case 22: {
                 this.spriteId = 40;
                 this.frameRect = null;
-                final int[] rect = new int[4];
-                rect[0] = 254;
-                rect[1] = 193;
-                rect[2] = 30;
-                rect[3] = 45;
-                this.frameRect = rect;
+                final int[] next = new int[4];
+                next[0] = 254;
+                next[1] = 193;
+                next[2] = 30;
+                next[3] = 45;
+                this.frameRect = next;
                 this.health = 40;
                 break;
             }
             case 23: {
                 this.spriteId = 41;
                 this.frameRect = null;
-                final int[] rect = new int[4];
-                rect[0] = 191;
-                rect[1] = 240;
-                rect[2] = 38;
-                rect[3] = 58;
-                this.frameRect = rect;
+                final int[] next = new int[4];
+                next[0] = 191;
+                next[1] = 240;
+                next[2] = 38;
+                next[3] = 58;
+                this.frameRect = next;
                 this.health = 120;
                 break;
             }
             case 24: {
                 this.spriteId = 42;
                 this.frameRect = null;
-                final int[] rect = new int[4];
-                rect[0] = 251;
-                rect[1] = 256;
-                rect[2] = 38;
-                rect[3] = 42;
-                this.frameRect = rect;
+                final int[] next = new int[4];
+                next[0] = 251;
+                next[1] = 256;
+                next[2] = 38;
+                next[3] = 42;
+                this.frameRect = next;
                 this.health = 40;
                 break;
             }
             case 25: {
                 this.spriteId = 37;
                 this.frameRect = null;
-                final int[] rect = new int[4];
-                rect[0] = 119;
-                rect[1] = 249;
-                rect[2] = 60;
-                rect[3] = 48;
-                this.frameRect = rect;
+                final int[] next = new int[4];
+                next[0] = 119;
+                next[1] = 249;
+                next[2] = 60;
+                next[3] = 48;
+                this.frameRect = next;
                 this.health = 120;
                 break;
             }
             case 26: {
                 this.spriteId = 36;
                 this.frameRect = null;
-                final int[] rect = new int[4];
-                rect[0] = 62;
-                rect[1] = 258;
-                rect[2] = 56;
-                rect[3] = 38;
-                this.frameRect = rect;
+                final int[] next = new int[4];
+                next[0] = 62;
+                next[1] = 258;
+                next[2] = 56;
+                next[3] = 38;
+                this.frameRect = next;
                 this.health = 40;
                 break;
             }
             case 27: {
                 this.spriteId = 56;
                 this.frameRect = null;
-                final int[] rect = new int[4];
-                rect[0] = 3;
-                rect[1] = 360;
-                rect[2] = 46;
-                rect[3] = 60;
-                this.frameRect = rect;
+                final int[] next = new int[4];
+                next[0] = 3;
+                next[1] = 360;
+                next[2] = 46;
+                next[3] = 60;
+                this.frameRect = next;
                 this.health = 120;
                 break;
             }
             case 28: {
                 this.spriteId = 57;
                 this.frameRect = null;
-                final int[] rect = new int[4];
-                rect[0] = 63;
-                rect[1] = 377;
-                rect[2] = 53;
-                rect[3] = 42;
-                this.frameRect = rect;
+                final int[] next = new int[4];
+                next[0] = 63;
+                next[1] = 377;
+                next[2] = 53;
+                next[3] = 42;
+                this.frameRect = next;
                 this.health = 40;
                 break;
             }
             case 29: {
                 this.spriteId = 54;
                 this.frameRect = null;
-                final int[] rect = new int[4];
-                rect[0] = 307;
-                rect[2] = 44;
-                rect[3] = 59;
-                this.frameRect = rect;
+                final int[] array4 = new int[4];
+                array4[0] = 307;
+                array4[2] = 44;
+                array4[3] = 59;
+                this.frameRect = array4;
                 this.health = 120;
                 break;
             }
             case 30: {
                 this.spriteId = 55;
                 this.frameRect = null;
-                final int[] rect = new int[4];
-                rect[0] = 306;
-                rect[1] = 74;
-                rect[2] = 45;
-                rect[3] = 45;
-                this.frameRect = rect;
+                final int[] next = new int[4];
+                next[0] = 306;
+                next[1] = 74;
+                next[2] = 45;
+                next[3] = 45;
+                this.frameRect = next;
                 this.health = 40;
                 break;
             }
             case 31: {
                 this.spriteId = 43;
                 this.frameRect = null;
-                final int[] rect = new int[4];
-                rect[0] = 240;
-                rect[1] = 333;
-                rect[2] = 59;
-                rect[3] = 87;
-                this.frameRect = rect;
+                final int[] next = new int[4];
+                next[0] = 240;
+                next[1] = 333;
+                next[2] = 59;
+                next[3] = 87;
+                this.frameRect = next;
                 this.health = 120;
-                this.layer = this.topLayer;
+                this.layer = 1300;
                 break;
             }
             case 32: {
                 this.spriteId = 44;
                 this.frameRect = null;
-                final int[] rect = new int[4];
-                rect[0] = 301;
-                rect[1] = 361;
-                rect[2] = 59;
-                rect[3] = 59;
-                this.frameRect = rect;
+                final int[] next = new int[4];
+                next[0] = 301;
+                next[1] = 361;
+                next[2] = 59;
+                next[3] = 59;
+                this.frameRect = next;
                 this.health = 40;
-                this.layer = this.topLayer;
+                this.layer = 1300;
                 break;
             }
             case 33: {
                 this.spriteId = 45;
                 this.frameRect = null;
-                final int[] rect = new int[4];
-                rect[0] = 120;
-                rect[1] = 330;
-                rect[2] = 60;
-                rect[3] = 90;
-                this.frameRect = rect;
+                final int[] next = new int[4];
+                next[0] = 120;
+                next[1] = 330;
+                next[2] = 60;
+                next[3] = 90;
+                this.frameRect = next;
                 this.health = 120;
-                this.layer = this.topLayer;
+                this.layer = 1300;
                 break;
             }
             case 34: {
                 this.spriteId = 46;
                 this.frameRect = null;
-                final int[] rect = new int[4];
-                rect[0] = 181;
-                rect[1] = 359;
-                rect[2] = 59;
-                rect[3] = 60;
-                this.frameRect = rect;
+                final int[] next = new int[4];
+                next[0] = 181;
+                next[1] = 359;
+                next[2] = 59;
+                next[3] = 60;
+                this.frameRect = next;
                 this.health = 40;
-                this.layer = this.topLayer;
+                this.layer = 1300;
                 break;
             }
             case 35: {
                 this.spriteId = 47;
                 this.frameRect = null;
-                final int[] rect = new int[4];
-                rect[0] = 240;
-                rect[1] = 216;
-                rect[2] = 60;
-                rect[3] = 83;
-                this.frameRect = rect;
+                final int[] next = new int[4];
+                next[0] = 240;
+                next[1] = 216;
+                next[2] = 60;
+                next[3] = 83;
+                this.frameRect = next;
                 this.health = 120;
-                this.layer = this.topLayer;
+                this.layer = 1300;
                 break;
             }
             case 36: {
                 this.spriteId = 48;
                 this.frameRect = null;
-                final int[] rect = new int[4];
-                rect[0] = 299;
-                rect[1] = 240;
-                rect[2] = 61;
-                rect[3] = 60;
-                this.frameRect = rect;
+                final int[] next = new int[4];
+                next[0] = 299;
+                next[1] = 240;
+                next[2] = 61;
+                next[3] = 60;
+                this.frameRect = next;
                 this.health = 40;
-                this.layer = this.topLayer;
+                this.layer = 1300;
                 break;
             }
             case 37: {
                 this.spriteId = 6;
                 this.frameRect = null;
-                final int[] rect = new int[4];
-                rect[0] = 369;
-                rect[1] = 127;
-                rect[2] = 42;
-                rect[3] = 51;
-                this.frameRect = rect;
+                final int[] next = new int[4];
+                next[0] = 369;
+                next[1] = 127;
+                next[2] = 42;
+                next[3] = 51;
+                this.frameRect = next;
                 this.health = 120;
                 break;
             }
             case 38: {
                 this.spriteId = 7;
                 this.frameRect = null;
-                final int[] rect = new int[4];
-                rect[0] = 428;
-                rect[1] = 138;
-                rect[2] = 41;
-                rect[3] = 40;
-                this.frameRect = rect;
+                final int[] next = new int[4];
+                next[0] = 428;
+                next[1] = 138;
+                next[2] = 41;
+                next[3] = 40;
+                this.frameRect = next;
                 this.health = 40;
                 break;
             }
             case 39: {
                 this.spriteId = 15;
                 this.frameRect = null;
-                final int[] rect = new int[4];
-                rect[0] = 180;
-                rect[1] = 60;
-                rect[2] = 60;
-                rect[3] = 60;
-                this.frameRect = rect;
+                final int[] next = new int[4];
+                next[0] = 180;
+                next[1] = 60;
+                next[2] = 60;
+                next[3] = 60;
+                this.frameRect = next;
                 this.health = 30;
                 this.movable = false;
                 break;
@@ -585,12 +585,12 @@ public final class Monster implements AssetNames {
             case 40: {
                 this.spriteId = 17;
                 this.frameRect = null;
-                final int[] rect = new int[4];
-                rect[0] = 419;
-                rect[1] = 193;
-                rect[2] = 61;
-                rect[3] = 47;
-                this.frameRect = rect;
+                final int[] next = new int[4];
+                next[0] = 419;
+                next[1] = 193;
+                next[2] = 61;
+                next[3] = 47;
+                this.frameRect = next;
                 this.health = 30;
                 this.movable = false;
                 break;
@@ -598,102 +598,102 @@ public final class Monster implements AssetNames {
             case 41: {
                 this.spriteId = 0;
                 this.frameRect = null;
-                final int[] rect = new int[4];
-                rect[1] = 282;
-                rect[2] = 120;
-                rect[3] = 77;
-                this.frameRect = rect;
+                final int[] array5 = new int[4];
+                array5[1] = 282;
+                array5[2] = 120;
+                array5[3] = 77;
+                this.frameRect = array5;
                 this.health = 320;
-                this.layer = this.topLayer;
+                this.layer = 1300;
                 break;
             }
             case 42: {
                 this.health = 320;
-                this.layer = this.topLayer;
+                this.layer = 1300;
                 break;
             }
             case 43: {
                 this.spriteId = 1;
                 this.frameRect = null;
-                final int[] rect = new int[4];
-                rect[0] = 120;
-                rect[1] = 304;
-                rect[2] = 119;
-                rect[3] = 56;
-                this.frameRect = rect;
+                final int[] next = new int[4];
+                next[0] = 120;
+                next[1] = 304;
+                next[2] = 119;
+                next[3] = 56;
+                this.frameRect = next;
                 this.health = 160;
-                this.layer = this.topLayer;
+                this.layer = 1300;
                 break;
             }
             case 44: {
                 this.health = 160;
-                this.layer = this.topLayer;
+                this.layer = 1300;
                 break;
             }
             case 45: {
                 this.spriteId = 2;
                 this.frameRect = null;
-                final int[] rect = new int[4];
-                rect[0] = 239;
-                rect[1] = 262;
-                rect[2] = 121;
-                rect[3] = 95;
-                this.frameRect = rect;
-                this.layer = this.topLayer;
+                final int[] next = new int[4];
+                next[0] = 239;
+                next[1] = 262;
+                next[2] = 121;
+                next[3] = 95;
+                this.frameRect = next;
+                this.layer = 1300;
                 this.health = 999999999;
                 break;
             }
             case 46: {
-                this.layer = this.topLayer;
+                this.layer = 1300;
                 this.health = 999999999;
                 break;
             }
             case 47: {
                 this.spriteId = 31;
                 this.frameRect = null;
-                final int[] rect = new int[4];
-                rect[0] = 304;
-                rect[1] = 119;
-                rect[2] = 111;
-                rect[3] = 61;
-                this.frameRect = rect;
-                this.layer = this.topLayer;
+                final int[] next = new int[4];
+                next[0] = 304;
+                next[1] = 119;
+                next[2] = 111;
+                next[3] = 61;
+                this.frameRect = next;
+                this.layer = 1300;
                 this.health = 999999999;
                 break;
             }
             case 48: {
-                this.layer = this.topLayer;
+                this.layer = 1300;
                 this.health = 999999999;
                 break;
             }
             case 49: {
-                this.layer = this.topLayer;
+                this.layer = 1300;
                 this.health = 999999999;
                 break;
             }
             case 50: {
-                this.layer = this.topLayer;
+                this.layer = 1300;
                 this.spriteId = 14;
                 this.frameRect = null;
-                final int[] rect = new int[4];
-                rect[0] = 366;
-                rect[1] = 240;
-                rect[2] = 47;
-                rect[3] = 117;
-                this.frameRect = rect;
+                final int[] next = new int[4];
+                next[0] = 366;
+                next[1] = 240;
+                next[2] = 47;
+                next[3] = 117;
+                this.frameRect = next;
                 this.health = 999999999;
                 break;
             }
             case 53:
             case 54: {
                 this.health = 600;
-                this.layer = this.topLayer;
+                this.layer = 1300;
                 break;
             }
             case 57:
             case 58: {
                 this.health = 400;
-                this.layer = this.topLayer;
+                this.layer = 1300;
                 break;
             }
             // Two regions of the same sprite; draw() alternates between frameRect and
@@ -701,30 +701,30 @@ public final class Monster implements AssetNames {
             case 61: {
                 this.spriteId = 153;
                 this.frameRect = null;
-                final int[] rect = new int[4];
-                rect[2] = 60;
-                rect[3] = 60;
-                this.frameRect = rect;
+                final int[] array8 = new int[4];
+                array8[2] = 60;
+                array8[3] = 60;
+                this.frameRect = array8;
                 this.altFrameRect = null;
-                final int[] altRect = new int[4];
-                altRect[0] = 60;
-                altRect[2] = 60;
-                altRect[3] = 60;
-                this.altFrameRect = altRect;
-                this.layer = this.normalLayer;
+                final int[] array9 = new int[4];
+                array9[0] = 60;
+                array9[2] = 60;
+                array9[3] = 60;
+                this.altFrameRect = array9;
+                this.layer = 1020;
                 this.health = 999999;
                 this.movable = false;
                 break;
             }
             case 62: {
-                this.layer = this.normalLayer;
+                this.layer = 1020;
                 this.health = 999999;
                 this.movable = false;
                 break;
             }
             case 63: {
                 this.health = 30;
-                this.layer = this.topLayer;
+                this.layer = 1300;
                 // Building a type-63 object adds a Monster2 to PlayScreen.towers, and a type-64
                 // object adds a Monster3 to PlayScreen.tileObjects. Both lists must exist before
                 // construction, and every run with these types adds another entry.
@@ -733,7 +733,7 @@ public final class Monster implements AssetNames {
             }
             case 64: {
                 this.health = 30;
-                this.layer = this.topLayer;
+                this.layer = 1300;
                 // The cell index is looked up 30 px above this object's y.
                 final int cell = PlayScreen.map.cellAt(this.x, this.y - 30);
                 PlayScreen.monster3List.add(new Monster3(this.x, this.y, cell));
@@ -742,118 +742,118 @@ public final class Monster implements AssetNames {
             case 65: {
                 this.spriteId = 29;
                 this.frameRect = null;
-                final int[] rect = new int[4];
-                rect[1] = 253;
-                rect[2] = 59;
-                rect[3] = 107;
-                this.frameRect = rect;
-                this.layer = this.topLayer;
+                final int[] array6 = new int[4];
+                array6[1] = 253;
+                array6[2] = 59;
+                array6[3] = 107;
+                this.frameRect = array6;
+                this.layer = 1300;
                 this.health = 240;
                 break;
             }
             case 66: {
                 this.spriteId = 30;
                 this.frameRect = null;
-                final int[] rect = new int[4];
-                rect[0] = 60;
-                rect[1] = 254;
-                rect[2] = 59;
-                rect[3] = 106;
-                this.frameRect = rect;
-                this.layer = this.topLayer;
+                final int[] next = new int[4];
+                next[0] = 60;
+                next[1] = 254;
+                next[2] = 59;
+                next[3] = 106;
+                this.frameRect = next;
+                this.layer = 1300;
                 this.health = 240;
                 break;
             }
             case 67: {
                 this.movable = false;
                 this.health = 30;
-                this.layer = this.normalLayer;
+                this.layer = 1020;
                 break;
             }
             case 68: {
                 this.spriteId = 11;
                 this.frameRect = null;
-                final int[] rect = new int[4];
-                rect[0] = 119;
-                rect[1] = 180;
-                rect[2] = 61;
-                rect[3] = 60;
-                this.frameRect = rect;
-                this.layer = this.topLayer;
+                final int[] next = new int[4];
+                next[0] = 119;
+                next[1] = 180;
+                next[2] = 61;
+                next[3] = 60;
+                this.frameRect = next;
+                this.layer = 1300;
                 this.health = 120;
                 break;
             }
             case 69: {
                 this.spriteId = 38;
                 this.frameRect = null;
-                final int[] rect = new int[4];
-                rect[0] = 299;
-                rect[1] = 138;
-                rect[2] = 60;
-                rect[3] = 78;
-                this.frameRect = rect;
-                this.layer = this.topLayer;
+                final int[] next = new int[4];
+                next[0] = 299;
+                next[1] = 138;
+                next[2] = 60;
+                next[3] = 78;
+                this.frameRect = next;
+                this.layer = 1300;
                 this.health = 120;
                 break;
             }
             case 70: {
                 this.spriteId = 51;
                 this.frameRect = null;
-                final int[] rect = new int[4];
-                rect[0] = 120;
-                rect[1] = 120;
-                rect[2] = 60;
-                rect[3] = 59;
-                this.frameRect = rect;
+                final int[] next = new int[4];
+                next[0] = 120;
+                next[1] = 120;
+                next[2] = 60;
+                next[3] = 59;
+                this.frameRect = next;
                 this.health = 120;
-                this.layer = this.topLayer;
+                this.layer = 1300;
                 break;
             }
             case 71: {
                 this.spriteId = 52;
                 this.frameRect = null;
-                final int[] rect = new int[4];
-                rect[0] = 300;
-                rect[1] = 144;
-                rect[2] = 58;
-                rect[3] = 94;
-                this.frameRect = rect;
-                this.layer = this.topLayer;
+                final int[] next = new int[4];
+                next[0] = 300;
+                next[1] = 144;
+                next[2] = 58;
+                next[3] = 94;
+                this.frameRect = next;
+                this.layer = 1300;
                 this.health = 120;
                 break;
             }
             case 72: {
                 this.spriteId = 49;
                 this.frameRect = null;
-                final int[] rect = new int[4];
-                rect[1] = 282;
-                rect[2] = 120;
-                rect[3] = 77;
-                this.frameRect = rect;
-                this.layer = this.topLayer;
+                final int[] array7 = new int[4];
+                array7[1] = 282;
+                array7[2] = 120;
+                array7[3] = 77;
+                this.frameRect = array7;
+                this.layer = 1300;
                 this.health = 320;
                 break;
             }
             case 73: {
-                this.layer = this.topLayer;
+                this.layer = 1300;
                 this.health = 320;
                 break;
             }
             case 74: {
                 this.spriteId = 50;
                 this.frameRect = null;
-                final int[] rect = new int[4];
-                rect[0] = 120;
-                rect[1] = 240;
-                rect[2] = 119;
-                rect[3] = 60;
-                this.frameRect = rect;
-                this.layer = this.topLayer;
+                final int[] next = new int[4];
+                next[0] = 120;
+                next[1] = 240;
+                next[2] = 119;
+                next[3] = 60;
+                this.frameRect = next;
+                this.layer = 1300;
                 this.health = 160;
                 break;
             }
             case 75: {
-                this.layer = this.topLayer;
+                this.layer = 1300;
                 this.health = 160;
                 break;
             }
@@ -862,12 +862,12 @@ public final class Monster implements AssetNames {
                 this.frameRect = null;
                 this.frameRect = new int[] { 304, 274, 51, 82 };
                 this.altFrameRect = null;
-                final int[] rect = new int[4];
-                rect[0] = 240;
-                rect[2] = 60;
-                rect[3] = 60;
-                this.altFrameRect = rect;
-                this.layer = this.topLayer;
+                final int[] array10 = new int[4];
+                array10[0] = 240;
+                array10[2] = 60;
+                array10[3] = 60;
+                this.altFrameRect = array10;
+                this.layer = 1300;
                 this.health = 10;
                 break;
             }

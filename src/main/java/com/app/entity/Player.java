@@ -59,10 +59,10 @@ public final class Player extends Unit implements AssetNames {
      */
     public int shotTick;
     boolean fireReady;
-    int[] volleyOffsetUp;
-    int[] volleyOffsetDown;
-    int[] volleyOffsetLeft;
-    int[] volleyOffsetRight;
+    int[] volleyOffsetA;
+    int[] volleyOffsetB;
+    int[] volleyOffsetC;
+    int[] volleyOffsetD;
     boolean cannonFlag;
     /** Offset of the second bullet fired from attack level 2 on. */
     int spreadGap;
@@ -113,12 +113,12 @@ public final class Player extends Unit implements AssetNames {
     int[] attackBox, bodyBox;
     /** Phase of the slot swap animation (1..600). */
     public short effectPhase;
-    int hullSlideX;
-    int hullFade;
-    int engineSlideX;
-    int engineFade;
-    int sideSlideX;
-    int sideFade;
+    int effectShakeX;
+    int effectFadeX;
+    int effectShakeY;
+    int effectFadeY;
+    int effectDropY;
+    int effectDropFade;
     private AnimRenderer bodySprite;
     public boolean hitEffectShown;
     int hitEffectTick;
@@ -854,39 +854,39 @@ public final class Player extends Unit implements AssetNames {
                         // swap offsets and fades from tick(). Vertical actions ignore them, so the
                         // swap animation only shows while facing left or right. opacity + a fade
                         // of -255 reaches 0 at full opacity.
-                        DrawUtil.drawImage(bodySprite, engineFrame, posX + engineSlideX,
-                                posY, facingLeft, depthBase + posY, scale, scale, opacity + engineFade, tint);
+                        DrawUtil.drawImage(bodySprite, engineFrame, posX + effectShakeY,
+                                posY, facingLeft, depthBase + posY, scale, scale, opacity + effectFadeY, tint);
                         DrawUtil.drawImage(bodySprite, wingFrame2, posX, posY,
                                 facingLeft, depthBase + posY, scale, scale, opacity, tint);
                         DrawUtil.drawImage(bodySprite, wingFrame1, posX, posY,
                                 facingLeft, depthBase + posY, scale, scale, opacity, tint);
-                        DrawUtil.drawImage(bodySprite, engineTopFrame, posX + engineSlideX,
-                                posY, facingLeft, depthBase + posY, scale, scale, opacity + engineFade, tint);
-                        DrawUtil.drawImage(bodySprite, hullFrame, posX + hullSlideX,
-                                posY, facingLeft, depthBase + posY, scale, scale, opacity + hullFade, tint);
+                        DrawUtil.drawImage(bodySprite, engineTopFrame, posX + effectShakeY,
+                                posY, facingLeft, depthBase + posY, scale, scale, opacity + effectFadeY, tint);
+                        DrawUtil.drawImage(bodySprite, hullFrame, posX + effectShakeX,
+                                posY, facingLeft, depthBase + posY, scale, scale, opacity + effectFadeX, tint);
                         DrawUtil.drawImage(bodySprite, wingFrame3, posX, posY,
                                 facingLeft, depthBase + posY, scale, scale, opacity, tint);
                         if (hasSideA) {
-                            DrawUtil.drawImage(bodySprite, sideAFrame, posX + sideSlideX,
-                                    posY, facingLeft, depthBase + posY, scale, scale, opacity + sideFade, tint);
+                            DrawUtil.drawImage(bodySprite, sideAFrame, posX + effectDropY,
+                                    posY, facingLeft, depthBase + posY, scale, scale, opacity + effectDropFade, tint);
                         }
                         if (hasSideB) {
-                            DrawUtil.drawImage(bodySprite, sideBFrame, posX + sideSlideX,
-                                    posY, facingLeft, depthBase + posY, scale, scale, opacity + sideFade, tint);
+                            DrawUtil.drawImage(bodySprite, sideBFrame, posX + effectDropY,
+                                    posY, facingLeft, depthBase + posY, scale, scale, opacity + effectDropFade, tint);
                         }
                         DrawUtil.drawImage(bodySprite, wingFrame4, posX, posY, facingLeft,
                                 depthBase + posY, scale, scale, opacity, tint);
                         if (hasSideA) {
-                            DrawUtil.drawImage(bodySprite, sideATopFrame, posX + sideSlideX,
-                                    posY, facingLeft, depthBase + posY, scale, scale, opacity + sideFade, tint);
+                            DrawUtil.drawImage(bodySprite, sideATopFrame, posX + effectDropY,
+                                    posY, facingLeft, depthBase + posY, scale, scale, opacity + effectDropFade, tint);
                         }
                         if (hasSideB) {
-                            DrawUtil.drawImage(bodySprite, sideBTopFrame, posX + sideSlideX,
-                                    posY, facingLeft, depthBase + posY, scale, scale, opacity + sideFade, tint);
+                            DrawUtil.drawImage(bodySprite, sideBTopFrame, posX + effectDropY,
+                                    posY, facingLeft, depthBase + posY, scale, scale, opacity + effectDropFade, tint);
                         }
                         if (hasSideC) {
-                            DrawUtil.drawImage(bodySprite, sideCFrame, posX + sideSlideX,
-                                    posY, facingLeft, depthBase + posY, scale, scale, opacity + sideFade, tint);
+                            DrawUtil.drawImage(bodySprite, sideCFrame, posX + effectDropY,
+                                    posY, facingLeft, depthBase + posY, scale, scale, opacity + effectDropFade, tint);
                         }
                         // The side-facing marker cycles 747..749, one frame every 10 ticks.
                         int idleArrow = frameCounter / 10 % 3 + 747;
@@ -931,19 +931,19 @@ public final class Player extends Unit implements AssetNames {
                 case 63:
                 case 64:
                 {
-                    int[][] ringOffsets = new int[6][];
-                    ringOffsets[0] = new int[]{0, -3, -20};
-                    ringOffsets[1] = new int[]{1, 2, 6};
-                    ringOffsets[2] = new int[]{2, 0, -2};
-                    ringOffsets[3] = new int[]{3, -4, -1};
-                    ringOffsets[4] = new int[]{4, -3, 4};
-                    ringOffsets[5] = new int[]{5, -5, 0};
-                    for (int o = 0; o < ringOffsets.length; o++) {
-                        if (chargeTick / (int) (5.0F * GameScreen.scale) % 5 == ringOffsets[o][0]) {
+                    int[][] spd = new int[6][];
+                    spd[0] = new int[]{0, -3, -20};
+                    spd[1] = new int[]{1, 2, 6};
+                    spd[2] = new int[]{2, 0, -2};
+                    spd[3] = new int[]{3, -4, -1};
+                    spd[4] = new int[]{4, -3, 4};
+                    spd[5] = new int[]{5, -5, 0};
+                    for (int o = 0; o < spd.length; o++) {
+                        if (chargeTick / (int) (5.0F * GameScreen.scale) % 5 == spd[o][0]) {
                             DrawUtil.drawImage(ringBitmap,
                                     chargeTick / (int) (5.0F * GameScreen.scale) % 5,
-                                    posX + ringOffsets[o][1],
-                                    posY + ringOffsets[o][2], false,
+                                    posX + spd[o][1],
+                                    posY + spd[o][2], false,
                                     depthBase + posY + 100, 180.0F, 1.1F, 1.1F, 255);
                         }
                     }
@@ -952,19 +952,19 @@ public final class Player extends Unit implements AssetNames {
                 case 65:
                 case 66:
                 {
-                    int[][] ringOffsets = new int[6][];
-                    ringOffsets[0] = new int[]{0, 10, -10};
-                    ringOffsets[1] = new int[]{1, -1, 5};
-                    ringOffsets[2] = new int[]{2, 5, 0};
-                    ringOffsets[3] = new int[]{3, 2, -2};
-                    ringOffsets[4] = new int[]{4, -2, 2};
-                    ringOffsets[5] = new int[]{5, 0, 0};
-                    for (int o = 0; o < ringOffsets.length; o++) {
-                        if (chargeTick / (int) (5.0F * GameScreen.scale) % 5 == ringOffsets[o][0]) {
+                    int[][] spd2 = new int[6][];
+                    spd2[0] = new int[]{0, 10, -10};
+                    spd2[1] = new int[]{1, -1, 5};
+                    spd2[2] = new int[]{2, 5, 0};
+                    spd2[3] = new int[]{3, 2, -2};
+                    spd2[4] = new int[]{4, -2, 2};
+                    spd2[5] = new int[]{5, 0, 0};
+                    for (int o = 0; o < spd2.length; o++) {
+                        if (chargeTick / (int) (5.0F * GameScreen.scale) % 5 == spd2[o][0]) {
                             DrawUtil.drawImage(ringBitmap,
                                     chargeTick / (int) (5.0F * GameScreen.scale) % 5,
-                                    posX + ringOffsets[o][1],
-                                    posY + ringOffsets[o][2], false,
+                                    posX + spd2[o][1],
+                                    posY + spd2[o][2], false,
                                     depthBase + posY + 100, 90.0F, 1.1F, 1.1F, 255);
                         }
                     }
@@ -973,19 +973,19 @@ public final class Player extends Unit implements AssetNames {
                 case 67:
                 case 68:
                 {
-                    int[][] ringOffsets = new int[6][];
-                    ringOffsets[0] = new int[]{0, -11, -6};
-                    ringOffsets[1] = new int[]{1, 6, 1};
-                    ringOffsets[2] = new int[]{2, 0, -1};
-                    ringOffsets[3] = new int[]{3, -1, 0};
-                    ringOffsets[4] = new int[]{4, 1, 0};
-                    ringOffsets[5] = new int[]{5, 25, 25};
-                    for (int o = 0; o < ringOffsets.length; o++) {
-                        if (chargeTick / (int) (5.0F * GameScreen.scale) % 5 == ringOffsets[o][0]) {
+                    int[][] spd3 = new int[6][];
+                    spd3[0] = new int[]{0, -11, -6};
+                    spd3[1] = new int[]{1, 6, 1};
+                    spd3[2] = new int[]{2, 0, -1};
+                    spd3[3] = new int[]{3, -1, 0};
+                    spd3[4] = new int[]{4, 1, 0};
+                    spd3[5] = new int[]{5, 25, 25};
+                    for (int o = 0; o < spd3.length; o++) {
+                        if (chargeTick / (int) (5.0F * GameScreen.scale) % 5 == spd3[o][0]) {
                             DrawUtil.drawImage(ringBitmap,
                                     chargeTick / (int) (5.0F * GameScreen.scale) % 5,
-                                    posX + ringOffsets[o][1],
-                                    posY + ringOffsets[o][2], false,
+                                    posX + spd3[o][1],
+                                    posY + spd3[o][2], false,
                                     depthBase + posY + 100, -90.0F, 1.1F, 1.1F, 255);
                         }
                     }
@@ -1048,35 +1048,35 @@ public final class Player extends Unit implements AssetNames {
             // direction follows the facing, shooting or not.
             if (spinTick % (30.0F * GameScreen.scale) == 10.0F) {
                 SoundManager.playSound(7);
-                int orbDamage = attackPower / 15;
+                int q = attackPower / 15;
                 switch (actionId) {
                     case 61:
                     case 62:
-                        PlayScreen.sprite2List.add(new Sprite2(posX + q0OffX, posY - 30 + q0OffY, 2190, orbDamage, 62, bulletExtraSpeed, 0, critBonus, critChance, hitChance));
-                        PlayScreen.sprite2List.add(new Sprite2(posX + q1OffX, posY - 30 + q1OffY, 2190, orbDamage, 62, bulletExtraSpeed, 0, critBonus, critChance, hitChance));
-                        PlayScreen.sprite2List.add(new Sprite2(posX + q2OffX, posY - 30 + q2OffY, 2190, orbDamage, 62, bulletExtraSpeed, 0, critBonus, critChance, hitChance));
-                        PlayScreen.sprite2List.add(new Sprite2(posX + q3OffX, posY - 30 + q3OffY, 2190, orbDamage, 62, bulletExtraSpeed, 0, critBonus, critChance, hitChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q0OffX, posY - 30 + q0OffY, 2190, q, 62, bulletExtraSpeed, 0, critBonus, critChance, hitChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q1OffX, posY - 30 + q1OffY, 2190, q, 62, bulletExtraSpeed, 0, critBonus, critChance, hitChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q2OffX, posY - 30 + q2OffY, 2190, q, 62, bulletExtraSpeed, 0, critBonus, critChance, hitChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q3OffX, posY - 30 + q3OffY, 2190, q, 62, bulletExtraSpeed, 0, critBonus, critChance, hitChance));
                         break;
                     case 63:
                     case 64:
-                        PlayScreen.sprite2List.add(new Sprite2(posX + q0OffX, posY - 30 + q0OffY, 2190, orbDamage, 64, bulletExtraSpeed, 0, critBonus, critChance, hitChance));
-                        PlayScreen.sprite2List.add(new Sprite2(posX + q1OffX, posY - 30 + q1OffY, 2190, orbDamage, 64, bulletExtraSpeed, 0, critBonus, critChance, hitChance));
-                        PlayScreen.sprite2List.add(new Sprite2(posX + q2OffX, posY - 30 + q2OffY, 2190, orbDamage, 64, bulletExtraSpeed, 0, critBonus, critChance, hitChance));
-                        PlayScreen.sprite2List.add(new Sprite2(posX + q3OffX, posY - 30 + q3OffY, 2190, orbDamage, 64, bulletExtraSpeed, 0, critBonus, critChance, hitChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q0OffX, posY - 30 + q0OffY, 2190, q, 64, bulletExtraSpeed, 0, critBonus, critChance, hitChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q1OffX, posY - 30 + q1OffY, 2190, q, 64, bulletExtraSpeed, 0, critBonus, critChance, hitChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q2OffX, posY - 30 + q2OffY, 2190, q, 64, bulletExtraSpeed, 0, critBonus, critChance, hitChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q3OffX, posY - 30 + q3OffY, 2190, q, 64, bulletExtraSpeed, 0, critBonus, critChance, hitChance));
                         break;
                     case 65:
                     case 66:
-                        PlayScreen.sprite2List.add(new Sprite2(posX + q0OffX, posY - 30 + q0OffY, 2190, orbDamage, 66, bulletExtraSpeed, 0, critBonus, critChance, hitChance));
-                        PlayScreen.sprite2List.add(new Sprite2(posX + q1OffX, posY - 30 + q1OffY, 2190, orbDamage, 66, bulletExtraSpeed, 0, critBonus, critChance, hitChance));
-                        PlayScreen.sprite2List.add(new Sprite2(posX + q2OffX, posY - 30 + q2OffY, 2190, orbDamage, 66, bulletExtraSpeed, 0, critBonus, critChance, hitChance));
-                        PlayScreen.sprite2List.add(new Sprite2(posX + q3OffX, posY - 30 + q3OffY, 2190, orbDamage, 66, bulletExtraSpeed, 0, critBonus, critChance, hitChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q0OffX, posY - 30 + q0OffY, 2190, q, 66, bulletExtraSpeed, 0, critBonus, critChance, hitChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q1OffX, posY - 30 + q1OffY, 2190, q, 66, bulletExtraSpeed, 0, critBonus, critChance, hitChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q2OffX, posY - 30 + q2OffY, 2190, q, 66, bulletExtraSpeed, 0, critBonus, critChance, hitChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q3OffX, posY - 30 + q3OffY, 2190, q, 66, bulletExtraSpeed, 0, critBonus, critChance, hitChance));
                         break;
                     case 67:
                     case 68:
-                        PlayScreen.sprite2List.add(new Sprite2(posX + q0OffX, posY - 30 + q0OffY, 2190, orbDamage, 68, bulletExtraSpeed, 0, critBonus, critChance, hitChance));
-                        PlayScreen.sprite2List.add(new Sprite2(posX + q1OffX, posY - 30 + q1OffY, 2190, orbDamage, 68, bulletExtraSpeed, 0, critBonus, critChance, hitChance));
-                        PlayScreen.sprite2List.add(new Sprite2(posX + q2OffX, posY - 30 + q2OffY, 2190, orbDamage, 68, bulletExtraSpeed, 0, critBonus, critChance, hitChance));
-                        PlayScreen.sprite2List.add(new Sprite2(posX + q3OffX, posY - 30 + q3OffY, 2190, orbDamage, 68, bulletExtraSpeed, 0, critBonus, critChance, hitChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q0OffX, posY - 30 + q0OffY, 2190, q, 68, bulletExtraSpeed, 0, critBonus, critChance, hitChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q1OffX, posY - 30 + q1OffY, 2190, q, 68, bulletExtraSpeed, 0, critBonus, critChance, hitChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q2OffX, posY - 30 + q2OffY, 2190, q, 68, bulletExtraSpeed, 0, critBonus, critChance, hitChance));
+                        PlayScreen.sprite2List.add(new Sprite2(posX + q3OffX, posY - 30 + q3OffY, 2190, q, 68, bulletExtraSpeed, 0, critBonus, critChance, hitChance));
                         break;
                     default:
                         break;
@@ -1733,10 +1733,10 @@ public final class Player extends Unit implements AssetNames {
 
     /** Fire the normal shot; the bullet type depends on the hull and on the charge. */
     private void fireVolley() {
-        volleyOffsetUp = null;
-        volleyOffsetDown = null;
-        volleyOffsetLeft = null;
-        volleyOffsetRight = null;
+        volleyOffsetA = null;
+        volleyOffsetB = null;
+        volleyOffsetC = null;
+        volleyOffsetD = null;
         // Hull 1220 always fires 2000. The others choose by chargeLevel. An unlisted hull keeps
         // bulletTypeId from the previous call, which is 2000 at construction.
         switch (hullId) {
@@ -1799,28 +1799,28 @@ public final class Player extends Unit implements AssetNames {
             case 2080:
             case 2090:
             case 2100:
-                volleyOffsetUp = new int[]{62, 0, -70};
-                volleyOffsetDown = new int[]{64, 0, 0};
-                volleyOffsetLeft = new int[]{66, -30, -40};
-                volleyOffsetRight = new int[]{68, 30, -40};
+                volleyOffsetA = new int[]{62, 0, -70};
+                volleyOffsetB = new int[]{64, 0, 0};
+                volleyOffsetC = new int[]{66, -30, -40};
+                volleyOffsetD = new int[]{68, 30, -40};
                 break;
             case 2020:
-                volleyOffsetUp = new int[]{62, -10, -70};
-                volleyOffsetDown = new int[]{64, -10, 0};
-                volleyOffsetLeft = new int[]{66, -30, -40};
-                volleyOffsetRight = new int[]{68, 30, -40};
+                volleyOffsetA = new int[]{62, -10, -70};
+                volleyOffsetB = new int[]{64, -10, 0};
+                volleyOffsetC = new int[]{66, -30, -40};
+                volleyOffsetD = new int[]{68, 30, -40};
                 break;
             case 2030:
-                volleyOffsetUp = new int[]{62, -15, -70};
-                volleyOffsetDown = new int[]{64, -15, 0};
-                volleyOffsetLeft = new int[]{66, -30, -40};
-                volleyOffsetRight = new int[]{68, 30, -40};
+                volleyOffsetA = new int[]{62, -15, -70};
+                volleyOffsetB = new int[]{64, -15, 0};
+                volleyOffsetC = new int[]{66, -30, -40};
+                volleyOffsetD = new int[]{68, 30, -40};
                 break;
             case 2040:
-                volleyOffsetUp = new int[]{62, 5, -70};
-                volleyOffsetDown = new int[]{64, 5, 0};
-                volleyOffsetLeft = new int[]{66, -30, -40};
-                volleyOffsetRight = new int[]{68, 30, -40};
+                volleyOffsetA = new int[]{62, 5, -70};
+                volleyOffsetB = new int[]{64, 5, 0};
+                volleyOffsetC = new int[]{66, -30, -40};
+                volleyOffsetD = new int[]{68, 30, -40};
                 break;
             default:
                 break;
@@ -1830,42 +1830,42 @@ public final class Player extends Unit implements AssetNames {
         switch (actionId) {
             case 62:
                 // Damage loses hazardPercent percent: shotDamage 60 with hazard 50 gives 30.
-                PlayScreen.sprite2List.add(new Sprite2(posX + volleyOffsetUp[1],
-                        posY + volleyOffsetUp[2], bulletTypeId, shotDamage - shotDamage * hazardPercent / 100, actionId,
+                PlayScreen.sprite2List.add(new Sprite2(posX + volleyOffsetA[1],
+                        posY + volleyOffsetA[2], bulletTypeId, shotDamage - shotDamage * hazardPercent / 100, actionId,
                         bulletExtraSpeed, 0, critBonus, critChance, hitChance));
                 if (hasSecondBullet(bulletTypeId) && attackLevel >= 2) {
-                    PlayScreen.sprite2List.add(new Sprite2(posX + volleyOffsetUp[1],
-                            posY + volleyOffsetUp[2] + spreadGap, bulletTypeId, shotDamage - shotDamage * hazardPercent / 100,
+                    PlayScreen.sprite2List.add(new Sprite2(posX + volleyOffsetA[1],
+                            posY + volleyOffsetA[2] + spreadGap, bulletTypeId, shotDamage - shotDamage * hazardPercent / 100,
                             actionId, bulletExtraSpeed, 20, critBonus, critChance, hitChance));
                 }
                 break;
             case 64:
-                PlayScreen.sprite2List.add(new Sprite2(posX + volleyOffsetDown[1],
-                        posY + volleyOffsetDown[2], bulletTypeId, shotDamage - shotDamage * hazardPercent / 100, actionId,
+                PlayScreen.sprite2List.add(new Sprite2(posX + volleyOffsetB[1],
+                        posY + volleyOffsetB[2], bulletTypeId, shotDamage - shotDamage * hazardPercent / 100, actionId,
                         bulletExtraSpeed, 0, critBonus, critChance, hitChance));
                 if (hasSecondBullet(bulletTypeId) && attackLevel >= 2) {
-                    PlayScreen.sprite2List.add(new Sprite2(posX + volleyOffsetDown[1],
-                            posY + volleyOffsetDown[2] - spreadGap, bulletTypeId, shotDamage - shotDamage * hazardPercent / 100,
+                    PlayScreen.sprite2List.add(new Sprite2(posX + volleyOffsetB[1],
+                            posY + volleyOffsetB[2] - spreadGap, bulletTypeId, shotDamage - shotDamage * hazardPercent / 100,
                             actionId, bulletExtraSpeed, 20, critBonus, critChance, hitChance));
                 }
                 break;
             case 66:
-                PlayScreen.sprite2List.add(new Sprite2(posX + volleyOffsetLeft[1],
-                        posY + volleyOffsetLeft[2], bulletTypeId, shotDamage - shotDamage * hazardPercent / 100, actionId,
+                PlayScreen.sprite2List.add(new Sprite2(posX + volleyOffsetC[1],
+                        posY + volleyOffsetC[2], bulletTypeId, shotDamage - shotDamage * hazardPercent / 100, actionId,
                         bulletExtraSpeed, 0, critBonus, critChance, hitChance));
                 if (hasSecondBullet(bulletTypeId) && attackLevel >= 2) {
-                    PlayScreen.sprite2List.add(new Sprite2(posX + volleyOffsetLeft[1] + spreadGap,
-                            posY + volleyOffsetLeft[2], bulletTypeId, shotDamage - shotDamage * hazardPercent / 100,
+                    PlayScreen.sprite2List.add(new Sprite2(posX + volleyOffsetC[1] + spreadGap,
+                            posY + volleyOffsetC[2], bulletTypeId, shotDamage - shotDamage * hazardPercent / 100,
                             actionId, bulletExtraSpeed, 20, critBonus, critChance, hitChance));
                 }
                 break;
             case 68:
-                PlayScreen.sprite2List.add(new Sprite2(posX + volleyOffsetRight[1],
-                        posY + volleyOffsetRight[2], bulletTypeId, shotDamage - shotDamage * hazardPercent / 100, actionId,
+                PlayScreen.sprite2List.add(new Sprite2(posX + volleyOffsetD[1],
+                        posY + volleyOffsetD[2], bulletTypeId, shotDamage - shotDamage * hazardPercent / 100, actionId,
                         bulletExtraSpeed, 0, critBonus, critChance, hitChance));
                 if (hasSecondBullet(bulletTypeId) && attackLevel >= 2) {
-                    PlayScreen.sprite2List.add(new Sprite2(posX + volleyOffsetRight[1] - spreadGap,
-                            posY + volleyOffsetRight[2], bulletTypeId, shotDamage - shotDamage * hazardPercent / 100,
+                    PlayScreen.sprite2List.add(new Sprite2(posX + volleyOffsetD[1] - spreadGap,
+                            posY + volleyOffsetD[2], bulletTypeId, shotDamage - shotDamage * hazardPercent / 100,
                             actionId, bulletExtraSpeed, 20, critBonus, critChance, hitChance));
                 }
                 break;
@@ -1914,108 +1914,108 @@ public final class Player extends Unit implements AssetNames {
 
     /** Shot of the transformed forms. */
     private void fireSecondary() {
-        int shotOffsetY;
-        int shotOffsetX;
-        int shotType;
+        int lv;
+        int alt;
+        int altTwo;
         // An unlisted status fires type 0.
         switch (statusNum) {
             case 1030:
                 SoundManager.playSound(8);
-                shotOffsetY = 0;
-                shotOffsetX = 0;
-                shotType = 2110;
+                lv = 0;
+                alt = 0;
+                altTwo = 2110;
                 break;
             case 1040:
                 SoundManager.playSound(0);
-                shotType = 2120;
+                altTwo = 2120;
                 switch (actionId) {
                     case 62:
-                        shotOffsetY = 0;
-                        shotOffsetX = 0;
+                        lv = 0;
+                        alt = 0;
                         break;
                     case 64:
-                        shotOffsetY = 0;
-                        shotOffsetX = 0;
+                        lv = 0;
+                        alt = 0;
                         break;
                     case 66:
-                        shotOffsetY = -45;
-                        shotOffsetX = 0;
+                        lv = -45;
+                        alt = 0;
                         break;
                     case 68:
-                        shotOffsetY = -50;
-                        shotOffsetX = 0;
+                        lv = -50;
+                        alt = 0;
                         break;
                     default:
-                        shotOffsetY = 0;
-                        shotOffsetX = 0;
+                        lv = 0;
+                        alt = 0;
                         break;
                 }
                 break;
             case 1050:
                 SoundManager.playSound(0);
-                shotType = 2130;
+                altTwo = 2130;
                 // For 1050 this yields x 0, with y 0 vertically and -40 sideways.
-                shotOffsetX = offsetForForm(0, 0)[0];
-                shotOffsetY = offsetForForm(shotOffsetX, 0)[1];
+                alt = offsetForForm(0, 0)[0];
+                lv = offsetForForm(alt, 0)[1];
                 break;
             case 1060:
                 SoundManager.playSound(14);
-                shotOffsetY = 0;
-                shotOffsetX = 0;
-                shotType = 2140;
+                lv = 0;
+                alt = 0;
+                altTwo = 2140;
                 break;
             default:
-                shotOffsetY = 0;
-                shotOffsetX = 0;
-                shotType = 0;
+                lv = 0;
+                alt = 0;
+                altTwo = 0;
                 break;
         }
         // Only 2110 and 2140 receive ownerId. setAction retargets exactly those two types.
-        int beamOwnerId = (shotType == 2140 || shotType == 2110) ? ownerId : 0;
+        int slotLevel = (altTwo == 2140 || altTwo == 2110) ? ownerId : 0;
         // Actions 69..72 fire like 62, 64, 66 and 68.
         switch (actionId) {
             case 62:
             case 69:
                 PlayScreen.sprite2List.add(
-                        new Sprite2(posX + shotOffsetX, posY - 10 - 60 + shotOffsetY, shotType, attackPower - attackPower * hazardPercent / 100,
-                                actionId, bulletExtraSpeed, beamOwnerId, critBonus, critChance, hitChance));
-                if (hasSecondBullet(shotType) && attackLevel >= 2) {
+                        new Sprite2(posX + alt, posY - 10 - 60 + lv, altTwo, attackPower - attackPower * hazardPercent / 100,
+                                actionId, bulletExtraSpeed, slotLevel, critBonus, critChance, hitChance));
+                if (hasSecondBullet(altTwo) && attackLevel >= 2) {
                     PlayScreen.sprite2List.add(
-                            new Sprite2(posX + shotOffsetX, posY - 10 - 60 + shotOffsetY + spreadGap, shotType,
-                                    attackPower - attackPower * hazardPercent / 100, actionId, bulletExtraSpeed, beamOwnerId, critBonus, critChance, hitChance));
+                            new Sprite2(posX + alt, posY - 10 - 60 + lv + spreadGap, altTwo,
+                                    attackPower - attackPower * hazardPercent / 100, actionId, bulletExtraSpeed, slotLevel, critBonus, critChance, hitChance));
                 }
                 break;
             case 64:
             case 70:
                 PlayScreen.sprite2List.add(
-                        new Sprite2(posX + shotOffsetX, posY + shotOffsetY, shotType, attackPower - attackPower * hazardPercent / 100,
-                                actionId, bulletExtraSpeed, beamOwnerId, critBonus, critChance, hitChance));
-                if (hasSecondBullet(shotType) && attackLevel >= 2) {
+                        new Sprite2(posX + alt, posY + lv, altTwo, attackPower - attackPower * hazardPercent / 100,
+                                actionId, bulletExtraSpeed, slotLevel, critBonus, critChance, hitChance));
+                if (hasSecondBullet(altTwo) && attackLevel >= 2) {
                     PlayScreen.sprite2List.add(
-                            new Sprite2(posX + shotOffsetX, posY + shotOffsetY - spreadGap, shotType,
-                                    attackPower - attackPower * hazardPercent / 100, actionId, bulletExtraSpeed, beamOwnerId, critBonus, critChance, hitChance));
+                            new Sprite2(posX + alt, posY + lv - spreadGap, altTwo,
+                                    attackPower - attackPower * hazardPercent / 100, actionId, bulletExtraSpeed, slotLevel, critBonus, critChance, hitChance));
                 }
                 break;
             case 66:
             case 71:
                 PlayScreen.sprite2List.add(
-                        new Sprite2(posX - 30 + shotOffsetX, posY + shotOffsetY, shotType, attackPower - attackPower * hazardPercent / 100,
-                                actionId, bulletExtraSpeed, beamOwnerId, critBonus, critChance, hitChance));
-                if (hasSecondBullet(shotType) && attackLevel >= 2) {
+                        new Sprite2(posX - 30 + alt, posY + lv, altTwo, attackPower - attackPower * hazardPercent / 100,
+                                actionId, bulletExtraSpeed, slotLevel, critBonus, critChance, hitChance));
+                if (hasSecondBullet(altTwo) && attackLevel >= 2) {
                     PlayScreen.sprite2List.add(
-                            new Sprite2(posX - 30 + shotOffsetX + spreadGap, posY + shotOffsetY, shotType,
-                                    attackPower - attackPower * hazardPercent / 100, actionId, bulletExtraSpeed, beamOwnerId, critBonus, critChance, hitChance));
+                            new Sprite2(posX - 30 + alt + spreadGap, posY + lv, altTwo,
+                                    attackPower - attackPower * hazardPercent / 100, actionId, bulletExtraSpeed, slotLevel, critBonus, critChance, hitChance));
                 }
                 break;
             case 68:
             case 72:
                 PlayScreen.sprite2List.add(
-                        new Sprite2(posX + 30 + shotOffsetX, posY + shotOffsetY, shotType, attackPower - attackPower * hazardPercent / 100,
-                                actionId, bulletExtraSpeed, beamOwnerId, critBonus, critChance, hitChance));
-                if (hasSecondBullet(shotType) && attackLevel >= 2) {
+                        new Sprite2(posX + 30 + alt, posY + lv, altTwo, attackPower - attackPower * hazardPercent / 100,
+                                actionId, bulletExtraSpeed, slotLevel, critBonus, critChance, hitChance));
+                if (hasSecondBullet(altTwo) && attackLevel >= 2) {
                     PlayScreen.sprite2List.add(
-                            new Sprite2(posX + 30 + shotOffsetX - spreadGap, posY + shotOffsetY, shotType,
-                                    attackPower - attackPower * hazardPercent / 100, actionId, bulletExtraSpeed, beamOwnerId, critBonus, critChance, hitChance));
+                            new Sprite2(posX + 30 + alt - spreadGap, posY + lv, altTwo,
+                                    attackPower - attackPower * hazardPercent / 100, actionId, bulletExtraSpeed, slotLevel, critBonus, critChance, hitChance));
                 }
                 break;
             default:
@@ -3541,21 +3541,21 @@ public final class Player extends Unit implements AssetNames {
         // Slot swap animation: part slides out and fades, then slides back in.
         if (effectPhase > 0 && effectPhase <= 100) {
             // The three bands animate different layers as drawn in horizontal actions: 1..200 the
-            // hull (hullSlideX/hullFade), 201..400 the engine (engineSlideX/engineFade), 401..600
-            // the side parts (sideSlideX/sideFade). Each shifts 20 px per tick up to 90, and the
-            // fade falls 40 per tick to -255.
-            hullSlideX += 20;
-            hullFade -= 40;
-            if (hullSlideX >= 90) {
-                hullSlideX = 90;
+            // hull (ShakeX/FadeX), 201..400 the engine (ShakeY/FadeY), 401..600 the side parts
+            // (DropY/DropFade). Each shifts 20 px per tick up to 90, and the fade falls 40 per
+            // tick to -255.
+            effectShakeX += 20;
+            effectFadeX -= 40;
+            if (effectShakeX >= 90) {
+                effectShakeX = 90;
             }
-            if (hullFade <= -255) {
-                hullFade = -255;
+            if (effectFadeX <= -255) {
+                effectFadeX = -255;
             }
             // The fade reaches -255 on the 7th tick (40 * 7 = 280, clamped). The phase then counts
             // one tick to 2 and one to 3. So a band must start at 1 (201, 401) for the out-slide
             // to last 8 ticks before onEffectDone runs and the back-in band starts.
-            if (hullFade == -255) {
+            if (effectFadeX == -255) {
                 effectPhase++;
                 if (effectPhase >= 3) {
                     effectPhase = 101;
@@ -3565,26 +3565,26 @@ public final class Player extends Unit implements AssetNames {
         } else if (effectPhase >= 101 && effectPhase <= 200) {
             // The slide back takes 5 ticks (90 to -10) and the fade +60 per tick reaches 0 by
             // then, after which every offset is cleared.
-            hullSlideX -= 20;
-            hullFade += 60;
-            if (hullFade >= 0) {
-                hullFade = 0;
+            effectShakeX -= 20;
+            effectFadeX += 60;
+            if (effectFadeX >= 0) {
+                effectFadeX = 0;
             }
-            if (hullSlideX <= 0) {
+            if (effectShakeX <= 0) {
                 effectPhase = 0;
-                hullFade = 0;
-                hullSlideX = 0;
+                effectFadeX = 0;
+                effectShakeX = 0;
             }
         } else if (effectPhase >= 201 && effectPhase <= 300) {
-            engineSlideX += 20;
-            engineFade -= 40;
-            if (engineSlideX >= 90) {
-                engineSlideX = 90;
+            effectShakeY += 20;
+            effectFadeY -= 40;
+            if (effectShakeY >= 90) {
+                effectShakeY = 90;
             }
-            if (engineFade <= -255) {
-                engineFade = -255;
+            if (effectFadeY <= -255) {
+                effectFadeY = -255;
             }
-            if (engineFade == -255) {
+            if (effectFadeY == -255) {
                 effectPhase++;
                 if (effectPhase >= 203) {
                     effectPhase = 301;
@@ -3592,27 +3592,27 @@ public final class Player extends Unit implements AssetNames {
                 }
             }
         } else if (effectPhase >= 301 && effectPhase <= 400) {
-            engineSlideX -= 20;
-            engineFade += 60;
-            if (engineFade >= 0) {
-                engineFade = 0;
+            effectShakeY -= 20;
+            effectFadeY += 60;
+            if (effectFadeY >= 0) {
+                effectFadeY = 0;
             }
-            if (engineSlideX <= 0) {
+            if (effectShakeY <= 0) {
                 effectPhase = 0;
-                engineFade = 0;
-                engineSlideX = 0;
+                effectFadeY = 0;
+                effectShakeY = 0;
             }
         } else if (effectPhase >= 401 && effectPhase <= 500) {
             // The side parts slide to negative x, the opposite way from hull and engine.
-            sideSlideX -= 20;
-            sideFade -= 40;
-            if (sideSlideX <= -90) {
-                sideSlideX = -90;
+            effectDropY -= 20;
+            effectDropFade -= 40;
+            if (effectDropY <= -90) {
+                effectDropY = -90;
             }
-            if (sideFade <= -255) {
-                sideFade = -255;
+            if (effectDropFade <= -255) {
+                effectDropFade = -255;
             }
-            if (sideFade == -255) {
+            if (effectDropFade == -255) {
                 effectPhase++;
                 if (effectPhase >= 403) {
                     effectPhase = 501;
@@ -3620,15 +3620,15 @@ public final class Player extends Unit implements AssetNames {
                 }
             }
         } else if (effectPhase >= 501 && effectPhase <= 600) {
-            sideSlideX += 20;
-            sideFade += 60;
-            if (sideFade >= 0) {
-                sideFade = 0;
+            effectDropY += 20;
+            effectDropFade += 60;
+            if (effectDropFade >= 0) {
+                effectDropFade = 0;
             }
-            if (sideSlideX >= 0) {
+            if (effectDropY >= 0) {
                 effectPhase = 0;
-                sideFade = 0;
-                sideSlideX = 0;
+                effectDropFade = 0;
+                effectDropY = 0;
             }
         }
         // This runs every tick. Status 1060 doubles the interval; any other status drops the
@@ -3660,12 +3660,12 @@ public final class Player extends Unit implements AssetNames {
         // Clears every band and offset at once. Half-finished slides stop without calling
         // onEffectDone.
         effectPhase = 0;
-        hullSlideX = 0;
-        hullFade = 0;
-        engineSlideX = 0;
-        engineFade = 0;
-        sideSlideX = 0;
-        sideFade = 0;
+        effectShakeX = 0;
+        effectFadeX = 0;
+        effectShakeY = 0;
+        effectFadeY = 0;
+        effectDropY = 0;
+        effectDropFade = 0;
     }
 
     /** 1 if a <= b, else 0. */

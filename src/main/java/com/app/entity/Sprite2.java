@@ -871,8 +871,8 @@ extends Unit {
                 // divisor is 6, so ages 0–5 draw at 1.5 and ages 6–11 at 1.3. divisor must be at
                 // least 1, so GameScreen.scale must not drop below 1/6.
                 int divisor = (int)(6.0f * GameScreen.scale);
-                float shrink = this.age / divisor % 2 == 0 ? 0.0f : 0.2f;
-                DrawUtil.drawImage(this.image, this.currentFrame, this.posX + this.offsetX, this.posY + this.offsetY, false, this.depth + this.posY, this.tickCount, 1.5f - shrink, 1.5f - shrink, 255);
+                float s = this.age / divisor % 2 == 0 ? 0.0f : 0.2f;
+                DrawUtil.drawImage(this.image, this.currentFrame, this.posX + this.offsetX, this.posY + this.offsetY, false, this.depth + this.posY, this.tickCount, 1.5f - s, 1.5f - s, 255);
             } else {
                 DrawUtil.drawImage(this.image, this.currentFrame, this.posX + this.offsetX, this.posY + this.offsetY, false, this.depth + this.posY, this.tickCount, this.scale, this.scale, 255);
             }
@@ -887,11 +887,11 @@ extends Unit {
             int layer = 0;
             int extraX = 0;
             int extraY = 0;
-            int[][] segmentRects = null;
-            int[][] segmentFrames = null;
+            int[][] rects = null;
+            int[][] rects2 = null;
             if (this.statusNum == 2290 || this.statusNum == 2110) {
-                segmentRects = r1Action21;
-                segmentFrames = r2Action21;
+                rects = r1Action21;
+                rects2 = r2Action21;
                 layer = 40;
                 switch (this.lastStatus) {
                     case 0: 
@@ -929,8 +929,8 @@ extends Unit {
                     }
                 }
             } else if (this.statusNum == 2330) {
-                segmentRects = r1Action17;
-                segmentFrames = r2Action17;
+                rects = r1Action17;
+                rects2 = r2Action17;
                 layer = 17;
                 switch (this.lastStatus) {
                     case 0: 
@@ -971,17 +971,17 @@ extends Unit {
                 }
             } else {
                 extraX = 0;
-                segmentRects = null;
-                segmentFrames = null;
+                rects = null;
+                rects2 = null;
                 extraY = 0;
                 layer = 0;
             }
             int i = 0;
-            // Segments are added only on frames listed in column 0 of segmentFrames. Column 1 picks the
+            // Segments are added only on frames listed in column 0 of rects2. Column 1 picks the
             // source rectangle. Each segment is offset 30 pixels further along the facing, for j =
             // 0, 30, …, 780, which makes 27 segments.
-            while (i < segmentFrames.length) {
-                if (this.currentFrame == segmentFrames[i][0]) {
+            while (i < rects2.length) {
+                if (this.currentFrame == rects2[i][0]) {
                     int j = 0;
                     while (j < 800) {
                         int tx = 0;
@@ -1022,7 +1022,7 @@ extends Unit {
                         }
                         // Drawn 5 below the beam's own depth + posY, so the segments sit just
                         // under it.
-                        DrawUtil.addSpriteRegion(layer, tx + (this.posX + extraX), ty + (this.posY + extraY), segmentRects[segmentFrames[i][1]], 2, this.depth + this.posY - 5, this.tickCount);
+                        DrawUtil.addSpriteRegion(layer, tx + (this.posX + extraX), ty + (this.posY + extraY), rects[rects2[i][1]], 2, this.depth + this.posY - 5, this.tickCount);
                         j += 30;
                     }
                 }
@@ -1043,13 +1043,13 @@ extends Unit {
                 this.depth = 1500;
             }
         }
-        int row = this.findFrameIndex(this.actionId, this.walkFrames);
+        int c = this.findFrameIndex(this.actionId, this.walkFrames);
         // Animation and movement only run while the current action has a row in walkFrames. An
         // action with no row leaves the sprite frozen at its last frame and position.
-        if (row != -1) {
+        if (c != -1) {
             // Layout of a walkFrames row: entry 0 is the action id, entry 1 the follow-up action,
             // and the frame numbers start at index 2. That is why the step is offset by 2.
-            this.currentFrame = this.walkFrames[row][this.animStep + 2];
+            this.currentFrame = this.walkFrames[c][this.animStep + 2];
             ++this.tick;
             if (this.tick <= 10000) {
                 // animStep advances once every frameDelay updates. frameDelay must be at least 1:
@@ -1095,19 +1095,19 @@ extends Unit {
                     if (!this.triggered) break;
                     ++this.volleyTimer;
                     if (this.volleyTimer % (int)(27.0f * GameScreen.scale) == 5) {
-                        int[][] steps = new int[8][];
-                        steps[0] = new int[]{0, 3};
-                        steps[1] = new int[]{0, -3};
-                        steps[2] = new int[]{-3, 0};
-                        steps[3] = new int[]{3, 0};
-                        steps[4] = new int[]{2, 2};
-                        steps[5] = new int[]{2, -2};
-                        steps[6] = new int[]{-2, 2};
-                        steps[7] = new int[]{-2, -2};
-                        for (int i = 0; i < steps.length; ++i) {
-                            // Spawned shots are id 2380 with variant 0. The pair from steps becomes
+                        int[][] r = new int[8][];
+                        r[0] = new int[]{0, 3};
+                        r[1] = new int[]{0, -3};
+                        r[2] = new int[]{-3, 0};
+                        r[3] = new int[]{3, 0};
+                        r[4] = new int[]{2, 2};
+                        r[5] = new int[]{2, -2};
+                        r[6] = new int[]{-2, 2};
+                        r[7] = new int[]{-2, -2};
+                        for (int i = 0; i < r.length; ++i) {
+                            // Spawned shots are id 2380 with variant 0. The pair from r becomes
                             // their stepX and stepY.
-                            PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2380, this.speed, steps[i][0], steps[i][1], this.extraSpeed, 0, this.critBonus, this.critChance, this.hitChance));
+                            PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2380, this.speed, r[i][0], r[i][1], this.extraSpeed, 0, this.critBonus, this.critChance, this.hitChance));
                         }
                     }
                     if (this.volleyTimer < (int)(27.0f * GameScreen.scale) * 1) break;
@@ -1136,7 +1136,7 @@ extends Unit {
                         if (this.posY >= 120) {
                             this.stepY = 0;
                             ++this.volleyTimer;
-                            int periods = GameState.levelFactor + 3;
+                            int m = GameState.levelFactor + 3;
                             if (this.volleyTimer % (int)(27.0f * GameScreen.scale) == 3) {
                                 // Children get a third of this shot's speed, using integer
                                 // division: 100 becomes 33.
@@ -1144,41 +1144,41 @@ extends Unit {
                                 PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2361, this.speed / 3, 0, 2, this.extraSpeed, 0, this.critBonus, this.critChance, this.hitChance));
                                 PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2361, this.speed / 3, 1, 2, this.extraSpeed, 0, this.critBonus, this.critChance, this.hitChance));
                             }
-                            if (this.volleyTimer < (int)(27.0f * GameScreen.scale) * periods) break;
+                            if (this.volleyTimer < (int)(27.0f * GameScreen.scale) * m) break;
                             this.setAction(19);
                             break;
                         }
                         break;
                     }
                     // Other variants stop at posY 110 and fire levelFactor + 3 shots per volley
-                    // from the fan in steps, in order, at most its nine. For levelFactor 2 that is
-                    // steps[0] to steps[4]: straight down, then one step left and right, then two. The
+                    // from the fan in r, in order, at most its nine. For levelFactor 2 that is
+                    // r[0] to r[4]: straight down, then one step left and right, then two. The
                     // shot ends after period × (levelFactor + 1) updates.
                     if (this.posY >= 110) {
                         this.stepY = 0;
                         ++this.volleyTimer;
-                        int periods = GameState.levelFactor + 1;
-                        int[][] steps = new int[9][];
-                        steps[0] = new int[]{0, 2};
-                        steps[1] = new int[]{-1, 2};
-                        steps[2] = new int[]{1, 2};
-                        steps[3] = new int[]{-2, 2};
-                        steps[4] = new int[]{2, 2};
-                        steps[5] = new int[]{-3, 2};
-                        steps[6] = new int[]{3, 2};
-                        steps[7] = new int[]{-4, 2};
-                        steps[8] = new int[]{4, 2};
+                        int m = GameState.levelFactor + 1;
+                        int[][] r = new int[9][];
+                        r[0] = new int[]{0, 2};
+                        r[1] = new int[]{-1, 2};
+                        r[2] = new int[]{1, 2};
+                        r[3] = new int[]{-2, 2};
+                        r[4] = new int[]{2, 2};
+                        r[5] = new int[]{-3, 2};
+                        r[6] = new int[]{3, 2};
+                        r[7] = new int[]{-4, 2};
+                        r[8] = new int[]{4, 2};
                         if (this.volleyTimer % (int)(27.0f * GameScreen.scale) == 3) {
                             int q = 0;
                             while (q < GameState.levelFactor + 3) {
-                                if (q >= steps.length) {
+                                if (q >= r.length) {
                                     break;
                                 }
-                                PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2361, this.speed / 3, steps[q][0], steps[q][1], this.extraSpeed, 0, this.critBonus, this.critChance, this.hitChance));
+                                PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2361, this.speed / 3, r[q][0], r[q][1], this.extraSpeed, 0, this.critBonus, this.critChance, this.hitChance));
                                 ++q;
                             }
                         }
-                        if (this.volleyTimer < (int)(27.0f * GameScreen.scale) * periods) break;
+                        if (this.volleyTimer < (int)(27.0f * GameScreen.scale) * m) break;
                         this.setAction(19);
                         break;
                     }
@@ -1229,17 +1229,17 @@ extends Unit {
                     if (!this.triggered) break;
                     ++this.volleyTimer;
                     if (this.volleyTimer % (int)(27.0f * GameScreen.scale) == 5) {
-                        int[][] steps = new int[8][];
-                        steps[0] = new int[]{0, 3};
-                        steps[1] = new int[]{0, -3};
-                        steps[2] = new int[]{-3, 0};
-                        steps[3] = new int[]{3, 0};
-                        steps[4] = new int[]{2, 2};
-                        steps[5] = new int[]{2, -2};
-                        steps[6] = new int[]{-2, 2};
-                        steps[7] = new int[]{-2, -2};
-                        for (int i = 0; i < steps.length; ++i) {
-                            PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2380, this.speed / 3, steps[i][0], steps[i][1], this.extraSpeed, 0, this.critBonus, this.critChance, this.hitChance));
+                        int[][] r = new int[8][];
+                        r[0] = new int[]{0, 3};
+                        r[1] = new int[]{0, -3};
+                        r[2] = new int[]{-3, 0};
+                        r[3] = new int[]{3, 0};
+                        r[4] = new int[]{2, 2};
+                        r[5] = new int[]{2, -2};
+                        r[6] = new int[]{-2, 2};
+                        r[7] = new int[]{-2, -2};
+                        for (int i = 0; i < r.length; ++i) {
+                            PlayScreen.sprite2List.add(new Sprite2(this.posX, this.posY, 2380, this.speed / 3, r[i][0], r[i][1], this.extraSpeed, 0, this.critBonus, this.critChance, this.hitChance));
                         }
                     }
                     if (this.volleyTimer < (int)(27.0f * GameScreen.scale) * 1) break;
@@ -1280,11 +1280,11 @@ extends Unit {
             // header entries), the row either loops, if its first two entries are equal, or hands
             // over to the action in entry 1. For example, {21, 21, 5, 6, 7} loops at animStep 3,
             // while {21, 19, 5, 6, 7} switches to action 19.
-            if (this.animStep == this.walkFrames[row].length - 2) {
-                if (this.walkFrames[row][0] == this.walkFrames[row][1]) {
+            if (this.animStep == this.walkFrames[c].length - 2) {
+                if (this.walkFrames[c][0] == this.walkFrames[c][1]) {
                     this.animStep = 0;
                 } else {
-                    this.setAction(this.walkFrames[row][1]);
+                    this.setAction(this.walkFrames[c][1]);
                 }
             }
         }

@@ -254,21 +254,21 @@ public final class MapData {
 			String[][] markers = new String[markerCount][4];
 
 			for (int i = 0; i < markers.length; i++) {
-				byte[] bytes1 = new byte[mapins.readShort()];
-				mapins.readFully(bytes1);
-				markers[i][0] = new String(bytes1, "utf-8");
+				byte[] size1 = new byte[mapins.readShort()];
+				mapins.readFully(size1);
+				markers[i][0] = new String(size1, "utf-8");
 
-				byte[] bytes2 = new byte[mapins.readShort()];
-				mapins.readFully(bytes2);
-				markers[i][1] = new String(bytes2, "utf-8");
+				byte[] size2 = new byte[mapins.readShort()];
+				mapins.readFully(size2);
+				markers[i][1] = new String(size2, "utf-8");
 
-				byte[] bytes3 = new byte[mapins.readShort()];
-				mapins.readFully(bytes3);
-				markers[i][2] = new String(bytes3, "utf-8");
+				byte[] size3 = new byte[mapins.readShort()];
+				mapins.readFully(size3);
+				markers[i][2] = new String(size3, "utf-8");
 
-				byte[] bytes4 = new byte[mapins.readShort()];
-				mapins.readFully(bytes4);
-				markers[i][3] = new String(bytes4, "utf-8");
+				byte[] size4 = new byte[mapins.readShort()];
+				mapins.readFully(size4);
+				markers[i][3] = new String(size4, "utf-8");
 
 			}
 

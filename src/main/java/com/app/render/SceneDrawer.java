@@ -110,19 +110,19 @@ public class SceneDrawer {
 	 * The first call for an index creates the texture and caches it. Later calls return the cached
 	 * one until disposeTextures runs.
 	 */
-	public static final Texture loadTexture(int imageIndex) {
-		Texture tex = textureCache.get(imageIndex);
+	public static final Texture loadTexture(int imageR) {
+		Texture tex = textureCache.get(imageR);
 		if (tex == null) {
 			if (tex == null) {
-				// imageIndex must be a valid index into ImageNames.imageNames, or this throws before
+				// imageR must be a valid index into ImageNames.imageNames, or this throws before
 				// anything is cached.
-				String imageName =  ImageNames.imageNames[imageIndex];
+				String imageName =  ImageNames.imageNames[imageR];
 					String imagePath = "images/" + imageName;
 
 				tex = new Texture(Gdx.files.internal(imagePath));
 				tex.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 			}
-			textureCache.put(imageIndex, tex);
+			textureCache.put(imageR, tex);
 		}
 		return tex;
 	}
@@ -176,8 +176,8 @@ public class SceneDrawer {
 					float rotation = rotations[index];
 					float sx = scaleX[index];
 					float sy = scaleY[index];
-					int color;
-					int alpha;
+					int r;
+					int a;
 					float red, green, blue, alphaF;
 					// The clipped sprite is shared by every draw of its rectangle, so each draw starts
 					// from no turn, no flip and plain white, as type 102 does.
@@ -190,8 +190,8 @@ public class SceneDrawer {
 					switch (transforms[index]) {
 						case 1:
 
-							color = colors[index];
-							alpha = alphas[index];
+							r = colors[index];
+							a = alphas[index];
 							regionSprite = SpriteCache.getClippedSprite(region, srcX, srcY, regionW, regionH);
 							if (rotation != 0) {
 								regionSprite.setRotation(rotation);
@@ -206,18 +206,18 @@ public class SceneDrawer {
 							// 0x80FF0000 gives red 1.0, green 0, blue 0 and alpha 128/255, about
 							// 0.50. Because -1 is the skip value, opaque white (0xFFFFFFFF) can
 							// never be passed as a tint.
-							if (color != -1) {
-								red = ((color >> 16) & 0xFF) / 255.0f;
-								green = ((color >> 8) & 0xFF) / 255.0f;
-								blue = (color & 0xFF) / 255.0f;
-								alphaF = ((color >> 24) & 0xFF) / 255.0f;
+							if (r != -1) {
+								red = ((r >> 16) & 0xFF) / 255.0f;
+								green = ((r >> 8) & 0xFF) / 255.0f;
+								blue = (r & 0xFF) / 255.0f;
+								alphaF = ((r >> 24) & 0xFF) / 255.0f;
 								regionSprite.setColor(red, green, blue, alphaF);
 							}
 							// An alpha of 255 means unchanged. This call comes after the packed
 							// color, so when both are set the tint keeps its colour and takes this
 							// alpha. Example: 128 gives about 0.50.
-							if (alpha != 255) {
-								alphaF = alpha / 255F;
+							if (a != 255) {
+								alphaF = a / 255F;
 								regionSprite.setAlpha(alphaF);
 							}
 
@@ -225,8 +225,8 @@ public class SceneDrawer {
 
 							break;
 						case 2:
-							color = colors[index];
-							alpha = alphas[index];
+							r = colors[index];
+							a = alphas[index];
 							regionSprite = SpriteCache.getClippedSprite(region, srcX, srcY, regionW, regionH);
 							if (rotation != 0) {
 								regionSprite.setRotation(rotation);
@@ -237,15 +237,15 @@ public class SceneDrawer {
 							regionSprite.setScale(1, -1);
 
 							regionSprite.setPosition(px, py);
-							if (color != -1) {
-								red = ((color >> 16) & 0xFF) / 255.0f;
-								green = ((color >> 8) & 0xFF) / 255.0f;
-								blue = (color & 0xFF) / 255.0f;
-								alphaF = ((color >> 24) & 0xFF) / 255.0f;
+							if (r != -1) {
+								red = ((r >> 16) & 0xFF) / 255.0f;
+								green = ((r >> 8) & 0xFF) / 255.0f;
+								blue = (r & 0xFF) / 255.0f;
+								alphaF = ((r >> 24) & 0xFF) / 255.0f;
 								regionSprite.setColor(red, green, blue, alphaF);
 							}
-							if (alpha != 255) {
-								alphaF = alpha / 255F;
+							if (a != 255) {
+								alphaF = a / 255F;
 								regionSprite.setAlpha(alphaF);
 							}
 
@@ -255,8 +255,8 @@ public class SceneDrawer {
 
 						case 3:
 
-							color = colors[index];
-							alpha = alphas[index];
+							r = colors[index];
+							a = alphas[index];
 							regionSprite = SpriteCache.getClippedSprite(region, srcX, srcY, regionW, regionH);
 							if (rotation != 0) {
 								regionSprite.setRotation(rotation);
@@ -266,15 +266,15 @@ public class SceneDrawer {
 							}
 							regionSprite.setRotation(180);
 							regionSprite.setPosition(px, py);
-							if (color != -1) {
-								red = ((color >> 16) & 0xFF) / 255.0f;
-								green = ((color >> 8) & 0xFF) / 255.0f;
-								blue = (color & 0xFF) / 255.0f;
-								alphaF = ((color >> 24) & 0xFF) / 255.0f;
+							if (r != -1) {
+								red = ((r >> 16) & 0xFF) / 255.0f;
+								green = ((r >> 8) & 0xFF) / 255.0f;
+								blue = (r & 0xFF) / 255.0f;
+								alphaF = ((r >> 24) & 0xFF) / 255.0f;
 								regionSprite.setColor(red, green, blue, alphaF);
 							}
-							if (alpha != 255) {
-								alphaF = alpha / 255F;
+							if (a != 255) {
+								alphaF = a / 255F;
 								regionSprite.setAlpha(alphaF);
 							}
 
@@ -282,8 +282,8 @@ public class SceneDrawer {
 							break;
 						case 4:
 
-							color = colors[index];
-							alpha = alphas[index];
+							r = colors[index];
+							a = alphas[index];
 							regionSprite = SpriteCache.getClippedSprite(region, srcX, srcY, regionW, regionH);
 							if (rotation != 0) {
 								regionSprite.setRotation(rotation);
@@ -294,15 +294,15 @@ public class SceneDrawer {
 							regionSprite.setRotation(90);
 							regionSprite.setPosition(px, py);
 
-							if (color != -1) {
-								red = ((color >> 16) & 0xFF) / 255.0f;
-								green = ((color >> 8) & 0xFF) / 255.0f;
-								blue = (color & 0xFF) / 255.0f;
-								alphaF = ((color >> 24) & 0xFF) / 255.0f;
+							if (r != -1) {
+								red = ((r >> 16) & 0xFF) / 255.0f;
+								green = ((r >> 8) & 0xFF) / 255.0f;
+								blue = (r & 0xFF) / 255.0f;
+								alphaF = ((r >> 24) & 0xFF) / 255.0f;
 								regionSprite.setColor(red, green, blue, alphaF);
 							}
-							if (alpha != 255) {
-								alphaF = alpha / 255F;
+							if (a != 255) {
+								alphaF = a / 255F;
 								regionSprite.setAlpha(alphaF);
 							}
 
@@ -311,8 +311,8 @@ public class SceneDrawer {
 							break;
 
 						case 5:
-							color = colors[index];
-							alpha = alphas[index];
+							r = colors[index];
+							a = alphas[index];
 							regionSprite = SpriteCache.getClippedSprite(region, srcX, srcY, regionW, regionH);
 							if (rotation != 0) {
 								regionSprite.setRotation(rotation);
@@ -325,23 +325,23 @@ public class SceneDrawer {
 							regionSprite.setRotation(270);
 							regionSprite.setPosition(px, py);
 
-							if (color != -1) {
-								red = ((color >> 16) & 0xFF) / 255.0f;
-								green = ((color >> 8) & 0xFF) / 255.0f;
-								blue = (color & 0xFF) / 255.0f;
-								alphaF = ((color >> 24) & 0xFF) / 255.0f;
+							if (r != -1) {
+								red = ((r >> 16) & 0xFF) / 255.0f;
+								green = ((r >> 8) & 0xFF) / 255.0f;
+								blue = (r & 0xFF) / 255.0f;
+								alphaF = ((r >> 24) & 0xFF) / 255.0f;
 								regionSprite.setColor(red, green, blue, alphaF);
 							}
-							if (alpha != 255) {
-								alphaF = alpha / 255F;
+							if (a != 255) {
+								alphaF = a / 255F;
 								regionSprite.setAlpha(alphaF);
 							}
 							regionSprite.draw(batch);
 							break;
 
 						case 6:
-							color = colors[index];
-							alpha = alphas[index];
+							r = colors[index];
+							a = alphas[index];
 							regionSprite = SpriteCache.getClippedSprite(region, srcX, srcY, regionW, regionH);
 							if (rotation != 0) {
 								regionSprite.setRotation(rotation);
@@ -352,15 +352,15 @@ public class SceneDrawer {
 							regionSprite.setScale(-1, 1);
 							regionSprite.setRotation(270);
 							regionSprite.setPosition(px, py);
-							if (color != -1) {
-								red = ((color >> 16) & 0xFF) / 255.0f;
-								green = ((color >> 8) & 0xFF) / 255.0f;
-								blue = (color & 0xFF) / 255.0f;
-								alphaF = ((color >> 24) & 0xFF) / 255.0f;
+							if (r != -1) {
+								red = ((r >> 16) & 0xFF) / 255.0f;
+								green = ((r >> 8) & 0xFF) / 255.0f;
+								blue = (r & 0xFF) / 255.0f;
+								alphaF = ((r >> 24) & 0xFF) / 255.0f;
 								regionSprite.setColor(red, green, blue, alphaF);
 							}
-							if (alpha != 255) {
-								alphaF = alpha / 255F;
+							if (a != 255) {
+								alphaF = a / 255F;
 								regionSprite.setAlpha(alphaF);
 							}
 							regionSprite.draw(batch);
@@ -369,8 +369,8 @@ public class SceneDrawer {
 
 						case 7:
 
-							color = colors[index];
-							alpha = alphas[index];
+							r = colors[index];
+							a = alphas[index];
 							regionSprite = SpriteCache.getClippedSprite(region, srcX, srcY, regionW, regionH);
 							if (rotation != 0) {
 								regionSprite.setRotation(rotation);
@@ -381,15 +381,15 @@ public class SceneDrawer {
 							regionSprite.setRotation(90);
 							regionSprite.setPosition(px, py);
 
-							if (color != -1) {
-								red = ((color >> 16) & 0xFF) / 255.0f;
-								green = ((color >> 8) & 0xFF) / 255.0f;
-								blue = (color & 0xFF) / 255.0f;
-								alphaF = ((color >> 24) & 0xFF) / 255.0f;
+							if (r != -1) {
+								red = ((r >> 16) & 0xFF) / 255.0f;
+								green = ((r >> 8) & 0xFF) / 255.0f;
+								blue = (r & 0xFF) / 255.0f;
+								alphaF = ((r >> 24) & 0xFF) / 255.0f;
 								regionSprite.setColor(red, green, blue, alphaF);
 							}
-							if (alpha != 255) {
-								alphaF = alpha / 255F;
+							if (a != 255) {
+								alphaF = a / 255F;
 								regionSprite.setAlpha(alphaF);
 							}
 
@@ -399,8 +399,8 @@ public class SceneDrawer {
 
 						case 8:
 
-							color = colors[index];
-							alpha = alphas[index];
+							r = colors[index];
+							a = alphas[index];
 							regionSprite = SpriteCache.getClippedSprite(region, srcX, srcY, regionW, regionH);
 							if (rotation != 0) {
 								regionSprite.setRotation(rotation);
@@ -412,15 +412,15 @@ public class SceneDrawer {
 
 							regionSprite.setRotation(180);
 							regionSprite.setPosition(px, py);
-							if (color != -1) {
-								red = ((color >> 16) & 0xFF) / 255.0f;
-								green = ((color >> 8) & 0xFF) / 255.0f;
-								blue = (color & 0xFF) / 255.0f;
-								alphaF = ((color >> 24) & 0xFF) / 255.0f;
+							if (r != -1) {
+								red = ((r >> 16) & 0xFF) / 255.0f;
+								green = ((r >> 8) & 0xFF) / 255.0f;
+								blue = (r & 0xFF) / 255.0f;
+								alphaF = ((r >> 24) & 0xFF) / 255.0f;
 								regionSprite.setColor(red, green, blue, alphaF);
 							}
-							if (alpha != 255) {
-								alphaF = alpha / 255F;
+							if (a != 255) {
+								alphaF = a / 255F;
 								regionSprite.setAlpha(alphaF);
 							}
 							regionSprite.draw(batch);
@@ -429,8 +429,8 @@ public class SceneDrawer {
 
 						case 9:
 
-							color = colors[index];
-							alpha = alphas[index];
+							r = colors[index];
+							a = alphas[index];
 							regionSprite = SpriteCache.getClippedSprite(region, srcX, srcY, regionW, regionH);
 							if (rotation != 0) {
 								regionSprite.setRotation(rotation);
@@ -443,15 +443,15 @@ public class SceneDrawer {
 							regionSprite.setRotation(90);
 							regionSprite.setPosition(px, py);
 
-							if (color != -1) {
-								red = ((color >> 16) & 0xFF) / 255.0f;
-								green = ((color >> 8) & 0xFF) / 255.0f;
-								blue = (color & 0xFF) / 255.0f;
-								alphaF = ((color >> 24) & 0xFF) / 255.0f;
+							if (r != -1) {
+								red = ((r >> 16) & 0xFF) / 255.0f;
+								green = ((r >> 8) & 0xFF) / 255.0f;
+								blue = (r & 0xFF) / 255.0f;
+								alphaF = ((r >> 24) & 0xFF) / 255.0f;
 								regionSprite.setColor(red, green, blue, alphaF);
 							}
-							if (alpha != 255) {
-								alphaF = alpha / 255F;
+							if (a != 255) {
+								alphaF = a / 255F;
 								regionSprite.setAlpha(alphaF);
 							}
 
@@ -460,8 +460,8 @@ public class SceneDrawer {
 							break;
 
 						default:
-							color = colors[index];
-							alpha = alphas[index];
+							r = colors[index];
+							a = alphas[index];
 							regionSprite = SpriteCache.getClippedSprite(region, srcX, srcY, regionW, regionH);
 							if (rotation != 0) {
 								regionSprite.setRotation(rotation);
@@ -470,15 +470,15 @@ public class SceneDrawer {
 								regionSprite.setScale(sx, sy);
 							}
 							regionSprite.setPosition(px, py);
-							if (color != -1) {
-								red = ((color >> 16) & 0xFF) / 255.0f;
-								green = ((color >> 8) & 0xFF) / 255.0f;
-								blue = (color & 0xFF) / 255.0f;
-								alphaF = ((color >> 24) & 0xFF) / 255.0f;
+							if (r != -1) {
+								red = ((r >> 16) & 0xFF) / 255.0f;
+								green = ((r >> 8) & 0xFF) / 255.0f;
+								blue = (r & 0xFF) / 255.0f;
+								alphaF = ((r >> 24) & 0xFF) / 255.0f;
 								regionSprite.setColor(red, green, blue, alphaF);
 							}
-							if (alpha != 255) {
-								alphaF = alpha / 255F;
+							if (a != 255) {
+								alphaF = a / 255F;
 								regionSprite.setAlpha(alphaF);
 							}
 							regionSprite.draw(batch);
@@ -492,7 +492,7 @@ public class SceneDrawer {
 				case 102:{
 
 					// This type looks up its sprite by regionIds, not by regions or imageIds.
-					int spriteId = regionIds[index];
+					int imageR = regionIds[index];
 					float px = posX[index];
 					float py = posY[index];
 					int srcX = regionX[index];
@@ -502,10 +502,10 @@ public class SceneDrawer {
 					float sx =scaleX[index];
 					float sy = scaleY[index];
 					float rotation = rotations[index];
-					int color = colors[index];
-					int alpha = alphas[index];
+					int r = colors[index];
+					int a = alphas[index];
 					int transform = SceneDrawer.transforms[index];
-					regionSprite = SpriteCache.getSprite(spriteId);
+					regionSprite = SpriteCache.getSprite(imageR);
 
 					// If both region sizes are 0, the sprite is used as SpriteCache returns it,
 					// with no sub-region applied.
@@ -571,15 +571,15 @@ public class SceneDrawer {
 					// is the only color call made.
 					regionSprite.setColor(1,1,1,1);
 
-					if (color != -1) {
-						float red = ((color >> 16) & 0xFF) / 255.0f;
-						float green = ((color >> 8) & 0xFF) / 255.0f;
-						float blue = (color & 0xFF) / 255.0f;
-						float alphaF = ((color >> 24) & 0xFF) / 255.0f;
+					if (r != -1) {
+						float red = ((r >> 16) & 0xFF) / 255.0f;
+						float green = ((r >> 8) & 0xFF) / 255.0f;
+						float blue = (r & 0xFF) / 255.0f;
+						float alphaF = ((r >> 24) & 0xFF) / 255.0f;
 						regionSprite.setColor(red, green, blue, alphaF);
 					}
-					if (alpha != 255) {
-						float alphaF = alpha / 255F;
+					if (a != 255) {
+						float alphaF = a / 255F;
 						regionSprite.setColor(1, 1, 1, alphaF);
 					}
 					regionSprite.draw(batch);
@@ -697,7 +697,7 @@ public class SceneDrawer {
 				}
 				case -5:
 					{
-					int imageIndex = imageIds[index];
+					int imageR = imageIds[index];
 
 					int sourceX = regionX[index];
 					int sourceY = regionY[index];
@@ -708,17 +708,17 @@ public class SceneDrawer {
 					float rotation = rotations[index];
 					float sx = scaleX[index];
 					float sy = scaleY[index];
-					int color   = colors[index];
-					int alpha = alphas[index];
+					int r   = colors[index];
+					int a = alphas[index];
 					// A new Sprite is built for each draw. Only the texture is reused, through
 					// loadTexture.
-					imageSprite = new Sprite(loadTexture(imageIndex), sourceX, sourceY, regionW, regionH);
+					imageSprite = new Sprite(loadTexture(imageR), sourceX, sourceY, regionW, regionH);
 
 					switch (anchor) {
 						case 0:
 							// With anchor 0, only image 74 gets an origin call. All other images
 							// skip it.
-							if (imageIndex == 74)
+							if (imageR == 74)
 							      imageSprite.setOrigin(0,regionH);
 							break;
 						case 1:
@@ -784,15 +784,15 @@ public class SceneDrawer {
 
 					// Unlike types 101 and 102, this position includes the camera offset.
 					imageSprite.setPosition(x, y);
-					if (color != -1) {
-						float red = ((color >> 16) & 0xFF) / 255.0f;
-						float green = ((color >> 8) & 0xFF) / 255.0f;
-						float blue = (color & 0xFF) / 255.0f;
-						float alphaF = ((color >> 24) & 0xFF) / 255.0f;
+					if (r != -1) {
+						float red = ((r >> 16) & 0xFF) / 255.0f;
+						float green = ((r >> 8) & 0xFF) / 255.0f;
+						float blue = (r & 0xFF) / 255.0f;
+						float alphaF = ((r >> 24) & 0xFF) / 255.0f;
 						imageSprite.setColor(red, green, blue, alphaF);
 					}
-					if (alpha != 255) {
-						float alphaF = alpha / 255F;
+					if (a != 255) {
+						float alphaF = a / 255F;
 						imageSprite.setColor(1, 1, 1, alphaF);
 					}
 					imageSprite.draw(batch);
@@ -812,8 +812,8 @@ public class SceneDrawer {
 		// textures on the next request.
 		Object[] keys = textureCache.keySet().toArray();
 		for (int i = 0; i < keys.length; i++) {
-			int imageIndex = (Integer)keys[i];
-			Texture tex = textureCache.remove(imageIndex);
+			int imageR = (Integer)keys[i];
+			Texture tex = textureCache.remove(imageR);
 			if (tex != null)
 				tex.dispose();
 		}

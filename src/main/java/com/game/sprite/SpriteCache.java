@@ -66,23 +66,23 @@ public final class SpriteCache {
         Sprite sprite = sprites[index];
         if (sprite == null) {
             Pixmap pixmap = new Pixmap(Gdx.files.internal("other/" + AssetNames.imageFiles[index - 159]));
-            int canvasHeight = 0;
-            int canvasWidth = 0;
+            int tempHeight = 0;
+            int tempWidth = 0;
             // Round the size up to powers of two
             for (int i = 0; i < sizes.length; i++) {
                 // Each side becomes the smallest listed size that fits it, so a 100 by 300 image
                 // gets a 128 by 512 canvas. A side above 2048 stays 0.
-                if (canvasWidth == 0 && pixmap.getWidth() <= sizes[i]) {
-                    canvasWidth = sizes[i];
+                if (tempWidth == 0 && pixmap.getWidth() <= sizes[i]) {
+                    tempWidth = sizes[i];
                 }
-                if (canvasHeight == 0 && pixmap.getHeight() <= sizes[i]) {
-                    canvasHeight = sizes[i];
+                if (tempHeight == 0 && pixmap.getHeight() <= sizes[i]) {
+                    tempHeight = sizes[i];
                 }
             }
-            Pixmap canvas = new Pixmap(canvasWidth, canvasHeight, Pixmap.Format.RGBA8888);
-            canvas.drawPixmap(pixmap, 0, 0);
-            Texture texture = new Texture(canvas);
-            canvas.dispose();
+            Pixmap bg = new Pixmap(tempWidth, tempHeight, Pixmap.Format.RGBA8888);
+            bg.drawPixmap(pixmap, 0, 0);
+            Texture texture = new Texture(bg);
+            bg.dispose();
             pixmap.dispose();
             sprite = new Sprite(texture);
             if (sprites[index] != null) {
@@ -107,20 +107,20 @@ public final class SpriteCache {
                     // Names here come from ImageNames, not AssetNames, and load from the images
                     // folder.
                     Pixmap pixmap = new Pixmap(Gdx.files.internal("images/" + ImageNames.imageNames[i]));
-                    int canvasHeight = 0;
-                    int canvasWidth = 0;
+                    int tempHeight = 0;
+                    int tempWidth = 0;
                     for (int j = 0; j < sizes.length; j++) {
-                        if (canvasWidth == 0 && pixmap.getWidth() <= sizes[j]) {
-                            canvasWidth = sizes[j];
+                        if (tempWidth == 0 && pixmap.getWidth() <= sizes[j]) {
+                            tempWidth = sizes[j];
                         }
-                        if (canvasHeight == 0 && pixmap.getHeight() <= sizes[j]) {
-                            canvasHeight = sizes[j];
+                        if (tempHeight == 0 && pixmap.getHeight() <= sizes[j]) {
+                            tempHeight = sizes[j];
                         }
                     }
-                    Pixmap canvas = new Pixmap(canvasWidth, canvasHeight, Pixmap.Format.RGBA8888);
-                    canvas.drawPixmap(pixmap, 0, 0);
-                    Texture texture = new Texture(canvas);
-                    canvas.dispose();
+                    Pixmap bg = new Pixmap(tempWidth, tempHeight, Pixmap.Format.RGBA8888);
+                    bg.drawPixmap(pixmap, 0, 0);
+                    Texture texture = new Texture(bg);
+                    bg.dispose();
                     pixmap.dispose();
                     s = new Sprite(texture);
                     if (sprites[i] != null) {
