@@ -54,7 +54,7 @@ extends Unit {
      * overwrite (extraSpeed and depth) are assigned before those calls. Keep that order when
      * adding fields.
      */
-    public Sprite2(int posX, int posY, int statusNum, int speed, int lastStatus, byte extraSpeed, int variant, int attackCooldown, int moveDelay, int dropChance) {
+    public Sprite2(int posX, int posY, int statusNum, int speed, int lastStatus, byte extraSpeed, int variant, int critBonus, int critChance, int hitChance) {
         this.posX = posX;
         this.posY = posY;
         this.originX = posX;
@@ -66,9 +66,9 @@ extends Unit {
         this.actionId = 21;
         this.extraSpeed = extraSpeed;
         this.variant = variant;
-        this.critBonus = attackCooldown;
-        this.critChance = moveDelay;
-        this.hitChance = dropChance;
+        this.critBonus = critBonus;
+        this.critChance = critChance;
+        this.hitChance = hitChance;
         this.applyRotation(statusNum, lastStatus);
         this.loadAnimation(statusNum);
         this.initSpeed(statusNum);
@@ -76,11 +76,11 @@ extends Unit {
     }
 
     /**
-     * For shots with a fixed per-update step: stepCount is added to posX and patrolDir to posY on
+     * For shots with a fixed per-update step: stepX is added to posX and stepY to posY on
      * each update by the moving ids. Both are assigned after the init calls, which do not read
      * them.
      */
-    public Sprite2(int posX, int posY, int statusNum, int speed, int stepCount, int patrolDir, byte extraSpeed, int variant, int attackCooldown, int moveDelay, int dropChance) {
+    public Sprite2(int posX, int posY, int statusNum, int speed, int stepX, int stepY, byte extraSpeed, int variant, int critBonus, int critChance, int hitChance) {
         this.posX = posX;
         this.posY = posY;
         this.originX = posX;
@@ -90,16 +90,16 @@ extends Unit {
         this.facingLeft = false;
         this.extraSpeed = extraSpeed;
         this.variant = variant;
-        this.critBonus = attackCooldown;
-        this.critChance = moveDelay;
-        this.hitChance = dropChance;
+        this.critBonus = critBonus;
+        this.critChance = critChance;
+        this.hitChance = hitChance;
         this.actionId = 21;
         this.applyRotation(statusNum, lastStatus);
         this.loadAnimation(statusNum);
         this.initSpeed(statusNum);
         this.initLives();
-        this.stepX = stepCount;
-        this.stepY = patrolDir;
+        this.stepX = stepX;
+        this.stepY = stepY;
     }
 
     /**
