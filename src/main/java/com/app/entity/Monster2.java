@@ -1133,7 +1133,7 @@ public final class Monster2 extends Unit implements AssetNames
                             alphaFalling = true;
                         }
                     }
-                    DrawUtil.addSpriteWithScale(297, this.posX, this.posY - 20, 13.0f, 13.0f, 85.0f, 70, 2, 0, this.posY + 1070);
+                    DrawUtil.addSpriteTransform(297, this.posX, this.posY - 20, 13, 13, 85, 70, 1.0f, 1.0f, 0.0f, 2, 0, this.posY + 1070, this.alphaLimit);
                 }
             }
         }
