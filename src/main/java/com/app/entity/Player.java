@@ -2629,6 +2629,17 @@ public final class Player extends Unit implements AssetNames {
         }
     }
 
+    /** Back to the base form with the loadout saved in GameState.profile, stats recomputed. */
+    public final void restoreSavedLoadout() {
+        setStatus(1000);
+        setHullId(GameState.profile.savedHullId);
+        setEngineId(GameState.profile.savedEngineId);
+        setWingId(GameState.profile.savedWingId);
+        setSensorId(GameState.profile.savedSensorId);
+        setCannonId(GameState.profile.savedCannonId);
+        recomputeBaseStats();
+    }
+
     /** Equip a cannon (slot 4); it also sets the skill cooldown. */
     public final void setCannonId(int p_cannonId) {
         if (cannonId != p_cannonId) {
@@ -3370,13 +3381,7 @@ public final class Player extends Unit implements AssetNames {
                 rushMode = false;
                 rushTick = 0;
                 for (Player player : PlayScreen.players) {
-                    player.setStatus(1000);
-                    player.setHullId(GameState.profile.savedHullId);
-                    player.setEngineId(GameState.profile.savedEngineId);
-                    player.setWingId(GameState.profile.savedWingId);
-                    player.setSensorId(GameState.profile.savedSensorId);
-                    player.setCannonId(GameState.profile.savedCannonId);
-                    player.recomputeBaseStats();
+                    player.restoreSavedLoadout();
                 }
             }
         }

@@ -837,13 +837,7 @@ public final class EffectManager implements AssetNames {
                // Restore the saved loadout
                for(int n = 0; n < PlayScreen.enemies.size(); ++n) {
                   Player player = PlayScreen.enemies.get(n);
-                  player.setStatus(1000);
-                  player.setHullId(GameState.profile.savedHullId);
-                  player.setEngineId(GameState.profile.savedEngineId);
-                  player.setWingId(GameState.profile.savedWingId);
-                  player.setSensorId(GameState.profile.savedSensorId);
-                  player.setCannonId(GameState.profile.savedCannonId);
-                  player.recomputeBaseStats();
+                  player.restoreSavedLoadout();
                   player.resetAttackLevel();
                   player.attackPower = 999999;
                   player.defense = 999999;
