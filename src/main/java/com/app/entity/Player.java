@@ -271,13 +271,7 @@ public final class Player extends Unit implements AssetNames {
         // replaces the speed minimum set above, and resetAttackLevel drops the attack level to 0,
         // in GameState as well.
         if (GameState.profile.hasSavedLoadout && GameState.screenState == 7) {
-            setStatus(1000);
-            setHullId(GameState.profile.savedHullId);
-            setEngineId(GameState.profile.savedEngineId);
-            setWingId(GameState.profile.savedWingId);
-            setSensorId(GameState.profile.savedSensorId);
-            setCannonId(GameState.profile.savedCannonId);
-            recomputeBaseStats();
+            restoreSavedLoadout();
             resetAttackLevel();
             if (depthBase > 2000) {
                 depthBase -= 2000;
@@ -325,13 +319,7 @@ public final class Player extends Unit implements AssetNames {
             depthBase = 2300;
         }
         if (GameState.profile.hasSavedLoadout && GameState.screenState == 7) {
-            setStatus(1000);
-            setHullId(GameState.profile.savedHullId);
-            setEngineId(GameState.profile.savedEngineId);
-            setWingId(GameState.profile.savedWingId);
-            setSensorId(GameState.profile.savedSensorId);
-            setCannonId(GameState.profile.savedCannonId);
-            recomputeBaseStats();
+            restoreSavedLoadout();
             resetAttackLevel();
             if (depthBase > 2000) {
                 depthBase -= 2000;
